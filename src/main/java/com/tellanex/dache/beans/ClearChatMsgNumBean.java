@@ -1,0 +1,8 @@
+package com.tellanex.dache.beans;
+
+/**
+ * Marker event without payload.
+ */
+
+public class ClearChatMsgNumBean {
+}

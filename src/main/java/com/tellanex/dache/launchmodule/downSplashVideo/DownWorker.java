@@ -1,0 +1,4 @@
+package com.tellanex.dache.launchmodule.downSplashVideo;
+
+public class DownWorker {
+}

@@ -1,0 +1,5 @@
+package com.tellanex.dache.widget;
+
+public interface IWheelEntity {
+    String getWheelText();
+}
