@@ -205,8 +205,8 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
     @BindView(R.id.condition)
     FrameLayout condition;
     /**
-     * 呼车marker
-     **/
+    * 呼车marker
+     */
     private Marker startMarker;
     private Marker endMarker;
     //周边搜索专用----------
@@ -231,24 +231,28 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
     private boolean isFirstLoc = true;
     private ChooseRouteFragment chooseRouteFragment;
     /**
-     * Holds every fragment ever put into R.id.condition, in the order it was added. Fragments are
-     * hidden and shown but never removed from this list.
+    * Holds every fragment ever put into R.id.condition, in the order it was added. Fragments are
+    * hidden and shown but never removed from this list.
      */
     private List<BaseFragment> mFragments = new ArrayList<>();
     private SelectTaxiFragment taxiFragment;
     private LinearLayout llTimeStart;
     private LinearLayout llTimeEnd;
     /**
-     * Starts odd, so the first tap on iv_road makes it 2 and turns live traffic on. The next tap
-     * makes it 3 and turns it off again.
+    * Starts odd, so the first tap on iv_road makes it 2 and turns live traffic on. The next tap
+    * makes it 3 and turns it off again.
      */
     //--------------
     private int trafficIconClickSum = 1;
     public List<TakesBean.DataBean.CarMenuBean> car_menu;
-     * The starting state sends car-type changes down the processCommonUI path until an address is
-     * selected.
-     * Set to AFTER_SELECT_ADDR in selectCar and reset to BEFORE_SELECT_ADDR in
-     * goBackLocationFragment.
+    /**
+    * The starting state sends car-type changes down the processCommonUI path until an address is
+    * selected.
+     */
+    /**
+    * Set to AFTER_SELECT_ADDR in selectCar and reset to BEFORE_SELECT_ADDR in
+    * goBackLocationFragment.
+     */
 
     /**
      * Each ride flow begins before any address is chosen.
@@ -266,8 +270,8 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
     private TaxiRequestManager taxiRequestManager;
     public TakesBean.DataBean takesDataBean;
     /**
-     * 0.0 in either coordinate is read as "driver position unknown" by goToPay and
-     * goToChooseRoute.
+    * 0.0 in either coordinate is read as "driver position unknown" by goToPay and
+    * goToChooseRoute.
      */
 
     private double latitudeDriver = 0;
@@ -367,37 +371,44 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         }
     };
     /**
-     * Both maps are keyed by route strategy and filled only from search results, so a repeated
-     * search with the same strategy overwrites the earlier entry.
+    * Both maps are keyed by route strategy and filled only from search results, so a repeated
+    * search with the same strategy overwrites the earlier entry.
      */
 
     ParcelSparseArray<DrivingRouteOverlay> routeOverlays = new ParcelSparseArray<>();
     private DrivingRouteOverlay estimateDROverlay = null;
     /**
-     * Route descriptions passed to ChooseRouteFragment when it is first created.
+    * Route descriptions passed to ChooseRouteFragment when it is first created.
      */
     ParcelSparseArray<PathDesc> pathDescs = new ParcelSparseArray<>();
     /**
-     * carStep starts at 0, so peakView hides the peak multiplier until the step becomes 1.
+    * carStep starts at 0, so peakView hides the peak multiplier until the step becomes 1.
      */
     //叫车步骤
     private int carStep = 0;
-     * -1 means no order state yet. It counts as below 2 in onOrderConfirm and matches no popup
-     * status in onViewClicked.
-     * -1 until a stage is reached. goToPay sets 7 and goToPaySuccessPage sets 8.
-    //订单状态
-     * 等候上车相关数据
-     **/
-     * Starts at -1. callingCar sets it to 2.
     /**
-     * -1 is both the initial value and the value restored by goBackLocationFragment.
+    * -1 means no order state yet. It counts as below 2 in onOrderConfirm and matches no popup
+    * status in onViewClicked.
+     */
+    /**
+    * -1 until a stage is reached. goToPay sets 7 and goToPaySuccessPage sets 8.
+     */
+    //订单状态
+    /**
+    * 等候上车相关数据
+     */
+    /**
+    * Starts at -1. callingCar sets it to 2.
+     */
+    /**
+    * -1 is both the initial value and the value restored by goBackLocationFragment.
      */
     private int orderStatus = -1;
     //地图是否正在移动
     boolean isStopMove = false;
     /**
-     * Set when the start point is moved through moveToSpecifiedLocationStart. Cleared when
-     * returning to the location page.
+    * Set when the start point is moved through moveToSpecifiedLocationStart. Cleared when
+    * returning to the location page.
      */
     //防手滑
     private boolean isUpdatePoint=false;
@@ -413,8 +424,8 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
     private Marker paySucceedStartCarMarker;
     private Marker waitingEndCarMarker;
     /**
-     * 司机位置规划路径处理
-     **/
+    * 司机位置规划路径处理
+     */
                  // 详细线路规划
     private RouteSearch routeDriverStartSearch;
     private Disposable callCarTime;
