@@ -1,0 +1,15 @@
+/*
+ * Small working replacement for BaseRecyclerViewAdapterHelper 2.x (com.chad.library): drag events
+ * of a BaseItemDraggableAdapter (positions are data indexes).
+ */
+package com.chad.library.adapter.base.listener;
+
+import android.support.v7.widget.RecyclerView;
+
+public interface OnItemDragListener {
+    void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos);
+
+    void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to);
+
+    void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos);
+}

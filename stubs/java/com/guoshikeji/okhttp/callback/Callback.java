@@ -1,0 +1,24 @@
+/*
+ * Small working replacement for the okhttp-utils style helper (com.guoshikeji.okhttp): request
+ * callback. parseNetworkResponse runs on the network thread, the others on the main thread.
+ */
+package com.guoshikeji.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public void onBefore(Request request, int id) {
+    }
+
+    public void onAfter(int id) {
+    }
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}

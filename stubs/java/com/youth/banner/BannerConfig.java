@@ -1,0 +1,12 @@
+// Small working replacement for youth Banner 1.4 (com.youth.banner): the style and gravity values
+// that Banner.setBannerStyle and Banner.setIndicatorGravity take.
+package com.youth.banner;
+
+public class BannerConfig {
+    public static final int NOT_INDICATOR = 0;
+    public static final int CIRCLE_INDICATOR = 1;
+
+    public static final int LEFT = 5;
+    public static final int CENTER = 6;
+    public static final int RIGHT = 7;
+}
