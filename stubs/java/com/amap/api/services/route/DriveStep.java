@@ -3,6 +3,7 @@ package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
+import java.util.Collections;
 import java.util.List;
 
 public class DriveStep {
@@ -14,5 +15,10 @@ public class DriveStep {
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
+    }
+
+    /** The stand-in has no traffic data, so a step carries no traffic stretches. */
+    public List<TMC> getTMCs() {
+        return Collections.emptyList();
     }
 }
