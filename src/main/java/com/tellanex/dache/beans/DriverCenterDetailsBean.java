@@ -31,8 +31,42 @@ public class DriverCenterDetailsBean extends ResponseBean {
             return result;
         }
 
+        /**
+         * One entry of the driver's account: a trip income or a withdrawal.
+         */
         public static class ResultBean {
+            /**
+             * What the entry is, e.g. the route of the trip or the withdrawal account.
+             */
+            private String title;
+            /**
+             * Amount in fen.
+             */
+            private int amount;
+            /**
+             * 1 income, 2 withdrawal.
+             */
+            private int type;
+            /**
+             * When the entry was booked, in seconds.
+             */
+            private long createTime;
 
+            public String getTitle() {
+                return title;
+            }
+
+            public int getAmount() {
+                return amount;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public long getCreateTime() {
+                return createTime;
+            }
         }
     }
 }

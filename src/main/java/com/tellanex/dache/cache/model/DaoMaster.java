@@ -1,0 +1,89 @@
+package com.tellanex.dache.cache.model;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs of the local cache (orders, drivers, position
+ * fixes, notices, saved addresses, search history and chat messages). MyApplication opens it
+ * through DevOpenHelper and keeps one session.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        AdrSearchHistoryDao.createTable(db, ifNotExists);
+        DriverInfoDao.createTable(db, ifNotExists);
+        LocateRecordsDao.createTable(db, ifNotExists);
+        NotificationCenterInfoDao.createTable(db, ifNotExists);
+        OrderInfoDao.createTable(db, ifNotExists);
+        UserAddressDao.createTable(db, ifNotExists);
+        MsgHistoryBeanDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        AdrSearchHistoryDao.dropTable(db, ifExists);
+        DriverInfoDao.dropTable(db, ifExists);
+        LocateRecordsDao.dropTable(db, ifExists);
+        NotificationCenterInfoDao.dropTable(db, ifExists);
+        OrderInfoDao.dropTable(db, ifExists);
+        UserAddressDao.dropTable(db, ifExists);
+        MsgHistoryBeanDao.dropTable(db, ifExists);
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(AdrSearchHistoryDao.class);
+        registerDaoClass(DriverInfoDao.class);
+        registerDaoClass(LocateRecordsDao.class);
+        registerDaoClass(NotificationCenterInfoDao.class);
+        registerDaoClass(OrderInfoDao.class);
+        registerDaoClass(UserAddressDao.class);
+        registerDaoClass(MsgHistoryBeanDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)} -
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+}
