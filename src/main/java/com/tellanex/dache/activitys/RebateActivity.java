@@ -107,6 +107,18 @@ public class RebateActivity extends BaseActivity {
     TextView tvRebateDetailsFive;
     @BindView(R.id.rl_rebate_six)
     RelativeLayout rlRebateSix;
+    @BindView(R.id.rl_give_one)
+    RelativeLayout rlGiveOne;
+    @BindView(R.id.rl_give_two)
+    RelativeLayout rlGiveTwo;
+    @BindView(R.id.rl_give_three)
+    RelativeLayout rlGiveThree;
+    @BindView(R.id.rl_give_four)
+    RelativeLayout rlGiveFour;
+    @BindView(R.id.rl_give_five)
+    RelativeLayout rlGiveFive;
+    @BindView(R.id.rl_give_six)
+    RelativeLayout rlGiveSix;
     @BindView(R.id.tv_rebate_price_six)
     TextView tvRebatePriceSix;
     @BindView(R.id.tv_rebate_give_six)

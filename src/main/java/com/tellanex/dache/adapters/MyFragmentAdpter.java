@@ -44,7 +44,7 @@ public class MyFragmentAdpter extends FragmentPagerAdapter {
         // Only FragmentPut, FragmentAudit and FragmentNoPass supply a title. Any other fragment
         // gets an empty title.
         Fragment fragment = mList.get(position);
-        String content = "";
+        CharSequence content = "";
         if (fragment instanceof FragmentPut) {
             FragmentPut fragmentPut = (FragmentPut) fragment;
             content = fragmentPut.getTitle();

@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one order row. Each visible field is set on every pass, so a reused row keeps no text or
  * visibility from an earlier order.
  */
-public class TripOrderAdapter extends BaseQuickAdapter<OrderListBean.DataBean.ListBean, BaseViewHolder> {
+public class TripOrderAdapter extends BaseQuickAdapter {
     private String[] arrayStatus;
     private Context context;
 

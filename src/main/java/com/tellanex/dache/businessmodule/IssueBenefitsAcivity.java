@@ -726,7 +726,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements CommonPopupWin
                 MyUtils.showToast(getCurrContext(), getString(R.string.user_info_error));
                 return;
             } else {
-                uid = loginDataBean.getData().getUid();
+                uid = String.valueOf(loginDataBean.getData().getUid());
                 token = loginDataBean.getData().getToken();
                 if (TextUtils.isEmpty(token)) {
                     dismissProgress();

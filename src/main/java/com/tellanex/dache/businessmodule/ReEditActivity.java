@@ -410,7 +410,7 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
                     MyUtils.showToast(getCurrContext(), getString(R.string.user_info_error));
                     return;
                 }
-                String uid = LoginDataBean.getData().getUid();
+                String uid = String.valueOf(LoginDataBean.getData().getUid());
                 String token = LoginDataBean.getData().getToken();
                 if (TextUtils.isEmpty(token)) {
                     MyUtils.showToast(getCurrContext(), getString(R.string.user_info_error));

@@ -133,7 +133,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.tvDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'tvDriverName'", TextView.class);
     target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
     target.tvDriverOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_driver_order_num, "field 'tvDriverOrderNum'", TextView.class);
-    target.tvLicensePlateNumber = Utils.findRequiredViewAsType(source, R.id.tv_license_plate_number, "field 'tvLicensePlateNumber'", TextView.class);
+    target.tvLicenseNumber = Utils.findRequiredViewAsType(source, R.id.tv_license_plate_number, "field 'tvLicenseNumber'", TextView.class);
     target.tvAmountLeft = Utils.findRequiredViewAsType(source, R.id.tv_amount_left, "field 'tvAmountLeft'", TextView.class);
     target.tvAmountRight = Utils.findRequiredViewAsType(source, R.id.tv_amount_right, "field 'tvAmountRight'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_choose_complaint, "field 'llChooseComplaint' and method 'onClickListener'");
@@ -287,7 +287,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.tvDriverName = null;
     target.ratingBar = null;
     target.tvDriverOrderNum = null;
-    target.tvLicensePlateNumber = null;
+    target.tvLicenseNumber = null;
     target.tvAmountLeft = null;
     target.tvAmountRight = null;
     target.llChooseComplaint = null;

@@ -76,6 +76,8 @@ public class RedBodActivity extends BasePrimeActivity {
     TextView tvRedAuthBusiness;
     @BindView(R.id.tv_go_take_taxi_store)
     TextView tvGoTakeTaxiStore;
+    @BindView(R.id.tv_open_red)
+    TextView tvOpenRed;
 
     private RedEnvelopesInfoResponseBean.DataBean redInfo;
     private MerchantParaBean merchantParaBean;

@@ -1166,9 +1166,9 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
      * the server path.
      */
     private void hotPoi() {
-        PoiSearchManager.getInstance().poiSearchCityHot(getActivity(), 3, new PoiSearchManager.PoiSearchCityHotListener() {
+        PoiSearchManager.getInstance().poiSearchCityHot(getActivity(), 3, new PoiSearchManager.PoiDataCallBack() {
             @Override
-            public void searchCityHotResult(List<PoiDataBean> poiDataBeans) {
+            public void onPoiDataFinish(List<PoiDataBean> poiDataBeans) {
                 try {
                     if (poiDataBeans != null && !poiDataBeans.isEmpty()) {
                         adapter.setHot(poiDataBeans);
@@ -1204,9 +1204,9 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
      * the server path.
      */
     private void airportPoi() {
-        PoiSearchManager.getInstance().poiSearchCityHot(getActivity(), 2, new PoiSearchManager.PoiSearchCityHotListener() {
+        PoiSearchManager.getInstance().poiSearchCityHot(getActivity(), 2, new PoiSearchManager.PoiDataCallBack() {
             @Override
-            public void searchCityHotResult(List<PoiDataBean> poiDataBeans) {
+            public void onPoiDataFinish(List<PoiDataBean> poiDataBeans) {
                 try {
                     if (poiDataBeans != null && !poiDataBeans.isEmpty()) {
                         adapter.setAirPort(poiDataBeans);

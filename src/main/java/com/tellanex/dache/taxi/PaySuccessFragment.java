@@ -230,6 +230,39 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onHiddenChanged(boolean hidden) {
         isShow = !hidden;
+        // The frame is shared with the other taxi panels, so it goes back to its place when this
+        // panel is hidden.
+        if (hidden && getActivity() instanceof TaxiActivity) {
+            View frame = ((TaxiActivity) getActivity()).getLlFrame();
+            frame.animate().cancel();
+            frame.setTranslationY(0);
+        }
+    }
+
+    /**
+     * Slides the taxi frame holding this panel back up to its place, showing the whole panel.
+     */
+    private void moveToViewTop(View frame) {
+        frame.animate().cancel();
+        frame.animate().translationY(0).setInterpolator(new DecelerateInterpolator()).setDuration(300).start();
+    }
+
+    /**
+     * Slides the taxi frame down so that only the pay-success header and the open/close row stay
+     * on screen.
+     */
+    private void moveToViewBottom(View frame) {
+        if (rlSwatch == null) {
+            return;
+        }
+        int[] frameLoc = new int[2];
+        int[] swatchLoc = new int[2];
+        frame.getLocationOnScreen(frameLoc);
+        rlSwatch.getLocationOnScreen(swatchLoc);
+        // Both move together with the frame, so the gap does not depend on the slide already made.
+        int offset = Math.max(0, frameLoc[1] + frame.getHeight() - (swatchLoc[1] + rlSwatch.getHeight()));
+        frame.animate().cancel();
+        frame.animate().translationY(offset).setInterpolator(new DecelerateInterpolator()).setDuration(300).start();
     }
 
     @Override

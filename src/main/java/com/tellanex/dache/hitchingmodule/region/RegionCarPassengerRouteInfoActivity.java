@@ -234,7 +234,7 @@ public class RegionCarPassengerRouteInfoActivity extends BaseActivity implements
             InputDestinationActivity.launch(this, true, startAddressRequestCode);
         } else if (model.getRouteType() == 3) {
             //选择上车点
-            SingleItemPicker2.newInstance(startAddressRequestCode, "选择上车点", model.getDepVias()).show(getSupportFragmentManager(), "SingleItemPicker2");
+            SingleItemPicker2.newInstance(startAddressRequestCode, "选择上车点", new java.util.ArrayList<Object>(model.getDepVias())).show(getSupportFragmentManager(), "SingleItemPicker2");
         }
     }
 
@@ -247,7 +247,7 @@ public class RegionCarPassengerRouteInfoActivity extends BaseActivity implements
             InputDestinationActivity.launch(this, false, endAddressRequestCode);
         } else if (model.getRouteType() == 3) {
             //选择上车点
-            SingleItemPicker2.newInstance(endAddressRequestCode, "选择上车点", model.getDestVias()).show(getSupportFragmentManager(), "SingleItemPicker2");
+            SingleItemPicker2.newInstance(endAddressRequestCode, "选择上车点", new java.util.ArrayList<Object>(model.getDestVias())).show(getSupportFragmentManager(), "SingleItemPicker2");
         }
     }
 

@@ -124,6 +124,14 @@ public class TaxiRequestManager {
     }
 
     /**
+     * Car types and services offered in the area with this code; the answer goes through
+     * taxiTakesCallBack (cache "carTypeData" and the taxi page).
+     */
+    public void requestTakes(String cityCode) {
+        RequestManager.getInstance().getTakes(cityCode, taxiTakesCallBack);
+    }
+
+    /**
      * 定制车型/服务等
      */
     private OkCallBack taxiTakesCallBack = new OkCallBack() {
