@@ -1,0 +1,143 @@
+package com.tellanex.dache;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+
+import com.tellanex.dache.server.BackendStandIn;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part, as Android would do it, for the start class and the tests: starts the backend
+ * stand-in and its MQTT broker, sets the settings that point the app at them, and follows what the app
+ * starts (Robolectric only records startActivity, startService and bindService): it builds each recorded
+ * activity or service, binds paho's MqttService, and steps the main looper.
+ */
+public final class Host {
+
+    /** The device position that the AMap stand-in reports: lat,lng,city,cityCode,adCode,address. */
+    public static final String POSITION = "30.2741,120.1551,杭州市,0571,330106,西湖区文三路";
+
+    public static BackendStandIn server;
+    public final List<Activity> activities = new ArrayList<>();
+    public final List<Service> services = new ArrayList<>();
+    private int shots;
+
+    /** Starts the stand-in once per JVM and points the app at it. */
+    public static synchronized BackendStandIn startServer() throws Exception {
+        if (server == null) {
+            server = new BackendStandIn().start();
+        }
+        System.setProperty("dache.server", server.baseUrl());
+        System.setProperty("dache.location", POSITION);
+        return server;
+    }
+
+    /** Builds and shows an activity, as the launcher or a startActivity would. */
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        activities.add(controller.get());
+        return controller.get();
+    }
+
+    /**
+     * Steps the main looper (and the clock by the given time) while answers from the stand-in come back
+     * on other threads, building every activity and service that the app starts meanwhile.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity follow(long millis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        Activity last = null;
+        long stepped = 0;
+        do {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            Intent started;
+            while ((started = shadowApp.getNextStartedService()) != null) {
+                startService(app, started);
+            }
+            while ((started = shadowApp.getNextStartedActivity()) != null) {
+                if (started.getComponent() == null) {
+                    continue; // an outside app (dialer, browser, installer): not ours to run
+                }
+                Class<? extends Activity> cls =
+                        (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+                last = launch(cls, started);
+            }
+            long step = Math.min(500, millis - stepped);
+            if (step > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            }
+            stepped += Math.max(step, 0);
+        } while (stepped < millis);
+        shadowOf(Looper.getMainLooper()).idle();
+        return last;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Application app, Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        bindMqttService(app);
+        Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+        services.add(service);
+    }
+
+    /** paho's MqttAndroidClient binds MqttService: build it and hand its binder to bindService. */
+    private void bindMqttService(Application app) {
+        for (Service s : services) {
+            if (s instanceof MqttService) {
+                return;
+            }
+        }
+        Intent intent = new Intent(app, MqttService.class);
+        MqttService mqtt = Robolectric.buildService(MqttService.class, intent).create().get();
+        services.add(mqtt);
+        IBinder binder = mqtt.onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, MqttService.class), binder);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
+    }
+
+    /** Writes a PNG of the activity's window to target/screens/NN-Name[-label].png (native graphics). */
+    public File screenshot(Activity activity, String label) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 1);
+        int h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File out = new File(dir, String.format("%02d-%s%s.png", ++shots, activity.getClass().getSimpleName(),
+                label == null ? "" : "-" + label));
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+}
