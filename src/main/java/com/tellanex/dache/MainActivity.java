@@ -472,6 +472,23 @@ public class MainActivity extends BaseActivity {
                 setStatusBarColor(R.color.transparent);
                 setStatusBarTextColor(false);
                 break;
+            case R.id.ll_windmill:
+                if (mDiscoverFragment == null) {
+                    mDiscoverFragment = new HitchFragment();
+                    pages.add(mDiscoverFragment);
+                    transaction.add(R.id.main_container, mDiscoverFragment, HITCHING_TAG);
+                } else {
+                    transaction.show(mDiscoverFragment);
+                }
+                attachContent(mDiscoverFragment, transaction);
+
+                llTravel.setSelected(false);
+                llWindmill.setSelected(true);
+                llWallet.setSelected(false);
+                llMine.setSelected(false);
+                setStatusBarColor(R.color.white);
+                setStatusBarTextColor(false);
+                break;
             case R.id.ll_travel:
                 if (mTravelFragment == null) {//首页
                     mTravelFragment = TravelFragment.newInstance();
