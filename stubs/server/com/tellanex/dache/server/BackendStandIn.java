@@ -51,6 +51,28 @@ public class BackendStandIn {
         }
     }
 
+    /** A reply that is not JSON (e.g. an image): sent as it is with its content type. */
+    public static class Raw {
+        final String contentType;
+        final byte[] body;
+
+        public Raw(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    /** A reply whose JSON carries more members beside "data" (e.g. a login's "config"). */
+    public static class WithTop {
+        final Object data;
+        final Map<String, Object> top;
+
+        public WithTop(Object data, Map<String, Object> top) {
+            this.data = data;
+            this.top = top;
+        }
+    }
+
     /** What a handler sees of a request: path, query parameters, the "data" object of a signed POST, the user. */
     public static class Request {
         public final String method;
@@ -132,6 +154,9 @@ public class BackendStandIn {
         http.createContext("/", this::serve);
         http.start();
         CoreHandlers.register(this);
+        AccountHandlers.register(this);
+        RideHandlers.register(this, http);
+        CarpoolHandlers.register(this);
         return this;
     }
 
@@ -160,7 +185,10 @@ public class BackendStandIn {
         return mqttPort;
     }
 
-    /** Registers an endpoint by path, e.g. "/java/system/version". */
+    /**
+     * Registers an endpoint by path, e.g. "/java/system/version"; a path ending in "/*" answers every
+     * path in that folder (the last segment is then read from Request.path).
+     */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -184,8 +212,15 @@ public class BackendStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (exchange.getRequestURI().getScheme() == null && exchange.getRequestURI().getAuthority() != null) {
+            // a path written with "//" (some of the app's addresses are) parses as an authority
+            path = "//" + exchange.getRequestURI().getAuthority() + path;
+        }
         String body = readAll(exchange.getRequestBody());
         Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+        }
         JsonObject reply = new JsonObject();
         int status = 200;
         if (endpoint == null) {
@@ -198,8 +233,23 @@ public class BackendStandIn {
                         exchange.getRequestURI().getRawQuery(), body,
                         exchange.getRequestHeaders().getFirst("User-Token"));
                 Object data = endpoint.handle(request);
+                if (data instanceof Raw) {
+                    Raw raw = (Raw) data;
+                    exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+                    exchange.sendResponseHeaders(200, raw.body.length);
+                    try (OutputStream os = exchange.getResponseBody()) {
+                        os.write(raw.body);
+                    }
+                    return;
+                }
                 reply.addProperty("ret", 200);
                 reply.addProperty("msg", "ok");
+                if (data instanceof WithTop) {
+                    for (Map.Entry<String, Object> e : ((WithTop) data).top.entrySet()) {
+                        reply.add(e.getKey(), gson.toJsonTree(e.getValue()));
+                    }
+                    data = ((WithTop) data).data;
+                }
                 reply.add("data", gson.toJsonTree(data));
             } catch (Reply r) {
                 reply.addProperty("ret", r.ret);
