@@ -126,15 +126,19 @@ public final class Host {
 
     /** Writes a PNG of the activity's window to target/screens/NN-Name[-label].png (native graphics). */
     public File screenshot(Activity activity, String label) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), activity.getClass().getSimpleName()
+                + (label == null ? "" : "-" + label));
+    }
+
+    /** Writes a PNG of a window's decor view to target/screens/NN-name.png. */
+    public File screenshot(View decor, String name) throws Exception {
         int w = Math.max(decor.getWidth(), 1);
         int h = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File out = new File(dir, String.format("%02d-%s%s.png", ++shots, activity.getClass().getSimpleName(),
-                label == null ? "" : "-" + label));
+        File out = new File(dir, String.format("%02d-%s.png", ++shots, name));
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }

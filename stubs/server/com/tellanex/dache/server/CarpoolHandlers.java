@@ -1087,6 +1087,7 @@ public final class CarpoolHandlers {
             if (!"SFC_DRIVER_MSG".equals(type) && !"SFC_PASSENGER_MSG".equals(type)) return;
             long to = (long) num(topic.substring(topic.lastIndexOf('/') + 1));
             JsonObject data = msg.getAsJsonObject("data");
+            if (data == null || !data.has("orderId") || !data.has("textMsg")) return; // not a chat message
             Order o = server.state.carpool.orders.get(data.get("orderId").getAsLong());
             if (o == null) return;
             Route p = server.state.carpool.routes.get(o.passengerRoute);
