@@ -157,6 +157,7 @@ public class BackendStandIn {
         AccountHandlers.register(this);
         RideHandlers.register(this, http);
         CarpoolHandlers.register(this);
+        MerchantHandlers.register(this);
         return this;
     }
 
@@ -191,6 +192,11 @@ public class BackendStandIn {
      */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint registered for a path, or null (so a part can extend another part's answer). */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     /** Publishes a push message {"msg_type","timestamp","data"} to a topic of the broker. */

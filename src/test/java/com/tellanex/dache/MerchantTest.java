@@ -1,0 +1,285 @@
+package com.tellanex.dache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tellanex.dache.businessmodule.BusinessCenterActivity;
+import com.tellanex.dache.businessmodule.BusinessCertificationActivity;
+import com.tellanex.dache.businessmodule.BussinessNoPassActivity;
+import com.tellanex.dache.businessmodule.FreeCarBackActivity;
+import com.tellanex.dache.businessmodule.FreeCarOpenActivity;
+import com.tellanex.dache.businessmodule.StoreShowInfoActivity;
+import com.tellanex.dache.login_moudle.LoginActivity;
+import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.server.BackendStandIn;
+import com.tellanex.dache.server.MerchantHandlers;
+import com.tellanex.dache.server.RideHandlers;
+import com.tellanex.dache.server.State;
+import com.tellanex.dache.taxi.TaxiActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Scanner;
+
+/** Merchant jobs: certification, audit state, business center, store pages, rebate and reimbursement. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantTest {
+
+    private final Host host = new Host();
+    private Application app;
+    private BackendStandIn server;
+    private String phone;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        phone = "1370000" + (1000 + (int) (server.state.ids.incrementAndGet() % 9000));
+        System.setProperty("gatewayauth.phone", phone);
+        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        host.follow(500);
+        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
+        host.follow(1500);
+        assertTrue(RequestManager.getInstance().isLogin());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("gatewayauth.phone");
+        System.clearProperty("zxing.capture.text");
+        server.state.paymentsPaid = false;
+    }
+
+    // ---- helpers ----
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private State.User me() {
+        return server.state.usersByPhone.get(phone);
+    }
+
+    /** A merchant of this user, approved by the back office, with a store at a place. */
+    private MerchantHandlers.Merchant approvedMerchant(String name) {
+        MerchantHandlers.Merchant m = MerchantHandlers.of(server, me());
+        m.status = 2;
+        m.name = name;
+        m.phone = phone;
+        m.storeId = (int) server.state.ids.incrementAndGet();
+        m.lat = 30.2741;
+        m.lng = 120.1551;
+        m.addressAlias = "文三数字生活街区";
+        m.addressName = "西湖区";
+        MerchantHandlers.review(server, phone, true);
+        return m;
+    }
+
+    private static Map<String, Object> album(String url, int sort) {
+        Map<String, Object> a = new java.util.LinkedHashMap<>();
+        a.put("img_url", url);
+        a.put("sort", sort);
+        return a;
+    }
+
+    private static Map<String, Object> tier(String fen, String percent) {
+        Map<String, Object> t = new java.util.LinkedHashMap<>();
+        t.put("suffice_cash", fen);
+        t.put("discount_percent", percent);
+        return t;
+    }
+
+    private <T extends Activity> T last(Class<T> cls) {
+        for (int i = host.activities.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(host.activities.get(i))) {
+                return cls.cast(host.activities.get(i));
+            }
+        }
+        return null;
+    }
+
+    /** Hands a finished activity's result back to the one that started it for a result. */
+    private void deliver(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+                shadowOf(callee).getResultIntent());
+    }
+
+    /** A POST of the passenger's app to the stand-in, as a signed request's "data". */
+    private static String post(String path, String token, String data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Host.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("User-Token", token);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(("{\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+
+    /** Another passenger rides to the store; the trip ends and gives the order id. */
+    private long endedRideTo(int storeId) throws Exception {
+        State.User passenger = server.state.userFor("1390000" + (1000 + storeId % 9000));
+        String token = server.state.login(passenger);
+        String reply = post("/v1/passenger/order/start", token, "{\"start_lat\":30.2741,\"start_lon\":120.1551,"
+                + "\"end_lat\":30.2811,\"end_lon\":120.1321,\"service_type\":1,\"merchant_id\":" + storeId + "}");
+        long id = 0;
+        for (RideHandlers.Ride r : server.state.rides.values()) {
+            if (r.uid == passenger.uid && r.state == RideHandlers.WAITING) id = r.id;
+        }
+        assertTrue(reply, id > 0);
+        while (RideHandlers.advance(server, id) != RideHandlers.ENDED) {
+            // the driver takes the trip on to its end
+        }
+        return id;
+    }
+
+    // ---- certification and audit state ----
+
+    @Test
+    public void claimingAStoreFillsTheFormAndConfirmStopsWithoutAddressOrLicence() throws Exception {
+        com.tellanex.dache.respone.bean.RedEnvelopesInfoResponseBean.DataBean.RedinfoBean red =
+                new com.tellanex.dache.respone.bean.RedEnvelopesInfoResponseBean.DataBean.RedinfoBean();
+        red.setId(6);
+        Intent intent = new Intent(app, BusinessCertificationActivity.class).putExtra("redBusiness", red);
+        BusinessCertificationActivity cert = host.launch(BusinessCertificationActivity.class, intent);
+        host.follow(1000);
+        assertEquals("杭州大厦", ((EditText) cert.findViewById(R.id.et_name_content)).getText().toString());
+        TextView address = cert.findViewById(R.id.tv_address_content);
+        assertFalse(address.getText().toString().isEmpty());
+        ((EditText) cert.findViewById(R.id.et_phone_content)).setText("0571-88888888");
+        assertTrue(cert.findViewById(R.id.tv_certification_confirm).isEnabled());
+        cert.findViewById(R.id.tv_certification_confirm).performClick();
+        host.follow(300);
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MerchantHandlers.of(server, me()).status);
+    }
+
+    @Test
+    public void rejectedApplicationShowsItsReasonsAndLeadsBackToCertification() throws Exception {
+        MerchantHandlers.Merchant m = MerchantHandlers.of(server, me());
+        m.status = 2;
+        MerchantHandlers.review(server, phone, false, "营业执照不清晰", "店铺地址与执照不符");
+        BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
+                new Intent(app, BusinessCenterActivity.class).putExtra("state", 3));
+        host.follow(800);
+        assertEquals(View.VISIBLE, center.findViewById(R.id.ll_audit_failure).getVisibility());
+        center.findViewById(R.id.rl_business_walking).performClick();
+        assertEquals(center.getString(R.string.no_audit_walk_securities), ShadowToast.getTextOfLatestToast());
+        host.follow(100);
+        center.findViewById(R.id.tv_check_reason).performClick();
+        host.follow(800);
+        BussinessNoPassActivity noPass = last(BussinessNoPassActivity.class);
+        assertNotNull(noPass);
+        assertEquals(View.VISIBLE, noPass.findViewById(R.id.rl_audit_failure).getVisibility());
+        ViewGroup reasons = noPass.findViewById(R.id.ll_examine_failed);
+        assertEquals(2, reasons.getChildCount());
+        assertNotNull(withText(reasons, "店铺地址与执照不符"));
+        noPass.findViewById(R.id.tv_resubmit).performClick();
+        host.follow(300);
+        assertNotNull(last(BusinessCertificationActivity.class));
+        assertTrue(noPass.isFinishing());
+    }
+
+    // ---- business center and store ----
+
+    @Test
+    public void businessCenterShowsTheStoreAndItsPublicPageGoesByTaxi() throws Exception {
+        MerchantHandlers.Merchant m = approvedMerchant("小杨生煎");
+        m.desc = "现包现煎";
+        m.album.add(album(server.baseUrl() + "/icon/a1.png", 1));
+        BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
+                new Intent(app, BusinessCenterActivity.class));
+        host.follow(800);
+        assertEquals("小杨生煎", ((TextView) center.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("0", ((TextView) center.findViewById(R.id.tv_left)).getText().toString());
+        center.findViewById(R.id.rl_shop).performClick();
+        host.follow(800);
+        StoreShowInfoActivity show = last(StoreShowInfoActivity.class);
+        assertNotNull(show);
+        assertEquals("现包现煎", ((TextView) show.findViewById(R.id.tv_shop_content)).getText().toString());
+        assertEquals(View.GONE, show.findViewById(R.id.tv_no_pass).getVisibility());
+        show.findViewById(R.id.tv_go_store).performClick();
+        host.follow(300);
+        TaxiActivity taxi = last(TaxiActivity.class);
+        assertNotNull(taxi);
+        assertNotNull(taxi.getIntent().getSerializableExtra("orderEnter"));
+    }
+
+    // ---- rebate and reimbursement ----
+
+    @Test
+    public void scanningThePassengersQrAndPayingTheRebateStaysUnpaid() throws Exception {
+        MerchantHandlers.Merchant m = approvedMerchant("返利小店");
+        m.freeType = 1;
+        m.isOpen = 1;
+        m.untilAt = System.currentTimeMillis() / 1000 + 86400;
+        m.rebate.add(tier("10000", "5"));
+        m.rebate.add(tier("20000", "10"));
+        long order = endedRideTo(m.storeId);
+        System.setProperty("zxing.capture.text", server.baseUrl() + "/rebate?order=" + order + "&store=" + m.storeId);
+
+        BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
+                new Intent(app, BusinessCenterActivity.class));
+        host.follow(800);
+        center.findViewById(R.id.rl_business_rebate).performClick();
+        host.follow(500);
+        FreeCarOpenActivity open = last(FreeCarOpenActivity.class);
+        assertNotNull(open);
+        open.findViewById(R.id.iv_qr).performClick();
+        host.follow(300);
+        deliver(open, last(com.yzq.zxinglibrary.android.CaptureActivity.class));
+        host.follow(800);
+        assertEquals(String.valueOf(order), ((TextView) open.findViewById(R.id.tv_order_qr)).getText().toString());
+        ((EditText) open.findViewById(R.id.et_consume_number)).setText("150");
+        assertEquals("5%", ((TextView) open.findViewById(R.id.tv_proportion)).getText().toString());
+        assertEquals("7.5", ((TextView) open.findViewById(R.id.tv_back_yuan)).getText().toString());
+        open.findViewById(R.id.tv_to_edit).performClick();
+        host.follow(300);
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("7.5", ((TextView) pay.findViewById(R.id.tv_dialog_title)).getText().toString());
+        pay.findViewById(R.id.rl_right).performClick();
+        pay.findViewById(R.id.tv_to_pay).performClick();
+        host.follow(1500);
+        Map<String, Object> last = me().payments.get(me().payments.size() - 1);
+        assertEquals("rebate", last.get("what"));
+        assertEquals(750, last.get("amount"));
+        assertEquals(Boolean.FALSE, last.get("paid"));
+    }
+}
