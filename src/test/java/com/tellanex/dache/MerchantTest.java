@@ -282,4 +282,116 @@ public class MerchantTest {
         assertEquals(750, last.get("amount"));
         assertEquals(Boolean.FALSE, last.get("paid"));
     }
+
+    @Test
+    public void settingUpAFareReimbursementWithADecimalLimitOpensIt() throws Exception {
+        MerchantHandlers.Merchant m = approvedMerchant("报销小店");
+        BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
+                new Intent(app, BusinessCenterActivity.class));
+        host.follow(800);
+        center.findViewById(R.id.rl_business_rebate).performClick();
+        host.follow(500);
+        FreeCarBackActivity back = last(FreeCarBackActivity.class);
+        assertNotNull(back);
+        back.findViewById(R.id.tv_car_pay).performClick();
+        host.follow(100);
+        back.findViewById(R.id.tv_add_rule_back).performClick();
+        host.follow(100);
+        android.app.Dialog limit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) limit.findViewById(R.id.et_left)).setText("30.5");
+        limit.findViewById(R.id.tv_confirm).performClick();
+        host.follow(100);
+        back.findViewById(R.id.rl_over_time).performClick();
+        host.follow(300);
+        android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment) back
+                .getSupportFragmentManager().findFragmentByTag("ReserveTimePicker");
+        picker.getView().findViewById(R.id.tv_confirm).performClick();
+        host.follow(300);
+        back.findViewById(R.id.tv_switch).performClick();
+        host.follow(100);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        host.follow(800);
+        assertEquals(1, m.isOpen);
+        assertEquals(2, m.freeType);
+        assertEquals("3050", m.recoup.get("suffice_cash"));
+        assertTrue(m.untilAt > System.currentTimeMillis() / 1000);
+    }
+
+    // ---- travel vouchers ----
+
+    @Test
+    public void travelVouchersGoToAPhoneAndTheirTopUpStaysUnpaid() throws Exception {
+        MerchantHandlers.Merchant m = approvedMerchant("券多多");
+        m.travelBalance = 5000;
+        BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
+                new Intent(app, BusinessCenterActivity.class));
+        host.follow(800);
+        center.findViewById(R.id.rl_business_walking).performClick();
+        host.follow(800);
+        Activity stamps = last(com.tellanex.dache.businessmodule.WalkingStampsActivity.class);
+        assertEquals("50.00", ((TextView) stamps.findViewById(R.id.tv_available_number)).getText().toString());
+        ((EditText) stamps.findViewById(R.id.et_consume_number)).setText("13911112222");
+        ((EditText) stamps.findViewById(R.id.et_one_credit)).setText("10");
+        ((EditText) stamps.findViewById(R.id.et_number)).setText("3");
+        ((EditText) stamps.findViewById(R.id.et_add_note)).setText("欢迎再来");
+        stamps.findViewById(R.id.tv_to_edit).performClick();
+        host.follow(800);
+        assertEquals(2000, m.travelBalance);
+        State.User friend = server.state.usersByPhone.get("13911112222");
+        int given = 0;
+        for (Map<String, Object> c : friend.coupons) {
+            if (Integer.valueOf(m.storeId).equals(c.get("issuerId"))) given++;
+        }
+        assertEquals(3, given);
+
+        Activity recharge = host.launch(com.tellanex.dache.businessmodule.WalkingRechargeActivity.class,
+                new Intent(app, com.tellanex.dache.businessmodule.WalkingRechargeActivity.class));
+        host.follow(800);
+        recharge.findViewById(R.id.tv_to_pay).performClick();
+        assertEquals("请先阅读服务条款", ShadowToast.getTextOfLatestToast());
+        host.follow(100);
+        recharge.findViewById(R.id.ll_select).performClick();
+        host.follow(100);
+        recharge.findViewById(R.id.tv_to_pay).performClick();
+        host.follow(100);
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("100.00", ((TextView) pay.findViewById(R.id.tv_dialog_title)).getText().toString());
+        pay.findViewById(R.id.rl_right).performClick();
+        pay.findViewById(R.id.tv_to_pay).performClick();
+        host.follow(800);
+        Map<String, Object> last = me().payments.get(me().payments.size() - 1);
+        assertEquals("travel", last.get("what"));
+        assertEquals(Boolean.FALSE, last.get("paid"));
+        assertEquals(2000, m.travelBalance);
+    }
+
+    // ---- red-packet ads ----
+
+    @Test
+    public void aRejectedAdShowsItsRemarkAndIsReEditedBackIntoReview() throws Exception {
+        approvedMerchant("红包铺");
+        server.state.paymentsPaid = true;
+        String reply = post("/v1/merchant/ads/add", me().token, "{\"send_type\":1,\"pay_type\":2,\"grant_num\":10,"
+                + "\"grant_total\":5000.0,\"grant_in\":3,\"ads_slogan\":\"开业大吉\",\"trick_img\":\""
+                + server.baseUrl() + "/icon/bg.png\",\"address_alias\":\"武林广场\",\"address_name\":\"下城区\","
+                + "\"address_latitude\":30.27,\"address_longitude\":120.16,\"const_range\":3000}");
+        assertTrue(reply, reply.contains("\"ret\":200"));
+        Map<String, Object> ad = MerchantHandlers.of(server, me()).ads.get(0);
+        int adId = (int) ad.get("id");
+        MerchantHandlers.reviewAd(server, phone, adId, false, "广告语含违规词");
+        Activity details = host.launch(com.tellanex.dache.businessmodule.BusinessDeailsActivity.class,
+                new Intent(app, com.tellanex.dache.businessmodule.BusinessDeailsActivity.class).putExtra("adId", adId));
+        host.follow(800);
+        assertEquals("审核未通过：广告语含违规词",
+                ((TextView) details.findViewById(R.id.tv_nopass)).getText().toString());
+        details.findViewById(R.id.tv_to_edit).performClick();
+        host.follow(500);
+        Activity edit = last(com.tellanex.dache.businessmodule.ReEditActivity.class);
+        assertNotNull(edit);
+        ((EditText) edit.findViewById(R.id.edit_input_title)).setText("开业大吉，全场八折");
+        edit.findViewById(R.id.tv_re_edit).performClick();
+        host.follow(800);
+        assertEquals(1, ad.get("audit_status"));
+        assertEquals("开业大吉，全场八折", ad.get("ads_slogan"));
+    }
 }

@@ -581,7 +581,7 @@ public class FreeCarBackActivity extends BaseActivity {
                         BusinessCenterBean.MerchantBean.FreeFareBean.RebateBean bean = new BusinessCenterBean.MerchantBean.FreeFareBean.RebateBean();
                         // Converts the typed amount to hundredths, so "100" is stored as "10000".
                         // The percent is stored as typed.
-                        bean.setSuffice_cash(String.valueOf(Integer.parseInt(leftContent)*100));
+                        bean.setSuffice_cash(String.valueOf(Math.round(Double.parseDouble(leftContent) * 100)));
                         bean.setDiscount_percent(rightContent);
                         list.add(bean);
                         adapter.setNewData(list);
@@ -609,7 +609,7 @@ public class FreeCarBackActivity extends BaseActivity {
                         recoupBean.setFull_recoup("0");
                         // Converts yuan to hundredths, so "30" becomes "3000", the unit initData
                         // divides back by 100.
-                        String cash = String.valueOf(Integer.parseInt(leftContent) * 100);
+                        String cash = String.valueOf(Math.round(Double.parseDouble(leftContent) * 100));
                         recoupBean.setSuffice_cash(cash);
                     }
 

@@ -159,10 +159,10 @@ public class WalkingRechargeActivity extends BaseActivity {
         case R.id.ll_select:
           // isSelect flips on every tap. tv_to_pay opens the payment dialog only while it is true.
           if(!isSelect){
-            ivSelect.setBackground(getResources().getDrawable(R.mipmap.icon_unselect_yuan));
+            ivSelect.setBackground(getResources().getDrawable(R.mipmap.icon_select_yuan));
             isSelect = true;
           }else {
-            ivSelect.setBackground(getResources().getDrawable(R.mipmap.icon_select_yuan));
+            ivSelect.setBackground(getResources().getDrawable(R.mipmap.icon_unselect_yuan));
             isSelect = false;
           }
           break;
