@@ -271,9 +271,11 @@ final class AccountHandlers {
         });
         server.on("/v1/personal/passenger/emergency_people/delete", request -> {
             State.User user = request.user();
+            // the app names the contact to delete by its phone (and passenger_id)
             long id = (long) num(request.param("id"), -1);
+            String phone = String.valueOf(request.param("phone")).replace(" ", "");
             synchronized (user.contacts) {
-                if (!user.contacts.removeIf(p -> ((Number) p.get("id")).longValue() == id)) {
+                if (!user.contacts.removeIf(p -> ((Number) p.get("id")).longValue() == id || phone.equals(p.get("phone")))) {
                     throw new Reply(404, "联系人不存在");
                 }
             }

@@ -345,7 +345,12 @@ public class AddAddressActivity extends BaseActivity {
                     }
                     // Saving needs a chosen area; otherwise a toast asks the user to pick one.
                     if (!TextUtils.isEmpty(tvArea.getText())) {
-                        showDialog();
+                        updateType();
+                        if (type == 1 && workId > 0 || type == 2 && homeId > 0 || type == 3 && commonId > 0) {
+                            showChangeDialog();
+                        } else {
+                            showDialog();
+                        }
                     } else {
                         Toast.makeText(AddAddressActivity.this, "请选择所在区域", Toast.LENGTH_SHORT).show();
                     }

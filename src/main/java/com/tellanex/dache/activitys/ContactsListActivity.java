@@ -212,7 +212,7 @@ public class ContactsListActivity extends BaseActivity {
         helper = new SystemPermissionHelper(grantCallback, this);
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!helper.checkPermissions(permissions)) {
-            helper.checkPermissions(permissions);
+            helper.requestPermissions(PERMISSION_CODE);
         }
     }
 

@@ -1,0 +1,185 @@
+package com.tellanex.dache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tellanex.dache.activitys.AddAddressActivity;
+import com.tellanex.dache.activitys.AddContactsActivity;
+import com.tellanex.dache.activitys.ChangeNikeNameActivity;
+import com.tellanex.dache.activitys.ContactsListActivity;
+import com.tellanex.dache.activitys.MineDataActivity;
+import com.tellanex.dache.activitys.SelecteAddressActivity;
+import com.tellanex.dache.fragments.MineFragment;
+import com.tellanex.dache.login_moudle.LoginActivity;
+import com.tellanex.dache.server.State;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** The "mine" tab's profile: nickname, addresses, emergency contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMineTest {
+
+    private final Host host = new Host();
+    private Application app;
+    private State state;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        state = Host.startServer().state;
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("gatewayauth.phone");
+    }
+
+    /** Logs in with one tap for the given SIM number, then opens the main screen's "mine" tab. */
+    static MainActivity loginToMine(Host host, String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("gatewayauth.phone", phone);
+        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        host.follow(300);
+        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
+        host.follow(1000);
+        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        host.follow(1000);
+        main.findViewById(R.id.ll_mine).performClick();
+        host.follow(500);
+        return main;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view of the "mine" tab and returns the screen it opens. */
+    static Activity openFromMine(Host host, MainActivity main, int viewId) throws Exception {
+        View view = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                view = f.getView().findViewById(viewId);
+            }
+        }
+        assertNotNull(view);
+        view.performClick();
+        return host.follow(1000);
+    }
+
+    /** Back on the screen that started a finished one, as Android does: restart, then the result. */
+    static void deliverResult(Host host, Activity caller, Activity finished) throws Exception {
+        assertTrue(finished.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(caller);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        host.follow(1000);
+    }
+
+    private Activity top() {
+        return host.activities.get(host.activities.size() - 1);
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(position).performClick();
+    }
+
+    /** Picks the area through the address search screen: types a keyword and takes the first place. */
+    private void pickArea(AddAddressActivity add, String keyword) throws Exception {
+        add.findViewById(R.id.rl_city).performClick();
+        SelecteAddressActivity select = (SelecteAddressActivity) host.follow(1000);
+        ((EditText) select.findViewById(R.id.et_destination)).setText(keyword);
+        host.follow(1000);
+        clickRow((RecyclerView) select.findViewById(R.id.rcv_history), 0);
+        host.follow(300);
+        deliverResult(host, add, select);
+    }
+
+    private void saveAddress(AddAddressActivity add) throws Exception {
+        add.findViewById(R.id.title_right).performClick();
+        host.follow(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        host.follow(1000);
+    }
+
+    @Test
+    public void profileChangesNicknameAndAddsThenEditsTheHomeAddress() throws Exception {
+        main = loginToMine(host, "13900001111");
+        State.User user = state.usersByPhone.get("13900001111");
+        MineDataActivity mine = (MineDataActivity) openFromMine(host, main, R.id.iv_head);
+        TextView name = mine.findViewById(R.id.tv_name);
+        assertEquals(user.nickname, name.getText().toString());
+
+        name.performClick();
+        ChangeNikeNameActivity nick = (ChangeNikeNameActivity) host.follow(300);
+        ((EditText) nick.findViewById(R.id.edit_input_name)).setText("小明");
+        nick.findViewById(R.id.tv_change).performClick();
+        deliverResult(host, mine, nick);
+        assertEquals("小明", user.nickname);
+        assertEquals("小明", name.getText().toString());
+
+        mine.findViewById(R.id.ll_home_addr).performClick();
+        AddAddressActivity add = (AddAddressActivity) host.follow(300);
+        pickArea(add, "武林广场");
+        ((EditText) add.findViewById(R.id.et_detail)).setText("3号楼");
+        saveAddress(add);
+        deliverResult(host, mine, add);
+        assertEquals(1, user.addresses.size());
+        Map<String, Object> home = user.addresses.get(0);
+        assertEquals(2, home.get("type"));
+        assertEquals("武林广场", home.get("alias"));
+        assertEquals("3号楼", home.get("details"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_home_addr_ok).getVisibility());
+
+        // back on the profile the list was read again, so the row knows the address's id: editing changes it
+        mine.findViewById(R.id.ll_home_addr_ok).performClick();
+        AddAddressActivity edit = (AddAddressActivity) host.follow(300);
+        pickArea(edit, "杭州东站");
+        ((EditText) edit.findViewById(R.id.et_detail)).setText("出口B");
+        saveAddress(edit);
+        deliverResult(host, mine, edit);
+        assertEquals(1, user.addresses.size());
+        assertEquals(home.get("id"), user.addresses.get(0).get("id"));
+        assertEquals("杭州东站", user.addresses.get(0).get("alias"));
+        assertEquals("出口B", user.addresses.get(0).get("details"));
+    }
+}
