@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -117,10 +118,14 @@ public class AccountMineTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
+        layout(list);
+        list.getChildAt(position).performClick();
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(position).performClick();
     }
 
     /** Picks the area through the address search screen: types a keyword and takes the first place. */
@@ -181,5 +186,51 @@ public class AccountMineTest {
         assertEquals(home.get("id"), user.addresses.get(0).get("id"));
         assertEquals("杭州东站", user.addresses.get(0).get("alias"));
         assertEquals("出口B", user.addresses.get(0).get("details"));
+    }
+
+    private void fillContact(AddContactsActivity add, String name, String phone) throws Exception {
+        ((EditText) add.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) add.findViewById(R.id.edit_phone)).setText(phone);
+        add.findViewById(R.id.tv_success).performClick();
+        host.follow(1000);
+    }
+
+    @Test
+    public void emergencyContactsAreAddedEditedAndDeleted() throws Exception {
+        main = loginToMine(host, "13900006666");
+        State.User user = state.usersByPhone.get("13900006666");
+        MineDataActivity mine = (MineDataActivity) openFromMine(host, main, R.id.iv_head);
+        mine.findViewById(R.id.ll_crash).performClick();
+        ContactsListActivity list = (ContactsListActivity) host.follow(500);
+        list.findViewById(R.id.rl_add_contacts).performClick();
+        AddContactsActivity add = (AddContactsActivity) host.follow(300);
+        fillContact(add, "妈妈", "13900006666");
+        assertEquals("不能添加自己为紧急联系人", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        fillContact(add, "妈妈", "13700001234");
+        deliverResult(host, list, add);
+        assertEquals(1, user.contacts.size());
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.recy_contacts)).getAdapter().getItemCount());
+        // back on the profile the contact row says set; the list opened again is read from the server
+        list.findViewById(R.id.iv_title_left).performClick();
+        deliverResult(host, mine, list);
+        assertEquals("已设置", ((TextView) mine.findViewById(R.id.tv_set_contact)).getText().toString());
+        mine.findViewById(R.id.ll_crash).performClick();
+        list = (ContactsListActivity) host.follow(500);
+        RecyclerView rows = list.findViewById(R.id.recy_contacts);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        clickRow(rows, 0);
+        AddContactsActivity edit = (AddContactsActivity) host.follow(300);
+        fillContact(edit, "妈妈", "13700005678");
+        deliverResult(host, list, edit);
+        assertEquals(1, user.contacts.size());
+        assertEquals("13700005678", user.contacts.get(0).get("phone"));
+
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        host.follow(1000);
+        assertTrue(user.contacts.isEmpty());
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }
