@@ -337,7 +337,8 @@ final class AccountHandlers {
             return map("pay_list", payMenu(user), "prices", prices, "pages", map("has_svip", svip(user),
                     "svip_end_time", user.svipEndTime, "privilege_num", 3,
                     "svip_banner", CoreHandlers.icon(server, "svip_banner"),
-                    "svip_depict", "超级会员专享权益", "svip_content", "免排队 · 专属客服 · 打车折扣"));
+                    "svip_depict", CoreHandlers.icon(server, "svip_depict"),
+                    "svip_content", CoreHandlers.icon(server, "svip_content")));
         });
         server.on("/v1/passenger/svip/pay", request -> {
             State.User user = request.user();
@@ -710,7 +711,8 @@ final class AccountHandlers {
                 "amouunts", amounts, "red_pack", user.redPack,
                 "remark", map("args", java.util.Arrays.asList("1", "3"),
                         "text", "每天可提现{0}次，{1}个工作日内到账"),
-                "has_withdraw", pending ? 1 : 0, "exchange", EXCHANGE, "gold", user.gold);
+                // 1: may withdraw now; 0 while an earlier withdrawal waits for review
+                "has_withdraw", pending ? 0 : 1, "exchange", EXCHANGE, "gold", user.gold);
     }
 
     private static Object withdraw(BackendStandIn server, Request request, boolean gold) throws Reply {

@@ -212,9 +212,7 @@ public class RideCouponActivity extends BaseActivity implements OnRefreshListene
                 tvNoData.setVisibility(View.VISIBLE);
                 refreshLayout.setEnableLoadmore(false);
             }
-            // The adapter receives only this page's vouchers, which can be null, while
-            // rideCouponBeanList holds the accumulated rows.
-            rideCoupponAdapter.setContentList(vouchers);
+            rideCoupponAdapter.setContentList(rideCouponBeanList);
         }
     };
 }

@@ -81,8 +81,7 @@ public class SuperVipActivity extends BaseActivity {
     private Dialog dialog;
     private PayDialogManager payDialogManager = new PayDialogManager();
     /**
-     * A server default price sets amount only. priceId changes only when the user taps a price
-     * row.
+     * Set by the server's default price and by the price row the user taps.
      */
     private int priceId = 0;
     private int amount = 0;
@@ -256,11 +255,12 @@ public class SuperVipActivity extends BaseActivity {
                     if (null != svipInfobean.getPrices()) {
                         list.clear();
                         list.addAll(svipInfobean.getPrices());
-                        // Every entry with is_default 1 is marked, and amount ends as the price of
-                        // the last such entry.
+                        // Every entry with is_default 1 is marked, and priceId and amount end as
+                        // those of the last such entry.
                         for (SvipInfobean.PricesBean bean : list) {
                             if (bean.getIs_default() == 1) {
                                 bean.setSelected(true);
+                                priceId = bean.getId();
                                 amount = bean.getPrice();
                             }
                         }
