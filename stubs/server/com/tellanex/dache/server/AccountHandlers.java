@@ -789,6 +789,18 @@ final class AccountHandlers {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** Whether the user's wallet record of a claimed red packet still waits for activation. */
+    private static boolean frozen(State.User user, Object recordId) {
+        synchronized (user.records) {
+            for (Map<String, Object> r : user.records) {
+                if (String.valueOf(r.get("id")).equals(String.valueOf(recordId))) {
+                    return ((Integer) r.get("is_freeze")) == 1;
+                }
+            }
+        }
+        return false;
+    }
+
     /** RedEnvelopesInfoResponseBean data for one packet, as this user sees it. */
     private static Map<String, Object> redInfo(BackendStandIn server, State.User user, Map<String, Object> red) {
         synchronized (red) {
@@ -804,7 +816,9 @@ final class AccountHandlers {
             List<Object> list = new ArrayList<>(receivers.values());
             Object name = red.get("red_name");
             return map("is_receive", mine == null ? 0 : 1,
-                    "receive", mine == null ? null : map("money", mine.get("amount"), "status", 1,
+                    // status 1 once a friend's help activated it (the record is no longer frozen)
+                    "receive", mine == null ? null : map("money", mine.get("amount"), "status",
+                            frozen(user, mine.get("record_id")) ? 0 : 1,
                             "activation_url", server.baseUrl() + "/page/invite_activate?redId=" + mine.get("record_id"),
                             "user_type", 1),
                     "reviewer_state", 1, "is_real_name", user.realName == 1 ? 1 : 0,
