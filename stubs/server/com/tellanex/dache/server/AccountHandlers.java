@@ -339,7 +339,8 @@ final class AccountHandlers {
             return map("pay_list", payMenu(user), "prices", prices, "pages", map("has_svip", svip(user),
                     "svip_end_time", user.svipEndTime, "privilege_num", 3,
                     "svip_banner", CoreHandlers.icon(server, "svip_banner"),
-                    "svip_depict", "超级会员专享权益", "svip_content", "免排队 · 专属客服 · 打车折扣"));
+                    "svip_depict", CoreHandlers.icon(server, "svip_depict"),
+                    "svip_content", CoreHandlers.icon(server, "svip_content")));
         });
         server.on("/v1/passenger/svip/pay", request -> {
             State.User user = request.user();
@@ -712,7 +713,8 @@ final class AccountHandlers {
                 "amouunts", amounts, "red_pack", user.redPack,
                 "remark", map("args", java.util.Arrays.asList("1", "3"),
                         "text", "每天可提现{0}次，{1}个工作日内到账"),
-                "has_withdraw", pending ? 1 : 0, "exchange", EXCHANGE, "gold", user.gold);
+                // 1: may withdraw now; 0 while an earlier withdrawal waits for review
+                "has_withdraw", pending ? 0 : 1, "exchange", EXCHANGE, "gold", user.gold);
     }
 
     private static Object withdraw(BackendStandIn server, Request request, boolean gold) throws Reply {
@@ -789,6 +791,18 @@ final class AccountHandlers {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** Whether the user's wallet record of a claimed red packet still waits for activation. */
+    private static boolean frozen(State.User user, Object recordId) {
+        synchronized (user.records) {
+            for (Map<String, Object> r : user.records) {
+                if (String.valueOf(r.get("id")).equals(String.valueOf(recordId))) {
+                    return ((Integer) r.get("is_freeze")) == 1;
+                }
+            }
+        }
+        return false;
+    }
+
     /** RedEnvelopesInfoResponseBean data for one packet, as this user sees it. */
     private static Map<String, Object> redInfo(BackendStandIn server, State.User user, Map<String, Object> red) {
         synchronized (red) {
@@ -804,7 +818,9 @@ final class AccountHandlers {
             List<Object> list = new ArrayList<>(receivers.values());
             Object name = red.get("red_name");
             return map("is_receive", mine == null ? 0 : 1,
-                    "receive", mine == null ? null : map("money", mine.get("amount"), "status", 1,
+                    // status 1 once a friend's help activated it (the record is no longer frozen)
+                    "receive", mine == null ? null : map("money", mine.get("amount"), "status",
+                            frozen(user, mine.get("record_id")) ? 0 : 1,
                             "activation_url", server.baseUrl() + "/page/invite_activate?redId=" + mine.get("record_id"),
                             "user_type", 1),
                     "reviewer_state", 1, "is_real_name", user.realName == 1 ? 1 : 0,
