@@ -49,6 +49,7 @@ public final class Host {
             server = new BackendStandIn().start();
         }
         System.setProperty("dache.server", server.baseUrl());
+        System.setProperty("dache.bos", server.baseUrl());
         System.setProperty("dache.location", POSITION);
         return server;
     }

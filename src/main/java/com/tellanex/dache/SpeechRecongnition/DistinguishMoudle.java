@@ -21,7 +21,7 @@ public class DistinguishMoudle {
      * Sent unchanged with every asr.start. Besides recognizing, the recording is also written to
      * the outfile path on external storage.
      */
-    private String recoedJson = "{\"accept-audio-data\":true,\"vad.endpoint-timeout\":800,\"outfile\":\"\\/storage\\/emulated\\/0\\/dacheASR\\/outfile.pcm\",\"pid\":21240569,\"accept-audio-volume\":false}";
+    private String recoedJson = "{\"accept-audio-data\":true,\"vad.endpoint-timeout\":800,\"outfile\":\"" + SpeechRecongnitionActivity.recordFilePath + "\",\"pid\":21240569,\"accept-audio-volume\":false}";
     private DistinguishLister distinguishLister;
     private String tag = "DistinguishMoudle";
     private SpeechRecongnitionActivity speecView;

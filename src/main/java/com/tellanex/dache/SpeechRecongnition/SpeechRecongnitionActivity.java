@@ -399,11 +399,11 @@ public class SpeechRecongnitionActivity extends AppCompatActivity {
 
 
     /**
-     * These are fixed paths for the raw recording and its wav copy. playRecordFile and the dialog
-     * check the wav path only.
+     * The raw recording and its wav copy, in the shared folder that initSamplePath makes.
+     * playRecordFile and the dialog check the wav path only.
      */
-    public static String recordFilePath = "/storage/emulated/0/dacheASR/outfile.pcm";
-    public static String wavFilePath = "/storage/emulated/0/dacheASR/outfile.wav";
+    public static String recordFilePath = Environment.getExternalStorageDirectory() + "/dacheASR/outfile.pcm";
+    public static String wavFilePath = Environment.getExternalStorageDirectory() + "/dacheASR/outfile.wav";
     private ImageView iv_play_voice;
 
     //展示快车或打车
@@ -554,6 +554,7 @@ public class SpeechRecongnitionActivity extends AppCompatActivity {
                 }
             }
             if (granted) {
+                initSamplePath(this);
                 speechPresenter = new SpeechPresenter(this, this);
             } else {
                 MyUtils.showToast(this, "缺少相关权限");

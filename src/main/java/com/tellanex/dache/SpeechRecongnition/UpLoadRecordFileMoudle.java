@@ -34,7 +34,7 @@ public class UpLoadRecordFileMoudle {
     BosClient client;
     CreateBucketResponse response;
     private String tag = "UpLoadRecordFileMoudle";
-    private String wavFilePath = "/storage/emulated/0/dacheASR/outfile.wav";
+    private String wavFilePath = SpeechRecongnitionActivity.wavFilePath;
     private BaiduBOSBean.DataBean baiduInfo;
 
     public UpLoadRecordFileMoudle() {
@@ -112,7 +112,7 @@ public class UpLoadRecordFileMoudle {
         if (client == null) {
             // Built only once; later calls reuse the credentials from the first complete
             // baiduInfo.
-            BosClientConfiguration config = new BosClientConfiguration();
+            BosClientConfiguration config = MyUtils.bosConfiguration();
             config.setCredentials(new DefaultBceCredentials(baiduInfo.getKey(), baiduInfo.getAccess()));
             client = new BosClient(config);
         }

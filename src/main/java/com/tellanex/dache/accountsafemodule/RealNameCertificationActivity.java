@@ -733,7 +733,7 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
 
         // 初始化BosClient
         if (client == null) {
-            BosClientConfiguration config = new BosClientConfiguration();
+            BosClientConfiguration config = MyUtils.bosConfiguration();
             config.setCredentials(new DefaultBceCredentials(key, access));
             client = new BosClient(config);
         }

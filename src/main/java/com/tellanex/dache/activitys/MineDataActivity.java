@@ -688,7 +688,7 @@ public class MineDataActivity extends BaseActivity {
         // The client is built once, from the first bosDataBean seen, and reused for later uploads
         // in this activity.
         if (this.client == null) {
-            BosClientConfiguration config = new BosClientConfiguration();
+            BosClientConfiguration config = MyUtils.bosConfiguration();
             config.setCredentials(new DefaultBceCredentials(secret, access));
             this.client = new BosClient(config);
         }

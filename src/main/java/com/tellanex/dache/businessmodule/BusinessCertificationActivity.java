@@ -629,7 +629,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
         // The client is built once per activity with the first credentials received and reused for
         // later uploads.
         if (client == null) {
-            BosClientConfiguration config = new BosClientConfiguration();
+            BosClientConfiguration config = MyUtils.bosConfiguration();
             config.setCredentials(new DefaultBceCredentials(secretKey, accessKey));
             client = new BosClient(config);
         }

@@ -747,7 +747,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements CommonPopupWin
         // The client is built once from the first settings received and reused for every later
         // upload.
         if (client == null) {
-            BosClientConfiguration configuration = new BosClientConfiguration();
+            BosClientConfiguration configuration = MyUtils.bosConfiguration();
             configuration.setCredentials(new DefaultBceCredentials(AccessKeySECRET, AccessKeyID));
             client = new BosClient(configuration);
         }

@@ -428,7 +428,7 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
             // The client is built once from the first fetched credentials and reused for every
             // later upload.
             if (client == null) {
-                BosClientConfiguration config = new BosClientConfiguration();
+                BosClientConfiguration config = MyUtils.bosConfiguration();
                 config.setCredentials(new DefaultBceCredentials(secret, access));
                 client = new BosClient(config);
             }

@@ -389,7 +389,7 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
         // The client is built once from the first credentials and reused for every later upload in
         // this screen.
         if (client == null) {
-            BosClientConfiguration config = new BosClientConfiguration();
+            BosClientConfiguration config = MyUtils.bosConfiguration();
             config.setCredentials(new DefaultBceCredentials(accessKey, secretKey));
             client = new BosClient(config);
         }

@@ -803,7 +803,7 @@ public class DriverRegistActivity extends BasePrimeActivity implements View.OnCl
 
         // 初始化一个BosClient
         if (client == null) {
-            BosClientConfiguration config = new BosClientConfiguration();
+            BosClientConfiguration config = MyUtils.bosConfiguration();
             config.setCredentials(new DefaultBceCredentials(key, access));
             client = new BosClient(config);
         }

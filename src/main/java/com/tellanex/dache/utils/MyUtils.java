@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.services.core.PoiItem;
+import com.baidubce.services.bos.BosClientConfiguration;
 import com.tellanex.dache.MyApplication;
 import com.tellanex.dache.mode.data.Location;
 
@@ -153,6 +154,15 @@ public class MyUtils {
                 .setMessage("网络不可用，请检查网络设置")
                 .setPositiveButton("确定", null)
                 .show();
+    }
+
+    /** The BOS client settings of every upload: the endpoint from the setting "dache.bos", else the SDK's own. */
+    public static BosClientConfiguration bosConfiguration() {
+        BosClientConfiguration config = new BosClientConfiguration();
+        if (!TextUtils.isEmpty(System.getProperty("dache.bos"))) {
+            config.setEndpoint(System.getProperty("dache.bos"));
+        }
+        return config;
     }
 
     public static String getMyUUID() {
