@@ -157,8 +157,8 @@ public class DBManager {
         if (!orderNum.equals(String.valueOf(info.getOId())))
             return;
 
-        // 判断数据库订单状态
-        if (info.getState() >= state) {
+        // 判断数据库订单状态 (0, cancelled, is taken from any state)
+        if (info.getState() >= state && state != 0) {
             // 如果数据库订单状态不小于最新状态 直接返回
             return;
         }
