@@ -43,8 +43,9 @@ public class TripHistoryTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("gatewayauth.phone");
+        VoiceOrderTest.endSession(host);
     }
 
     /** A ride ordered as the app orders one (the start request with the user's token); its id. */

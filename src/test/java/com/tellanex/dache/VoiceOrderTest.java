@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellanex.dache.SpeechRecongnition.SpeechRecongnitionActivity;
+import com.tellanex.dache.account.Account;
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.respone.bean.HomePageResponseBean;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
 import com.tellanex.dache.taxi.TaxiActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,12 +56,13 @@ public class VoiceOrderTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("gatewayauth.phone");
         System.clearProperty("baidu.asr.text");
         if (voice != null) {
             voice.destroy(); // as Android ends a finished screen: its recogniser stops listening
         }
+        endSession(host);
     }
 
     static View withText(View v, String text) {
@@ -75,6 +78,20 @@ public class VoiceOrderTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Ends a test's session as leaving the app would: the app's own log-out (which closes the MQTT
+     * connection) and the screens it left stop listening for events.
+     */
+    static void endSession(Host host) throws Exception {
+        Account.getInstance().loginOut();
+        host.follow(500);
+        for (Activity a : host.activities) {
+            if (EventBus.getDefault().isRegistered(a)) {
+                EventBus.getDefault().unregister(a);
+            }
+        }
     }
 
     /** Logs in through the app's one-tap login and opens the main screen, as a user starts. */
