@@ -48,8 +48,9 @@ public class YearMonthBean {
         this.minute = minute;
     }
 
+    /** The pickers hand their wheel labels ("9点", "5分"); readers take the bare numbers. */
     public void setHourAndMinute(String hour, String minute) {
-        this.hour = hour;
-        this.minute = minute;
+        this.hour = hour == null ? null : hour.replace("点", "");
+        this.minute = minute == null ? null : minute.replace("分", "");
     }
 }

@@ -1,0 +1,198 @@
+package com.tellanex.dache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tellanex.dache.hitchingmodule.HitchPassengerFragment;
+import com.tellanex.dache.hitchingmodule.HitchingPaReleaseActivity;
+import com.tellanex.dache.hitchingmodule.LookingForDriverActivity;
+import com.tellanex.dache.login_moudle.LoginActivity;
+import com.tellanex.dache.server.BackendStandIn;
+import com.tellanex.dache.server.CarpoolHandlers;
+import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.widget.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Hitch (carpool) jobs: passenger and driver publish, matching, invitations, the order, routes, chat. */
+@RunWith(RobolectricTestRunner.class)
+public class HitchTest {
+
+    private final Host host = new Host();
+    private Application app;
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.CAMERA");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("gatewayauth.phone");
+    }
+
+    /** Logs in by one tap through the app's login screen and opens the main screen. */
+    private MainActivity loggedInMain(String phone) throws Exception {
+        System.setProperty("gatewayauth.phone", phone);
+        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        host.follow(500);
+        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
+        host.follow(1500);
+        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        host.follow(2000);
+        return main;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T last(Class<T> cls) {
+        for (int i = host.activities.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(host.activities.get(i))) {
+                return (T) host.activities.get(i);
+            }
+        }
+        throw new AssertionError("not started: " + cls.getSimpleName());
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(c)) {
+                    return cls.cast(c);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the confirm button of the picker dialog open on an activity (time, seats, tip). */
+    private void confirmPicker(FragmentActivity activity) throws Exception {
+        confirmPicker(activity, 0);
+    }
+
+    /** Turns the picker's single wheel to an item, then confirms. */
+    private void confirmPicker(FragmentActivity activity, int item) throws Exception {
+        DialogFragment picker = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isAdded()) {
+                picker = (DialogFragment) f;
+            }
+        }
+        assertNotNull("no picker open", picker);
+        if (item > 0) {
+            ((WheelView) picker.getDialog().findViewById(R.id.wheel_view)).setSelectedItemPosition(item);
+        }
+        picker.getDialog().findViewById(R.id.tv_confirm).performClick();
+        host.follow(500);
+    }
+
+    /** A list's row as laid out on the screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Types a place into the address search and taps its first result. */
+    private void pickPlace(InputDestinationActivity input, String name) throws Exception {
+        ((TextView) input.findViewById(R.id.et_destination)).setText(name);
+        host.follow(800);
+        row(input.findViewById(R.id.rcv_history), 0).performClick();
+        host.follow(800);
+    }
+
+    @Test
+    public void passengerPublishesARideAndInvitesAMatchingDriver() throws Exception {
+        MainActivity main = loggedInMain("13900002001");
+        main.findViewById(R.id.ll_windmill).performClick();
+        host.follow(1000);
+        HitchPassengerFragment passenger = fragment(main, HitchPassengerFragment.class);
+        assertNotNull(passenger);
+        passenger.getView().findViewById(R.id.ll_end_address).performClick();
+        host.follow(500);
+        pickPlace(last(InputDestinationActivity.class), "杭州东站");
+
+        HitchingPaReleaseActivity release = last(HitchingPaReleaseActivity.class);
+        assertEquals("杭州东站", ((TextView) release.findViewById(R.id.tv_end_address)).getText().toString());
+        release.findViewById(R.id.tv_earliest_go).performClick();
+        host.follow(300);
+        confirmPicker(release);          // the earliest time; the seat picker follows
+        confirmPicker(release);          // seats: the price is asked for
+        host.follow(800);
+        assertEquals(View.VISIBLE, release.findViewById(R.id.ll_future_prices).getVisibility());
+        release.findViewById(R.id.cb_use_rule).performClick();
+        release.findViewById(R.id.tv_release_the_order).performClick();
+        host.follow(1500);
+
+        LookingForDriverActivity looking = last(LookingForDriverActivity.class);
+        RecyclerView drivers = looking.findViewById(R.id.orders_recycler_view);
+        assertEquals(3, drivers.getAdapter().getItemCount());
+        row(drivers, 0).findViewById(R.id.invitedriverbutton_constraint_layout).performClick();
+        host.follow(800);
+        CarpoolHandlers.Route route = server.state.carpool.routes.get((long) looking.getTripId());
+        assertEquals(server.state.usersByPhone.get("13900002001").uid, route.uid);
+        assertEquals("杭州东站", route.destination);
+        assertEquals(1, route.peopleNum);
+        CarpoolHandlers.Invite invite = openInvite(route.id);
+        assertEquals(route.candidates.get(0).longValue(), invite.driverRoute);
+        assertEquals("已邀请", ((TextView) row(drivers, 0).findViewById(R.id.invitedriver_text_view)).getText().toString());
+
+        looking.findViewById(R.id.addtips_constraint_layout).performClick();   // a tip to draw drivers
+        host.follow(300);
+        confirmPicker(looking, 2);
+        host.follow(800);
+        assertEquals(500, route.tip);
+        assertTrue(((TextView) looking.findViewById(R.id.tipsrule_text_view)).getText().toString()
+                .contains(String.valueOf(route.tip / 100)));
+    }
+
+    private CarpoolHandlers.Invite openInvite(long passengerRoute) {
+        for (CarpoolHandlers.Invite inv : server.state.carpool.invites.values()) {
+            if (inv.passengerRoute == passengerRoute && inv.state == 0) {
+                return inv;
+            }
+        }
+        throw new AssertionError("no open invitation for " + passengerRoute);
+    }
+}
