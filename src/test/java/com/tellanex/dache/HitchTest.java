@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -16,14 +19,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
 import com.tellanex.dache.hitchingmodule.HitchPassengerFragment;
+import com.tellanex.dache.hitchingmodule.HitchPayFragment;
+import com.tellanex.dache.hitchingmodule.HitchingCancelOrderActivity;
+import com.tellanex.dache.hitchingmodule.OnMapActivity;
+import com.tellanex.dache.okhttps.OkCallBack;
+import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.hitchingmodule.HitchingPaReleaseActivity;
 import com.tellanex.dache.hitchingmodule.LookingForDriverActivity;
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.server.BackendStandIn;
+import com.tellanex.dache.service.MyMqttService;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.widget.WheelView;
+
+import okhttp3.Call;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +66,7 @@ public class HitchTest {
     @After
     public void tearDown() {
         System.clearProperty("gatewayauth.phone");
+        MyMqttService.mqttAndroidClient = null;   // a new app process next time: the next user connects anew
     }
 
     /** Logs in by one tap through the app's login screen and opens the main screen. */
@@ -126,6 +141,21 @@ public class HitchTest {
         host.follow(500);
     }
 
+    /** Taps the newest notification, as the user would in the status bar. */
+    private void tapLatestNotification() throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        assertTrue("no notification", all.size() > 0);
+        Notification newest = all.get(0);
+        for (Notification n : all) {
+            if (n.when > newest.when) {
+                newest = n;
+            }
+        }
+        newest.contentIntent.send();
+        host.follow(1500);
+    }
+
     /** A list's row as laid out on the screen. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -185,6 +215,79 @@ public class HitchTest {
         assertEquals(500, route.tip);
         assertTrue(((TextView) looking.findViewById(R.id.tipsrule_text_view)).getText().toString()
                 .contains(String.valueOf(route.tip / 100)));
+    }
+
+    /** A passenger trip published through the app's own request, as the publish screen sends it. */
+    private CarpoolHandlers.Route publishedTrip(String phone) throws Exception {
+        HitchingReleaseRequestBean bean = new HitchingReleaseRequestBean();
+        bean.setDeparture("武林广场");
+        bean.setDepLatitude(30.2716);
+        bean.setDepLongitude(120.1641);
+        bean.setDepAdcode(330105);
+        bean.setDestination("杭州东站");
+        bean.setDesLatitude(30.2906);
+        bean.setDesLongitude(120.2126);
+        bean.setDestAdcode(330102);
+        int at = (int) (System.currentTimeMillis() / 1000) + 3600;
+        bean.setEarliestTime(at);
+        bean.setLatestTime(at + 1800);
+        bean.setPeopleNum(1);
+        RequestManager.getInstance().requestHitchingReleaseRoute(bean, new OkCallBack() {
+            @Override
+            public void onFailure(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(int id, String response) {
+            }
+        });
+        host.follow(800);
+        long uid = server.state.usersByPhone.get(phone).uid;
+        CarpoolHandlers.Route found = null;
+        for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
+            if (r.uid == uid && !r.driver && (found == null || r.id > found.id)) {
+                found = r;
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    @Test
+    public void passengerAcceptsADriversInvitationOnTheMapThenCancelsTheUnpaidOrder() throws Exception {
+        loggedInMain("13900002002");
+        CarpoolHandlers.Route trip = publishedTrip("13900002002");
+        long inviteId = CarpoolHandlers.inviteUser(server, trip.id);   // pushed SFC_PASSENGER_INVITE_INFO
+        host.follow(1500);
+        tapLatestNotification();
+        OnMapActivity map = last(OnMapActivity.class);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.blackbutton_constraint_layout).getVisibility());
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // accept
+        host.follow(1500);
+        assertEquals(1, server.state.carpool.invites.get(inviteId).state);
+        CarpoolHandlers.Order order = server.state.carpool.orders.get(trip.orderId);
+        assertEquals(order.id, map.getOrderId());
+
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // pay: the pay panel opens
+        host.follow(1000);
+        HitchPayFragment pay = fragment(map, HitchPayFragment.class);
+        assertNotNull(pay);
+        pay.getView().findViewById(R.id.tv_confirm_pay).performClick();
+        host.follow(1000);
+        assertEquals(CarpoolHandlers.UNPAID, order.state);               // the payment stand-ins answer unpaid
+
+        pay.getView().findViewById(R.id.tv_pay_cancel).performClick();
+        host.follow(500);
+        map.findViewById(R.id.ll_more).performClick();
+        host.follow(300);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_more_cancel_order).performClick();
+        host.follow(1000);
+        HitchingCancelOrderActivity cancel = last(HitchingCancelOrderActivity.class);
+        cancel.findViewById(R.id.tv_cancel_btn).performClick();               // the first reason is preselected
+        host.follow(1000);
+        assertEquals(CarpoolHandlers.CANCELLED, order.state);
+        assertEquals("行程有变", order.cancelReason);
+        assertTrue(cancel.isFinishing());
     }
 
     private CarpoolHandlers.Invite openInvite(long passengerRoute) {

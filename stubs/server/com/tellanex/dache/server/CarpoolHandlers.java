@@ -779,7 +779,7 @@ public final class CarpoolHandlers {
                 "destDistance", (int) RideHandlers.metres(p.destLat, p.destLng, d.destLat, d.destLng),
                 "depLongLat", (asDriver ? p : d).depLng + "," + (asDriver ? p : d).depLat,
                 "destLongLat", (asDriver ? p : d).destLng + "," + (asDriver ? p : d).destLat,
-                "tolls", 0, "state", inv.state == 0 ? 1 : inv.state == 1 ? 2 : 3);
+                "tolls", 0, "state", inv.state); // 0 open, 1 accepted (orderId set), 2 refused
         if (asDriver) {
             invite.putAll(map("realName", p.name, "creditSfc", "4.9", "comment", p.comment, "tip", p.tip,
                     "peopleNum", p.peopleNum, "sharingApprove", p.sharingApprove));
