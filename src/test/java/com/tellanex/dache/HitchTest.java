@@ -20,7 +20,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
+import com.tellanex.dache.beans.request.DriverRegisterRequestBean;
+import com.tellanex.dache.hitchingmodule.HitchDriverFragment;
 import com.tellanex.dache.hitchingmodule.HitchPassengerFragment;
+import com.tellanex.dache.hitchingmodule.HitchingHomeActivity;
+import com.tellanex.dache.hitchingmodule.HitchingReleaseActivity;
+import com.tellanex.dache.hitchingmodule.LookingForPassengersActivity;
 import com.tellanex.dache.hitchingmodule.HitchPayFragment;
 import com.tellanex.dache.hitchingmodule.HitchingCancelOrderActivity;
 import com.tellanex.dache.hitchingmodule.OnMapActivity;
@@ -288,6 +293,76 @@ public class HitchTest {
         assertEquals(CarpoolHandlers.CANCELLED, order.state);
         assertEquals("行程有变", order.cancelReason);
         assertTrue(cancel.isFinishing());
+    }
+
+    /** A driver registered through the app's own request, then passed by the review. */
+    private void certifiedDriver(String phone) throws Exception {
+        DriverRegisterRequestBean bean = new DriverRegisterRequestBean();
+        bean.setDriverImg("http://bos.example/d.jpg");
+        bean.setLicenseImg("http://bos.example/l.jpg");
+        bean.setLicenseBackImg("http://bos.example/lb.jpg");
+        bean.setCarImg("http://bos.example/c.jpg");
+        bean.setVehicleNo("浙A12345");
+        bean.setModel("大众 朗逸");
+        bean.setColor("白色");
+        RequestManager.getInstance().requestDriverRegister(bean, new OkCallBack() {
+            @Override
+            public void onFailure(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(int id, String response) {
+            }
+        });
+        host.follow(800);
+        CarpoolHandlers.reviewDriver(server, server.state.usersByPhone.get(phone).uid, true, null);
+    }
+
+    @Test
+    public void driverPublishesARideAndInvitesAPassenger() throws Exception {
+        loggedInMain("13900002003");
+        certifiedDriver("13900002003");
+        HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
+                new Intent(app, HitchingHomeActivity.class).putExtra("isGotoDriver", true));
+        host.follow(1500);
+        HitchDriverFragment driver = fragment(home, HitchDriverFragment.class);
+        driver.getView().findViewById(R.id.ll_end_address).performClick();
+        host.follow(500);
+        pickPlace(last(InputDestinationActivity.class), "杭州东站");
+
+        HitchingReleaseActivity release = last(HitchingReleaseActivity.class);
+        release.findViewById(R.id.tv_start_time).performClick();
+        host.follow(300);
+        confirmPicker(release);          // the earliest time; the seat picker follows
+        confirmPicker(release, 2);       // 3 seats
+        release.findViewById(R.id.cb_use_rule).performClick();
+        release.findViewById(R.id.tv_confirm_release).performClick();
+        host.follow(1500);
+
+        LookingForPassengersActivity looking = last(LookingForPassengersActivity.class);
+        long uid = server.state.usersByPhone.get("13900002003").uid;
+        CarpoolHandlers.Route route = null;
+        for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
+            if (r.uid == uid && r.driver) {
+                route = r;
+            }
+        }
+        assertNotNull(route);
+        assertEquals("杭州东站", route.destination);
+        assertEquals(3, route.peopleNum);
+        RecyclerView passengers = looking.findViewById(R.id.orders_recycler_view);
+        assertEquals(3, passengers.getAdapter().getItemCount());
+        row(passengers, 0).findViewById(R.id.invitepassengerbutton_constraint_layout).performClick();
+        host.follow(800);
+        CarpoolHandlers.Invite invite = null;
+        for (CarpoolHandlers.Invite inv : server.state.carpool.invites.values()) {
+            if (inv.driverRoute == route.id) {
+                invite = inv;
+            }
+        }
+        assertNotNull(invite);
+        assertTrue(invite.fromDriver);
+        assertEquals(route.candidates.get(0).longValue(), invite.passengerRoute);
     }
 
     private CarpoolHandlers.Invite openInvite(long passengerRoute) {
