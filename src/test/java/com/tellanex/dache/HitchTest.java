@@ -21,6 +21,10 @@ import android.widget.TextView;
 
 import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
 import com.tellanex.dache.beans.request.DriverRegisterRequestBean;
+import com.tellanex.dache.beans.request.InviteProcessRequestBean;
+import com.tellanex.dache.cache.dao.DBManager;
+import com.tellanex.dache.chatmodule.MyChatActivity;
+import com.tellanex.dache.chatmodule.chat_beans.MsgHistoryBean;
 import com.tellanex.dache.hitchingmodule.HitchDriverFragment;
 import com.tellanex.dache.hitchingmodule.HitchPassengerFragment;
 import com.tellanex.dache.hitchingmodule.HitchingHomeActivity;
@@ -363,6 +367,65 @@ public class HitchTest {
         assertNotNull(invite);
         assertTrue(invite.fromDriver);
         assertEquals(route.candidates.get(0).longValue(), invite.passengerRoute);
+    }
+
+    @Test
+    public void passengerChatsWithTheDriverOverMqttAndKeepsTheHistory() throws Exception {
+        loggedInMain("13900002004");
+        CarpoolHandlers.Route trip = publishedTrip("13900002004");
+        InviteProcessRequestBean accept = new InviteProcessRequestBean();   // a driver's invitation, accepted
+        accept.setInviteId((int) CarpoolHandlers.inviteUser(server, trip.id));
+        accept.setState(1);
+        RequestManager.getInstance().requestPassengerInviteProcess(accept, new OkCallBack() {
+            @Override
+            public void onFailure(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(int id, String response) {
+            }
+        });
+        host.follow(800);
+        assertTrue(trip.orderId > 0);
+        // the hitch tab's unfinished order opens the order on the map, whose message icon opens the chat
+        OnMapActivity map = host.launch(OnMapActivity.class, OnMapActivity.newIntent(app)
+                .putExtra("tripType", 2).putExtra("orderID", trip.orderId));
+        host.follow(1000);
+        map.findViewById(R.id.message_image_view).performClick();
+        host.follow(1500);
+        MyChatActivity chat = last(MyChatActivity.class);
+
+        ((TextView) chat.findViewById(R.id.edit_message)).setText("我在路口等您");
+        chat.findViewById(R.id.tv_send_message).performClick();
+        host.follow(2000);                                 // sent over MQTT; the driver's answer comes back
+        List<MsgHistoryBean> history = DBManager.getInstance().queryChatMsg(trip.orderId);
+        assertEquals(2, history.size());
+        assertEquals(0, sentBy(history, "我在路口等您"));       // 0 the passenger (this user)
+        assertEquals(1, sentBy(history, "收到：我在路口等您"));   // 1 the driver
+
+        chat.findViewById(R.id.iv_quick_edit).performClick();   // a quick reply from the server's list
+        host.follow(500);
+        row(chat.findViewById(R.id.recy_quick_edit), 0).performClick();
+        host.follow(2000);
+        history = DBManager.getInstance().queryChatMsg(trip.orderId);
+        assertEquals(4, history.size());
+        assertEquals(0, sentBy(history, "我到了"));
+
+        chat.finish();                                      // the history stays in the local database
+        MyChatActivity again = host.launch(MyChatActivity.class, new Intent(app, MyChatActivity.class)
+                .putExtra("sfcInfo", chat.getIntent().getSerializableExtra("sfcInfo")));
+        host.follow(1000);
+        RecyclerView messages = again.findViewById(R.id.recy_message);
+        assertTrue(messages.getAdapter().getItemCount() >= 4);
+    }
+
+    private static int sentBy(List<MsgHistoryBean> history, String text) {
+        for (MsgHistoryBean m : history) {
+            if (text.equals(m.getMsgValue())) {
+                return m.getSendUser();
+            }
+        }
+        throw new AssertionError("not in the history: " + text);
     }
 
     private CarpoolHandlers.Invite openInvite(long passengerRoute) {
