@@ -42,6 +42,7 @@ import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.service.MyMqttService;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.utils.MyNoDoubleClickListener;
 import com.tellanex.dache.widget.WheelView;
 
 import okhttp3.Call;
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Hitch (carpool) jobs: passenger and driver publish, matching, invitations, the order, routes, chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,8 @@ public class HitchTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
+        // a fresh app process: no click remembered from an earlier test's (later) clock
+        ReflectionHelpers.setStaticField(MyNoDoubleClickListener.class, "lastClickTime", 0L);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
@@ -397,17 +401,15 @@ public class HitchTest {
 
         ((TextView) chat.findViewById(R.id.edit_message)).setText("我在路口等您");
         chat.findViewById(R.id.tv_send_message).performClick();
-        host.follow(2000);                                 // sent over MQTT; the driver's answer comes back
-        List<MsgHistoryBean> history = DBManager.getInstance().queryChatMsg(trip.orderId);
+        List<MsgHistoryBean> history = chatHistory(trip.orderId, 2);   // sent over MQTT; the driver answers
         assertEquals(2, history.size());
         assertEquals(0, sentBy(history, "我在路口等您"));       // 0 the passenger (this user)
         assertEquals(1, sentBy(history, "收到：我在路口等您"));   // 1 the driver
 
         chat.findViewById(R.id.iv_quick_edit).performClick();   // a quick reply from the server's list
-        host.follow(500);
+        host.follow(1200);                                  // sends are one a second
         row(chat.findViewById(R.id.recy_quick_edit), 0).performClick();
-        host.follow(2000);
-        history = DBManager.getInstance().queryChatMsg(trip.orderId);
+        history = chatHistory(trip.orderId, 4);
         assertEquals(4, history.size());
         assertEquals(0, sentBy(history, "我到了"));
 
@@ -417,6 +419,16 @@ public class HitchTest {
         host.follow(1000);
         RecyclerView messages = again.findViewById(R.id.recy_message);
         assertTrue(messages.getAdapter().getItemCount() >= 4);
+    }
+
+    /** The order's chat history once it holds the given number of messages (or after 8 s). */
+    private List<MsgHistoryBean> chatHistory(long orderId, int count) throws Exception {
+        List<MsgHistoryBean> history = DBManager.getInstance().queryChatMsg(orderId);
+        for (int i = 0; i < 16 && (history == null || history.size() < count); i++) {
+            host.follow(500);
+            history = DBManager.getInstance().queryChatMsg(orderId);
+        }
+        return history;
     }
 
     private static int sentBy(List<MsgHistoryBean> history, String text) {

@@ -339,7 +339,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
                 long trip_id = order_info.getId();
                 if(driver_id<=0){
                     Intent intent = LookingForDriverActivity.newIntent(getCurrContext());
-                    intent.putExtra("tripId", trip_id);
+                    intent.putExtra("tripId", (int) trip_id); // LookingForDriverActivity reads an int
                     startActivity(intent);
                 } else if (order_status == 8 || order_status == 0 || order_status == 3 || order_status == 5||order_status == 9) {
                     Intent intent = new Intent(getCurrContext(),HitchOrderDetailsActivity.class);

@@ -623,11 +623,12 @@ public class DBManager {
      * 插入时重复数据检查
      * */
     public Boolean queryRepeatMessage(long orderId, String content, long timestamp) {
-        // A message counts as a duplicate when one with the same order id and timestamp already
-        // exists.
+        // A message counts as a duplicate when one with the same order id, text and timestamp
+        // already exists.
         List<MsgHistoryBean> list = MyApplication.getDaoSession().getMsgHistoryBeanDao()
                 .queryBuilder()
                 .where(MsgHistoryBeanDao.Properties.OrderId.eq(orderId))
+                .where(MsgHistoryBeanDao.Properties.MsgValue.eq(content))
                 .where(MsgHistoryBeanDao.Properties.Timestamp.eq(timestamp))
                 .list();
         return list != null && list.size()>0 ? true:false;
