@@ -486,14 +486,23 @@ public class AMap {
     }
 
     private final class Host implements OverlayHost {
+        /** Overlays may be changed from any thread (a moving car's thread does); the view only on its own. */
+        private boolean offMain(Runnable again) {
+            if (Looper.myLooper() == Looper.getMainLooper()) return false;
+            handler.post(again);
+            return true;
+        }
+
         @Override
         public void overlayChanged() {
+            if (offMain(this::overlayChanged)) return;
             view.invalidate();
             if (infoWindowMarker != null) view.requestLayout();
         }
 
         @Override
-        public void removeOverlay(Object overlay) {
+        public void removeOverlay(final Object overlay) {
+            if (offMain(() -> removeOverlay(overlay))) return;
             overlays.remove(overlay);
             if (overlay == infoWindowMarker) hideInfoWindow(infoWindowMarker);
             view.invalidate();
@@ -506,7 +515,8 @@ public class AMap {
         }
 
         @Override
-        public void showInfoWindow(Marker marker) {
+        public void showInfoWindow(final Marker marker) {
+            if (offMain(() -> showInfoWindow(marker))) return;
             View v = null;
             if (infoWindowAdapter != null) {
                 v = infoWindowAdapter.getInfoWindow(marker);

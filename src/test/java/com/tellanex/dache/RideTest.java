@@ -1,0 +1,273 @@
+package com.tellanex.dache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.tellanex.dache.taxi.DrivingFragment;
+import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.taxi.OrderFragment;
+import com.tellanex.dache.taxi.PayFragment;
+
+import com.tellanex.dache.login_moudle.LoginActivity;
+import com.tellanex.dache.respone.bean.HomePageResponseBean;
+import com.tellanex.dache.server.BackendStandIn;
+import com.tellanex.dache.server.RideHandlers;
+import com.tellanex.dache.taxi.TaxiActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The taxi / express ride: pick-up and destination, estimate and call, the ride's steps, pay, cancel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp") // a tall phone: the plain layouts stack every view
+public class RideTest {
+
+    private final Host host = new Host();
+    private Application app;
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        // the device plays the app's raw sounds (a second each)
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("gatewayauth.phone");
+    }
+
+    /** Logs in by one tap, as LoginTest does, and opens the main screen. */
+    private MainActivity loggedInMain(String phone) throws Exception {
+        System.setProperty("gatewayauth.phone", phone);
+        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        host.follow(500);
+        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
+        host.follow(1500);
+        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        host.follow(2000);
+        return main;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " tag=" + v.getTag());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+            }
+        }
+    }
+
+    static View entrance(View v, String menuId) {
+        if (v.getTag() instanceof HomePageResponseBean.DataBean.EntranceBean
+                && menuId.equals(((HomePageResponseBean.DataBean.EntranceBean) v.getTag()).getMenuId())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = entrance(((ViewGroup) v).getChildAt(i), menuId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The markers on a map (the AMap stand-in keeps them as state). */
+    static List<Marker> markers(AMap map) throws Exception {
+        Field f = AMap.class.getDeclaredField("overlays");
+        f.setAccessible(true);
+        List<Marker> list = new ArrayList<>();
+        for (Object o : (List<?>) f.get(map)) {
+            if (o instanceof Marker && !((Marker) o).isRemoved()) {
+                list.add((Marker) o);
+            }
+        }
+        return list;
+    }
+
+    /** The user's last order at the stand-in. */
+    private RideHandlers.Ride rideOf(String phone) {
+        RideHandlers.Ride last = null;
+        for (RideHandlers.Ride r : server.state.rides.values()) {
+            if (r.uid == server.state.usersByPhone.get(phone).uid && (last == null || r.id > last.id)) {
+                last = r;
+            }
+        }
+        return last;
+    }
+
+    /** Hands a finished activity's result back to the one that started it, as Android does. */
+    private void deliverResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        Intent started = shadowOf(parent).peekNextStartedActivityForResult() == null
+                ? child.getIntent() : shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Main screen, express entrance: the ride's map home. */
+    private TaxiActivity openTaxi(String phone) throws Exception {
+        MainActivity main = loggedInMain(phone);
+        entrance(main.getWindow().getDecorView(), "1").performClick();
+        Activity taxi = host.follow(3000);
+        assertTrue(taxi instanceof TaxiActivity);
+        return (TaxiActivity) taxi;
+    }
+
+    @Test
+    public void homeShowsPickUpAndCarsAndTakesADestinationFoundByKeyword() throws Exception {
+        TaxiActivity taxi = openTaxi("13800002222");
+        // pick-up: the place nearest the device position; cars around it from the stand-in
+        assertNotNull(taxi.getStartTip());
+        assertEquals(30.2741, taxi.getCenterMarker().getPosition().latitude, 0.01);
+        assertTrue(markers(taxi.getaMap()).size() >= 3);
+
+        taxi.findViewById(R.id.ll_arrive_location).performClick();
+        InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
+        RecyclerView list = input.findViewById(R.id.rcv_history);
+        assertTrue(list.getAdapter().getItemCount() > 0); // hot addresses of the city
+        ((EditText) input.findViewById(R.id.et_destination)).setText("杭州东站");
+        host.follow(1000);
+        list.getChildAt(0).performClick();
+        host.follow(500);
+        deliverResult(taxi, input);
+        host.follow(2000);
+        host.screenshot(taxi, "estimate");
+        assertEquals("杭州东站", taxi.getEndTip().getTitle());
+        assertTrue(markers(taxi.getaMap()).size() >= 2);
+    }
+
+    /** The destination picked by keyword from the map home: the estimate shows. */
+    private void chooseDestination(TaxiActivity taxi, String keyword) throws Exception {
+        taxi.findViewById(R.id.ll_arrive_location).performClick();
+        InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
+        ((EditText) input.findViewById(R.id.et_destination)).setText(keyword);
+        host.follow(1000);
+        ((RecyclerView) input.findViewById(R.id.rcv_history)).getChildAt(0).performClick();
+        host.follow(500);
+        deliverResult(taxi, input);
+        host.follow(2000);
+    }
+
+    @Test
+    public void callingCreatesTheOrderAndShowsTheWait() throws Exception {
+        TaxiActivity taxi = openTaxi("13800003333");
+        chooseDestination(taxi, "杭州东站");
+        View call = taxi.findViewById(R.id.tv_call_taxi);
+        assertTrue(call.isEnabled());
+        call.performClick();
+        host.follow(6000);
+        RideHandlers.Ride ride = rideOf("13800003333");
+        assertNotNull(ride);
+        assertEquals("杭州东站", ride.destName);
+        assertEquals(2, taxi.getState());
+        assertTrue(((TextView) taxi.findViewById(R.id.tv_second)).getText().toString().endsWith("秒"));
+    }
+
+    /** From the map home to a called car waiting for a driver; returns the order's id. */
+    private long call(TaxiActivity taxi, String phone) throws Exception {
+        chooseDestination(taxi, "杭州东站");
+        taxi.findViewById(R.id.tv_call_taxi).performClick();
+        host.follow(6000);
+        return rideOf(phone).id;
+    }
+
+    private Fragment shownIn(TaxiActivity taxi) {
+        for (Fragment f : taxi.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.condition) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRideMovesOnThroughPushes() throws Exception {
+        TaxiActivity taxi = openTaxi("13800004444");
+        long id = call(taxi, "13800004444");
+        RideHandlers.Ride ride = server.state.rides.get(id);
+
+        RideHandlers.advance(server, id); // accepted, with the driver's first position
+        host.follow(3000);
+        assertEquals(4, taxi.getState());
+        assertTrue(shownIn(taxi) instanceof OrderFragment);
+        assertNotNull(withText(taxi.getWindow().getDecorView(), ride.driverName));
+        boolean carComing = false; // the driver's car, north-east of the pick-up on its way
+        for (Marker m : markers(taxi.getaMap())) {
+            carComing |= m.getPosition().latitude > ride.depLat + 0.001 && m.getPosition().longitude > ride.depLng + 0.001;
+        }
+        assertTrue(carComing);
+
+        RideHandlers.advance(server, id); // arrived: the free waiting time counts
+        host.follow(2000);
+        assertEquals(5, taxi.getState());
+        assertEquals(View.VISIBLE, taxi.findViewById(R.id.ll_matters_hint).getVisibility());
+
+        RideHandlers.advance(server, id); // in the car
+        host.follow(2000);
+        assertEquals(6, taxi.getState());
+        assertTrue(shownIn(taxi) instanceof DrivingFragment);
+        shownIn(taxi).getView().findViewById(R.id.ll_modify_end_point).performClick();
+        InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
+        ((EditText) input.findViewById(R.id.et_destination)).setText("杭州站");
+        host.follow(1000);
+        ((RecyclerView) input.findViewById(R.id.rcv_history)).getChildAt(0).performClick();
+        host.follow(500);
+        deliverResult(taxi, input);
+        host.follow(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        host.follow(2000);
+        assertEquals("杭州站", ride.destName);
+
+        RideHandlers.advance(server, id); // to pay
+        host.follow(2000);
+        assertEquals(7, taxi.getState());
+        assertTrue(shownIn(taxi) instanceof PayFragment);
+    }
+}
