@@ -7,25 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.telephony.SmsManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
+import com.tellanex.dache.taxi.CancelOrderActivity;
+import com.tellanex.dache.taxi.ConditionFragment;
 import com.tellanex.dache.taxi.DrivingFragment;
 import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.taxi.OneButtonAlarmActivity;
 import com.tellanex.dache.taxi.OrderFragment;
 import com.tellanex.dache.taxi.PayFragment;
+import com.tellanex.dache.taxi.PaySuccessFragment;
 
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.respone.bean.HomePageResponseBean;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
+import com.tellanex.dache.service.MyMqttService;
 import com.tellanex.dache.taxi.TaxiActivity;
 
 import java.lang.reflect.Field;
@@ -39,12 +48,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The taxi / express ride: pick-up and destination, estimate and call, the ride's steps, pay, cancel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp") // a tall phone: the plain layouts stack every view
+@Config(qualifiers = "w360dp-h1400dp", shadows = RideTest.DeviceSms.class) // a tall phone: the plain layouts stack every view
 public class RideTest {
 
     private final Host host = new Host();
@@ -64,6 +78,25 @@ public class RideTest {
     @After
     public void tearDown() {
         System.clearProperty("gatewayauth.phone");
+        // the app's process ends: its MQTT connection (a static client) goes with it
+        for (Service s : host.services) {
+            if (s instanceof MyMqttService) {
+                s.onStartCommand(new Intent(MyMqttService.STOP_MQTT_CONNECT), 0, 1);
+            }
+        }
+    }
+
+    /** The device's SMS service: splits a text into parts as a phone would (the sending is recorded). */
+    @Implements(SmsManager.class)
+    public static class DeviceSms extends ShadowSmsManager {
+        @Implementation
+        protected ArrayList<String> divideMessage(String text) {
+            ArrayList<String> parts = new ArrayList<>();
+            for (int i = 0; i < text.length(); i += 70) {
+                parts.add(text.substring(i, Math.min(text.length(), i + 70)));
+            }
+            return parts;
+        }
     }
 
     /** Logs in by one tap, as LoginTest does, and opens the main screen. */
@@ -269,5 +302,105 @@ public class RideTest {
         host.follow(2000);
         assertEquals(7, taxi.getState());
         assertTrue(shownIn(taxi) instanceof PayFragment);
+    }
+
+    @Test
+    public void payingStaysUnpaidUntilTheStandInLetsItThroughThenTheRideIsRated() throws Exception {
+        TaxiActivity taxi = openTaxi("13800005555");
+        long id = call(taxi, "13800005555");
+        for (int i = 0; i < 4; i++) {
+            RideHandlers.advance(server, id); // accepted, arrived, in the car, to pay
+            host.follow(2000);
+        }
+        RideHandlers.Ride ride = server.state.rides.get(id);
+        PayFragment pay = (PayFragment) shownIn(taxi);
+        TextView confirm = pay.getView().findViewById(R.id.tv_confirm_pay);
+        assertTrue(confirm.getText().toString().contains(String.format("%d.%02d", ride.factPrice / 100, ride.factPrice % 100)));
+        assertNotNull(withText(pay.getView(), "余额支付")); // the pay menu, balance chosen first
+
+        confirm.performClick();
+        host.follow(1500);
+        assertEquals("余额不足，支付未完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(shownIn(taxi) instanceof PayFragment);
+        assertEquals(7, ride.state);
+
+        server.state.paymentsPaid = true;
+        try {
+            confirm.performClick();
+            host.follow(2000);
+        } finally {
+            server.state.paymentsPaid = false;
+        }
+        assertTrue(shownIn(taxi) instanceof PaySuccessFragment);
+        View success = shownIn(taxi).getView();
+        withText(success, "准时到达").performClick(); // a praise tag of the stand-in
+        success.findViewById(R.id.tv_submit_comment).performClick();
+        host.follow(1500);
+        assertEquals(1, ride.commentState);
+        assertEquals("准时到达", ride.commentContent);
+    }
+
+    @Test
+    public void cancellingWhileWaitingAsksFirstThenTheOrderIsGone() throws Exception {
+        TaxiActivity taxi = openTaxi("13800006666");
+        long id = call(taxi, "13800006666");
+        taxi.findViewById(R.id.ll_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_more_cancel_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        host.follow(1500);
+        assertEquals(RideHandlers.CANCELLED, server.state.rides.get(id).state);
+        assertEquals(2, server.state.rides.get(id).lastState);
+        assertTrue(shownIn(taxi) instanceof ConditionFragment); // back to choosing a destination
+    }
+
+    @Test
+    public void cancellingAfterTheDriverAcceptedSendsTheChosenReasons() throws Exception {
+        TaxiActivity taxi = openTaxi("13800007777");
+        long id = call(taxi, "13800007777");
+        RideHandlers.advance(server, id);
+        host.follow(3000);
+        taxi.findViewById(R.id.ll_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_more_cancel_order).performClick();
+        Activity cancel = host.follow(1500);
+        assertTrue(cancel instanceof CancelOrderActivity);
+        ((RadioButton) cancel.findViewById(R.id.rbtn_three)).setChecked(true);
+        ((View) withText(cancel.getWindow().getDecorView(), "等待时间太长").getParent()).performClick(); // a chip
+        ((EditText) cancel.findViewById(R.id.et_input_other_content)).setText("改坐地铁");
+        cancel.findViewById(R.id.tv_cancel_btn).performClick();
+        host.follow(1500);
+        RideHandlers.Ride ride = server.state.rides.get(id);
+        assertEquals(RideHandlers.CANCELLED, ride.state);
+        assertEquals(3, ride.cancelType);
+        assertEquals("等待时间太长,改坐地铁", ride.cancelReason);
+        assertTrue(cancel.isFinishing());
+    }
+
+    @Test
+    public void inTheCarTheAlarmTextsThePlateAndTheTripCanBeShared() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.SEND_SMS");
+        TaxiActivity taxi = openTaxi("13800008888");
+        long id = call(taxi, "13800008888");
+        for (int i = 0; i < 3; i++) {
+            RideHandlers.advance(server, id); // accepted, arrived, in the car
+            host.follow(2000);
+        }
+        RideHandlers.Ride ride = server.state.rides.get(id);
+        taxi.findViewById(R.id.iv_sos).performClick();
+        Activity alarm = host.follow(500);
+        assertTrue(alarm instanceof OneButtonAlarmActivity);
+        alarm.findViewById(R.id.ll_sms_alarm).performClick();
+        host.follow(200);
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals(alarm.getString(R.string.send_sms_12110), sms.getDestinationAddress());
+        assertTrue(TextUtils.join("", sms.getParts()).contains(ride.plate));
+
+        taxi.findViewById(R.id.ll_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_more_share_schedule).performClick();
+        host.follow(500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share sheet
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), taxi.getString(R.string.share_to_wechat)));
     }
 }

@@ -59,6 +59,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 
 import java.lang.reflect.Method;
@@ -1115,7 +1116,8 @@ public class MyMqttService extends Service {
 
         TaxiServiceManager.getInstance().isMqttStartService(mContext, 0);
 
-        Observable.interval(1, 1, TimeUnit.SECONDS).subscribe(new DisposableObserver<Long>() {
+        // callers touch their views in the callback: deliver it on the main thread
+        Observable.interval(1, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<Long>() {
             @Override
             public void onNext(Long aLong) {
                 if (isMqttConnectedStateBoolean()) {

@@ -298,7 +298,7 @@ public class CancelOrderActivity extends BaseActivity {
 
     /**
      * Cancels the order id stored by DBManager. If no radio button is checked, cancelType stays 0.
-     * Typed text is trimmed and sent only when non-empty.
+     * The chosen phrases and the trimmed typed text, comma-joined, are sent only when non-empty.
      */
     private void requestCancelOrder(){
         long lastOrderId = DBManager.getInstance().getLastOrderId();
@@ -314,6 +314,9 @@ public class CancelOrderActivity extends BaseActivity {
         }
         if (etInputOtherContent.getText() != null) {
             cancelReason = etInputOtherContent.getText().toString().trim();
+        }
+        if (!chooseList.isEmpty()) {
+            cancelReason = TextUtils.join(",", chooseList) + (TextUtils.isEmpty(cancelReason) ? "" : "," + cancelReason);
         }
         cancelOrderBean.setOrder_id(lastOrderId);
         cancelOrderBean.setCancel_type(cancelType);
