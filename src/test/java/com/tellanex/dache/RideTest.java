@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.os.Looper;
 import android.content.Intent;
-import android.telephony.SmsManager;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -29,12 +30,14 @@ import com.tellanex.dache.taxi.OneButtonAlarmActivity;
 import com.tellanex.dache.taxi.OrderFragment;
 import com.tellanex.dache.taxi.PayFragment;
 import com.tellanex.dache.taxi.PaySuccessFragment;
+import com.tellanex.dache.taxi.SpecialCarSelectFragment;
 
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.respone.bean.HomePageResponseBean;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
 import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.widget.WheelView;
 import com.tellanex.dache.taxi.TaxiActivity;
 
 import java.lang.reflect.Field;
@@ -48,17 +51,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The taxi / express ride: pick-up and destination, estimate and call, the ride's steps, pay, cancel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp", shadows = RideTest.DeviceSms.class) // a tall phone: the plain layouts stack every view
+@Config(qualifiers = "w360dp-h1400dp") // a tall phone: the plain layouts stack every view
 public class RideTest {
 
     private final Host host = new Host();
@@ -78,24 +78,12 @@ public class RideTest {
     @After
     public void tearDown() {
         System.clearProperty("gatewayauth.phone");
+        shadowOf(Looper.getMainLooper()).idle(); // what the last click posted (ButterKnife's debounce) runs
         // the app's process ends: its MQTT connection (a static client) goes with it
         for (Service s : host.services) {
             if (s instanceof MyMqttService) {
                 s.onStartCommand(new Intent(MyMqttService.STOP_MQTT_CONNECT), 0, 1);
             }
-        }
-    }
-
-    /** The device's SMS service: splits a text into parts as a phone would (the sending is recorded). */
-    @Implements(SmsManager.class)
-    public static class DeviceSms extends ShadowSmsManager {
-        @Implementation
-        protected ArrayList<String> divideMessage(String text) {
-            ArrayList<String> parts = new ArrayList<>();
-            for (int i = 0; i < text.length(); i += 70) {
-                parts.add(text.substring(i, Math.min(text.length(), i + 70)));
-            }
-            return parts;
         }
     }
 
@@ -378,23 +366,21 @@ public class RideTest {
     }
 
     @Test
-    public void inTheCarTheAlarmTextsThePlateAndTheTripCanBeShared() throws Exception {
-        shadowOf(app).grantPermissions("android.permission.SEND_SMS");
+    public void inTheCarTheAlarmDials110AndTheTripCanBeShared() throws Exception {
         TaxiActivity taxi = openTaxi("13800008888");
         long id = call(taxi, "13800008888");
         for (int i = 0; i < 3; i++) {
             RideHandlers.advance(server, id); // accepted, arrived, in the car
             host.follow(2000);
         }
-        RideHandlers.Ride ride = server.state.rides.get(id);
         taxi.findViewById(R.id.iv_sos).performClick();
         Activity alarm = host.follow(500);
         assertTrue(alarm instanceof OneButtonAlarmActivity);
-        alarm.findViewById(R.id.ll_sms_alarm).performClick();
+        alarm.findViewById(R.id.ll_call_110).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + alarm.getString(R.string.call_phone_number_110), dial.getData().toString());
         host.follow(200);
-        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
-        assertEquals(alarm.getString(R.string.send_sms_12110), sms.getDestinationAddress());
-        assertTrue(TextUtils.join("", sms.getParts()).contains(ride.plate));
 
         taxi.findViewById(R.id.ll_more).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView()
@@ -402,5 +388,46 @@ public class RideTest {
         host.follow(500);
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share sheet
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), taxi.getString(R.string.share_to_wechat)));
+    }
+
+    private DialogFragment dialogOf(TaxiActivity taxi, String tag) {
+        return (DialogFragment) taxi.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void theCallCarriesTheTipAndRemarksChosen() throws Exception {
+        TaxiActivity taxi = openTaxi("13800009999");
+        chooseDestination(taxi, "杭州东站");
+        taxi.findViewById(R.id.ll_tip).performClick();
+        host.follow(300);
+        View tips = dialogOf(taxi, "SingleItemPicker").getView();
+        ((WheelView<?>) tips.findViewById(R.id.wheel_view)).setSelectedItemPosition(2); // 5元
+        tips.findViewById(R.id.tv_confirm).performClick();
+        host.follow(300);
+        taxi.findViewById(R.id.ll_remarks).performClick();
+        host.follow(300);
+        View remarks = dialogOf(taxi, "RemarksFragment").getView();
+        withText(remarks, "带宠物").performClick();
+        remarks.findViewById(R.id.tv_confirm).performClick();
+        host.follow(300);
+        taxi.findViewById(R.id.tv_call_taxi).performClick();
+        host.follow(6000);
+        RideHandlers.Ride ride = rideOf("13800009999");
+        assertEquals(500, ride.tip);
+        assertEquals("带宠物", ride.remark);
+        assertEquals(1, ride.serviceType);
+    }
+
+    @Test
+    public void theSpecialCarShowsTheEstimatesOfItsClasses() throws Exception {
+        TaxiActivity taxi = openTaxi("13800001212");
+        taxi.findViewById(R.id.ll_car_type).performClick();
+        Activity types = host.follow(1000);
+        AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
+        list.performItemClick(list.getChildAt(1), 1, 1); // 专车
+        host.follow(500);
+        chooseDestination(taxi, "杭州东站");
+        assertTrue(shownIn(taxi) instanceof SpecialCarSelectFragment);
+        assertNotNull(withText(shownIn(taxi).getView(), "商务专车")); // the second class the stand-in prices
     }
 }
