@@ -114,16 +114,6 @@ public class RideTest {
         return null;
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " tag=" + v.getTag());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-            }
-        }
-    }
-
     static View entrance(View v, String menuId) {
         if (v.getTag() instanceof HomePageResponseBean.DataBean.EntranceBean
                 && menuId.equals(((HomePageResponseBean.DataBean.EntranceBean) v.getTag()).getMenuId())) {
