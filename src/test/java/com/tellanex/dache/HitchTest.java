@@ -407,7 +407,8 @@ public class HitchTest {
         assertEquals(1, sentBy(history, "收到：我在路口等您"));   // 1 the driver
 
         chat.findViewById(R.id.iv_quick_edit).performClick();   // a quick reply from the server's list
-        host.follow(1200);                                  // sends are one a second
+        Thread.sleep(1100);                                 // sends are one a second of the wall clock
+        host.follow(200);
         row(chat.findViewById(R.id.recy_quick_edit), 0).performClick();
         history = chatHistory(trip.orderId, 4);
         assertEquals(4, history.size());
