@@ -32,6 +32,7 @@ import com.tellanex.dache.beans.VoiceBean;
 import com.tellanex.dache.city.model.City;
 import com.tellanex.dache.fragments.AllCityFragment;
 import com.tellanex.dache.fragments.HitchFragment;
+import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.fragments.MapDialogFragment;
 import com.tellanex.dache.fragments.MineFragment;
 import com.tellanex.dache.fragments.TravelFragment;
@@ -721,6 +722,14 @@ public class MainActivity extends BaseActivity {
 
         }
         //恢复注册推送别名
+        // Every login path ends here: the stored session becomes the push account, so push binding
+        // and the forced-offline check know the current token.
+        Object session = SerializeUtils.readServiceListFromFile("userData");
+        LoginDataBean account = Account.getInstance().getLoginAccount();
+        if (RequestManager.getInstance().isLogin() && (account == null || account.getData() == null
+                || !account.getData().getToken().equals(((LoginDataBean) session).getData().getToken()))) {
+            Account.getInstance().login((LoginDataBean) session);
+        }
         Account.getInstance().autoRegisterPushChannel();
 
 
