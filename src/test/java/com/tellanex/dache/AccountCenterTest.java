@@ -1,0 +1,284 @@
+package com.tellanex.dache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tellanex.dache.account.Account;
+import com.tellanex.dache.accountsafemodule.AccountAndSecurityActivity;
+import com.tellanex.dache.accountsafemodule.NotificationCenterActivity;
+import com.tellanex.dache.accountsafemodule.ChangePhoneActivity;
+import com.tellanex.dache.accountsafemodule.PrivacySafeActivity;
+import com.tellanex.dache.accountsafemodule.RealNameCertificationActivity;
+import com.tellanex.dache.accountsafemodule.SetLoginPassword;
+import com.tellanex.dache.accountsafemodule.VerificationCodeActivity;
+import com.tellanex.dache.activitys.ForgetPasswordActivity;
+import com.tellanex.dache.activitys.SecurityCenterActivity;
+import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
+import com.tellanex.dache.cache.dao.DBManager;
+import com.tellanex.dache.hitchingmodule.HitchOrderDetailsActivity;
+import com.tellanex.dache.hitchingmodule.OnMapActivity;
+import com.tellanex.dache.respone.bean.OrderListBean;
+import com.tellanex.dache.login_moudle.LoginActivity;
+import com.tellanex.dache.okhttps.OkCallBack;
+import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.server.CarpoolHandlers;
+import com.tellanex.dache.server.State;
+import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.setcentermodule.ProvisionsRuleActivity;
+import com.tellanex.dache.utils.MyUtils;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.Call;
+
+/** The "mine" tab's security center and privacy pages, and the forgotten password from the security settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountCenterTest {
+
+    private final Host host = new Host();
+    private State state;
+
+    @Before
+    public void setUp() throws Exception {
+        state = Host.startServer().state;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        // the MQTT client is static: an earlier session's connection is ended as the app ends one
+        MyMqttService.stopMqttService(RuntimeEnvironment.getApplication());
+        host.follow(300);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Account.getInstance().loginOut();
+        host.follow(300);
+        System.clearProperty("gatewayauth.phone");
+    }
+
+    private static Dialog shown(int viewId) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void securityCenterShowsTheStatesAndOpensThePrivacyPages() throws Exception {
+        MainActivity main = AccountMineTest.loginToMine(host, "13900007001");
+        SecurityCenterActivity center = (SecurityCenterActivity) AccountMineTest.openFromMine(host, main,
+                R.id.rl_security_center);
+        assertEquals("未设置", ((TextView) center.findViewById(R.id.tv_set_contact)).getText().toString());
+        assertEquals(center.getString(R.string.real_name_unauthorized),
+                ((TextView) center.findViewById(R.id.tv_certification)).getText().toString());
+
+        // not certified yet: the real-name row opens the certification screen
+        center.findViewById(R.id.rl_real_name).performClick();
+        assertTrue(host.follow(1000) instanceof RealNameCertificationActivity);
+
+        center.findViewById(R.id.rl_location_safe).performClick();
+        PrivacySafeActivity location = (PrivacySafeActivity) host.follow(1000);
+        assertEquals(View.VISIBLE, location.findViewById(R.id.tv_seven_content).getVisibility());
+        assertEquals(View.GONE, location.findViewById(R.id.tv_six_content).getVisibility());
+        location.findViewById(R.id.tv_seven_content).performClick();
+        ProvisionsRuleActivity rules = (ProvisionsRuleActivity) host.follow(1000);
+        assertEquals(Host.server.baseUrl() + "/page/privacy",
+                shadowOf((WebView) rules.findViewById(R.id.wb_rule)).getLastLoadedUrl());
+
+        center.findViewById(R.id.rl_privacy_title).performClick();
+        PrivacySafeActivity phone = (PrivacySafeActivity) host.follow(1000);
+        assertEquals("phone", phone.getIntent().getStringExtra("phone"));
+        assertFalse(((TextView) phone.findViewById(R.id.tv_one_content)).getText().toString()
+                .equals(((TextView) location.findViewById(R.id.tv_one_content)).getText().toString()));
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetAgainFromTheSecuritySettings() throws Exception {
+        MainActivity main = AccountMineTest.loginToMine(host, "13900007002");
+        State.User user = state.usersByPhone.get("13900007002");
+        AccountAndSecurityActivity security = (AccountAndSecurityActivity) AccountMineTest.openFromMine(host, main,
+                R.id.rl_account_security);
+        security.findViewById(R.id.set_login_password).performClick();
+        SetLoginPassword set = (SetLoginPassword) host.follow(300);
+        set.findViewById(R.id.tv_forget_password).performClick();
+        ChangePhoneActivity change = (ChangePhoneActivity) host.follow(300);
+        assertTrue(((TextView) change.findViewById(R.id.tv_user_phone)).getText().toString().endsWith("139*****002"));
+
+        state.imageCodes.clear();
+        change.findViewById(R.id.tv_confirm).performClick();
+        host.follow(1000);
+        Dialog captcha = shown(R.id.edit_verfication);
+        assertNotNull(captcha);
+        ((EditText) captcha.findViewById(R.id.edit_verfication)).setText(state.imageCodes.values().iterator().next());
+        VerificationCodeActivity sms = (VerificationCodeActivity) host.follow(1000);
+        assertEquals(112, sms.getIntent().getIntExtra(ChangePhoneActivity.CHANGE_PHONE_NUMBER, 0));
+
+        ((EditText) sms.findViewById(R.id.edit_verification)).setText(state.smsCodes.get("13900007002"));
+        ForgetPasswordActivity forget = (ForgetPasswordActivity) host.follow(1000);
+        ((EditText) forget.findViewById(R.id.et_input_password)).setText("brandnew9");
+        forget.findViewById(R.id.tv_next_step).performClick();
+        host.follow(1000);
+        assertEquals(MyUtils.getMD5Str(MyUtils.getMD5Str("brandnew9")), user.password);
+
+        // each screen of the way closes on the one after it
+        AccountMineTest.deliverResult(host, sms, forget);
+        AccountMineTest.deliverResult(host, change, sms);
+        AccountMineTest.deliverResult(host, set, change);
+        assertTrue(set.isFinishing());
+    }
+
+    /** A carpool trip of the logged-in passenger, published through the app's own request. */
+    private CarpoolHandlers.Route publishedTrip(State.User user) throws Exception {
+        HitchingReleaseRequestBean bean = new HitchingReleaseRequestBean();
+        bean.setDeparture("武林广场");
+        bean.setDepLatitude(30.2716);
+        bean.setDepLongitude(120.1641);
+        bean.setDepAdcode(330105);
+        bean.setDestination("杭州东站");
+        bean.setDesLatitude(30.2906);
+        bean.setDesLongitude(120.2126);
+        bean.setDestAdcode(330102);
+        int at = (int) (System.currentTimeMillis() / 1000) + 3600;
+        bean.setEarliestTime(at);
+        bean.setLatestTime(at + 1800);
+        bean.setPeopleNum(1);
+        RequestManager.getInstance().requestHitchingReleaseRoute(bean, new OkCallBack() {
+            @Override
+            public void onFailure(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(int id, String response) {
+            }
+        });
+        host.follow(800);
+        CarpoolHandlers.Route found = null;
+        for (CarpoolHandlers.Route r : state.carpool.routes.values()) {
+            if (r.uid == user.uid && (found == null || r.id > found.id)) {
+                found = r;
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    private static int stored() {
+        return DBManager.getInstance().getNotification() == null ? 0 : DBManager.getInstance().getNotification().size();
+    }
+
+    /** Steps on until the app's MQTT client is connected and subscribed to the user's topic. */
+    private void awaitConnected() throws Exception {
+        for (int i = 0; i < 30 && !MyMqttService.isMqttConnectedStateBoolean(); i++) {
+            host.follow(300);
+        }
+        assertTrue(MyMqttService.isMqttConnectedStateBoolean());
+        host.follow(500);
+    }
+
+    /** Steps on until the push, which comes over the broker in real time, is stored. */
+    private void awaitStored(int count) throws Exception {
+        for (int i = 0; i < 20 && stored() < count; i++) {
+            host.follow(300);
+        }
+        host.follow(300);
+        assertEquals(count, stored());
+    }
+
+    @Test
+    public void aDriversInvitationIsListedInTheNotificationCenterAndOpensTheMap() throws Exception {
+        MainActivity main = AccountMineTest.loginToMine(host, "13900007003");
+        State.User user = state.usersByPhone.get("13900007003");
+        DBManager.getInstance().clearNotification();
+        NotificationCenterActivity center = (NotificationCenterActivity) AccountMineTest.openFromMine(host, main,
+                R.id.title_right);
+        RecyclerView list = center.findViewById(R.id.ry_center);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        awaitConnected();
+        CarpoolHandlers.Route trip = publishedTrip(user);
+        long invite = CarpoolHandlers.inviteUser(Host.server, trip.id);   // pushed SFC_PASSENGER_INVITE_INFO
+        awaitStored(1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        layout(list);
+        list.getChildAt(0).performClick();
+        OnMapActivity map = (OnMapActivity) host.follow(1000);
+        assertEquals(0, map.getIntent().getIntExtra("tripType", -1));
+        assertEquals(invite, map.getIntent().getIntExtra("inviteID", 0));
+
+        center.findViewById(R.id.tv_qk).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, stored());
+    }
+
+    @Test
+    public void anExpiredTokenOnTheInvitationAsksToLogInAgain() throws Exception {
+        MainActivity main = AccountMineTest.loginToMine(host, "13900007004");
+        State.User user = state.usersByPhone.get("13900007004");
+        awaitConnected();
+        CarpoolHandlers.Route trip = publishedTrip(user);
+        CarpoolHandlers.inviteUser(Host.server, trip.id);
+        awaitStored(1);
+        NotificationCenterActivity center = (NotificationCenterActivity) AccountMineTest.openFromMine(host, main,
+                R.id.title_right);
+        RecyclerView list = center.findViewById(R.id.ry_center);
+
+        state.login(user);   // signed in on another phone: this one's token is no longer known
+        layout(list);
+        list.getChildAt(0).performClick();
+        OnMapActivity map = (OnMapActivity) host.follow(1000);
+        Dialog prompt = shown(R.id.tv_confirm_btn);
+        assertNotNull(prompt);
+        assertEquals(map.getString(R.string.known_the_btn_to_login_no),
+                ((TextView) prompt.findViewById(R.id.tv_pro_content)).getText().toString());
+        assertFalse(RequestManager.getInstance().isLogin());
+
+        prompt.findViewById(R.id.tv_confirm_btn).performClick();
+        Activity next = host.follow(500);
+        assertTrue(next instanceof LoginActivity);
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void anExpiredTokenOnAFinishedHitchTripsDetailsAsksToLogInAgain() throws Exception {
+        AccountMineTest.loginToMine(host, "13900007005");
+        state.login(state.usersByPhone.get("13900007005"));
+        // the row of a finished hitch trip, as the trip list hands it to the details screen
+        OrderListBean.DataBean.ListBean row = new Gson().fromJson("{\"is_sfc\":1,\"order\":{\"id\":5,\"orderId\":6,"
+                + "\"state\":8,\"departure\":\"武林广场\",\"destination\":\"杭州东站\"}}", OrderListBean.DataBean.ListBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HitchOrderDetailsActivity.class);
+        intent.putExtra(HitchOrderDetailsActivity.ORDER_SOURCE_TYPE, HitchOrderDetailsActivity.PASSENGER_INFO_TYPE);
+        intent.putExtra("orderInfo", row);
+        host.launch(HitchOrderDetailsActivity.class, intent);
+        host.follow(1000);
+        assertNotNull(shown(R.id.tv_confirm_btn));
+        assertFalse(RequestManager.getInstance().isLogin());
+    }
+}
