@@ -3,6 +3,7 @@ package com.tellanex.dache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.tellanex.dache.account.Account;
 import com.tellanex.dache.accountsafemodule.AccountAndSecurityActivity;
+import com.tellanex.dache.accountsafemodule.BindTheThereActivity;
 import com.tellanex.dache.accountsafemodule.NotificationCenterActivity;
 import com.tellanex.dache.accountsafemodule.ChangePhoneActivity;
 import com.tellanex.dache.accountsafemodule.PrivacySafeActivity;
@@ -24,6 +26,7 @@ import com.tellanex.dache.accountsafemodule.RealNameCertificationActivity;
 import com.tellanex.dache.accountsafemodule.SetLoginPassword;
 import com.tellanex.dache.accountsafemodule.VerificationCodeActivity;
 import com.tellanex.dache.activitys.ForgetPasswordActivity;
+import com.tellanex.dache.activitys.MineDataActivity;
 import com.tellanex.dache.activitys.SecurityCenterActivity;
 import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
 import com.tellanex.dache.cache.dao.DBManager;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Call;
 
@@ -280,5 +284,44 @@ public class AccountCenterTest {
         host.follow(1000);
         assertNotNull(shown(R.id.tv_confirm_btn));
         assertFalse(RequestManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void alipayBindingStopsAtTheAuthorisationAndABindingWithoutANameAsksForOne() throws Exception {
+        MainActivity main = AccountMineTest.loginToMine(host, "13900007006");
+        State.User user = state.usersByPhone.get("13900007006");
+        AccountAndSecurityActivity security = (AccountAndSecurityActivity) AccountMineTest.openFromMine(host, main,
+                R.id.rl_account_security);
+        security.findViewById(R.id.bind_account).performClick();
+        BindTheThereActivity bind = (BindTheThereActivity) host.follow(1000);
+        TextView alipay = bind.findViewById(R.id.tv_aliy);
+        TextView weChat = bind.findViewById(R.id.tv_wachat_status);
+        assertEquals(bind.getString(R.string.info_unbounded), alipay.getText().toString());
+        assertEquals(bind.getString(R.string.info_unbounded), weChat.getText().toString());
+
+        bind.findViewById(R.id.ll_weixin).performClick();        // WeChat is not installed: nothing comes back
+        assertNull(host.follow(1000));
+        // no Alipay app either: the served SDK's authorisation answers 4000, so nothing is bound
+        bind.findViewById(R.id.ll_aliy).performClick();
+        for (int i = 0; i < 10 && !bind.getString(R.string.bind_failure).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            host.follow(300);
+        }
+        assertEquals(bind.getString(R.string.bind_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals("", user.accountAli);
+        assertEquals(bind.getString(R.string.info_unbounded), alipay.getText().toString());
+
+        // an account bound earlier without a name: the profile's Alipay row asks for the name
+        user.accountAli = "2088000000000123";
+        MineDataActivity mine = (MineDataActivity) AccountMineTest.openFromMine(host, main, R.id.iv_head);
+        assertEquals(mine.getString(R.string.info_bounded), ((TextView) mine.findViewById(R.id.tv_aliy)).getText().toString());
+        mine.findViewById(R.id.ll_aliy).performClick();
+        Dialog name = shown(R.id.et_ali_name);
+        assertNotNull(name);
+        ((EditText) name.findViewById(R.id.et_ali_name)).setText("张 三");
+        name.findViewById(R.id.tv_confirm).performClick();
+        host.follow(1000);
+        assertEquals("张三", user.nicknameAli);
+        assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_alipay_desc)).getText().toString());
+        assertFalse(mine.findViewById(R.id.ll_aliy).isEnabled());
     }
 }

@@ -178,7 +178,12 @@ final class AccountHandlers {
             user.nickname = required(request, "nickname");
             return map("head_img", user.headImg, "nickname", user.nickname);
         });
-        server.on("/v1/personal/passenger/pay_bind/all", request -> map("pay_bind", payBind(request.user())));
+        server.on("/v1/personal/passenger/pay_bind/all", request -> {
+            State.User user = request.user();
+            Map<String, Object> bind = payBind(user);
+            bind.put("account_ali", user.accountAli);   // read as text here: empty while unbound
+            return map("pay_bind", bind);
+        });
         // Alipay binding: the app's Alipay sign-in gives an auth code, then the account gets its name
         server.on("/v1/auth/alipay/user/base", request -> "apiname=com.alipay.account.auth&app_id=stand-in"
                 + "&auth_type=AUTHACCOUNT&target_id=" + request.user().uid + "&sign_type=RSA2");
