@@ -8,6 +8,8 @@ import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -40,6 +42,11 @@ public class MyUtils {
         }
         Context ctx = context != null ? context.getApplicationContext() : MyApplication.getInstance();
         if (ctx == null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // callers on worker threads (e.g. the BOS uploads): the toast is shown on the main thread
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show());
             return;
         }
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
