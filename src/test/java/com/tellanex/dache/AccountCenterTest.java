@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import com.tellanex.dache.accountsafemodule.SetLoginPassword;
 import com.tellanex.dache.accountsafemodule.VerificationCodeActivity;
 import com.tellanex.dache.activitys.ForgetPasswordActivity;
 import com.tellanex.dache.activitys.MineDataActivity;
+import com.tellanex.dache.activitys.ShowUserHeadActivity;
 import com.tellanex.dache.activitys.SecurityCenterActivity;
 import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
 import com.tellanex.dache.cache.dao.DBManager;
@@ -43,6 +45,8 @@ import com.tellanex.dache.setcentermodule.ProvisionsRuleActivity;
 import com.tellanex.dache.utils.MyUtils;
 
 import com.google.gson.Gson;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -323,5 +327,38 @@ public class AccountCenterTest {
         assertEquals("张三", user.nicknameAli);
         assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_alipay_desc)).getText().toString());
         assertFalse(mine.findViewById(R.id.ll_aliy).isEnabled());
+    }
+
+    @Test
+    public void aNewAvatarFromTheAlbumIsUploadedToBos() throws Exception {
+        MainActivity main = AccountMineTest.loginToMine(host, "13900007007");
+        State.User user = state.usersByPhone.get("13900007007");
+        MineDataActivity mine = (MineDataActivity) AccountMineTest.openFromMine(host, main, R.id.iv_head);
+        mine.findViewById(R.id.iv_header).performClick();
+        ShowUserHeadActivity head = (ShowUserHeadActivity) host.follow(500);
+        head.findViewById(R.id.tv_change_head).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_select_photo).performClick();
+        Intent pick = shadowOf(head).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        host.follow(300);
+
+        // the gallery app hands back the picked photo
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200,
+                java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        host.follow(300);
+        AccountMineTest.deliverResult(host, mine, head);
+        String newHead = shadowOf(head).getResultIntent().getStringExtra("newHeadPath");
+        assertTrue(new File(newHead).isFile());
+
+        // the photo goes to BOS; this branch has no BOS endpoint setting, so the upload fails
+        String failed = mine.getString(R.string.upload_data_error);
+        for (int i = 0; i < 30 && !ShadowToast.showedToast(failed); i++) {
+            host.follow(300);
+        }
+        assertTrue(ShadowToast.showedToast(failed));
+        assertEquals("", user.headImg);
     }
 }
