@@ -54,9 +54,9 @@ public final class Host {
      * destroyed first, as Android does when the app's process ends.
      */
     public static synchronized BackendStandIn startServer() throws Exception {
-        for (Runnable close : OPEN) {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {   // last opened, first closed
             try {
-                close.run();
+                OPEN.get(i).run();
             } catch (RuntimeException e) {
                 // already gone with its run
             }
