@@ -397,13 +397,13 @@ public class MapChooseActivity extends BaseActivity implements LocationSource, A
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                // Updated before geoAddress() is called, so the reverse geocode and the POI search
+                // after it use this centre.
+                searchLatlonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 if (!isItemClickAction && !isInputKeySearch) {
                     geoAddress();
                     startJumpAnimation();
                 }
-                // Updated after geoAddress() is called, so the next reverse geocode or POI search
-                // uses this centre.
-                searchLatlonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 isInputKeySearch = false;
                 isItemClickAction = false;
             }

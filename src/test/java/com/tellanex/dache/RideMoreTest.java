@@ -1,0 +1,178 @@
+package com.tellanex.dache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.tellanex.dache.login_moudle.LoginActivity;
+import com.tellanex.dache.map_choose_address.MapChooseActivity;
+import com.tellanex.dache.server.BackendStandIn;
+import com.tellanex.dache.server.RideHandlers;
+import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.taxi.TaxiActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** More of the ride: the map pick, destination history, route choice, reserved call, map entrance, lightning. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp") // a tall phone: the plain layouts stack every view
+public class RideMoreTest {
+
+    private final Host host = new Host();
+    private Application app;
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("gatewayauth.phone");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Service s : host.services) {
+            if (s instanceof MyMqttService) {
+                s.onStartCommand(new Intent(MyMqttService.STOP_MQTT_CONNECT), 0, 1);
+            }
+        }
+    }
+
+    private MainActivity loggedInMain(String phone) throws Exception {
+        System.setProperty("gatewayauth.phone", phone);
+        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        host.follow(500);
+        RideTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
+        host.follow(1500);
+        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        host.follow(2000);
+        return main;
+    }
+
+    private TaxiActivity openTaxi(String phone) throws Exception {
+        MainActivity main = loggedInMain(phone);
+        RideTest.entrance(main.getWindow().getDecorView(), "1").performClick();
+        Activity taxi = host.follow(3000);
+        assertTrue(taxi instanceof TaxiActivity);
+        return (TaxiActivity) taxi;
+    }
+
+    /** Hands a finished activity's result back to the one that started it, as Android does. */
+    private void deliverResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        Intent started = shadowOf(parent).peekNextStartedActivityForResult() == null
+                ? child.getIntent() : shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A finger drag on a view by the given pixels. */
+    private static void drag(View v, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
+    public void movingThePinOnTheMapNamesThePlaceThereAndItBecomesTheDestination() throws Exception {
+        TaxiActivity taxi = openTaxi("13900001111");
+        taxi.findViewById(R.id.ll_arrive_location).performClick();
+        InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
+        input.findViewById(R.id.rl_location).performClick();
+        MapChooseActivity choose = (MapChooseActivity) host.follow(1500);
+        assertNotNull(choose);
+        MapView map = choose.findViewById(R.id.map);
+        ListView list = choose.findViewById(R.id.listview);
+        // the pin at the device position (文三路): the place list near it
+        assertTrue(list.getAdapter().getCount() > 0);
+        // drag the map until 杭州东站 is under the pin
+        android.graphics.Point there = map.getMap().getProjection().toScreenLocation(
+                new com.amap.api.maps.model.LatLng(30.2906, 120.2126));
+        android.graphics.Point pin = map.getMap().getProjection().toScreenLocation(
+                map.getMap().getCameraPosition().target);
+        drag(map, pin.x - there.x, pin.y - there.y);
+        host.follow(1000);
+        assertEquals(30.2906, map.getMap().getCameraPosition().target.latitude, 0.001);
+        host.screenshot(choose, "moved");
+        TextView first = (TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("杭州东站", first.getText().toString());
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick(); // its "choose"
+        host.follow(500);
+        deliverResult(input, choose);
+        host.follow(500);
+        deliverResult(taxi, input);
+        host.follow(2000);
+        assertEquals("杭州东站", taxi.getEndTip().getTitle());
+    }
+
+    /** The destination picked by keyword from the map home; returns the picker's list as it first showed. */
+    private void chooseDestination(TaxiActivity taxi, String keyword) throws Exception {
+        taxi.findViewById(R.id.ll_arrive_location).performClick();
+        InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
+        ((EditText) input.findViewById(R.id.et_destination)).setText(keyword);
+        host.follow(1000);
+        ((RecyclerView) input.findViewById(R.id.rcv_history)).getChildAt(0).performClick();
+        host.follow(500);
+        deliverResult(taxi, input);
+        host.follow(2000);
+    }
+
+    @Test
+    public void aDestinationPickedOnceIsOfferedFromHistoryNextTime() throws Exception {
+        TaxiActivity taxi = openTaxi("13900002222");
+        chooseDestination(taxi, "黄龙体育中心");
+        assertEquals("黄龙体育中心", taxi.getEndTip().getTitle());
+        taxi.findViewById(R.id.iv_finish).performClick(); // back to choosing a destination
+        host.follow(1000);
+
+        taxi.findViewById(R.id.ll_arrive_location).performClick();
+        InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
+        RecyclerView list = input.findViewById(R.id.rcv_history);
+        View row = null; // the shops the city advertises come first, then the history
+        for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            host.follow(100);
+            row = RideTest.withText(list, "黄龙体育中心"); // not a hot place of the city
+        }
+        assertNotNull(row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        host.follow(500);
+        deliverResult(taxi, input);
+        host.follow(2000);
+        assertEquals("黄龙体育中心", taxi.getEndTip().getTitle());
+        assertEquals(30.2676, taxi.getEndTip().getLatLonPoint().getLatitude(), 0.0001);
+    }
+}
