@@ -26,6 +26,8 @@ import com.tellanex.dache.map_choose_address.MapChooseActivity;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
 import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.taxi.ChooseRouteFragment;
+import com.tellanex.dache.taxi.DrivingFragment;
 import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.taxi.TaxiActivity;
 
@@ -77,8 +79,13 @@ public class RideMoreTest {
     }
 
     private TaxiActivity openTaxi(String phone) throws Exception {
+        return openTaxi(phone, "1");
+    }
+
+    /** The main screen's entrance of the given menu id (1 taxi, 2 express) opens the map home. */
+    private TaxiActivity openTaxi(String phone, String menuId) throws Exception {
         MainActivity main = loggedInMain(phone);
-        RideTest.entrance(main.getWindow().getDecorView(), "1").performClick();
+        RideTest.entrance(main.getWindow().getDecorView(), menuId).performClick();
         Activity taxi = host.follow(3000);
         assertTrue(taxi instanceof TaxiActivity);
         return (TaxiActivity) taxi;
@@ -174,5 +181,50 @@ public class RideMoreTest {
         host.follow(2000);
         assertEquals("黄龙体育中心", taxi.getEndTip().getTitle());
         assertEquals(30.2676, taxi.getEndTip().getLatLonPoint().getLatitude(), 0.0001);
+    }
+
+    /** The user's last order at the stand-in. */
+    private RideHandlers.Ride rideOf(String phone) {
+        RideHandlers.Ride last = null;
+        for (RideHandlers.Ride r : server.state.rides.values()) {
+            if (r.uid == server.state.usersByPhone.get(phone).uid && (last == null || r.id > last.id)) {
+                last = r;
+            }
+        }
+        return last;
+    }
+
+    private Fragment shownIn(TaxiActivity taxi) {
+        for (Fragment f : taxi.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.condition) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inTheCarAnotherRouteIsChosenAndSentToTheDriver() throws Exception {
+        TaxiActivity taxi = openTaxi("13900003333", "2"); // special car: routes priced by the stand-in
+        chooseDestination(taxi, "杭州东站");
+        taxi.findViewById(R.id.tv_call_special_car).performClick();
+        host.follow(6000);
+        RideHandlers.Ride ride = rideOf("13900003333");
+        for (int i = 0; i < 3; i++) {
+            RideHandlers.advance(server, ride.id); // accepted, arrived, in the car
+            host.follow(2000);
+        }
+        assertTrue(shownIn(taxi) instanceof DrivingFragment);
+        shownIn(taxi).getView().findViewById(R.id.ll_choose_route).performClick();
+        host.follow(2000);
+        Fragment routes = shownIn(taxi);
+        assertTrue(routes instanceof ChooseRouteFragment);
+        assertEquals(View.VISIBLE, routes.getView().findViewById(R.id.ll_route_1).getVisibility());
+        String cost = ((TextView) routes.getView().findViewById(R.id.tv_cost_1)).getText().toString();
+        assertTrue(cost.matches("\\d+\\.\\d\\d") && !cost.equals("0.00")); // the stand-in's price of the route
+        routes.getView().findViewById(R.id.tv_sure).performClick();
+        host.follow(1500);
+        assertTrue(com.amap.api.navi.AMapNavi.getInstance(app).getNaviPaths().containsKey(ride.strategy));
+        assertTrue(shownIn(taxi) instanceof DrivingFragment);
     }
 }
