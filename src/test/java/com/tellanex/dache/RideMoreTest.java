@@ -26,10 +26,14 @@ import com.tellanex.dache.map_choose_address.MapChooseActivity;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
 import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.fragments.CountDownCarFragment;
 import com.tellanex.dache.taxi.ChooseRouteFragment;
 import com.tellanex.dache.taxi.DrivingFragment;
 import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.taxi.TaxiActivity;
+import com.tellanex.dache.widget.WheelView;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,5 +230,39 @@ public class RideMoreTest {
         host.follow(1500);
         assertTrue(com.amap.api.navi.AMapNavi.getInstance(app).getNaviPaths().containsKey(ride.strategy));
         assertTrue(shownIn(taxi) instanceof DrivingFragment);
+    }
+
+    @Test
+    public void aReservedCallCarriesItsTimeAndCountsDown() throws Exception {
+        TaxiActivity taxi = openTaxi("13900004444");
+        taxi.findViewById(R.id.tv_reservation).performClick();
+        host.follow(300);
+        taxi.findViewById(R.id.ll_appointment).performClick();
+        host.follow(300);
+        View picker = ((android.support.v4.app.DialogFragment) taxi.getSupportFragmentManager()
+                .findFragmentByTag("ItemTypeFragment")).getView();
+        ((WheelView<?>) picker.findViewById(R.id.wheel_view_day)).setSelectedItemPosition(1); // tomorrow
+        ((WheelView<?>) picker.findViewById(R.id.wheel_view_hour)).setSelectedItemPosition(9);
+        ((WheelView<?>) picker.findViewById(R.id.wheel_view_minute)).setSelectedItemPosition(30);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        host.follow(300);
+        assertTrue(((TextView) taxi.findViewById(R.id.tv_appointment)).getText().toString().endsWith("09:30"));
+        chooseDestination(taxi, "杭州东站");
+        taxi.findViewById(R.id.tv_call_taxi).performClick();
+        host.follow(3000);
+
+        Calendar booked = Calendar.getInstance(); // the picker's days start half an hour from now
+        booked.add(Calendar.MINUTE, 30);
+        booked.add(Calendar.DAY_OF_MONTH, 1);
+        booked.set(booked.get(Calendar.YEAR), booked.get(Calendar.MONTH), booked.get(Calendar.DAY_OF_MONTH), 9, 30, 0);
+        RideHandlers.Ride ride = rideOf("13900004444");
+        assertEquals(1, ride.publishType);
+        assertEquals(booked.getTimeInMillis() / 1000, ride.reservedAt);
+        Fragment countDown = shownIn(taxi);
+        assertTrue(countDown instanceof CountDownCarFragment);
+        View v = countDown.getView();
+        assertTrue(((TextView) v.findViewById(R.id.tv_hour)).getText().toString().endsWith("09:30")); // from the order
+        // ten minutes for a driver to take the reservation, counting down
+        assertTrue(((TextView) v.findViewById(R.id.tv_count)).getText().toString().matches("(09:[0-5]\\d|10:00)"));
     }
 }
