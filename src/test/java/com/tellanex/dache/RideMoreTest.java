@@ -265,4 +265,25 @@ public class RideMoreTest {
         // ten minutes for a driver to take the reservation, counting down
         assertTrue(((TextView) v.findViewById(R.id.tv_count)).getText().toString().matches("(09:[0-5]\\d|10:00)"));
     }
+
+    @Test
+    public void theOneTapEntranceShowsThePickUpOnAMapAndCallsACarFromThere() throws Exception {
+        MainActivity main = loggedInMain("13900005555");
+        RideTest.entrance(main.getWindow().getDecorView(), "9").performClick();
+        host.follow(1500);
+        View mapBox = main.findViewById(R.id.fl_main_map);
+        assertEquals(View.VISIBLE, mapBox.getVisibility());
+        TextView place = mapBox.findViewById(R.id.tv_address_content);
+        assertEquals("武林广场", place.getText().toString()); // the named place nearest the device
+        mapBox.findViewById(R.id.tv_call_confirm).performClick();
+        Activity next = host.follow(3000);
+        RideHandlers.Ride ride = rideOf("13900005555");
+        assertEquals("武林广场", ride.depName);
+        assertEquals(30.2741, ride.depLat, 0.0001); // where the device is
+        assertEquals(RideHandlers.WAITING, ride.state);
+        assertTrue(next instanceof TaxiActivity);
+        assertEquals(View.GONE, mapBox.getVisibility());
+        host.follow(1000);
+        assertEquals(2, ((TaxiActivity) next).getState()); // waiting for a driver
+    }
 }
