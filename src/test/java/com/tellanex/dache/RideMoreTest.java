@@ -29,8 +29,11 @@ import com.tellanex.dache.service.MyMqttService;
 import com.tellanex.dache.fragments.CountDownCarFragment;
 import com.tellanex.dache.taxi.ChooseRouteFragment;
 import com.tellanex.dache.taxi.DrivingFragment;
+import com.tellanex.dache.taxi.ExpressPayFragment;
 import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.taxi.TaxiActivity;
+import com.tellanex.dache.taxi.lightning.LightReadyFragment;
+import com.tellanex.dache.taxi.lightning.LightningCarFragment;
 import com.tellanex.dache.widget.WheelView;
 
 import java.util.Calendar;
@@ -285,5 +288,67 @@ public class RideMoreTest {
         assertEquals(View.GONE, mapBox.getVisibility());
         host.follow(1000);
         assertEquals(2, ((TaxiActivity) next).getState()); // waiting for a driver
+    }
+
+    /** The express address form (AddAddressActivity): a place found by keyword, a door number, confirmed. */
+    private void expressAddress(Fragment form, String keyword, String door) throws Exception {
+        Activity address = host.follow(1000);
+        address.findViewById(R.id.rl_city).performClick();
+        Activity search = host.follow(1000);
+        ((EditText) search.findViewById(R.id.et_destination)).setText(keyword);
+        host.follow(1000);
+        RecyclerView places = search.findViewById(R.id.rcv_history);
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); // the plain layout gives it no height
+        places.layout(0, 0, 1080, 1920);
+        places.getChildAt(0).performClick();
+        host.follow(500);
+        deliverResult(address, search);
+        ((EditText) address.findViewById(R.id.et_detail)).setText(door);
+        address.findViewById(R.id.tv_express_confirm).performClick();
+        host.follow(500);
+        deliverResult(form.getActivity(), address);
+        host.follow(500);
+    }
+
+    @Test
+    public void theLightningCourierFormLeadsToItsPlansAndThePaySheet() throws Exception {
+        TaxiActivity taxi = openTaxi("13900006666");
+        taxi.findViewById(R.id.ll_car_type).performClick();
+        Activity types = host.follow(1000);
+        android.widget.AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
+        list.performItemClick(list.getChildAt(3), 3, 3); // 闪电叫车
+        host.follow(500);
+        Fragment form = shownIn(taxi);
+        assertTrue(form instanceof LightReadyFragment);
+
+        form.getView().findViewById(R.id.ll_arrive_location).performClick();
+        assertEquals("请选择物品类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); // the form's first gate
+        host.follow(100);
+        form.getView().findViewById(R.id.ll_item_type).performClick();
+        host.follow(300);
+        View kinds = ((android.support.v4.app.DialogFragment) taxi.getSupportFragmentManager()
+                .findFragmentByTag("ItemTypeFragment")).getView();
+        RideTest.withText(kinds, "文件票据").performClick();
+        kinds.findViewById(R.id.tv_confirm).performClick();
+        host.follow(300);
+        ((EditText) form.getView().findViewById(R.id.et_other_phone)).setText("13911112222");
+        form.getView().findViewById(R.id.ll_start_address).performClick();
+        expressAddress(form, "武林广场", "东门");
+        assertEquals("武林广场 东门", ((TextView) form.getView().findViewById(R.id.tv_start_location)).getText().toString());
+        form.getView().findViewById(R.id.ll_arrive_location).performClick();
+        expressAddress(form, "杭州东站", "2号口");
+        Fragment plans = shownIn(taxi);
+        assertTrue(plans instanceof LightningCarFragment);
+        assertEquals("文件票据", ((TextView) plans.getView().findViewById(R.id.tv_remark)).getText().toString());
+        plans.getView().findViewById(R.id.tv_call_light_car).performClick();
+        assertEquals("请勾选闪电送服务条款", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        host.follow(100);
+        ((android.widget.CheckBox) plans.getView().findViewById(R.id.cb_have_read)).setChecked(true);
+        plans.getView().findViewById(R.id.tv_call_light_car).performClick();
+        host.follow(500);
+        Fragment pay = shownIn(taxi);
+        assertTrue(pay instanceof ExpressPayFragment);
+        assertEquals(4, ((RecyclerView) pay.getView().findViewById(R.id.recy_pay_item)).getAdapter().getItemCount());
     }
 }
