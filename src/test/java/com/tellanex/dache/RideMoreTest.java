@@ -30,7 +30,9 @@ import com.tellanex.dache.fragments.CountDownCarFragment;
 import com.tellanex.dache.taxi.ChooseRouteFragment;
 import com.tellanex.dache.taxi.DrivingFragment;
 import com.tellanex.dache.taxi.ExpressPayFragment;
+import com.tellanex.dache.taxi.FreeCostFragment;
 import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.taxi.PayFragment;
 import com.tellanex.dache.taxi.TaxiActivity;
 import com.tellanex.dache.taxi.lightning.LightReadyFragment;
 import com.tellanex.dache.taxi.lightning.LightningCarFragment;
@@ -350,5 +352,32 @@ public class RideMoreTest {
         Fragment pay = shownIn(taxi);
         assertTrue(pay instanceof ExpressPayFragment);
         assertEquals(4, ((RecyclerView) pay.getView().findViewById(R.id.recy_pay_item)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void atPayTheFreeRideOffersItsTopUpAndGoesBack() throws Exception {
+        TaxiActivity taxi = openTaxi("13900007777");
+        chooseDestination(taxi, "杭州东站");
+        taxi.findViewById(R.id.tv_call_taxi).performClick();
+        host.follow(6000);
+        RideHandlers.Ride ride = rideOf("13900007777");
+        for (int i = 0; i < 4; i++) {
+            RideHandlers.advance(server, ride.id); // accepted, arrived, in the car, to pay
+            host.follow(2000);
+        }
+        Fragment pay = shownIn(taxi);
+        pay.getView().findViewById(R.id.tv_exempt).performClick();
+        host.follow(1500);
+        Fragment free = shownIn(taxi);
+        assertTrue(free instanceof FreeCostFragment);
+        String fare = String.format("%d.%02d", ride.factPrice / 100, ride.factPrice % 100);
+        assertEquals(fare, ((TextView) free.getView().findViewById(R.id.tv_cash)).getText().toString());
+        int topUp = ride.factPrice * 2; // the stand-in asks twice the fare
+        assertEquals("充值" + String.format("%d.%02d", topUp / 100, topUp % 100) + "元，本单即可免单",
+                ((TextView) free.getView().findViewById(R.id.tv_free_cost_prompt)).getText().toString());
+        assertTrue(free.getView().findViewById(R.id.tv_free_cost).isEnabled()); // priced: it can be paid
+        free.getView().findViewById(R.id.tv_return).performClick();
+        host.follow(500);
+        assertTrue(shownIn(taxi) instanceof PayFragment);
     }
 }
