@@ -292,6 +292,8 @@ public class DriverRegistActivity extends BasePrimeActivity implements View.OnCl
 
     //证件识别相关
     private static final int REQUEST_CODE_CAMERA = 102;
+    /** The document kind of the capture in progress: the camera's result carries only its content type. */
+    private String contentTypeDri;
 
     private void getAccessToken() {
         OCR.getInstance(getCurrContext()).initAccessToken(new OnResultListener<AccessToken>() {
@@ -351,6 +353,7 @@ public class DriverRegistActivity extends BasePrimeActivity implements View.OnCl
         intent.putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_GENERAL);
         //证件类型
         intent.putExtra("contentTypeDri", contentTypeDri);
+        this.contentTypeDri = contentTypeDri;
         // REQUEST_CODE_CAMERA is the only request code onActivityResult accepts.
         startActivityForResult(intent, REQUEST_CODE_CAMERA);
 
@@ -642,10 +645,10 @@ public class DriverRegistActivity extends BasePrimeActivity implements View.OnCl
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             if (data != null) {
                 String srcType = data.getStringExtra(CameraActivity.KEY_CONTENT_TYPE);
-                // The result is routed by the contentTypeDri tag sent in scanCardLicense. The four
+                // The result is routed by the contentTypeDri tag kept in scanCardLicense. The four
                 // tags must match those checked in showdialog and bosUploadFile, or the image is
                 // shown but never recorded.
-                String srcDriType = data.getStringExtra("contentTypeDri");
+                String srcDriType = contentTypeDri;
                 // The path is rebuilt rather than read from the result, and it matches the
                 // KEY_OUTPUT_FILE_PATH given to the camera. Each new capture overwrites the
                 // previous one on disk.
