@@ -16,7 +16,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
+import com.tellanex.dache.beans.request.InviteProcessRequestBean;
 import com.tellanex.dache.hitchingmodule.DriverRegistActivity;
+import com.tellanex.dache.hitchingmodule.HitchCostDetailsActivity;
+import com.tellanex.dache.hitchingmodule.HitchOrderDetailsActivity;
+import com.tellanex.dache.hitchingmodule.OnMapActivity;
+import com.tellanex.dache.okhttps.OkCallBack;
+import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.hitchingmodule.HitchDriverFragment;
 import com.tellanex.dache.hitchingmodule.HitchingHomeActivity;
 import com.tellanex.dache.login_moudle.LoginActivity;
@@ -24,6 +33,8 @@ import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.service.MyMqttService;
 import com.tellanex.dache.utils.MyNoDoubleClickListener;
+
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.InputStream;
@@ -195,5 +206,116 @@ public class HitchMoreTest {
         page.findViewById(R.id.tv_failed_authentication).performClick();   // registers anew
         host.follow(1000);
         assertTrue(last(DriverRegistActivity.class) != register);
+    }
+
+    /** The app's own requests, answers not looked at (as the screens tested elsewhere send them). */
+    private static final OkCallBack IGNORED = new OkCallBack() {
+        @Override
+        public void onFailure(Call call, Exception e, int id) {
+        }
+
+        @Override
+        public void onResponse(int id, String response) {
+        }
+    };
+
+    /** A passenger trip published and a driver's invitation to it accepted: the share order's id. */
+    private long acceptedOrder(String phone) throws Exception {
+        HitchingReleaseRequestBean bean = new HitchingReleaseRequestBean();
+        bean.setDeparture("武林广场");
+        bean.setDepLatitude(30.2716);
+        bean.setDepLongitude(120.1641);
+        bean.setDepAdcode(330105);
+        bean.setDestination("杭州东站");
+        bean.setDesLatitude(30.2906);
+        bean.setDesLongitude(120.2126);
+        bean.setDestAdcode(330102);
+        int at = (int) (System.currentTimeMillis() / 1000) + 3600;
+        bean.setEarliestTime(at);
+        bean.setLatestTime(at + 1800);
+        bean.setPeopleNum(1);
+        RequestManager.getInstance().requestHitchingReleaseRoute(bean, IGNORED);
+        host.follow(800);
+        long uid = server.state.usersByPhone.get(phone).uid;
+        CarpoolHandlers.Route trip = null;
+        for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
+            if (r.uid == uid && !r.driver) {
+                trip = r;
+            }
+        }
+        InviteProcessRequestBean accept = new InviteProcessRequestBean();
+        accept.setInviteId((int) CarpoolHandlers.inviteUser(server, trip.id));
+        accept.setState(1);
+        RequestManager.getInstance().requestPassengerInviteProcess(accept, IGNORED);
+        host.follow(800);
+        assertTrue(trip.orderId > 0);
+        return trip.orderId;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms the question dialog that an order step asks first. */
+    private void confirmStep() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        host.follow(1500);
+    }
+
+    @Test
+    public void passengerFollowsTheTripStepsOnTheMapThenRatesAndReadsTheCosts() throws Exception {
+        loggedInMain("13900003002");
+        long orderId = acceptedOrder("13900003002");
+        CarpoolHandlers.Order order = server.state.carpool.orders.get(orderId);
+        OnMapActivity map = host.launch(OnMapActivity.class, OnMapActivity.newIntent(app)
+                .putExtra("tripType", 2).putExtra("orderID", orderId));
+        host.follow(1500);
+        assertEquals(map.getString(R.string.on_map_activity_status_text_view_text_pay), text(map, R.id.status_text_view));
+
+        CarpoolHandlers.advance(server, orderId);          // paid aside; each step is pushed over MQTT
+        host.follow(1500);
+        assertEquals(map.getString(R.string.on_map_activity_status_text_view_text_three), text(map, R.id.status_text_view));
+        CarpoolHandlers.advance(server, orderId);          // the driver sets off
+        host.follow(1500);
+        assertEquals(map.getString(R.string.on_map_activity_status_text_view_text_four), text(map, R.id.status_text_view));
+        CarpoolHandlers.advance(server, orderId);          // and arrives: the passenger gets in
+        host.follow(1500);
+        assertEquals(map.getString(R.string.button_right_text_six), text(map, R.id.label_text_view));
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();
+        host.follow(300);
+        confirmStep();
+        assertEquals(CarpoolHandlers.ON_BOARD, order.state);
+        assertEquals(map.getString(R.string.button_right_text_eight), text(map, R.id.label_text_view));
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // gets off
+        host.follow(300);
+        confirmStep();
+        assertEquals(CarpoolHandlers.DONE, order.state);
+        assertEquals(map.getString(R.string.to_evaluate), text(map, R.id.label_text_view));
+
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // to the order details
+        host.follow(1500);
+        HitchOrderDetailsActivity details = last(HitchOrderDetailsActivity.class);
+        assertTrue(map.isFinishing());
+        String driverName = server.state.carpool.routes.get(order.driverRoute).name;
+        assertEquals(driverName, text(details, R.id.tv_driver_name));
+        assertEquals(String.valueOf(order.price / 100), text(details, R.id.tv_amount_left));
+        details.findViewById(R.id.ll_like).performClick();
+        host.follow(200);
+        android.view.ViewGroup chips = details.findViewById(R.id.flex_box);
+        assertEquals("准时到达", ((TextView) chips.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        chips.getChildAt(0).findViewById(R.id.tv).performClick();
+        details.findViewById(R.id.tv_submit_comment).performClick();
+        host.follow(1000);
+        assertEquals(1, order.commentState);
+        assertEquals("准时到达", order.commentContent);
+
+        details.findViewById(R.id.constraint_layout_pricing_information).performClick();
+        host.follow(1500);
+        HitchCostDetailsActivity costs = last(HitchCostDetailsActivity.class);
+        RecyclerView lines = costs.findViewById(R.id.recy_view_cost_details);
+        assertEquals(3, lines.getAdapter().getItemCount());  // way of paying, the fare, the total
+        HitchTest.row(lines, 0);
+        assertNotNull(HitchTest.withText(lines, "线下支付"));
+        assertNotNull(HitchTest.withText(lines, "拼车费"));
     }
 }

@@ -335,12 +335,13 @@ public final class CarpoolHandlers {
         });
         server.on("/sfc/passenger/order/orderDetails", request -> {
             Order o = ownOrder(cp, request.user(), (long) num(request.param("orderId")));
+            // fee lines as CostDetailsAdapter reads them: amount in fen, state 1 a charge
             List<Object> descs = new ArrayList<>();
-            descs.add(map("tip", "拼车费", "right", RideHandlers.yuan(o.price - cp.routes.get(o.passengerRoute).tip) + "元"));
-            if (cp.routes.get(o.passengerRoute).tip > 0) {
-                descs.add(map("tip", "感谢费", "right", RideHandlers.yuan(cp.routes.get(o.passengerRoute).tip) + "元"));
+            int tip = cp.routes.get(o.passengerRoute).tip;
+            descs.add(map("tip", "拼车费", "amount", o.price - tip, "state", 1));
+            if (tip > 0) {
+                descs.add(map("tip", "感谢费", "amount", tip, "state", 1));
             }
-            descs.add(map("tip", "合计", "right", RideHandlers.yuan(o.price) + "元"));
             return map("order", map("payment", o.paid ? o.payment : "未支付", "carName", "顺风车", "tolls", o.tolls),
                     "descs", descs);
         });
@@ -583,6 +584,7 @@ public final class CarpoolHandlers {
         Order o = new Order(server.state.ids.incrementAndGet(), p.id, d.id);
         o.distance = RideHandlers.roadMetres(p.depLat, p.depLng, p.destLat, p.destLng);
         o.price = price(o.distance, p.peopleNum) + p.tip;
+        o.tolls = o.price;   // "tolls" is what the app shows as the order's total fee
         cp.orders.put(o.id, o);
         p.state = 2;
         p.orderId = o.id;

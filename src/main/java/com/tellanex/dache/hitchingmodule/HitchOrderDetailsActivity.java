@@ -1081,12 +1081,12 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
         if (listBean != null && listBean.getOrder() != null) {
             long id = listBean.getOrder().getOrderId();
             infoRequestBean.setOrderId(id);
-            callBack.isLoginDialog(true, true);
+            getOrderDeCallBack.isLoginDialog(true, true);
             RequestManager.getInstance().completeOrderInfo(infoRequestBean, getOrderDeCallBack);
         } else if (sfcPassengerShareOrdersBean != null) {
             long id = sfcPassengerShareOrdersBean.getId();
             infoRequestBean.setOrderId(id);
-            callBack.isLoginDialog(true, true);
+            getOrderDeCallBack.isLoginDialog(true, true);
             RequestManager.getInstance().completeOrderInfo(infoRequestBean, getOrderDeCallBack);
         }
 
