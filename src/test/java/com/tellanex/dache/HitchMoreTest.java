@@ -20,6 +20,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
 import com.tellanex.dache.beans.request.InviteProcessRequestBean;
+import com.tellanex.dache.beans.request.DriverRegisterRequestBean;
+import com.tellanex.dache.beans.request.HitchingCarOwnerRequestBean;
+import com.tellanex.dache.hitchingmodule.CashOutActivity;
+import com.tellanex.dache.hitchingmodule.DriverCenterActivity;
+import com.tellanex.dache.hitchingmodule.DriverCenterDetailsActivity;
 import com.tellanex.dache.hitchingmodule.DriverRegistActivity;
 import com.tellanex.dache.hitchingmodule.HitchCostDetailsActivity;
 import com.tellanex.dache.hitchingmodule.HitchOrderDetailsActivity;
@@ -31,6 +36,7 @@ import com.tellanex.dache.hitchingmodule.HitchingHomeActivity;
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.CarpoolHandlers;
+import com.tellanex.dache.server.State;
 import com.tellanex.dache.service.MyMqttService;
 import com.tellanex.dache.utils.MyNoDoubleClickListener;
 
@@ -317,5 +323,105 @@ public class HitchMoreTest {
         HitchTest.row(lines, 0);
         assertNotNull(HitchTest.withText(lines, "线下支付"));
         assertNotNull(HitchTest.withText(lines, "拼车费"));
+    }
+
+    /** A driver registered and passed, with a route published: the route. */
+    private CarpoolHandlers.Route certifiedDriversRoute(String phone) throws Exception {
+        long uid = server.state.usersByPhone.get(phone).uid;
+        DriverRegisterRequestBean bean = new DriverRegisterRequestBean();
+        bean.setDriverImg("http://bos.example/d.jpg");
+        bean.setLicenseImg("http://bos.example/l.jpg");
+        bean.setLicenseBackImg("http://bos.example/lb.jpg");
+        bean.setCarImg("http://bos.example/c.jpg");
+        bean.setVehicleNo("浙A12345");
+        bean.setModel("大众 朗逸");
+        bean.setColor("白色");
+        RequestManager.getInstance().requestDriverRegister(bean, IGNORED);
+        host.follow(800);
+        CarpoolHandlers.reviewDriver(server, uid, true, null);
+        HitchingCarOwnerRequestBean route = new HitchingCarOwnerRequestBean();
+        route.setDeparture("武林广场");
+        route.setDepLongLat("120.1641,30.2716");
+        route.setDepAdcode("330105");
+        route.setDestination("杭州东站");
+        route.setDestLongLat("120.2126,30.2906");
+        route.setDestAdcode("330102");
+        long at = System.currentTimeMillis() / 1000 + 3600;
+        route.setEarliestTime(String.valueOf(at));
+        route.setLatestTime(String.valueOf(at + 1800));
+        route.setPeopleNum("3");
+        route.setSharingApprove("1");
+        RequestManager.getInstance().requestHitchingReleaseRouteDriver(route, IGNORED);
+        host.follow(800);
+        for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
+            if (r.uid == uid && r.driver) {
+                return r;
+            }
+        }
+        throw new AssertionError("no route published");
+    }
+
+    @Test
+    public void driverCentreShowsTheEarningsAndTheirDetailsAndCashesOutToTheBoundAlipay() throws Exception {
+        String phone = "13900003003";
+        MainActivity main = loggedInMain(phone);
+        State.User user = server.state.usersByPhone.get(phone);
+        user.accountAli = "2088000000000003";                     // Alipay bound in the wallet before
+        user.nicknameAli = "小车";
+        CarpoolHandlers.Route route = certifiedDriversRoute(phone);
+        InviteProcessRequestBean accept = new InviteProcessRequestBean();   // a passenger's invitation, accepted
+        accept.setInviteId((int) CarpoolHandlers.inviteUser(server, route.id));
+        accept.setState(1);
+        RequestManager.getInstance().requestDriverInviteProcess(accept, IGNORED);
+        host.follow(800);
+        CarpoolHandlers.Order order = null;
+        for (CarpoolHandlers.Order o : server.state.carpool.orders.values()) {
+            if (o.driverRoute == route.id) {
+                order = o;
+            }
+        }
+        while (order.state != CarpoolHandlers.DONE) {
+            CarpoolHandlers.advance(server, order.id);             // the trip goes by to its end
+        }
+        host.follow(1000);
+        CarpoolHandlers.Driver driver = server.state.carpool.drivers.get(user.uid);
+        assertEquals(order.price, driver.balance);
+
+        main.findViewById(R.id.ll_mine).performClick();
+        host.follow(1000);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.rl_owner_center) != null) {
+                f.getView().findViewById(R.id.rl_owner_center).performClick();
+            }
+        }
+        host.follow(1500);
+        DriverCenterActivity centre = last(DriverCenterActivity.class);
+        RecyclerView sections = centre.findViewById(R.id.recy_view);
+        View top = HitchTest.row(sections, 0);
+        String yuan = com.tellanex.dache.utils.PayAmountConversion.minuteToYuan(order.price);
+        assertEquals(yuan, ((TextView) top.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals("出行: 1次", ((TextView) top.findViewById(R.id.tv_count)).getText().toString());
+        RecyclerView finished = HitchTest.row(sections, 2).findViewById(R.id.recy_finish);
+        assertEquals(1, finished.getAdapter().getItemCount());
+
+        top.findViewById(R.id.tv_details).performClick();
+        host.follow(1500);
+        DriverCenterDetailsActivity details = last(DriverCenterDetailsActivity.class);
+        RecyclerView entries = details.findViewById(R.id.recy_details);
+        assertEquals(1, entries.getAdapter().getItemCount());
+        assertNotNull(HitchTest.withText(HitchTest.row(entries, 0), "+" + yuan));
+        details.finish();
+
+        top.findViewById(R.id.cashout_constraint_layout).performClick();
+        host.follow(1500);
+        CashOutActivity cashOut = last(CashOutActivity.class);
+        assertEquals("小车", text(cashOut, R.id.accountname_text_view));
+        ((TextView) cashOut.findViewById(R.id.number_text_view)).setText("1.5");
+        cashOut.findViewById(R.id.submit_constraint_layout).performClick();
+        host.follow(1500);
+        assertEquals(order.price - 150, driver.balance);
+        assertTrue(text(cashOut, R.id.balance_text_view).contains(
+                com.tellanex.dache.utils.PayAmountConversion.minuteToYuan(order.price - 150)));
+        assertEquals("提现到支付宝", driver.payments.get(driver.payments.size() - 1).get("title"));
     }
 }

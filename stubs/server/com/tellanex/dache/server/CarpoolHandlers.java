@@ -416,9 +416,11 @@ public final class CarpoolHandlers {
             return map("shareRouteId", r.id);
         });
         server.on("/sfc/price/withdrawalMessage", request -> {
-            Driver d = driver(cp, request.user().uid);
+            State.User user = request.user();
+            Driver d = driver(cp, user.uid);
             return map("rule", "每日可提现一次，最低提现1元", "balance", d.balance, "withdrawal", d.balance >= 100 ? 1 : 0,
-                    "nicknameAli", "", "nicknameWechat", "", "accountAli", "", "accountWechat", "");
+                    "nicknameAli", user.nicknameAli, "nicknameWechat", user.nicknameWechat,
+                    "accountAli", user.accountAli, "accountWechat", user.accountWechat);
         });
         server.on("//sfc/price/withdrawal", request -> {
             Driver d = driver(cp, request.user().uid);
@@ -426,9 +428,13 @@ public final class CarpoolHandlers {
             if (amount <= 0 || amount > d.balance) {
                 throw new BackendStandIn.Reply(403, "可提现余额不足");
             }
+            boolean alipay = num(request.param("type")) == 2;
+            if ((alipay ? request.user().accountAli : request.user().accountWechat).isEmpty()) {
+                throw new BackendStandIn.Reply(403, alipay ? "请先绑定支付宝" : "请先绑定微信");
+            }
             d.balance -= amount;
-            d.payments.add(map("title", num(request.param("type")) == 2 ? "提现到支付宝" : "提现到微信",
-                    "amount", -amount, "type", 2, "createTime", System.currentTimeMillis()));
+            d.payments.add(map("title", alipay ? "提现到支付宝" : "提现到微信",
+                    "amount", amount, "type", 2, "createTime", System.currentTimeMillis() / 1000));
             return map("balance", d.balance, "amount", amount);
         });
         server.on("/sfc/price/paymentDetail", request -> {
@@ -439,6 +445,16 @@ public final class CarpoolHandlers {
             java.util.Collections.reverse(all);
             int from = Math.min(all.size(), (index - 1) * size);
             return map("count", all.size(), "result", all.subList(from, Math.min(all.size(), from + size)));
+        });
+
+        // the "mine" page's status carries the driver's: 0 none, 1 failed, 2 under review, 3 passed
+        final BackendStandIn.Endpoint status = server.endpoint("/v1/merchant/approve/status");
+        server.on("/v1/merchant/approve/status", request -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> data = status == null ? map() : (Map<String, Object>) status.handle(request);
+            Driver d = cp.drivers.get(request.user().uid);
+            data.put("sfc_status", d == null ? 0 : d.state == 2 ? 2 : d.state == 3 ? 1 : d.state == 4 ? 3 : 0);
+            return data;
         });
 
         // -- common routes --
@@ -613,7 +629,7 @@ public final class CarpoolHandlers {
             Driver dr = driver(cp, d.uid);
             dr.balance += o.price;
             dr.payments.add(map("title", "顺风车收入 " + p.departure + " → " + p.destination, "amount", o.price,
-                    "type", 1, "createTime", System.currentTimeMillis()));
+                    "type", 1, "createTime", System.currentTimeMillis() / 1000));
             boolean open = false;
             for (Order x : cp.orders.values()) {
                 if (x.driverRoute == d.id && x.state != DONE && x.state != CANCELLED) open = true;
