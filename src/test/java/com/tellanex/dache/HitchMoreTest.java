@@ -22,7 +22,14 @@ import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
 import com.tellanex.dache.beans.request.InviteProcessRequestBean;
 import com.tellanex.dache.beans.request.DriverRegisterRequestBean;
 import com.tellanex.dache.beans.request.HitchingCarOwnerRequestBean;
+import com.tellanex.dache.activitys.SelecteAddressActivity;
+import com.tellanex.dache.hitchingmodule.AddCommonRoutesActivity;
 import com.tellanex.dache.hitchingmodule.CashOutActivity;
+import com.tellanex.dache.hitchingmodule.HitchPassengerFragment;
+import com.tellanex.dache.hitchingmodule.HitchingScheduledReleaseActivity;
+import com.tellanex.dache.hitchingmodule.ManageRoutesActivity;
+import com.tellanex.dache.hitchingmodule.ManageScheduledRouteActivity;
+import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.hitchingmodule.DriverCenterActivity;
 import com.tellanex.dache.hitchingmodule.DriverCenterDetailsActivity;
 import com.tellanex.dache.hitchingmodule.DriverRegistActivity;
@@ -47,6 +54,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -398,7 +406,7 @@ public class HitchMoreTest {
         DriverCenterActivity centre = last(DriverCenterActivity.class);
         RecyclerView sections = centre.findViewById(R.id.recy_view);
         View top = HitchTest.row(sections, 0);
-        String yuan = com.tellanex.dache.utils.PayAmountConversion.minuteToYuan(order.price);
+        String yuan = com.tellanex.dache.taxi.utils.PayAmountConversion.minuteToYuan(order.price);
         assertEquals(yuan, ((TextView) top.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("出行: 1次", ((TextView) top.findViewById(R.id.tv_count)).getText().toString());
         RecyclerView finished = HitchTest.row(sections, 2).findViewById(R.id.recy_finish);
@@ -421,7 +429,195 @@ public class HitchMoreTest {
         host.follow(1500);
         assertEquals(order.price - 150, driver.balance);
         assertTrue(text(cashOut, R.id.balance_text_view).contains(
-                com.tellanex.dache.utils.PayAmountConversion.minuteToYuan(order.price - 150)));
+                com.tellanex.dache.taxi.utils.PayAmountConversion.minuteToYuan(order.price - 150)));
         assertEquals("提现到支付宝", driver.payments.get(driver.payments.size() - 1).get("title"));
+    }
+
+    /** Types a place into an address search screen, taps its first result and hands it back. */
+    private void pickPlace(Activity caller, Activity search, String name) throws Exception {
+        ((TextView) search.findViewById(R.id.et_destination)).setText(name);
+        host.follow(800);
+        HitchTest.row(search.findViewById(R.id.rcv_history), 0).performClick();
+        host.follow(300);
+        deliverResult(caller, search);
+    }
+
+    /** Presses the confirm button of the picker dialog open on an activity (time, seats). */
+    private void confirmPicker(FragmentActivity activity) throws Exception {
+        android.support.v4.app.DialogFragment picker = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment && f.isAdded()) {
+                picker = (android.support.v4.app.DialogFragment) f;
+            }
+        }
+        assertNotNull("no picker open", picker);
+        picker.getDialog().findViewById(R.id.tv_confirm).performClick();
+        host.follow(500);
+    }
+
+    /** The user comes back to a screen: it pauses and resumes. */
+    private void backTo(Activity activity) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        host.follow(1000);
+    }
+
+    private Map<String, Object> commonRoute(long uid) {
+        for (Map<String, Object> r : server.state.carpool.commonRoutes.values()) {
+            if ((long) r.get("uid") == uid) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void passengerAddsEditsAndDeletesACommonRoute() throws Exception {
+        loggedInMain("13900003004");
+        long uid = server.state.usersByPhone.get("13900003004").uid;
+        HitchingHomeActivity home = host.launch(HitchingHomeActivity.class, new Intent(app, HitchingHomeActivity.class));
+        host.follow(1500);
+        View page = fragment(home, HitchPassengerFragment.class).getView();
+        page.findViewById(R.id.iv_common_normal).performClick();         // no common route yet: add one
+        host.follow(1000);
+        AddCommonRoutesActivity add = last(AddCommonRoutesActivity.class);
+        add.findViewById(R.id.group1_constraint_layout).performClick();
+        host.follow(800);
+        pickPlace(add, last(SelecteAddressActivity.class), "武林广场");
+        add.findViewById(R.id.group2_constraint_layout).performClick();
+        host.follow(800);
+        pickPlace(add, last(SelecteAddressActivity.class), "杭州东站");
+        add.findViewById(R.id.earliesttime_text_view).performClick();
+        host.follow(300);
+        confirmPicker(add);
+        ((TextView) add.findViewById(R.id.routename_text_view)).setText("上班");
+        add.findViewById(R.id.submitroutebutton_constraint_layout).performClick();
+        host.follow(1000);
+        Map<String, Object> route = commonRoute(uid);
+        assertNotNull(route);
+        assertEquals("上班", route.get("routeName"));
+        assertEquals("武林广场", route.get("departure"));
+        assertEquals("杭州东站", route.get("destination"));
+        assertEquals((int) route.get("earliest") + 1800, (int) route.get("latest"));
+        assertTrue(add.isFinishing());
+
+        ((SmartRefreshLayout) home.findViewById(R.id.refresh_layout)).autoRefresh();
+        host.follow(1500);
+        page.findViewById(R.id.tv_common_addr).performClick();             // manage the routes
+        host.follow(1000);
+        ManageRoutesActivity manage = last(ManageRoutesActivity.class);
+        RecyclerView routes = manage.findViewById(R.id.routes_recycler_view);
+        assertEquals(1, routes.getAdapter().getItemCount());
+        HitchTest.row(routes, 0).findViewById(R.id.updatelabel_text_view).performClick();
+        host.follow(1000);
+        AddCommonRoutesActivity edit = last(AddCommonRoutesActivity.class);
+        assertTrue(edit != add);
+        ((TextView) edit.findViewById(R.id.routename_text_view)).setText("上班路线");
+        edit.findViewById(R.id.submitroutebutton_constraint_layout).performClick();
+        host.follow(1000);
+        assertEquals(1, server.state.carpool.commonRoutes.size() - countOthers(uid));
+        assertEquals("上班路线", commonRoute(uid).get("routeName"));
+        assertEquals("杭州东站", commonRoute(uid).get("destination"));
+
+        backTo(manage);
+        assertEquals("上班路线", ((TextView) HitchTest.row(routes, 0).findViewById(R.id.taglabel_text_view)).getText().toString());
+        HitchTest.row(routes, 0).findViewById(R.id.deletelabel_text_view).performClick();
+        host.follow(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        host.follow(1000);
+        assertEquals(0, routes.getAdapter().getItemCount());
+        assertEquals(null, commonRoute(uid));
+    }
+
+    private int countOthers(long uid) {
+        int n = 0;
+        for (Map<String, Object> r : server.state.carpool.commonRoutes.values()) {
+            if ((long) r.get("uid") != uid) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void driverSchedulesARouteOnChosenDaysThenEditsAndDeletesIt() throws Exception {
+        loggedInMain("13900003005");
+        long uid = server.state.usersByPhone.get("13900003005").uid;
+        certifiedDriversRoute("13900003005");
+        HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
+                new Intent(app, HitchingHomeActivity.class).putExtra("isGotoDriver", true));
+        host.follow(1500);
+        View page = fragment(home, HitchDriverFragment.class).getView();
+        page.findViewById(R.id.iv_scheduled_pushlish_normal).performClick();
+        host.follow(1000);
+        HitchingScheduledReleaseActivity release = last(HitchingScheduledReleaseActivity.class);
+        release.findViewById(R.id.ll_start_address).performClick();
+        host.follow(800);
+        pickPlace(release, last(InputDestinationActivity.class), "武林广场");
+        release.findViewById(R.id.ll_end_address).performClick();
+        host.follow(800);
+        pickPlace(release, last(InputDestinationActivity.class), "杭州东站");
+        release.findViewById(R.id.tv_start_time).performClick();
+        host.follow(300);
+        confirmPicker(release);
+        release.findViewById(R.id.tv_ride_number).performClick();
+        host.follow(300);
+        confirmPicker(release);
+        ((TextView) release.findViewById(R.id.tv_lx_name)).setText("周末回家");
+        android.view.ViewGroup options = release.findViewById(R.id.ll_scheduled_publish_options);
+        options.getChildAt(3).performClick();                                // chosen days
+        host.follow(300);
+        com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet sheet =
+                (com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet) ShadowDialog.getLatestDialog();
+        sheetItem(sheet, 6, "星期六").performClick();
+        sheetItem(sheet, 0, "星期天").performClick();
+        sheet.findViewById(R.id.submit).performClick();
+        host.follow(300);
+        release.findViewById(R.id.cb_use_rule).performClick();
+        release.findViewById(R.id.tv_confirm_release).performClick();
+        host.follow(1500);
+        assertTrue(release.isFinishing());
+        Map<String, Object> route = null;
+        for (Map<String, Object> r : server.state.carpool.scheduledRoutes.values()) {
+            if (((Number) r.get("driverId")).longValue() == uid) route = r;
+        }
+        assertNotNull(route);
+        assertEquals(3, route.get("type"));
+        assertEquals("7,6", route.get("week"));
+        assertEquals("周末回家", route.get("routeName"));
+        assertEquals("武林广场", route.get("departure"));
+        assertEquals(1, route.get("peopleNumber"));
+
+        page.findViewById(R.id.tv_scheduled_pushlish_addr).performClick();   // manage
+        host.follow(1000);
+        ManageScheduledRouteActivity manage = last(ManageScheduledRouteActivity.class);
+        android.widget.ListView list = manage.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tv_action_update).performClick();
+        host.follow(1500);
+        HitchingScheduledReleaseActivity edit = last(HitchingScheduledReleaseActivity.class);
+        assertEquals("周末回家", ((TextView) edit.findViewById(R.id.tv_lx_name)).getText().toString());
+        ((TextView) edit.findViewById(R.id.tv_lx_name)).setText("周末回家2");
+        ((android.view.ViewGroup) edit.findViewById(R.id.ll_scheduled_publish_options)).getChildAt(0).performClick();
+        edit.findViewById(R.id.cb_use_rule).performClick();                  // every day; the rule agreed again
+        edit.findViewById(R.id.tv_confirm_release).performClick();
+        host.follow(1500);
+        assertEquals(1, server.state.carpool.scheduledRoutes.get(((Number) route.get("id")).longValue()).get("type"));
+        assertEquals("周末回家2", server.state.carpool.scheduledRoutes.get(((Number) route.get("id")).longValue()).get("routeName"));
+
+        row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tv_action_delete).performClick();
+        host.follow(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        host.follow(1000);
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(server.state.carpool.scheduledRoutes.isEmpty());
+    }
+
+    /** A row of a bottom sheet's list, as the list shows it. */
+    private static View sheetItem(Dialog sheet, int position, String text) {
+        android.widget.ListView list = sheet.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(position, null, list);
+        assertNotNull(HitchTest.withText(row, text));
+        return row;
     }
 }

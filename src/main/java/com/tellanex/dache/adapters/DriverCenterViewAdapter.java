@@ -319,7 +319,7 @@ public class DriverCenterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void addFinishList(List<DriverCenterBean.DataBean.SfcDriverBean.SfcShareOrdersBean> list2) {
 
         finishList.addAll(list2);
-        finishAdapter.notifyDataSetChanged();
+        if (finishAdapter != null) finishAdapter.notifyDataSetChanged();
         Log.e(tag, "addFinishList=" + finishList.size());
     }
 

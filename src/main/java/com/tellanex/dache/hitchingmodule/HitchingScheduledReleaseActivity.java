@@ -349,9 +349,6 @@ public class HitchingScheduledReleaseActivity extends BaseActivity {
             default:
                 break;
         }
-        if (mIntent != null) {
-            startActivity(mIntent);
-        }
     }
 
     /**
