@@ -26,7 +26,9 @@ import com.tellanex.dache.activitys.SelecteAddressActivity;
 import com.tellanex.dache.hitchingmodule.AddCommonRoutesActivity;
 import com.tellanex.dache.hitchingmodule.CashOutActivity;
 import com.tellanex.dache.hitchingmodule.HitchPassengerFragment;
+import com.tellanex.dache.hitchingmodule.HitchingPaReleaseActivity;
 import com.tellanex.dache.hitchingmodule.HitchingScheduledReleaseActivity;
+import com.tellanex.dache.hitchingmodule.LookingForDriverCityActivity;
 import com.tellanex.dache.hitchingmodule.ManageRoutesActivity;
 import com.tellanex.dache.hitchingmodule.ManageScheduledRouteActivity;
 import com.tellanex.dache.taxi.InputDestinationActivity;
@@ -619,5 +621,30 @@ public class HitchMoreTest {
         View row = list.getAdapter().getView(position, null, list);
         assertNotNull(HitchTest.withText(row, text));
         return row;
+    }
+
+    @Test
+    public void passengerBrowsesDriversByTheCityTagAndPublishesAlongOne() throws Exception {
+        loggedInMain("13900003006");                                   // a driver offers a ride in the city
+        CarpoolHandlers.Route offer = certifiedDriversRoute("13900003006");
+        loggedInMain("13900003007");                                   // a passenger on the same phone later
+        HitchingHomeActivity home = host.launch(HitchingHomeActivity.class, new Intent(app, HitchingHomeActivity.class));
+        host.follow(1500);
+        View page = fragment(home, HitchPassengerFragment.class).getView();
+        com.zhy.view.flowlayout.TagFlowLayout tags = page.findViewById(R.id.flow_the_city);
+        assertEquals(1, tags.getChildCount());
+        TextView tag = (TextView) tags.getChildAt(0);
+        assertTrue(tag.getText().toString().startsWith("杭州东站 1"));
+        tags.getChildAt(0).performClick();
+        host.follow(1500);
+        LookingForDriverCityActivity city = last(LookingForDriverCityActivity.class);
+        assertEquals("杭州东站", text(city, R.id.numberofpartner_text_view));
+        RecyclerView drivers = city.findViewById(R.id.orders_recycler_view);
+        assertEquals(1, drivers.getAdapter().getItemCount());
+        HitchTest.row(drivers, 0).findViewById(R.id.invitedriverbutton_constraint_layout).performClick();
+        host.follow(1000);
+        HitchingPaReleaseActivity release = last(HitchingPaReleaseActivity.class);   // along the driver's way
+        assertEquals(offer.departure, text(release, R.id.tv_start_address));
+        assertEquals(offer.destination, text(release, R.id.tv_end_address));
     }
 }

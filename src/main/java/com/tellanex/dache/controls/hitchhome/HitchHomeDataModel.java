@@ -86,7 +86,7 @@ public class HitchHomeDataModel implements HitchHomeData {
         @Override
         public void onFailure(Call call, Exception e, int id) {
             if (hitchTagJourney != null) {
-                hitchTagJourney.loadPassengerData(true, null);
+                hitchTagJourney.loadDriverData(true, null);
             }
         }
 
@@ -138,7 +138,7 @@ public class HitchHomeDataModel implements HitchHomeData {
         @Override
         public void onFailure(Call call, Exception e, int id) {
             if (hitchTagJourney != null) {
-                hitchTagJourney.loadDriverData(true, null);
+                hitchTagJourney.loadPassengerData(true, null);
             }
         }
 
