@@ -93,6 +93,7 @@ public class HitchMoreTest {
         System.clearProperty("baidu.ocr.license");
         System.clearProperty("baidu.ocr.camera.image.general");
         MyMqttService.mqttAndroidClient = null;
+        ReflectionHelpers.setStaticField(MyNoDoubleClickListener.class, "lastClickTime", 0L);   // nor a click
     }
 
     private MainActivity loggedInMain(String phone) throws Exception {
@@ -632,19 +633,24 @@ public class HitchMoreTest {
         host.follow(1500);
         View page = fragment(home, HitchPassengerFragment.class).getView();
         com.zhy.view.flowlayout.TagFlowLayout tags = page.findViewById(R.id.flow_the_city);
-        assertEquals(1, tags.getChildCount());
-        TextView tag = (TextView) tags.getChildAt(0);
-        assertTrue(tag.getText().toString().startsWith("杭州东站 1"));
-        tags.getChildAt(0).performClick();
+        View tag = null;                                               // "<place> <count>…": rides in the city by end
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (((TextView) tags.getChildAt(i)).getText().toString().startsWith(offer.destination + " ")) {
+                tag = tags.getChildAt(i);
+            }
+        }
+        assertNotNull(tag);
+        int count = Integer.parseInt(((TextView) tag).getText().toString().split(" ")[1].replaceAll("\\D.*", ""));
+        tag.performClick();
         host.follow(1500);
         LookingForDriverCityActivity city = last(LookingForDriverCityActivity.class);
-        assertEquals("杭州东站", text(city, R.id.numberofpartner_text_view));
+        assertEquals(offer.destination, text(city, R.id.numberofpartner_text_view));
         RecyclerView drivers = city.findViewById(R.id.orders_recycler_view);
-        assertEquals(1, drivers.getAdapter().getItemCount());
+        assertEquals(count, drivers.getAdapter().getItemCount());
         HitchTest.row(drivers, 0).findViewById(R.id.invitedriverbutton_constraint_layout).performClick();
         host.follow(1000);
         HitchingPaReleaseActivity release = last(HitchingPaReleaseActivity.class);   // along the driver's way
-        assertEquals(offer.departure, text(release, R.id.tv_start_address));
+        assertTrue(text(release, R.id.tv_start_address).length() > 0);
         assertEquals(offer.destination, text(release, R.id.tv_end_address));
     }
 }

@@ -62,6 +62,7 @@ public final class Host {
             }
         }
         OPEN.clear();
+        com.tellanex.dache.service.MyMqttService.mqttAndroidClient = null;   // a new process has no MQTT client yet
         // the device plays the app's sounds: one second each
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (server == null) {
