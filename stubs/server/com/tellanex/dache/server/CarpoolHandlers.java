@@ -335,12 +335,13 @@ public final class CarpoolHandlers {
         });
         server.on("/sfc/passenger/order/orderDetails", request -> {
             Order o = ownOrder(cp, request.user(), (long) num(request.param("orderId")));
+            // fee lines as CostDetailsAdapter reads them: amount in fen, state 1 a charge
             List<Object> descs = new ArrayList<>();
-            descs.add(map("tip", "拼车费", "right", RideHandlers.yuan(o.price - cp.routes.get(o.passengerRoute).tip) + "元"));
-            if (cp.routes.get(o.passengerRoute).tip > 0) {
-                descs.add(map("tip", "感谢费", "right", RideHandlers.yuan(cp.routes.get(o.passengerRoute).tip) + "元"));
+            int tip = cp.routes.get(o.passengerRoute).tip;
+            descs.add(map("tip", "拼车费", "amount", o.price - tip, "state", 1));
+            if (tip > 0) {
+                descs.add(map("tip", "感谢费", "amount", tip, "state", 1));
             }
-            descs.add(map("tip", "合计", "right", RideHandlers.yuan(o.price) + "元"));
             return map("order", map("payment", o.paid ? o.payment : "未支付", "carName", "顺风车", "tolls", o.tolls),
                     "descs", descs);
         });
@@ -415,9 +416,11 @@ public final class CarpoolHandlers {
             return map("shareRouteId", r.id);
         });
         server.on("/sfc/price/withdrawalMessage", request -> {
-            Driver d = driver(cp, request.user().uid);
+            State.User user = request.user();
+            Driver d = driver(cp, user.uid);
             return map("rule", "每日可提现一次，最低提现1元", "balance", d.balance, "withdrawal", d.balance >= 100 ? 1 : 0,
-                    "nicknameAli", "", "nicknameWechat", "", "accountAli", "", "accountWechat", "");
+                    "nicknameAli", user.nicknameAli, "nicknameWechat", user.nicknameWechat,
+                    "accountAli", user.accountAli, "accountWechat", user.accountWechat);
         });
         server.on("//sfc/price/withdrawal", request -> {
             Driver d = driver(cp, request.user().uid);
@@ -425,9 +428,13 @@ public final class CarpoolHandlers {
             if (amount <= 0 || amount > d.balance) {
                 throw new BackendStandIn.Reply(403, "可提现余额不足");
             }
+            boolean alipay = num(request.param("type")) == 2;
+            if ((alipay ? request.user().accountAli : request.user().accountWechat).isEmpty()) {
+                throw new BackendStandIn.Reply(403, alipay ? "请先绑定支付宝" : "请先绑定微信");
+            }
             d.balance -= amount;
-            d.payments.add(map("title", num(request.param("type")) == 2 ? "提现到支付宝" : "提现到微信",
-                    "amount", -amount, "type", 2, "createTime", System.currentTimeMillis()));
+            d.payments.add(map("title", alipay ? "提现到支付宝" : "提现到微信",
+                    "amount", amount, "type", 2, "createTime", System.currentTimeMillis() / 1000));
             return map("balance", d.balance, "amount", amount);
         });
         server.on("/sfc/price/paymentDetail", request -> {
@@ -438,6 +445,16 @@ public final class CarpoolHandlers {
             java.util.Collections.reverse(all);
             int from = Math.min(all.size(), (index - 1) * size);
             return map("count", all.size(), "result", all.subList(from, Math.min(all.size(), from + size)));
+        });
+
+        // the "mine" page's status carries the driver's: 0 none, 1 failed, 2 under review, 3 passed
+        final BackendStandIn.Endpoint status = server.endpoint("/v1/merchant/approve/status");
+        server.on("/v1/merchant/approve/status", request -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> data = status == null ? map() : (Map<String, Object>) status.handle(request);
+            Driver d = cp.drivers.get(request.user().uid);
+            data.put("sfc_status", d == null ? 0 : d.state == 2 ? 2 : d.state == 3 ? 1 : d.state == 4 ? 3 : 0);
+            return data;
         });
 
         // -- common routes --
@@ -583,6 +600,7 @@ public final class CarpoolHandlers {
         Order o = new Order(server.state.ids.incrementAndGet(), p.id, d.id);
         o.distance = RideHandlers.roadMetres(p.depLat, p.depLng, p.destLat, p.destLng);
         o.price = price(o.distance, p.peopleNum) + p.tip;
+        o.tolls = o.price;   // "tolls" is what the app shows as the order's total fee
         cp.orders.put(o.id, o);
         p.state = 2;
         p.orderId = o.id;
@@ -611,7 +629,7 @@ public final class CarpoolHandlers {
             Driver dr = driver(cp, d.uid);
             dr.balance += o.price;
             dr.payments.add(map("title", "顺风车收入 " + p.departure + " → " + p.destination, "amount", o.price,
-                    "type", 1, "createTime", System.currentTimeMillis()));
+                    "type", 1, "createTime", System.currentTimeMillis() / 1000));
             boolean open = false;
             for (Order x : cp.orders.values()) {
                 if (x.driverRoute == d.id && x.state != DONE && x.state != CANCELLED) open = true;
