@@ -58,7 +58,7 @@ public class MyApplication extends Application {
     /** Setting that points the app's server hosts at another address, e.g. "http://127.0.0.1:8080". */
     private static final String SERVER_PROPERTY = "dache.server";
     private static final Set<String> SERVER_HOSTS = new HashSet<>(Arrays.asList(
-            "api.rideapp.example", "payment.rideapp.example", "api.example"));
+            "api.rideapp.example", "payment.rideapp.example", "api.example", "api.ride-service.example", "ride.example"));
     private static final String DB_NAME = "dache-db";
     private static final long LOCATION_INTERVAL = 10000;
     // Screens the activity list treats specially, by name, so the application does not depend on
