@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.content.ClipData;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +24,8 @@ import android.widget.TextView;
 import com.tellanex.dache.activitys.SelecteAddressActivity;
 import com.tellanex.dache.businessmodule.BusinessCenterActivity;
 import com.tellanex.dache.businessmodule.BusinessCertificationActivity;
+import com.tellanex.dache.businessmodule.StoreInfoActivity;
+import com.tellanex.dache.camera_custom.PhotoPickerActivity;
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.server.BackendStandIn;
@@ -38,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.Map;
 
 /** Merchant jobs with photo uploads: certification, store details and photos, red-packet ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +92,47 @@ public class MerchantUploadTest {
             }
         }
         return null;
+    }
+
+    /** A merchant of this user, approved by the back office, with a store at a place. */
+    private MerchantHandlers.Merchant approvedMerchant(String name) {
+        MerchantHandlers.Merchant m = MerchantHandlers.of(server, me());
+        m.status = 2;
+        m.name = name;
+        m.phone = phone;
+        m.storeId = (int) server.state.ids.incrementAndGet();
+        m.lat = 30.2741;
+        m.lng = 120.1551;
+        m.addressAlias = "文三数字生活街区";
+        m.addressName = "西湖区";
+        MerchantHandlers.review(server, phone, true);
+        return m;
+    }
+
+    /**
+     * Drags a photo of the grid as a finger does: press, hold, move by (dx, dy) in steps, lift. A drag
+     * within the grid lets each swap settle between steps; one out of the grid lifts without pausing
+     * (the held finger would scroll the grid on every frame).
+     */
+    private void drag(RecyclerView grid, int position, float dx, float dy) throws Exception {
+        View item = grid.findViewHolderForAdapterPosition(position).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)); // held: the long press starts the drag
+        Bitmap frame = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 1; i <= 10; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * i / 10, y + dy * i / 10, 0));
+            if (dy == 0) {
+                host.follow(20);
+            }
+            grid.draw(new Canvas(frame));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + dx, y + dy, 0));
+        host.follow(1000);
     }
 
     /** A picture file of one colour, as the gallery holds it. */
@@ -159,5 +208,83 @@ public class MerchantUploadTest {
         center = host.launch(BusinessCenterActivity.class, new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
         assertEquals("老街面馆", ((TextView) center.findViewById(R.id.tv_shop_name)).getText().toString());
+    }
+
+    // ---- store ----
+
+    @Test
+    public void storePhotosArePickedReorderedOrDroppedAndUploadedInTheirOrder() throws Exception {
+        MerchantHandlers.Merchant m = approvedMerchant("小杨生煎");
+        String old = server.baseUrl() + "/icon/a1.png";
+        Map<String, Object> first = new java.util.LinkedHashMap<>();
+        first.put("img_url", old);
+        first.put("sort", 1);
+        m.album.add(first);
+        BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
+                new Intent(app, BusinessCenterActivity.class));
+        host.follow(800);
+        center.findViewById(R.id.tv_editor_info).performClick();
+        StoreInfoActivity store = (StoreInfoActivity) host.follow(1000);
+        assertEquals("小杨生煎", ((EditText) store.findViewById(R.id.tv_shope_name)).getText().toString());
+
+        store.findViewById(R.id.rl_store_head).performClick();
+        host.follow(100);
+        pickFromGallery(store, picture("head", Color.RED));
+        store.findViewById(R.id.card_add_ad_img).performClick();
+        host.follow(100);
+        pickFromGallery(store, picture("background", Color.GREEN));
+
+        RecyclerView grid = store.findViewById(R.id.recyclerView);
+        assertEquals(2, grid.getAdapter().getItemCount()); // the old photo and the add tile
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_img).performClick();
+        PhotoPickerActivity picker = (PhotoPickerActivity) host.follow(300);
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        ClipData two = ClipData.newRawUri("", Uri.fromFile(picture("dish", Color.YELLOW)));
+        two.addItem(new ClipData.Item(Uri.fromFile(picture("hall", Color.CYAN))));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
+        AccountMineTest.deliverResult(host, store, picker);
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        // scrolled to the grid, the hall photo goes first and the dish photo is dropped on the delete bar
+        View rows = (View) grid.getParent();
+        ((View) rows.getParent().getParent()).scrollTo(0, rows.getTop());
+        host.follow(100);
+        View item = grid.findViewHolderForAdapterPosition(2).itemView;
+        drag(grid, 2, -(item.getLeft() - grid.findViewHolderForAdapterPosition(0).itemView.getLeft() + 10), 0);
+        int[] gridAt = new int[2];
+        int[] deleteAt = new int[2];
+        grid.getLocationOnScreen(gridAt);
+        store.findViewById(R.id.tv_delete).getLocationOnScreen(deleteAt);
+        item = grid.findViewHolderForAdapterPosition(2).itemView;
+        drag(grid, 2, 0, deleteAt[1] - gridAt[1] - item.getTop() + 10);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        store.findViewById(R.id.tv_stroe_save).performClick();
+        host.follow(3000);
+        assertTrue(store.isFinishing());
+        assertTrue(uploaded(m.headImg) > 0);
+        assertTrue(uploaded(m.backgroundImg) > 0);
+        assertEquals(2, m.album.size());
+        assertTrue(uploaded((String) m.album.get(0).get("img_url")) > 0);
+        assertEquals(old, m.album.get(1).get("img_url"));
+    }
+
+    @Test
+    public void aTextOnlySaveKeepsTheStorePictures() throws Exception {
+        MerchantHandlers.Merchant m = approvedMerchant("老街面馆");
+        m.headImg = server.baseUrl() + "/icon/head.png";
+        StoreInfoActivity store = host.launch(StoreInfoActivity.class, new Intent(app, StoreInfoActivity.class));
+        host.follow(800);
+        ((EditText) store.findViewById(R.id.et_describe_content)).setText("手工拉面");
+        ((EditText) store.findViewById(R.id.et_time_content)).setText("10:00-21:00");
+        store.findViewById(R.id.tv_stroe_save).performClick();
+        host.follow(1000);
+        assertTrue(store.isFinishing());
+        assertEquals("手工拉面", m.desc);
+        assertEquals("10:00-21:00", m.openTime);
+        assertEquals(server.baseUrl() + "/icon/head.png", m.headImg);
+        assertTrue(m.album.isEmpty());
     }
 }

@@ -562,13 +562,13 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                         String lowerImg = images.get(i).toLowerCase(Locale.getDefault());
                         // Album entries that are already remote are reused as they are. They are
                         // counted off at once, so a save with only remote images submits from this
-                        // loop.
+                        // loop. Their sort is 1-based like the uploaded ones'.
                         if (lowerImg.startsWith("http://") || lowerImg.startsWith("https://")) {
                             httpUrl++;
                             count--;
                             imgBean = new ImgBean();
                             imgBean.setImg_url(images.get(i));
-                            imgBean.setSort(i);
+                            imgBean.setSort(i + 1);
                             upListImgs.add(imgBean);
                             if (count == 0) {
                                 upDateShopInfo();
