@@ -16,15 +16,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tellanex.dache.activitys.SelecteAddressActivity;
+import com.tellanex.dache.beans.AddrChooseBean;
 import com.tellanex.dache.businessmodule.BusinessCenterActivity;
 import com.tellanex.dache.businessmodule.BusinessCertificationActivity;
+import com.tellanex.dache.businessmodule.NearHotBusinessActivity;
 import com.tellanex.dache.businessmodule.StoreInfoActivity;
+import com.tellanex.dache.businessmodule.StoreShowInfoActivity;
+import com.tellanex.dache.fragments.FragmentNearHot;
+import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.camera_custom.PhotoPickerActivity;
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.okhttps.RequestManager;
@@ -133,6 +139,29 @@ public class MerchantUploadTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 x + dx, y + dy, 0));
         host.follow(1000);
+    }
+
+    /** The rows that a category page of the nearby stores lists. */
+    private static RecyclerView storeRows(NearHotBusinessActivity near, int page) {
+        for (android.support.v4.app.Fragment f : near.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentNearHot && f.getArguments().getInt("type") == page) {
+                RecyclerView rows = f.getView().findViewById(R.id.recy_audit);
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1080, 1920);
+                return rows;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on a view inside a list row (a touch down and up on the list). */
+    private static void tap(RecyclerView rows, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A picture file of one colour, as the gallery holds it. */
@@ -286,5 +315,43 @@ public class MerchantUploadTest {
         assertEquals("10:00-21:00", m.openTime);
         assertEquals(server.baseUrl() + "/icon/head.png", m.headImg);
         assertTrue(m.album.isEmpty());
+    }
+
+    @Test
+    public void nearbyHotStoresListByCategoryNarrowByWordAndOpenAStore() throws Exception {
+        AddrChooseBean to = new AddrChooseBean();
+        to.setType(1001);
+        to.setPassenger(true);
+        to.setIsStartAddress(false);
+        to.setHot_type("热门位置|广告");
+        to.setAdcode("330106");
+        to.setCitycode("0571");
+        to.setLat(30.2741);
+        to.setLng(120.1551);
+        InputDestinationActivity input = host.launch(InputDestinationActivity.class,
+                new Intent(app, InputDestinationActivity.class).putExtra("Entry_parameter", to));
+        host.follow(1000);
+        input.findViewById(R.id.tv_store_total).performClick();
+        NearHotBusinessActivity near = (NearHotBusinessActivity) host.follow(1500);
+
+        RecyclerView leisure = storeRows(near, 3);
+        assertEquals(2, leisure.getAdapter().getItemCount());
+        assertEquals("黄龙体育中心", ((TextView) leisure.getChildAt(0).findViewById(R.id.tv_hot_name)).getText().toString());
+        assertEquals(View.VISIBLE, ((View) storeRows(near, 1).getParent().getParent())
+                .findViewById(R.id.tv_no_data).getVisibility()); // no food place near
+
+        EditText search = near.findViewById(R.id.et_near_hot_search);
+        search.setText("奥体");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.follow(1500);
+        leisure = storeRows(near, 3);
+        assertEquals(1, leisure.getAdapter().getItemCount());
+        View row = leisure.getChildAt(0);
+        assertEquals("杭州奥体中心体育场", ((TextView) row.findViewById(R.id.tv_hot_name)).getText().toString());
+        assertEquals("9.3公里 ", ((TextView) row.findViewById(R.id.tv_hot_km)).getText().toString());
+        tap(leisure, row);
+        StoreShowInfoActivity show = (StoreShowInfoActivity) host.follow(1000);
+        assertNotNull(show);
+        assertEquals("杭州奥体中心体育场", ((TextView) show.findViewById(R.id.tv_shop_name)).getText().toString());
     }
 }

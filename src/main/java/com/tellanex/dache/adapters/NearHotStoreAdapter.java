@@ -42,12 +42,12 @@ public class NearHotStoreAdapter extends BaseQuickAdapter<NearHotBean.QueryResul
         store_name.setText(item.getStore_name());
         tv_desc.setText(item.getDesc());
         int distance = item.getDistance();
-        // Distances of 1024 or more are divided by 1024 and shown with one decimal, rounded half
+        // Distances of 1000 metres or more are shown in kilometres with one decimal, rounded half
         // up. For example, 1300 becomes 1.3公里 and 1536 becomes 1.5公里. Smaller values are shown
         // as-is, e.g. 800米.
-        if (distance >= 1024) {
+        if (distance >= 1000) {
             BigDecimal numerator = new BigDecimal(distance);
-            BigDecimal denominator = new BigDecimal(1024);
+            BigDecimal denominator = new BigDecimal(1000);
             BigDecimal ansNum = numerator.divide(denominator, 1, BigDecimal.ROUND_HALF_UP);//保留一位小数
             String ans = ansNum + "公里 ";
             tv_km.setText(ans);
