@@ -26,10 +26,12 @@ import com.tellanex.dache.activitys.SelecteAddressActivity;
 import com.tellanex.dache.beans.AddrChooseBean;
 import com.tellanex.dache.businessmodule.BusinessCenterActivity;
 import com.tellanex.dache.businessmodule.BusinessCertificationActivity;
+import com.tellanex.dache.businessmodule.IssueBenefitsAcivity;
 import com.tellanex.dache.businessmodule.NearHotBusinessActivity;
 import com.tellanex.dache.businessmodule.StoreInfoActivity;
 import com.tellanex.dache.businessmodule.StoreShowInfoActivity;
 import com.tellanex.dache.fragments.FragmentNearHot;
+import com.tellanex.dache.map_choose_address.MapChooseActivity;
 import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.camera_custom.PhotoPickerActivity;
 import com.tellanex.dache.login_moudle.LoginActivity;
@@ -353,5 +355,59 @@ public class MerchantUploadTest {
         StoreShowInfoActivity show = (StoreShowInfoActivity) host.follow(1000);
         assertNotNull(show);
         assertEquals("杭州奥体中心体育场", ((TextView) show.findViewById(R.id.tv_shop_name)).getText().toString());
+    }
+
+    // ---- red-packet ads ----
+
+    @Test
+    public void aRedPacketAdIsPublishedWithItsUploadedPictureAndItsPaymentStaysUnpaid() throws Exception {
+        MerchantHandlers.Merchant m = approvedMerchant("红包铺");
+        BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
+                new Intent(app, BusinessCenterActivity.class));
+        host.follow(800);
+        center.findViewById(R.id.card_add_ad).performClick();
+        IssueBenefitsAcivity issue = (IssueBenefitsAcivity) host.follow(800);
+        ((EditText) issue.findViewById(R.id.edit_single_price)).setText("5");
+        ((EditText) issue.findViewById(R.id.edit_ride_num)).setText("10");
+        ((EditText) issue.findViewById(R.id.edit_input_title)).setText("开业大吉");
+
+        issue.findViewById(R.id.card_add_bg_img).performClick();
+        host.follow(100);
+        pickFromGallery(issue, picture("ad", Color.MAGENTA));
+        host.follow(2000);
+        assertTrue(issue.findViewById(R.id.tv_release).isEnabled());
+
+        issue.findViewById(R.id.tv_location).performClick();
+        MapChooseActivity map = (MapChooseActivity) host.follow(2000);
+        map.findViewById(R.id.tv_confirm).performClick();
+        host.follow(300);
+        AccountMineTest.deliverResult(host, issue, map);
+        issue.findViewById(R.id.rl_ad_time).performClick();
+        host.follow(500);
+        android.support.v4.app.DialogFragment days = (android.support.v4.app.DialogFragment) issue
+                .getSupportFragmentManager().findFragmentByTag("SingleItemPicker");
+        days.getView().findViewById(R.id.tv_confirm).performClick();
+        host.follow(300);
+
+        issue.findViewById(R.id.tv_release).performClick();
+        host.follow(300);
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("50", ((TextView) pay.findViewById(R.id.tv_dialog_title)).getText().toString());
+        pay.findViewById(R.id.rl_right).performClick();
+        pay.findViewById(R.id.tv_to_pay).performClick();
+        host.follow(1500);
+
+        assertEquals(1, m.ads.size());
+        Map<String, Object> ad = m.ads.get(0);
+        assertEquals(5000, ad.get("grant_total"));
+        assertEquals(10, ad.get("grant_num"));
+        assertEquals("开业大吉", ad.get("ads_slogan"));
+        assertEquals(3000, ad.get("const_range"));
+        assertTrue(uploaded((String) ad.get("trick_img")) > 0);
+        assertEquals(Boolean.FALSE, ad.get("paid"));
+        Map<String, Object> payment = me().payments.get(me().payments.size() - 1);
+        assertEquals("ads", payment.get("what"));
+        assertEquals(Boolean.FALSE, payment.get("paid"));
+        assertTrue(!issue.isFinishing());
     }
 }
