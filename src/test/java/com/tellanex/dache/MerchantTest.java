@@ -140,7 +140,7 @@ public class MerchantTest {
     }
 
     /** A POST of the passenger's app to the stand-in, as a signed request's "data". */
-    private static String post(String path, String token, String data) throws Exception {
+    static String post(String path, String token, String data) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Host.server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

@@ -28,6 +28,7 @@ import com.tellanex.dache.businessmodule.BusinessCenterActivity;
 import com.tellanex.dache.businessmodule.BusinessCertificationActivity;
 import com.tellanex.dache.businessmodule.IssueBenefitsAcivity;
 import com.tellanex.dache.businessmodule.NearHotBusinessActivity;
+import com.tellanex.dache.businessmodule.ReEditActivity;
 import com.tellanex.dache.businessmodule.StoreInfoActivity;
 import com.tellanex.dache.businessmodule.StoreShowInfoActivity;
 import com.tellanex.dache.fragments.FragmentNearHot;
@@ -409,5 +410,36 @@ public class MerchantUploadTest {
         assertEquals("ads", payment.get("what"));
         assertEquals(Boolean.FALSE, payment.get("paid"));
         assertTrue(!issue.isFinishing());
+    }
+
+    @Test
+    public void aRejectedAdIsReEditedWithANewUploadedPicture() throws Exception {
+        MerchantHandlers.Merchant m = approvedMerchant("红包铺");
+        server.state.paymentsPaid = true;
+        String old = server.baseUrl() + "/icon/bg.png";
+        String reply = MerchantTest.post("/v1/merchant/ads/add", me().token, "{\"send_type\":1,\"pay_type\":2,"
+                + "\"grant_num\":10,\"grant_total\":5000.0,\"grant_in\":3,\"ads_slogan\":\"开业大吉\","
+                + "\"trick_img\":\"" + old + "\",\"address_alias\":\"武林广场\",\"address_name\":\"下城区\","
+                + "\"address_latitude\":30.27,\"address_longitude\":120.16,\"const_range\":3000}");
+        assertTrue(reply, reply.contains("\"ret\":200"));
+        Map<String, Object> ad = m.ads.get(0);
+        MerchantHandlers.reviewAd(server, phone, (int) ad.get("id"), false, "背景图不清晰");
+        Activity details = host.launch(com.tellanex.dache.businessmodule.BusinessDeailsActivity.class,
+                new Intent(app, com.tellanex.dache.businessmodule.BusinessDeailsActivity.class)
+                        .putExtra("adId", (int) ad.get("id")));
+        host.follow(800);
+        details.findViewById(R.id.tv_to_edit).performClick();
+        ReEditActivity edit = (ReEditActivity) host.follow(500);
+        edit.findViewById(R.id.card_add_bg_img).performClick();
+        host.follow(100);
+        pickFromGallery(edit, picture("new-ad", Color.BLUE));
+        edit.findViewById(R.id.tv_re_edit).performClick();
+        host.follow(2000);
+
+        assertTrue(edit.isFinishing());
+        assertEquals(1, ad.get("audit_status"));
+        assertEquals("开业大吉", ad.get("ads_slogan"));
+        assertTrue(!old.equals(ad.get("trick_img")));
+        assertTrue(uploaded((String) ad.get("trick_img")) > 0);
     }
 }
