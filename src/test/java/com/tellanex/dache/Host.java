@@ -19,7 +19,9 @@ import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,8 +45,25 @@ public final class Host {
     public final List<Service> services = new ArrayList<>();
     private int shots;
 
-    /** Starts the stand-in once per JVM and points the app at it. */
+    /** What the previous run left open: its activities and services, closed before the next run starts. */
+    private static final List<Runnable> OPEN = new ArrayList<>();
+
+    /**
+     * Starts the stand-in once per JVM and points the app at it. Robolectric keeps the app's statics
+     * (EventBus, singletons) between tests, so the screens and services of the previous run are
+     * destroyed first, as Android does when the app's process ends.
+     */
     public static synchronized BackendStandIn startServer() throws Exception {
+        for (Runnable close : OPEN) {
+            try {
+                close.run();
+            } catch (RuntimeException e) {
+                // already gone with its run
+            }
+        }
+        OPEN.clear();
+        // the device plays the app's sounds: one second each
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (server == null) {
             server = new BackendStandIn().start();
         }
@@ -56,8 +75,9 @@ public final class Host {
 
     /** Builds and shows an activity, as the launcher or a startActivity would. */
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        final ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         activities.add(controller.get());
+        OPEN.add(() -> controller.pause().stop().destroy());
         return controller.get();
     }
 
@@ -105,8 +125,9 @@ public final class Host {
         }
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         bindMqttService(app);
-        Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
-        services.add(service);
+        final ServiceController<? extends Service> controller = Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        services.add(controller.get());
+        OPEN.add(controller::destroy);
     }
 
     /** paho's MqttAndroidClient binds MqttService: build it and hand its binder to bindService. */
@@ -117,8 +138,10 @@ public final class Host {
             }
         }
         Intent intent = new Intent(app, MqttService.class);
-        MqttService mqtt = Robolectric.buildService(MqttService.class, intent).create().get();
+        final ServiceController<MqttService> controller = Robolectric.buildService(MqttService.class, intent).create();
+        MqttService mqtt = controller.get();
         services.add(mqtt);
+        OPEN.add(controller::destroy);
         IBinder binder = mqtt.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, MqttService.class), binder);

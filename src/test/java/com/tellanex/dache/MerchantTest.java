@@ -68,10 +68,11 @@ public class MerchantTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("gatewayauth.phone");
         System.clearProperty("zxing.capture.text");
         server.state.paymentsPaid = false;
+        VoiceOrderTest.endSession(host);
     }
 
     // ---- helpers ----
