@@ -714,9 +714,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Checks the MQTT service with mode 0 on every resume; mode 1 is used when a help
-        // activation arrives.
-        TaxiServiceManager.getInstance().isMqttStartService(this, 0);
         if (mTravelFragment != null) {
             mTravelFragment.requestMainOrder();
 
@@ -730,6 +727,9 @@ public class MainActivity extends BaseActivity {
                 || !account.getData().getToken().equals(((LoginDataBean) session).getData().getToken()))) {
             Account.getInstance().login((LoginDataBean) session);
         }
+        // Checks the MQTT service with mode 0 on every resume; mode 1 is used when a help
+        // activation arrives. After the login above, which starts it: started once, one client.
+        TaxiServiceManager.getInstance().isMqttStartService(this, 0);
         Account.getInstance().autoRegisterPushChannel();
 
 

@@ -3,6 +3,7 @@ package com.tellanex.dache;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.tellanex.dache.server.BackendStandIn;
@@ -20,14 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The host's part, as Android would do it, for the start class and the tests: starts the backend
@@ -47,6 +57,38 @@ public final class Host {
 
     /** What the previous run left open: its activities and services, closed before the next run starts. */
     private static final List<Runnable> OPEN = new ArrayList<>();
+    /** The run's services by class: Android runs one instance of each and hands it every start. */
+    private static final Map<Class<?>, ServiceController<? extends Service>> RUNNING = new LinkedHashMap<>();
+
+    /**
+     * ActivityManager as the host runs it (robolectric.properties names it): it lists a service of the
+     * app as running from the moment the app starts it, as Android registers it then; the host builds
+     * it when it next follows the app.
+     */
+    @Implements(ActivityManager.class)
+    public static class RunningServices extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
+            Application app = RuntimeEnvironment.getApplication();
+            Set<ComponentName> names = new LinkedHashSet<>();
+            for (Class<?> cls : RUNNING.keySet()) {
+                names.add(new ComponentName(app, cls));
+            }
+            for (Intent started : shadowOf(app).getAllStartedServices()) {
+                if (started.getComponent() != null) {
+                    names.add(started.getComponent());
+                }
+            }
+            List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (ComponentName name : names) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = name;
+                running.add(info);
+            }
+            return running.subList(0, Math.min(maxNum, running.size()));
+        }
+    }
 
     /**
      * Starts the stand-in once per JVM and points the app at it. Robolectric keeps the app's statics
@@ -54,6 +96,8 @@ public final class Host {
      * destroyed first, as Android does when the app's process ends.
      */
     public static synchronized BackendStandIn startServer() throws Exception {
+        // the old process's local broadcasts (paho's client callbacks) reach no one of the new one
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         for (int i = OPEN.size() - 1; i >= 0; i--) {   // last opened, first closed
             try {
                 OPEN.get(i).run();
@@ -62,6 +106,7 @@ public final class Host {
             }
         }
         OPEN.clear();
+        RUNNING.clear();
         // the device plays the app's sounds: one second each
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (server == null) {
@@ -125,23 +170,29 @@ public final class Host {
         }
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         bindMqttService(app);
-        final ServiceController<? extends Service> controller = Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        ServiceController<? extends Service> controller = RUNNING.get(cls);
+        if (controller == null) {
+            controller = create(cls, intent);
+        }
+        controller.withIntent(intent).startCommand(0, 1);
+    }
+
+    /** Builds a service once, for the rest of the run, and closes it with the run. */
+    private <T extends Service> ServiceController<T> create(Class<T> cls, Intent intent) {
+        final ServiceController<T> controller = Robolectric.buildService(cls, intent).create();
+        RUNNING.put(cls, controller);
         services.add(controller.get());
         OPEN.add(controller::destroy);
+        return controller;
     }
 
     /** paho's MqttAndroidClient binds MqttService: build it and hand its binder to bindService. */
     private void bindMqttService(Application app) {
-        for (Service s : services) {
-            if (s instanceof MqttService) {
-                return;
-            }
+        if (RUNNING.containsKey(MqttService.class)) {
+            return;
         }
         Intent intent = new Intent(app, MqttService.class);
-        final ServiceController<MqttService> controller = Robolectric.buildService(MqttService.class, intent).create();
-        MqttService mqtt = controller.get();
-        services.add(mqtt);
-        OPEN.add(controller::destroy);
+        MqttService mqtt = create(MqttService.class, intent).get();
         IBinder binder = mqtt.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, MqttService.class), binder);
