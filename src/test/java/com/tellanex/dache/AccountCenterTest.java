@@ -1,5 +1,6 @@
 package com.tellanex.dache;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,6 +48,9 @@ import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -330,7 +334,7 @@ public class AccountCenterTest {
     }
 
     @Test
-    public void aNewAvatarFromTheAlbumIsUploadedToBos() throws Exception {
+    public void aNewAvatarFromTheAlbumIsUploadedToBosAndBecomesTheHeadImage() throws Exception {
         MainActivity main = AccountMineTest.loginToMine(host, "13900007007");
         State.User user = state.usersByPhone.get("13900007007");
         MineDataActivity mine = (MineDataActivity) AccountMineTest.openFromMine(host, main, R.id.iv_head);
@@ -353,12 +357,13 @@ public class AccountCenterTest {
         String newHead = shadowOf(head).getResultIntent().getStringExtra("newHeadPath");
         assertTrue(new File(newHead).isFile());
 
-        // the photo goes to BOS; this branch has no BOS endpoint setting, so the upload fails
-        String failed = mine.getString(R.string.upload_data_error);
-        for (int i = 0; i < 30 && !ShadowToast.showedToast(failed); i++) {
+        // the photo goes to BOS (the stand-in, by the dache.bos setting); its address becomes the head image
+        for (int i = 0; i < 30 && user.headImg.isEmpty(); i++) {
             host.follow(300);
         }
-        assertTrue(ShadowToast.showedToast(failed));
-        assertEquals("", user.headImg);
+        assertTrue(user.headImg.startsWith(Host.server.baseUrl() + "/v1/"));
+        try (InputStream in = new URL(user.headImg).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(newHead).toPath()), in.readAllBytes());
+        }
     }
 }

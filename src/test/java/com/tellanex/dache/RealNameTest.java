@@ -3,7 +3,6 @@ package com.tellanex.dache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -103,7 +103,7 @@ public class RealNameTest {
     }
 
     @Test
-    public void bothSidesOfTheIdCardAreReadButWithoutAnUploadNextIsRefused() throws Exception {
+    public void bothSidesOfTheIdCardAreReadUploadedAndSentToTheFaceCheck() throws Exception {
         System.setProperty("baidu.ocr.camera.image." + CameraActivity.CONTENT_TYPE_ID_CARD_FRONT,
                 card("front", field("姓名", "王小明") + "," + field("公民身份号码", "330106199001011234") + ","
                         + field("性别", "男") + "," + field("民族", "汉") + "," + field("出生", "19900101") + ","
@@ -131,16 +131,24 @@ public class RealNameTest {
         assertEquals("20350101", ((TextView) back.findViewById(R.id.tv_nation)).getText().toString());
         back.findViewById(R.id.tv_i_know).performClick();
 
-        // the photos go to BOS; this branch has no BOS endpoint setting, so both uploads fail
-        String failed = realName.getString(R.string.upload_data_error);
-        for (int i = 0; i < 30 && !ShadowToast.showedToast(failed); i++) {
+        // both photos go to BOS (the stand-in, by the dache.bos setting); then Next is open
+        for (int i = 0; i < 30 && !realName.findViewById(R.id.tv_next).isClickable(); i++) {
             host.follow(300);
         }
-        assertTrue(ShadowToast.showedToast(failed));
-        realName.findViewById(R.id.tv_next).performClick();
-        assertNull(host.follow(500));
-        assertTrue(ShadowToast.showedToast("身份证照片为空或信息异常，请重新上传"));
-        assertEquals(2, state.usersByPhone.get("13900008001").realName);
+        assertTrue(realName.findViewById(R.id.tv_next).isClickable());
+        realName.findViewById(R.id.tv_next).performClick();          // the identity sent, the face check passes
+        CertificationPayActivity pay = (CertificationPayActivity) host.follow(1500);
+        State.User user = state.usersByPhone.get("13900008001");
+        assertEquals(4, user.realName);
+        assertEquals("330106199001011234", user.identity.get("id_number"));
+        assertEquals("王小明", ((TextView) pay.findViewById(R.id.tv_user_name)).getText().toString());
+        for (String side : new String[]{"IdCardFrontPic", "IdCardBackPic"}) {
+            String picture = (String) user.identity.get(side);
+            assertTrue(picture.startsWith(Host.server.baseUrl() + "/v1/"));
+            try (InputStream in = new URL(picture).openStream()) {
+                assertTrue(in.read() >= 0);
+            }
+        }
     }
 
     @Test
