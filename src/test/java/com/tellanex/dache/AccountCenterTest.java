@@ -74,9 +74,6 @@ public class AccountCenterTest {
     public void setUp() throws Exception {
         state = Host.startServer().state;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
-        // the MQTT client is static: an earlier session's connection is ended as the app ends one
-        MyMqttService.stopMqttService(RuntimeEnvironment.getApplication());
-        host.follow(300);
     }
 
     @After

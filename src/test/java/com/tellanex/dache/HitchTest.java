@@ -39,7 +39,6 @@ import com.tellanex.dache.hitchingmodule.HitchingPaReleaseActivity;
 import com.tellanex.dache.hitchingmodule.LookingForDriverActivity;
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.server.BackendStandIn;
-import com.tellanex.dache.service.MyMqttService;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.utils.MyNoDoubleClickListener;
@@ -79,7 +78,6 @@ public class HitchTest {
     @After
     public void tearDown() {
         System.clearProperty("gatewayauth.phone");
-        MyMqttService.mqttAndroidClient = null;   // a new app process next time: the next user connects anew
     }
 
     /** Logs in by one tap through the app's login screen and opens the main screen. */

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -96,8 +97,16 @@ public final class Host {
      * destroyed first, as Android does when the app's process ends.
      */
     public static synchronized BackendStandIn startServer() throws Exception {
-        // the old process's local broadcasts (paho's client callbacks) reach no one of the new one
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // the old process's local broadcasts (paho's client callbacks), even those still on their way,
+        // reach no one: its receivers go, and the new process has a manager of its own
+        LocalBroadcastManager broadcasts = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
+        if (broadcasts != null) {
+            Map<BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(broadcasts, "mReceivers");
+            for (BroadcastReceiver receiver : new ArrayList<>(receivers.keySet())) {
+                broadcasts.unregisterReceiver(receiver);
+            }
+            ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        }
         for (int i = OPEN.size() - 1; i >= 0; i--) {   // last opened, first closed
             try {
                 OPEN.get(i).run();
@@ -122,7 +131,15 @@ public final class Host {
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
         final ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         activities.add(controller.get());
-        OPEN.add(() -> controller.pause().stop().destroy());
+        OPEN.add(() -> {
+            for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    // a receiver that only the old run's host knew: the next step still runs
+                }
+            }
+        });
         return controller.get();
     }
 

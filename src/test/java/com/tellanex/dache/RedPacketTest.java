@@ -28,7 +28,6 @@ import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.State;
 import com.tellanex.dache.taxi.TaxiActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -146,14 +143,6 @@ public class RedPacketTest {
         State.User owner = server.state.userFor("1351288" + String.format("%04d", phones));
         WalletTest.record(owner, 2, 2, 300, "领取红包 测试店");
         Object redId = owner.records.get(0).get("id");
-        // main screens of earlier tests in this JVM were never destroyed and still listen on the bus
-        Field bySubscriber = EventBus.class.getDeclaredField("typesBySubscriber");
-        bySubscriber.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) bySubscriber.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof MainActivity) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
         host.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://open.app.example/message?redId=" + redId), app, MainActivity.class));
         Activity result = host.follow(1500);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
@@ -36,7 +35,6 @@ import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.respone.bean.HomePageResponseBean;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
-import com.tellanex.dache.service.MyMqttService;
 import com.tellanex.dache.widget.WheelView;
 import com.tellanex.dache.taxi.TaxiActivity;
 
@@ -79,12 +77,6 @@ public class RideTest {
     public void tearDown() {
         System.clearProperty("gatewayauth.phone");
         shadowOf(Looper.getMainLooper()).idle(); // what the last click posted (ButterKnife's debounce) runs
-        // the app's process ends: its MQTT connection (a static client) goes with it
-        for (Service s : host.services) {
-            if (s instanceof MyMqttService) {
-                s.onStartCommand(new Intent(MyMqttService.STOP_MQTT_CONNECT), 0, 1);
-            }
-        }
     }
 
     /** Logs in by one tap, as LoginTest does, and opens the main screen. */

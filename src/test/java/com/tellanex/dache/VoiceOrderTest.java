@@ -19,7 +19,6 @@ import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
 import com.tellanex.dache.taxi.TaxiActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,16 +81,11 @@ public class VoiceOrderTest {
 
     /**
      * Ends a test's session as leaving the app would: the app's own log-out (which closes the MQTT
-     * connection) and the screens it left stop listening for events.
+     * connection); the screens it left are closed by the host before the next run.
      */
     static void endSession(Host host) throws Exception {
         Account.getInstance().loginOut();
         host.follow(500);
-        for (Activity a : host.activities) {
-            if (EventBus.getDefault().isRegistered(a)) {
-                EventBus.getDefault().unregister(a);
-            }
-        }
     }
 
     /** Logs in through the app's one-tap login and opens the main screen, as a user starts. */
