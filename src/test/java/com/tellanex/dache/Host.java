@@ -117,6 +117,7 @@ public final class Host {
         OPEN.clear();
         com.tellanex.dache.service.MyMqttService.mqttAndroidClient = null;   // a new process has no MQTT client yet
         RUNNING.clear();
+        bindMqttService(RuntimeEnvironment.getApplication());
         // the device plays the app's sounds: one second each
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (server == null) {
@@ -187,7 +188,6 @@ public final class Host {
             return;
         }
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-        bindMqttService(app);
         ServiceController<? extends Service> controller = RUNNING.get(cls);
         if (controller == null) {
             controller = create(cls, intent);
@@ -204,14 +204,16 @@ public final class Host {
         return controller;
     }
 
-    /** paho's MqttAndroidClient binds MqttService: build it and hand its binder to bindService. */
-    private void bindMqttService(Application app) {
-        if (RUNNING.containsKey(MqttService.class)) {
-            return;
-        }
+    /**
+     * paho's MqttAndroidClient binds MqttService, which Android binds whenever asked: build it with the
+     * run, before any client can bind it, and hand its binder to bindService.
+     */
+    private static void bindMqttService(Application app) {
         Intent intent = new Intent(app, MqttService.class);
-        MqttService mqtt = create(MqttService.class, intent).get();
-        IBinder binder = mqtt.onBind(intent);
+        ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class, intent).create();
+        RUNNING.put(MqttService.class, mqtt);
+        OPEN.add(mqtt::destroy);
+        IBinder binder = mqtt.get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, MqttService.class), binder);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
