@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.guoshikeji.okhttp.OkHttpUtils;
 import com.tellanex.dache.server.BackendStandIn;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -117,7 +118,6 @@ public final class Host {
         OPEN.clear();
         com.tellanex.dache.service.MyMqttService.mqttAndroidClient = null;   // a new process has no MQTT client yet
         RUNNING.clear();
-        bindMqttService(RuntimeEnvironment.getApplication());
         // the device plays the app's sounds: one second each
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (server == null) {
@@ -126,6 +126,8 @@ public final class Host {
         System.setProperty("dache.server", server.baseUrl());
         System.setProperty("dache.bos", server.baseUrl());
         System.setProperty("dache.location", POSITION);
+        // after the settings: building a service runs what the app start left queued (its first location fix)
+        bindMqttService(RuntimeEnvironment.getApplication());
         return server;
     }
 
@@ -156,7 +158,8 @@ public final class Host {
         Activity last = null;
         long stepped = 0;
         do {
-            for (int i = 0; i < 20; i++) {
+            // answers still on their way from the stand-in are waited for (up to 5 s): a busy machine is slower
+            for (int i = 0; i < 20 || (i < 500 && answersPending()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
@@ -180,6 +183,11 @@ public final class Host {
         } while (stepped < millis);
         shadowOf(Looper.getMainLooper()).idle();
         return last;
+    }
+
+    /** Whether the app's requests are still running: their answers reach the main looper when they end. */
+    private static boolean answersPending() {
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
     }
 
     @SuppressWarnings("unchecked")
