@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.login_moudle.LoginPhoneActivity;
@@ -42,28 +40,14 @@ public class LoginTest {
         System.clearProperty("gatewayauth.phone");
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void oneTapLoginStoresTheSessionAndLeavesTheLoginScreen() throws Exception {
         System.setProperty("gatewayauth.phone", "13800001111");
         assertFalse(RequestManager.getInstance().isLogin());
         LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
         host.follow(500);
-        View button = withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn));
+        View button = VoiceOrderTest.withText(login.getWindow().getDecorView(),
+                login.getString(R.string.quick_login_btn));
         assertNotNull(button);
         assertTrue(button.isEnabled());
         button.performClick();

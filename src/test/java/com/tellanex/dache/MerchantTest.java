@@ -56,40 +56,38 @@ public class MerchantTest {
     public void setUp() throws Exception {
         server = Host.startServer();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CAMERA",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        phone = "1370000" + (1000 + (int) (server.state.ids.incrementAndGet() % 9000));
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
-        host.follow(1500);
-        assertTrue(RequestManager.getInstance().isLogin());
+        phone = loginAsNewUser(host, server, "1370000");
     }
 
     @After
     public void tearDown() throws Exception {
+        endMerchantSession(host, server);
+    }
+
+    // ---- helpers (MerchantUploadTest uses them too) ----
+
+    /** Logs in by one tap as a new user whose number starts with the prefix; the number. */
+    static String loginAsNewUser(Host host, BackendStandIn server, String prefix) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        String phone = prefix + (1000 + (int) (server.state.ids.incrementAndGet() % 9000));
+        System.setProperty("gatewayauth.phone", phone);
+        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        host.follow(500);
+        VoiceOrderTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn))
+                .performClick();
+        host.follow(1500);
+        assertTrue(RequestManager.getInstance().isLogin());
+        return phone;
+    }
+
+    /** Ends a test's session: its settings cleared, payments unpaid again, the app's own log-out. */
+    static void endMerchantSession(Host host, BackendStandIn server) throws Exception {
         System.clearProperty("gatewayauth.phone");
         System.clearProperty("zxing.capture.text");
         server.state.paymentsPaid = false;
         VoiceOrderTest.endSession(host);
-    }
-
-    // ---- helpers ----
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private State.User me() {
@@ -97,8 +95,8 @@ public class MerchantTest {
     }
 
     /** A merchant of this user, approved by the back office, with a store at a place. */
-    private MerchantHandlers.Merchant approvedMerchant(String name) {
-        MerchantHandlers.Merchant m = MerchantHandlers.of(server, me());
+    static MerchantHandlers.Merchant approvedMerchant(BackendStandIn server, String phone, String name) {
+        MerchantHandlers.Merchant m = MerchantHandlers.of(server, server.state.usersByPhone.get(phone));
         m.status = 2;
         m.name = name;
         m.phone = phone;
@@ -111,7 +109,7 @@ public class MerchantTest {
         return m;
     }
 
-    private static Map<String, Object> album(String url, int sort) {
+    static Map<String, Object> album(String url, int sort) {
         Map<String, Object> a = new java.util.LinkedHashMap<>();
         a.put("img_url", url);
         a.put("sort", sort);
@@ -125,7 +123,8 @@ public class MerchantTest {
         return t;
     }
 
-    private <T extends Activity> T last(Class<T> cls) {
+    /** The last screen of the class that the host has started. */
+    static <T extends Activity> T last(Host host, Class<T> cls) {
         for (int i = host.activities.size() - 1; i >= 0; i--) {
             if (cls.isInstance(host.activities.get(i))) {
                 return cls.cast(host.activities.get(i));
@@ -206,15 +205,15 @@ public class MerchantTest {
         host.follow(100);
         center.findViewById(R.id.tv_check_reason).performClick();
         host.follow(800);
-        BussinessNoPassActivity noPass = last(BussinessNoPassActivity.class);
+        BussinessNoPassActivity noPass = last(host, BussinessNoPassActivity.class);
         assertNotNull(noPass);
         assertEquals(View.VISIBLE, noPass.findViewById(R.id.rl_audit_failure).getVisibility());
         ViewGroup reasons = noPass.findViewById(R.id.ll_examine_failed);
         assertEquals(2, reasons.getChildCount());
-        assertNotNull(withText(reasons, "店铺地址与执照不符"));
+        assertNotNull(VoiceOrderTest.withText(reasons, "店铺地址与执照不符"));
         noPass.findViewById(R.id.tv_resubmit).performClick();
         host.follow(300);
-        assertNotNull(last(BusinessCertificationActivity.class));
+        assertNotNull(last(host, BusinessCertificationActivity.class));
         assertTrue(noPass.isFinishing());
     }
 
@@ -222,7 +221,7 @@ public class MerchantTest {
 
     @Test
     public void businessCenterShowsTheStoreAndItsPublicPageGoesByTaxi() throws Exception {
-        MerchantHandlers.Merchant m = approvedMerchant("小杨生煎");
+        MerchantHandlers.Merchant m = approvedMerchant(server, phone, "小杨生煎");
         m.desc = "现包现煎";
         m.album.add(album(server.baseUrl() + "/icon/a1.png", 1));
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
@@ -232,13 +231,13 @@ public class MerchantTest {
         assertEquals("0", ((TextView) center.findViewById(R.id.tv_left)).getText().toString());
         center.findViewById(R.id.rl_shop).performClick();
         host.follow(800);
-        StoreShowInfoActivity show = last(StoreShowInfoActivity.class);
+        StoreShowInfoActivity show = last(host, StoreShowInfoActivity.class);
         assertNotNull(show);
         assertEquals("现包现煎", ((TextView) show.findViewById(R.id.tv_shop_content)).getText().toString());
         assertEquals(View.GONE, show.findViewById(R.id.tv_no_pass).getVisibility());
         show.findViewById(R.id.tv_go_store).performClick();
         host.follow(300);
-        TaxiActivity taxi = last(TaxiActivity.class);
+        TaxiActivity taxi = last(host, TaxiActivity.class);
         assertNotNull(taxi);
         assertNotNull(taxi.getIntent().getSerializableExtra("orderEnter"));
     }
@@ -247,7 +246,7 @@ public class MerchantTest {
 
     @Test
     public void scanningThePassengersQrAndPayingTheRebateStaysUnpaid() throws Exception {
-        MerchantHandlers.Merchant m = approvedMerchant("返利小店");
+        MerchantHandlers.Merchant m = approvedMerchant(server, phone, "返利小店");
         m.freeType = 1;
         m.isOpen = 1;
         m.untilAt = System.currentTimeMillis() / 1000 + 86400;
@@ -261,11 +260,11 @@ public class MerchantTest {
         host.follow(800);
         center.findViewById(R.id.rl_business_rebate).performClick();
         host.follow(500);
-        FreeCarOpenActivity open = last(FreeCarOpenActivity.class);
+        FreeCarOpenActivity open = last(host, FreeCarOpenActivity.class);
         assertNotNull(open);
         open.findViewById(R.id.iv_qr).performClick();
         host.follow(300);
-        deliver(open, last(com.yzq.zxinglibrary.android.CaptureActivity.class));
+        deliver(open, last(host, com.yzq.zxinglibrary.android.CaptureActivity.class));
         host.follow(800);
         assertEquals(String.valueOf(order), ((TextView) open.findViewById(R.id.tv_order_qr)).getText().toString());
         ((EditText) open.findViewById(R.id.et_consume_number)).setText("150");
@@ -286,13 +285,13 @@ public class MerchantTest {
 
     @Test
     public void settingUpAFareReimbursementWithADecimalLimitOpensIt() throws Exception {
-        MerchantHandlers.Merchant m = approvedMerchant("报销小店");
+        MerchantHandlers.Merchant m = approvedMerchant(server, phone, "报销小店");
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
         center.findViewById(R.id.rl_business_rebate).performClick();
         host.follow(500);
-        FreeCarBackActivity back = last(FreeCarBackActivity.class);
+        FreeCarBackActivity back = last(host, FreeCarBackActivity.class);
         assertNotNull(back);
         back.findViewById(R.id.tv_car_pay).performClick();
         host.follow(100);
@@ -322,14 +321,14 @@ public class MerchantTest {
 
     @Test
     public void travelVouchersGoToAPhoneAndTheirTopUpStaysUnpaid() throws Exception {
-        MerchantHandlers.Merchant m = approvedMerchant("券多多");
+        MerchantHandlers.Merchant m = approvedMerchant(server, phone, "券多多");
         m.travelBalance = 5000;
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
         center.findViewById(R.id.rl_business_walking).performClick();
         host.follow(800);
-        Activity stamps = last(com.tellanex.dache.businessmodule.WalkingStampsActivity.class);
+        Activity stamps = last(host, com.tellanex.dache.businessmodule.WalkingStampsActivity.class);
         assertEquals("50.00", ((TextView) stamps.findViewById(R.id.tv_available_number)).getText().toString());
         ((EditText) stamps.findViewById(R.id.et_consume_number)).setText("13911112222");
         ((EditText) stamps.findViewById(R.id.et_one_credit)).setText("10");
@@ -370,7 +369,7 @@ public class MerchantTest {
 
     @Test
     public void aRejectedAdShowsItsRemarkAndIsReEditedBackIntoReview() throws Exception {
-        approvedMerchant("红包铺");
+        approvedMerchant(server, phone, "红包铺");
         server.state.paymentsPaid = true;
         String reply = post("/v1/merchant/ads/add", me().token, "{\"send_type\":1,\"pay_type\":2,\"grant_num\":10,"
                 + "\"grant_total\":5000.0,\"grant_in\":3,\"ads_slogan\":\"开业大吉\",\"trick_img\":\""
@@ -387,7 +386,7 @@ public class MerchantTest {
                 ((TextView) details.findViewById(R.id.tv_nopass)).getText().toString());
         details.findViewById(R.id.tv_to_edit).performClick();
         host.follow(500);
-        Activity edit = last(com.tellanex.dache.businessmodule.ReEditActivity.class);
+        Activity edit = last(host, com.tellanex.dache.businessmodule.ReEditActivity.class);
         assertNotNull(edit);
         ((EditText) edit.findViewById(R.id.edit_input_title)).setText("开业大吉，全场八折");
         edit.findViewById(R.id.tv_re_edit).performClick();

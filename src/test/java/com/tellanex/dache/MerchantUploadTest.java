@@ -35,8 +35,6 @@ import com.tellanex.dache.fragments.FragmentNearHot;
 import com.tellanex.dache.map_choose_address.MapChooseActivity;
 import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.camera_custom.PhotoPickerActivity;
-import com.tellanex.dache.login_moudle.LoginActivity;
-import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.MerchantHandlers;
 import com.tellanex.dache.server.State;
@@ -69,53 +67,18 @@ public class MerchantUploadTest {
     public void setUp() throws Exception {
         server = Host.startServer();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CAMERA",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        phone = "1360000" + (1000 + (int) (server.state.ids.incrementAndGet() % 9000));
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        VoiceOrderTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn))
-                .performClick();
-        host.follow(1500);
-        assertTrue(RequestManager.getInstance().isLogin());
+        phone = MerchantTest.loginAsNewUser(host, server, "1360000");
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("gatewayauth.phone");
-        server.state.paymentsPaid = false;
-        VoiceOrderTest.endSession(host);
+        MerchantTest.endMerchantSession(host, server);
     }
 
-    // ---- helpers ----
+    // ---- helpers (login, session end, approved merchant and album entries: MerchantTest's) ----
 
     private State.User me() {
         return server.state.usersByPhone.get(phone);
-    }
-
-    private <T extends Activity> T last(Class<T> cls) {
-        for (int i = host.activities.size() - 1; i >= 0; i--) {
-            if (cls.isInstance(host.activities.get(i))) {
-                return cls.cast(host.activities.get(i));
-            }
-        }
-        return null;
-    }
-
-    /** A merchant of this user, approved by the back office, with a store at a place. */
-    private MerchantHandlers.Merchant approvedMerchant(String name) {
-        MerchantHandlers.Merchant m = MerchantHandlers.of(server, me());
-        m.status = 2;
-        m.name = name;
-        m.phone = phone;
-        m.storeId = (int) server.state.ids.incrementAndGet();
-        m.lat = 30.2741;
-        m.lng = 120.1551;
-        m.addressAlias = "文三数字生活街区";
-        m.addressName = "西湖区";
-        MerchantHandlers.review(server, phone, true);
-        return m;
     }
 
     /**
@@ -232,7 +195,7 @@ public class MerchantUploadTest {
         assertEquals("老街面馆", m.name);
         assertEquals("武林广场", m.addressAlias);
         assertTrue(uploaded(m.licenseImg) > 0);
-        BusinessCenterActivity center = last(BusinessCenterActivity.class);
+        BusinessCenterActivity center = MerchantTest.last(host, BusinessCenterActivity.class);
         assertNotNull(center);
         assertEquals(View.VISIBLE, center.findViewById(R.id.tv_audit_now).getVisibility());
 
@@ -246,12 +209,9 @@ public class MerchantUploadTest {
 
     @Test
     public void storePhotosArePickedReorderedOrDroppedAndUploadedInTheirOrder() throws Exception {
-        MerchantHandlers.Merchant m = approvedMerchant("小杨生煎");
+        MerchantHandlers.Merchant m = MerchantTest.approvedMerchant(server, phone, "小杨生煎");
         String old = server.baseUrl() + "/icon/a1.png";
-        Map<String, Object> first = new java.util.LinkedHashMap<>();
-        first.put("img_url", old);
-        first.put("sort", 1);
-        m.album.add(first);
+        m.album.add(MerchantTest.album(old, 1));
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
@@ -305,7 +265,7 @@ public class MerchantUploadTest {
 
     @Test
     public void aTextOnlySaveKeepsTheStorePictures() throws Exception {
-        MerchantHandlers.Merchant m = approvedMerchant("老街面馆");
+        MerchantHandlers.Merchant m = MerchantTest.approvedMerchant(server, phone, "老街面馆");
         m.headImg = server.baseUrl() + "/icon/head.png";
         StoreInfoActivity store = host.launch(StoreInfoActivity.class, new Intent(app, StoreInfoActivity.class));
         host.follow(800);
@@ -362,7 +322,7 @@ public class MerchantUploadTest {
 
     @Test
     public void aRedPacketAdIsPublishedWithItsUploadedPictureAndItsPaymentStaysUnpaid() throws Exception {
-        MerchantHandlers.Merchant m = approvedMerchant("红包铺");
+        MerchantHandlers.Merchant m = MerchantTest.approvedMerchant(server, phone, "红包铺");
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
@@ -414,7 +374,7 @@ public class MerchantUploadTest {
 
     @Test
     public void aRejectedAdIsReEditedWithANewUploadedPicture() throws Exception {
-        MerchantHandlers.Merchant m = approvedMerchant("红包铺");
+        MerchantHandlers.Merchant m = MerchantTest.approvedMerchant(server, phone, "红包铺");
         server.state.paymentsPaid = true;
         String old = server.baseUrl() + "/icon/bg.png";
         String reply = MerchantTest.post("/v1/merchant/ads/add", me().token, "{\"send_type\":1,\"pay_type\":2,"

@@ -3,6 +3,12 @@ package com.tellanex.dache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.tellanex.dache.RideTest.chooseDestination;
+import static com.tellanex.dache.RideTest.deliverResult;
+import static com.tellanex.dache.RideTest.loggedInMain;
+import static com.tellanex.dache.RideTest.openTaxi;
+import static com.tellanex.dache.RideTest.rideOf;
+import static com.tellanex.dache.RideTest.shownIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
-import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.map_choose_address.MapChooseActivity;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
@@ -76,38 +81,6 @@ public class RideMoreTest {
         }
     }
 
-    private MainActivity loggedInMain(String phone) throws Exception {
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        RideTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
-        host.follow(1500);
-        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        host.follow(2000);
-        return main;
-    }
-
-    private TaxiActivity openTaxi(String phone) throws Exception {
-        return openTaxi(phone, "1");
-    }
-
-    /** The main screen's entrance of the given menu id (1 taxi, 2 express) opens the map home. */
-    private TaxiActivity openTaxi(String phone, String menuId) throws Exception {
-        MainActivity main = loggedInMain(phone);
-        RideTest.entrance(main.getWindow().getDecorView(), menuId).performClick();
-        Activity taxi = host.follow(3000);
-        assertTrue(taxi instanceof TaxiActivity);
-        return (TaxiActivity) taxi;
-    }
-
-    /** Hands a finished activity's result back to the one that started it, as Android does. */
-    private void deliverResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        Intent started = shadowOf(parent).peekNextStartedActivityForResult() == null
-                ? child.getIntent() : shadowOf(parent).getNextStartedActivityForResult().intent;
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** A finger drag on a view by the given pixels. */
     private static void drag(View v, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
@@ -121,7 +94,7 @@ public class RideMoreTest {
 
     @Test
     public void movingThePinOnTheMapNamesThePlaceThereAndItBecomesTheDestination() throws Exception {
-        TaxiActivity taxi = openTaxi("13900001111");
+        TaxiActivity taxi = openTaxi(host, "13900001111", "1");
         taxi.findViewById(R.id.ll_arrive_location).performClick();
         InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
         input.findViewById(R.id.rl_location).performClick();
@@ -151,22 +124,10 @@ public class RideMoreTest {
         assertEquals("杭州东站", taxi.getEndTip().getTitle());
     }
 
-    /** The destination picked by keyword from the map home; returns the picker's list as it first showed. */
-    private void chooseDestination(TaxiActivity taxi, String keyword) throws Exception {
-        taxi.findViewById(R.id.ll_arrive_location).performClick();
-        InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
-        ((EditText) input.findViewById(R.id.et_destination)).setText(keyword);
-        host.follow(1000);
-        ((RecyclerView) input.findViewById(R.id.rcv_history)).getChildAt(0).performClick();
-        host.follow(500);
-        deliverResult(taxi, input);
-        host.follow(2000);
-    }
-
     @Test
     public void aDestinationPickedOnceIsOfferedFromHistoryNextTime() throws Exception {
-        TaxiActivity taxi = openTaxi("13900002222");
-        chooseDestination(taxi, "黄龙体育中心");
+        TaxiActivity taxi = openTaxi(host, "13900002222", "1");
+        chooseDestination(host, taxi, "黄龙体育中心");
         assertEquals("黄龙体育中心", taxi.getEndTip().getTitle());
         taxi.findViewById(R.id.iv_finish).performClick(); // back to choosing a destination
         host.follow(1000);
@@ -192,33 +153,13 @@ public class RideMoreTest {
         assertEquals(30.2676, taxi.getEndTip().getLatLonPoint().getLatitude(), 0.0001);
     }
 
-    /** The user's last order at the stand-in. */
-    private RideHandlers.Ride rideOf(String phone) {
-        RideHandlers.Ride last = null;
-        for (RideHandlers.Ride r : server.state.rides.values()) {
-            if (r.uid == server.state.usersByPhone.get(phone).uid && (last == null || r.id > last.id)) {
-                last = r;
-            }
-        }
-        return last;
-    }
-
-    private Fragment shownIn(TaxiActivity taxi) {
-        for (Fragment f : taxi.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.condition) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void inTheCarAnotherRouteIsChosenAndSentToTheDriver() throws Exception {
-        TaxiActivity taxi = openTaxi("13900003333", "2"); // special car: routes priced by the stand-in
-        chooseDestination(taxi, "杭州东站");
+        TaxiActivity taxi = openTaxi(host, "13900003333", "2"); // special car: routes priced by the stand-in
+        chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.tv_call_special_car).performClick();
         host.follow(6000);
-        RideHandlers.Ride ride = rideOf("13900003333");
+        RideHandlers.Ride ride = rideOf(server, "13900003333");
         for (int i = 0; i < 3; i++) {
             RideHandlers.advance(server, ride.id); // accepted, arrived, in the car
             host.follow(2000);
@@ -239,7 +180,7 @@ public class RideMoreTest {
 
     @Test
     public void aReservedCallCarriesItsTimeAndCountsDown() throws Exception {
-        TaxiActivity taxi = openTaxi("13900004444");
+        TaxiActivity taxi = openTaxi(host, "13900004444", "1");
         taxi.findViewById(R.id.tv_reservation).performClick();
         host.follow(300);
         taxi.findViewById(R.id.ll_appointment).performClick();
@@ -252,7 +193,7 @@ public class RideMoreTest {
         picker.findViewById(R.id.tv_confirm).performClick();
         host.follow(300);
         assertTrue(((TextView) taxi.findViewById(R.id.tv_appointment)).getText().toString().endsWith("09:30"));
-        chooseDestination(taxi, "杭州东站");
+        chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.tv_call_taxi).performClick();
         host.follow(3000);
 
@@ -260,7 +201,7 @@ public class RideMoreTest {
         booked.add(Calendar.MINUTE, 30);
         booked.add(Calendar.DAY_OF_MONTH, 1);
         booked.set(booked.get(Calendar.YEAR), booked.get(Calendar.MONTH), booked.get(Calendar.DAY_OF_MONTH), 9, 30, 0);
-        RideHandlers.Ride ride = rideOf("13900004444");
+        RideHandlers.Ride ride = rideOf(server, "13900004444");
         assertEquals(1, ride.publishType);
         assertEquals(booked.getTimeInMillis() / 1000, ride.reservedAt);
         Fragment countDown = shownIn(taxi);
@@ -273,7 +214,7 @@ public class RideMoreTest {
 
     @Test
     public void theOneTapEntranceShowsThePickUpOnAMapAndCallsACarFromThere() throws Exception {
-        MainActivity main = loggedInMain("13900005555");
+        MainActivity main = loggedInMain(host, "13900005555");
         RideTest.entrance(main.getWindow().getDecorView(), "9").performClick();
         host.follow(1500);
         View mapBox = main.findViewById(R.id.fl_main_map);
@@ -282,7 +223,7 @@ public class RideMoreTest {
         assertEquals("武林广场", place.getText().toString()); // the named place nearest the device
         mapBox.findViewById(R.id.tv_call_confirm).performClick();
         Activity next = host.follow(3000);
-        RideHandlers.Ride ride = rideOf("13900005555");
+        RideHandlers.Ride ride = rideOf(server, "13900005555");
         assertEquals("武林广场", ride.depName);
         assertEquals(30.2741, ride.depLat, 0.0001); // where the device is
         assertEquals(RideHandlers.WAITING, ride.state);
@@ -315,7 +256,7 @@ public class RideMoreTest {
 
     @Test
     public void theLightningCourierFormLeadsToItsPlansAndThePaySheet() throws Exception {
-        TaxiActivity taxi = openTaxi("13900006666");
+        TaxiActivity taxi = openTaxi(host, "13900006666", "1");
         taxi.findViewById(R.id.ll_car_type).performClick();
         Activity types = host.follow(1000);
         android.widget.AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
@@ -356,11 +297,11 @@ public class RideMoreTest {
 
     @Test
     public void atPayTheFreeRideOffersItsTopUpAndGoesBack() throws Exception {
-        TaxiActivity taxi = openTaxi("13900007777");
-        chooseDestination(taxi, "杭州东站");
+        TaxiActivity taxi = openTaxi(host, "13900007777", "1");
+        chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.tv_call_taxi).performClick();
         host.follow(6000);
-        RideHandlers.Ride ride = rideOf("13900007777");
+        RideHandlers.Ride ride = rideOf(server, "13900007777");
         for (int i = 0; i < 4; i++) {
             RideHandlers.advance(server, ride.id); // accepted, arrived, in the car, to pay
             host.follow(2000);

@@ -79,8 +79,11 @@ public class RideTest {
         shadowOf(Looper.getMainLooper()).idle(); // what the last click posted (ButterKnife's debounce) runs
     }
 
+    // ---- helpers (RideMoreTest uses them too) ----
+
     /** Logs in by one tap, as LoginTest does, and opens the main screen. */
-    private MainActivity loggedInMain(String phone) throws Exception {
+    static MainActivity loggedInMain(Host host, String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         System.setProperty("gatewayauth.phone", phone);
         LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
         host.follow(500);
@@ -91,19 +94,9 @@ public class RideTest {
         return main;
     }
 
+    /** The view showing the text, as VoiceOrderTest finds it (the name kept for the callers). */
     static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return VoiceOrderTest.withText(v, text);
     }
 
     static View entrance(View v, String menuId) {
@@ -136,7 +129,7 @@ public class RideTest {
     }
 
     /** The user's last order at the stand-in. */
-    private RideHandlers.Ride rideOf(String phone) {
+    static RideHandlers.Ride rideOf(BackendStandIn server, String phone) {
         RideHandlers.Ride last = null;
         for (RideHandlers.Ride r : server.state.rides.values()) {
             if (r.uid == server.state.usersByPhone.get(phone).uid && (last == null || r.id > last.id)) {
@@ -147,17 +140,17 @@ public class RideTest {
     }
 
     /** Hands a finished activity's result back to the one that started it, as Android does. */
-    private void deliverResult(Activity parent, Activity child) {
+    static void deliverResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         Intent started = shadowOf(parent).peekNextStartedActivityForResult() == null
                 ? child.getIntent() : shadowOf(parent).getNextStartedActivityForResult().intent;
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** Main screen, express entrance: the ride's map home. */
-    private TaxiActivity openTaxi(String phone) throws Exception {
-        MainActivity main = loggedInMain(phone);
-        entrance(main.getWindow().getDecorView(), "1").performClick();
+    /** The main screen's entrance of the given menu id opens the ride's map home. */
+    static TaxiActivity openTaxi(Host host, String phone, String menuId) throws Exception {
+        MainActivity main = loggedInMain(host, phone);
+        entrance(main.getWindow().getDecorView(), menuId).performClick();
         Activity taxi = host.follow(3000);
         assertTrue(taxi instanceof TaxiActivity);
         return (TaxiActivity) taxi;
@@ -165,7 +158,7 @@ public class RideTest {
 
     @Test
     public void homeShowsPickUpAndCarsAndTakesADestinationFoundByKeyword() throws Exception {
-        TaxiActivity taxi = openTaxi("13800002222");
+        TaxiActivity taxi = openTaxi(host, "13800002222", "1");
         // pick-up: the place nearest the device position; cars around it from the stand-in
         assertNotNull(taxi.getStartTip());
         assertEquals(30.2741, taxi.getCenterMarker().getPosition().latitude, 0.01);
@@ -187,7 +180,7 @@ public class RideTest {
     }
 
     /** The destination picked by keyword from the map home: the estimate shows. */
-    private void chooseDestination(TaxiActivity taxi, String keyword) throws Exception {
+    static void chooseDestination(Host host, TaxiActivity taxi, String keyword) throws Exception {
         taxi.findViewById(R.id.ll_arrive_location).performClick();
         InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
         ((EditText) input.findViewById(R.id.et_destination)).setText(keyword);
@@ -200,13 +193,13 @@ public class RideTest {
 
     @Test
     public void callingCreatesTheOrderAndShowsTheWait() throws Exception {
-        TaxiActivity taxi = openTaxi("13800003333");
-        chooseDestination(taxi, "杭州东站");
+        TaxiActivity taxi = openTaxi(host, "13800003333", "1");
+        chooseDestination(host, taxi, "杭州东站");
         View call = taxi.findViewById(R.id.tv_call_taxi);
         assertTrue(call.isEnabled());
         call.performClick();
         host.follow(6000);
-        RideHandlers.Ride ride = rideOf("13800003333");
+        RideHandlers.Ride ride = rideOf(server, "13800003333");
         assertNotNull(ride);
         assertEquals("杭州东站", ride.destName);
         assertEquals(2, taxi.getState());
@@ -215,13 +208,13 @@ public class RideTest {
 
     /** From the map home to a called car waiting for a driver; returns the order's id. */
     private long call(TaxiActivity taxi, String phone) throws Exception {
-        chooseDestination(taxi, "杭州东站");
+        chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.tv_call_taxi).performClick();
         host.follow(6000);
-        return rideOf(phone).id;
+        return rideOf(server, phone).id;
     }
 
-    private Fragment shownIn(TaxiActivity taxi) {
+    static Fragment shownIn(TaxiActivity taxi) {
         for (Fragment f : taxi.getSupportFragmentManager().getFragments()) {
             if (f.isAdded() && !f.isHidden() && f.getId() == R.id.condition) {
                 return f;
@@ -232,7 +225,7 @@ public class RideTest {
 
     @Test
     public void theRideMovesOnThroughPushes() throws Exception {
-        TaxiActivity taxi = openTaxi("13800004444");
+        TaxiActivity taxi = openTaxi(host, "13800004444", "1");
         long id = call(taxi, "13800004444");
         RideHandlers.Ride ride = server.state.rides.get(id);
 
@@ -276,7 +269,7 @@ public class RideTest {
 
     @Test
     public void payingStaysUnpaidUntilTheStandInLetsItThroughThenTheRideIsRated() throws Exception {
-        TaxiActivity taxi = openTaxi("13800005555");
+        TaxiActivity taxi = openTaxi(host, "13800005555", "1");
         long id = call(taxi, "13800005555");
         for (int i = 0; i < 4; i++) {
             RideHandlers.advance(server, id); // accepted, arrived, in the car, to pay
@@ -312,7 +305,7 @@ public class RideTest {
 
     @Test
     public void cancellingWhileWaitingAsksFirstThenTheOrderIsGone() throws Exception {
-        TaxiActivity taxi = openTaxi("13800006666");
+        TaxiActivity taxi = openTaxi(host, "13800006666", "1");
         long id = call(taxi, "13800006666");
         taxi.findViewById(R.id.ll_more).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView()
@@ -326,7 +319,7 @@ public class RideTest {
 
     @Test
     public void cancellingAfterTheDriverAcceptedSendsTheChosenReasons() throws Exception {
-        TaxiActivity taxi = openTaxi("13800007777");
+        TaxiActivity taxi = openTaxi(host, "13800007777", "1");
         long id = call(taxi, "13800007777");
         RideHandlers.advance(server, id);
         host.follow(3000);
@@ -349,7 +342,7 @@ public class RideTest {
 
     @Test
     public void inTheCarTheAlarmDials110AndTheTripCanBeShared() throws Exception {
-        TaxiActivity taxi = openTaxi("13800008888");
+        TaxiActivity taxi = openTaxi(host, "13800008888", "1");
         long id = call(taxi, "13800008888");
         for (int i = 0; i < 3; i++) {
             RideHandlers.advance(server, id); // accepted, arrived, in the car
@@ -378,8 +371,8 @@ public class RideTest {
 
     @Test
     public void theCallCarriesTheTipAndRemarksChosen() throws Exception {
-        TaxiActivity taxi = openTaxi("13800009999");
-        chooseDestination(taxi, "杭州东站");
+        TaxiActivity taxi = openTaxi(host, "13800009999", "1");
+        chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.ll_tip).performClick();
         host.follow(300);
         View tips = dialogOf(taxi, "SingleItemPicker").getView();
@@ -394,7 +387,7 @@ public class RideTest {
         host.follow(300);
         taxi.findViewById(R.id.tv_call_taxi).performClick();
         host.follow(6000);
-        RideHandlers.Ride ride = rideOf("13800009999");
+        RideHandlers.Ride ride = rideOf(server, "13800009999");
         assertEquals(500, ride.tip);
         assertEquals("带宠物", ride.remark);
         assertEquals(1, ride.serviceType);
@@ -402,13 +395,13 @@ public class RideTest {
 
     @Test
     public void theSpecialCarShowsTheEstimatesOfItsClasses() throws Exception {
-        TaxiActivity taxi = openTaxi("13800001212");
+        TaxiActivity taxi = openTaxi(host, "13800001212", "1");
         taxi.findViewById(R.id.ll_car_type).performClick();
         Activity types = host.follow(1000);
         AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
         list.performItemClick(list.getChildAt(1), 1, 1); // 专车
         host.follow(500);
-        chooseDestination(taxi, "杭州东站");
+        chooseDestination(host, taxi, "杭州东站");
         assertTrue(shownIn(taxi) instanceof SpecialCarSelectFragment);
         assertNotNull(withText(shownIn(taxi).getView(), "商务专车")); // the second class the stand-in prices
     }

@@ -13,7 +13,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellanex.dache.activitys.GoldCashActivity;
@@ -81,19 +80,9 @@ public class WalletTest {
         m.invoke(null, Host.server, user, category, changeType, amount, text);
     }
 
+    /** The view showing the text, as VoiceOrderTest finds it (the name kept for the callers). */
     static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return VoiceOrderTest.withText(v, text);
     }
 
     /** The main screen with the given tab (R.id.ll_wallet, R.id.ll_mine) shown. */
