@@ -50,6 +50,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,12 @@ public class HitchTest {
     private final Host host = new Host();
     private Application app;
     private BackendStandIn server;
+
+    /** The device knows its position as the app starts (the first test of a run too): the hitch start place. */
+    @BeforeClass
+    public static void devicePosition() {
+        System.setProperty("dache.location", Host.POSITION);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -325,7 +332,7 @@ public class HitchTest {
     }
 
     @Test
-    public void driverPublishesARideAndInvitesAPassenger() throws Exception {
+    public void driverPublishesARideInvitesAPassengerAndRefusesAnothersInvitation() throws Exception {
         loggedInMain("13900002003");
         certifiedDriver("13900002003");
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
@@ -369,6 +376,19 @@ public class HitchTest {
         assertNotNull(invite);
         assertTrue(invite.fromDriver);
         assertEquals(route.candidates.get(0).longValue(), invite.passengerRoute);
+
+        long asked = CarpoolHandlers.inviteUser(server, route.id);   // another passenger asks: SFC_DRIVER_INVITE_INFO
+        host.follow(1500);
+        tapLatestNotification();
+        OnMapActivity map = last(OnMapActivity.class);
+        CarpoolHandlers.Route asker = server.state.carpool.routes.get(server.state.carpool.invites.get(asked).passengerRoute);
+        assertEquals(asker.name, ((TextView) map.findViewById(R.id.drivername_text_view)).getText().toString());
+        assertEquals(asker.departure, ((TextView) map.findViewById(R.id.startingposition_text_view)).getText().toString());
+        map.findViewById(R.id.orangebutton_constraint_layout).performClick();   // refuse
+        host.follow(1000);
+        assertEquals(2, server.state.carpool.invites.get(asked).state);
+        assertEquals(1, route.state);                                  // the route stays open, no order made
+        assertTrue(map.isFinishing());
     }
 
     @Test

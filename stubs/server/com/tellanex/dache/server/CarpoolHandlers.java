@@ -534,7 +534,11 @@ public final class CarpoolHandlers {
         if (own == null || own.simulated || own.state != 1) {
             throw new IllegalStateException("no open route " + routeId);
         }
-        Route other = candidates(server.state, own).get(0);
+        Route other = candidates(server.state, own).get(0);   // the first match not yet joined by an invitation
+        for (int i = candidates(server.state, own).size() - 1; i >= 0; i--) {
+            Route r = candidates(server.state, own).get(i);
+            if (inviteBetween(cp, own.driver ? r.id : own.id, own.driver ? own.id : r.id) == null) other = r;
+        }
         Invite inv = new Invite(server.state.ids.incrementAndGet(), own.driver ? other.id : own.id,
                 own.driver ? own.id : other.id, !own.driver);
         cp.invites.put(inv.id, inv);
