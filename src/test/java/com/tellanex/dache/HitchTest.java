@@ -209,6 +209,9 @@ public class HitchTest {
         confirmPicker(release);          // seats: the price is asked for
         host.follow(800);
         assertEquals(View.VISIBLE, release.findViewById(R.id.ll_future_prices).getVisibility());
+        release.findViewById(R.id.tv_gratuity).performClick();   // a tip offered with the ride
+        host.follow(300);
+        confirmPicker(release, 1);
         release.findViewById(R.id.cb_use_rule).performClick();
         release.findViewById(R.id.tv_release_the_order).performClick();
         host.follow(1500);
@@ -222,6 +225,7 @@ public class HitchTest {
         assertEquals(server.state.usersByPhone.get("13900002001").uid, route.uid);
         assertEquals("杭州东站", route.destination);
         assertEquals(1, route.peopleNum);
+        assertEquals(200, route.tip);
         CarpoolHandlers.Invite invite = openInvite(route.id);
         assertEquals(route.candidates.get(0).longValue(), invite.driverRoute);
         assertEquals("已邀请", ((TextView) row(drivers, 0).findViewById(R.id.invitedriver_text_view)).getText().toString());
@@ -423,6 +427,8 @@ public class HitchTest {
         assertEquals(2, history.size());
         assertEquals(0, sentBy(history, "我在路口等您"));       // 0 the passenger (this user)
         assertEquals(1, sentBy(history, "收到：我在路口等您"));   // 1 the driver
+        row(chat.findViewById(R.id.recy_message), 0);           // laid out: the answer is shown as it arrives
+        assertNotNull(withText(chat.findViewById(R.id.recy_message), "收到：我在路口等您"));
 
         chat.findViewById(R.id.iv_quick_edit).performClick();   // a quick reply from the server's list
         Thread.sleep(1100);                                 // sends are one a second of the wall clock
