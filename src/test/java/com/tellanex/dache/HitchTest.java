@@ -336,7 +336,7 @@ public class HitchTest {
     }
 
     @Test
-    public void driverPublishesARideInvitesAPassengerAndRefusesAnothersInvitation() throws Exception {
+    public void driverPublishesARideInvitesAPassengerAnswersInvitationsAndDrivesTheTrip() throws Exception {
         loggedInMain("13900002003");
         certifiedDriver("13900002003");
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
@@ -393,6 +393,42 @@ public class HitchTest {
         assertEquals(2, server.state.carpool.invites.get(asked).state);
         assertEquals(1, route.state);                                  // the route stays open, no order made
         assertTrue(map.isFinishing());
+
+        CarpoolHandlers.inviteUser(server, route.id);                  // a third one asks: accepted
+        host.follow(1500);
+        tapLatestNotification();
+        map = last(OnMapActivity.class);
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();
+        host.follow(1500);
+        CarpoolHandlers.Order order = server.state.carpool.orders.get(map.getOrderId());
+        assertEquals(route.id, order.driverRoute);
+        CarpoolHandlers.advance(server, order.id);                    // the passenger pays: pushed
+        host.follow(1500);
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",   // granted before: the face
+                "android.permission.WRITE_EXTERNAL_STORAGE");                         // check asks for them
+        assertEquals(map.getString(R.string.button_right_text_three), label(map));
+        driverStep(map);                                              // sets off, past the face check
+        assertEquals(CarpoolHandlers.ON_THE_WAY, order.state);
+        assertEquals(map.getString(R.string.button_right_text_seven), label(map));
+        driverStep(map);                                              // at the pick-up point
+        assertEquals(CarpoolHandlers.DRIVER_ARRIVED, order.state);
+        CarpoolHandlers.advance(server, order.id);                    // the passenger gets in
+        host.follow(1500);
+        assertEquals(map.getString(R.string.button_right_text_four), label(map));
+        driverStep(map);                                              // and is brought to the end
+        assertEquals(CarpoolHandlers.DONE, order.state);
+    }
+
+    private static String label(OnMapActivity map) {
+        return ((TextView) map.findViewById(R.id.label_text_view)).getText().toString();
+    }
+
+    /** The driver's next step on the order: the black button, then the question it asks. */
+    private void driverStep(OnMapActivity map) throws Exception {
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();
+        host.follow(300);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        host.follow(1500);
     }
 
     @Test

@@ -283,7 +283,12 @@ public final class CarpoolHandlers {
             return map("token", "rp" + RideHandlers.md5("rp" + o.id).substring(0, 16), "ticketId", "tk" + o.id,
                     "isRealName", 1);
         });
-        server.on("/sfc/driver/trip/start/success", request -> step(server, request, "routeId", PAID, ON_THE_WAY, true));
+        server.on("/sfc/driver/trip/start/success", request -> {   // the app reads the answer as the driver's itinerary
+            step(server, request, "routeId", PAID, ON_THE_WAY, true);
+            Order o = cp.orders.get((long) num(request.param("routeId")));
+            return map("passengerBaseInfo", Arrays.asList(map("sfcDriver",
+                    Arrays.asList(map("sfcShareOrders", Arrays.asList(driverOrder(cp, o)))))));
+        });
         server.on("/sfc/driver/arrive", request -> step(server, request, "orderId", ON_THE_WAY, DRIVER_ARRIVED, true));
         server.on("/sfc/passenger/boarding", request -> step(server, request, "orderId", DRIVER_ARRIVED, ON_BOARD, false));
         server.on("/sfc/passenger/getoff", request -> step(server, request, "orderId", ON_BOARD, DONE, false));
