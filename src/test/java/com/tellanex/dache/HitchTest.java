@@ -50,6 +50,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,12 @@ public class HitchTest {
     private final Host host = new Host();
     private Application app;
     private BackendStandIn server;
+
+    /** The device knows its position as the app starts (the first test of a run too): the hitch start place. */
+    @BeforeClass
+    public static void devicePosition() {
+        System.setProperty("dache.location", Host.POSITION);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -202,6 +209,9 @@ public class HitchTest {
         confirmPicker(release);          // seats: the price is asked for
         host.follow(800);
         assertEquals(View.VISIBLE, release.findViewById(R.id.ll_future_prices).getVisibility());
+        release.findViewById(R.id.tv_gratuity).performClick();   // a tip offered with the ride
+        host.follow(300);
+        confirmPicker(release, 1);
         release.findViewById(R.id.cb_use_rule).performClick();
         release.findViewById(R.id.tv_release_the_order).performClick();
         host.follow(1500);
@@ -215,6 +225,7 @@ public class HitchTest {
         assertEquals(server.state.usersByPhone.get("13900002001").uid, route.uid);
         assertEquals("杭州东站", route.destination);
         assertEquals(1, route.peopleNum);
+        assertEquals(200, route.tip);
         CarpoolHandlers.Invite invite = openInvite(route.id);
         assertEquals(route.candidates.get(0).longValue(), invite.driverRoute);
         assertEquals("已邀请", ((TextView) row(drivers, 0).findViewById(R.id.invitedriver_text_view)).getText().toString());
@@ -325,7 +336,7 @@ public class HitchTest {
     }
 
     @Test
-    public void driverPublishesARideAndInvitesAPassenger() throws Exception {
+    public void driverPublishesARideInvitesAPassengerAnswersInvitationsAndDrivesTheTrip() throws Exception {
         loggedInMain("13900002003");
         certifiedDriver("13900002003");
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
@@ -369,6 +380,55 @@ public class HitchTest {
         assertNotNull(invite);
         assertTrue(invite.fromDriver);
         assertEquals(route.candidates.get(0).longValue(), invite.passengerRoute);
+
+        long asked = CarpoolHandlers.inviteUser(server, route.id);   // another passenger asks: SFC_DRIVER_INVITE_INFO
+        host.follow(1500);
+        tapLatestNotification();
+        OnMapActivity map = last(OnMapActivity.class);
+        CarpoolHandlers.Route asker = server.state.carpool.routes.get(server.state.carpool.invites.get(asked).passengerRoute);
+        assertEquals(asker.name, ((TextView) map.findViewById(R.id.drivername_text_view)).getText().toString());
+        assertEquals(asker.departure, ((TextView) map.findViewById(R.id.startingposition_text_view)).getText().toString());
+        map.findViewById(R.id.orangebutton_constraint_layout).performClick();   // refuse
+        host.follow(1000);
+        assertEquals(2, server.state.carpool.invites.get(asked).state);
+        assertEquals(1, route.state);                                  // the route stays open, no order made
+        assertTrue(map.isFinishing());
+
+        CarpoolHandlers.inviteUser(server, route.id);                  // a third one asks: accepted
+        host.follow(1500);
+        tapLatestNotification();
+        map = last(OnMapActivity.class);
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();
+        host.follow(1500);
+        CarpoolHandlers.Order order = server.state.carpool.orders.get(map.getOrderId());
+        assertEquals(route.id, order.driverRoute);
+        CarpoolHandlers.advance(server, order.id);                    // the passenger pays: pushed
+        host.follow(1500);
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",   // granted before: the face
+                "android.permission.WRITE_EXTERNAL_STORAGE");                         // check asks for them
+        assertEquals(map.getString(R.string.button_right_text_three), label(map));
+        driverStep(map);                                              // sets off, past the face check
+        assertEquals(CarpoolHandlers.ON_THE_WAY, order.state);
+        assertEquals(map.getString(R.string.button_right_text_seven), label(map));
+        driverStep(map);                                              // at the pick-up point
+        assertEquals(CarpoolHandlers.DRIVER_ARRIVED, order.state);
+        CarpoolHandlers.advance(server, order.id);                    // the passenger gets in
+        host.follow(1500);
+        assertEquals(map.getString(R.string.button_right_text_four), label(map));
+        driverStep(map);                                              // and is brought to the end
+        assertEquals(CarpoolHandlers.DONE, order.state);
+    }
+
+    private static String label(OnMapActivity map) {
+        return ((TextView) map.findViewById(R.id.label_text_view)).getText().toString();
+    }
+
+    /** The driver's next step on the order: the black button, then the question it asks. */
+    private void driverStep(OnMapActivity map) throws Exception {
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();
+        host.follow(300);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        host.follow(1500);
     }
 
     @Test
@@ -403,6 +463,8 @@ public class HitchTest {
         assertEquals(2, history.size());
         assertEquals(0, sentBy(history, "我在路口等您"));       // 0 the passenger (this user)
         assertEquals(1, sentBy(history, "收到：我在路口等您"));   // 1 the driver
+        row(chat.findViewById(R.id.recy_message), 0);           // laid out: the answer is shown as it arrives
+        assertNotNull(withText(chat.findViewById(R.id.recy_message), "收到：我在路口等您"));
 
         chat.findViewById(R.id.iv_quick_edit).performClick();   // a quick reply from the server's list
         Thread.sleep(1100);                                 // sends are one a second of the wall clock
