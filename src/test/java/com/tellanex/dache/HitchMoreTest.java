@@ -38,6 +38,7 @@ import com.tellanex.dache.hitchingmodule.DriverRegistActivity;
 import com.tellanex.dache.hitchingmodule.HitchCostDetailsActivity;
 import com.tellanex.dache.hitchingmodule.HitchOrderDetailsActivity;
 import com.tellanex.dache.hitchingmodule.OnMapActivity;
+import com.tellanex.dache.hitchingmodule.region.HitchingDriverReleaseActivity;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.hitchingmodule.HitchDriverFragment;
@@ -652,5 +653,110 @@ public class HitchMoreTest {
         HitchingPaReleaseActivity release = last(HitchingPaReleaseActivity.class);   // along the driver's way
         assertTrue(text(release, R.id.tv_start_address).length() > 0);
         assertEquals(offer.destination, text(release, R.id.tv_end_address));
+    }
+
+    /**
+     * A certified driver (with one hitch route) opens the region publish screen from the driver page,
+     * taps a tab and chooses the end place there; the driver page and the tab's form.
+     */
+    private View[] regionForm(String phone, int tab, String end) throws Exception {
+        loggedInMain(phone);
+        MyApplication.getInstance().resetLocationService();    // the position, as the app's launch asks it
+        certifiedDriversRoute(phone);
+        HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
+                new Intent(app, HitchingHomeActivity.class).putExtra("isGotoDriver", true));
+        host.follow(1500);
+        View page = fragment(home, HitchDriverFragment.class).getView();
+        page.findViewById(R.id.ll_driver_region).performClick();
+        host.follow(1500);
+        HitchingDriverReleaseActivity release = last(HitchingDriverReleaseActivity.class);
+        ((android.view.ViewGroup) release.findViewById(R.id.view_page_tab)).getChildAt(tab).performClick();
+        host.follow(300);
+        View form = release.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_page + ":"
+                + ((android.support.v4.view.ViewPager) release.findViewById(R.id.view_page)).getCurrentItem()).getView();
+        form.findViewById(R.id.tv_end_address).performClick();
+        host.follow(800);
+        pickPlace(release, last(InputDestinationActivity.class), end);
+        return new View[]{page, form};
+    }
+
+    @Test
+    public void driverPublishesAPickUpRegionRouteAndSeesItOnTheDriverPage() throws Exception {
+        View[] views = regionForm("13900003008", 0, "杭州东站");
+        android.widget.ListView unfinished = views[0].findViewById(R.id.list_unfinish);
+        assertEquals(1, unfinished.getAdapter().getCount());                // the hitch route
+        View form = views[1];
+        HitchingDriverReleaseActivity release = last(HitchingDriverReleaseActivity.class);
+        form.findViewById(R.id.tv_ride_number).performClick();
+        host.follow(300);
+        confirmPicker(release);
+        form.findViewById(R.id.tv_start_time).performClick();
+        host.follow(300);
+        confirmPicker(release);
+        form.findViewById(R.id.tv_rule).performClick();
+        host.follow(800);
+        com.tellanex.dache.webmodule.WebActivity rules = last(com.tellanex.dache.webmodule.WebActivity.class);
+        assertTrue(rules.getIntent().getStringExtra("urlPara").endsWith("share_convention"));
+        rules.finish();
+        assertTrue(!form.findViewById(R.id.tv_confirm_release).isEnabled());  // the rules not agreed yet
+        form.findViewById(R.id.cb_use_rule).performClick();
+        form.findViewById(R.id.tv_confirm_release).performClick();
+        host.follow(1500);
+        assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(release.isFinishing());
+        CarpoolHandlers.Route route = null;
+        for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
+            if (r.routeType == 2) route = r;
+        }
+        assertEquals("拱墅区", route.departure);                              // the district the driver is in
+        assertEquals("拱墅区", ((TextView) form.findViewById(R.id.tv_start_address)).getText().toString());
+        assertEquals("上城区", route.destination);
+        assertEquals(1, route.peopleNum);
+        assertEquals("1人", ((TextView) form.findViewById(R.id.tv_ride_number)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("MM月dd日 HH:mm出发").format(new java.util.Date(route.earliest * 1000)),
+                ((TextView) form.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals(route.earliest, route.latest);
+        assertEquals(2, unfinished.getAdapter().getCount());                // the page refreshed with the new route
+        View row = null;
+        for (int i = 0; i < 2; i++) {
+            row = unfinished.getAdapter().getView(i, null, unfinished);
+            if (HitchTest.withText(row, route.departure) != null) break;
+        }
+        assertNotNull(HitchTest.withText(row, route.departure));
+        assertNotNull(HitchTest.withText(row, route.destination));
+    }
+
+    @Test
+    public void driverPublishesAFixedStopsRegionRouteWithStopsInEachDistrict() throws Exception {
+        View form = regionForm("13900003009", 1, "杭州东站")[1];
+        HitchingDriverReleaseActivity release = last(HitchingDriverReleaseActivity.class);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_start_car_add).getVisibility());
+        form.findViewById(R.id.btn_start_car_add).performClick();
+        host.follow(800);
+        pickPlace(release, last(InputDestinationActivity.class), "湖滨银泰in77");   // not in the start's district
+        assertEquals("请选择拱墅区管辖的地点", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.btn_start_car_add).getVisibility());
+        form.findViewById(R.id.btn_start_car_add).performClick();
+        host.follow(800);
+        pickPlace(release, last(InputDestinationActivity.class), "杭州大厦");
+        form.findViewById(R.id.btn_end_car_add).performClick();
+        host.follow(800);
+        pickPlace(release, last(InputDestinationActivity.class), "湖滨银泰in77");
+        assertEquals("杭州大厦", ((TextView) form.findViewById(R.id.tv_start_car)).getText().toString());
+        form.findViewById(R.id.tv_start_time).performClick();
+        host.follow(300);
+        confirmPicker(release);
+        form.findViewById(R.id.cb_use_rule).performClick();
+        form.findViewById(R.id.tv_confirm_release).performClick();
+        host.follow(1500);
+        assertTrue(release.isFinishing());
+        CarpoolHandlers.Route route = null;
+        for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
+            if (r.routeType == 3) route = r;
+        }
+        assertEquals("拱墅区", route.departure);
+        assertEquals(2, route.peopleNum);                                     // the seats left as they were
+        assertTrue(route.depVias.contains("\"info\":\"杭州大厦\""));
+        assertTrue(route.destVias.contains("\"info\":\"湖滨银泰in77\""));
     }
 }

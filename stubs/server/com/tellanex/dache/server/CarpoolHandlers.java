@@ -62,6 +62,8 @@ public final class CarpoolHandlers {
         public long earliest, latest;
         public int peopleNum, sharingApprove, tip, overNum;
         public String comment = "";
+        /** A region route's stops (routeType 3): the JSON list [{adcode, info, longLat}] the driver sent. */
+        public String depVias, destVias;
         public int state = 1;
         public long orderId;
         public final List<Long> candidates = new ArrayList<>();
@@ -412,6 +414,8 @@ public final class CarpoolHandlers {
             r.overNum = r.peopleNum;
             r.sharingApprove = (int) num(request.param("sharingApprove"));
             if (request.param("routeType") != null) r.routeType = (int) num(request.param("routeType"));
+            r.depVias = request.param("depVias");
+            r.destVias = request.param("destVias");
             cp.routes.put(r.id, r);
             return map("shareRouteId", r.id);
         });
