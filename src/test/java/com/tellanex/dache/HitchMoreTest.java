@@ -661,7 +661,6 @@ public class HitchMoreTest {
      */
     private View[] regionForm(String phone, int tab, String end) throws Exception {
         loggedInMain(phone);
-        MyApplication.getInstance().resetLocationService();    // the position, as the app's launch asks it
         certifiedDriversRoute(phone);
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
                 new Intent(app, HitchingHomeActivity.class).putExtra("isGotoDriver", true));

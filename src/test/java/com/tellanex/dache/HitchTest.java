@@ -50,7 +50,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,12 +63,6 @@ public class HitchTest {
     private final Host host = new Host();
     private Application app;
     private BackendStandIn server;
-
-    /** The device knows its position as the app starts (the first test of a run too): the hitch start place. */
-    @BeforeClass
-    public static void devicePosition() {
-        System.setProperty("dache.location", Host.POSITION);
-    }
 
     @Before
     public void setUp() throws Exception {
