@@ -497,6 +497,7 @@ public final class CarpoolHandlers {
             cp.scheduledRoutes.remove((long) num(request.param("id")));
             return map("id", r.get("id"));
         });
+        registerRegion(server);
     }
 
     // ------------------------------------------------------------------ test / host steps
@@ -968,9 +969,11 @@ public final class CarpoolHandlers {
     private static Object tags(State state, BackendStandIn.Request request, boolean passengerSide) throws BackendStandIn.Reply {
         State.User user = request.user();
         int adcode = (int) num(request.param("adcode"));
+        int routeType = (int) num(request.param("routeType"));   // 0 any, 2 / 3 the region routes
         Map<String, Integer> in = new LinkedHashMap<>();
         Map<Integer, Integer> across = new LinkedHashMap<>();
         for (Route r : openOthers(state, user, passengerSide)) {
+            if (routeType != 0 && r.routeType != routeType) continue;
             if (adcode != 0 && r.depAdcode / 100 != adcode / 100) continue;
             if (r.destAdcode / 100 == r.depAdcode / 100) in.merge(r.destination, 1, Integer::sum);
             else across.merge(r.destAdcode, 1, Integer::sum);
@@ -1246,5 +1249,99 @@ public final class CarpoolHandlers {
             throw new BackendStandIn.Reply(404, "订单不存在");
         }
         return o;
+    }
+
+    // ------------------------------------------------------------------ region car (passenger)
+
+    /**
+     * The passenger's region car: drivers' routes of type 2 (pick-up in a district) and 3 (fixed
+     * stops) published through /sfc/driver/releaseRoute, listed and shown; confirmOrder books seats
+     * on one as a share order (a passenger route and an accepted invitation, as the invite flow
+     * makes them), unpaid until paid through the hitch pay endpoints.
+     */
+    private static void registerRegion(final BackendStandIn server) {
+        final Carpool cp = server.state.carpool;
+        server.on("/sfc/passenger/shuttle/list", request -> {
+            State.User user = request.user();
+            int routeType = (int) num(request.param("routeType"));
+            int across = (int) num(request.param("across"));
+            long time = (long) num(request.param("time"));
+            int depAdcode = (int) num(request.param("depAdcode"));
+            int destAdcode = (int) num(request.param("destAdcode"));
+            String tag = request.param("tag");
+            List<Route> found = new ArrayList<>();
+            for (Route r : cp.routes.values()) {
+                if (!r.driver || r.uid == user.uid || (r.routeType != 2 && r.routeType != 3)) continue;
+                if ((r.state != 1 && r.state != 2) || r.overNum <= 0 || Math.max(r.latest, r.earliest) < time) continue;
+                if (routeType != 0 && r.routeType != routeType) continue;
+                if ((r.destAdcode / 100 != r.depAdcode / 100) != (across == 1)) continue;
+                boolean match = tag != null && !tag.isEmpty() ? tag.equals(r.destination)
+                        : r.depAdcode == depAdcode && (destAdcode == 0 || r.destAdcode == destAdcode);
+                if (match) found.add(r);
+            }
+            found.sort((a, b) -> Long.compare(a.earliest, b.earliest));
+            int size = Math.max(1, (int) num(request.param("pageSize")));
+            int from = Math.max(0, ((int) num(request.param("page")) - 1) * size);
+            List<Object> list = new ArrayList<>();
+            for (Route r : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+                list.add(shuttle(cp, user, r));
+            }
+            return list;
+        });
+        server.on("/sfc/passenger/shuttle/info", request -> {
+            Route r = cp.routes.get((long) num(request.param("routeId")));
+            if (r == null || !r.driver || (r.routeType != 2 && r.routeType != 3)) {
+                throw new BackendStandIn.Reply(404, "路线不存在");
+            }
+            return shuttle(cp, request.user(), r);
+        });
+        server.on("/sfc/price/confirmOrder", request -> {
+            State.User user = request.user();
+            Route d = cp.routes.get((long) num(request.param("routeId")));
+            if (d == null || !d.driver || (d.routeType != 2 && d.routeType != 3) || (d.state != 1 && d.state != 2)) {
+                throw new BackendStandIn.Reply(404, "路线不存在");
+            }
+            Route p = new Route(server.state.ids.incrementAndGet(), user.uid, false, false);
+            p.name = user.nickname;
+            p.departure = request.param("departure");
+            p.destination = request.param("destination");
+            p.depLat = num(request.param("depLatitude"));
+            p.depLng = num(request.param("depLongitude"));
+            p.destLat = num(request.param("desLatitude"));
+            p.destLng = num(request.param("desLongitude"));
+            p.depAdcode = (int) num(request.param("depAdcode"));
+            p.destAdcode = (int) num(request.param("destAdcode"));
+            p.earliest = d.earliest;
+            p.latest = d.latest;
+            p.peopleNum = Math.max(1, (int) num(request.param("peopleNum")));
+            p.sharingApprove = d.sharingApprove;
+            p.routeType = d.routeType;
+            if (d.overNum < p.peopleNum) {
+                throw new BackendStandIn.Reply(403, "剩余座位不足");
+            }
+            cp.routes.put(p.id, p);
+            Invite inv = new Invite(server.state.ids.incrementAndGet(), p.id, d.id, false);
+            cp.invites.put(inv.id, inv);
+            Order o = cp.orders.get(decide(server, inv, true, false));
+            return map("shareOrderId", o.id, "pay_menu", RideHandlers.payMenu(user), "vouchers", new ArrayList<>(),
+                    "order_amount", o.price);
+        });
+    }
+
+    /** A region route as the passenger screens read it, with the viewer's own open order on it. */
+    private static Map<String, Object> shuttle(Carpool cp, State.User user, Route r) {
+        Order own = null;
+        for (Order o : cp.orders.values()) {
+            if (o.driverRoute == r.id && (o.state == UNPAID || o.state == PAID)
+                    && cp.routes.get(o.passengerRoute).uid == user.uid) own = o;
+        }
+        return map("id", r.id, "routeType", r.routeType, "departure", r.departure, "destination", r.destination,
+                "earliestTime", r.earliest, "latestTime", r.latest, "routeName", r.departure + "-" + r.destination,
+                "depPoint", r.depLng + "," + r.depLat, "depAdcode", String.valueOf(r.depAdcode),
+                "destPoint", r.destLng + "," + r.destLat, "destAdcode", String.valueOf(r.destAdcode),
+                "depVias", new ArrayList<>(), "destVias", new ArrayList<>(),
+                "orderId", own == null ? 0 : own.id, "orderState", own == null ? 0 : own.state,
+                "orderStateStr", own == null ? "" : orderMsg(own.state), "driverName", r.name, "headImg", "",
+                "creditSfc", String.valueOf(driver(cp, r.uid).score), "overNum", r.overNum);
     }
 }

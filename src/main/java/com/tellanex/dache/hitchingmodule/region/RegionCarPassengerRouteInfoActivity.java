@@ -189,7 +189,7 @@ public class RegionCarPassengerRouteInfoActivity extends BaseActivity implements
                     MyUtils.showToast(this, "信息异常,请稍后再试");
                     return;
                 }
-                String url = staticBean.getShare_convention();
+                String url = staticBean.getShuttle_convention();
                 Intent sIntent = new Intent(this, WebActivity.class);
                 sIntent.putExtra("urlPara", url);
                 startActivity(sIntent);
@@ -301,14 +301,13 @@ public class RegionCarPassengerRouteInfoActivity extends BaseActivity implements
     }
 
     /**
-     * All four displayed values, including the price, must be non-empty for input to count as
-     * complete.
+     * The three displayed inputs (start, end, number) must be non-empty for input to count as
+     * complete; the price comes after them.
      */
     private boolean checkInputComplete() {
         if (TextUtils.isEmpty(tvStartAddress.getText())) return false;
         if (TextUtils.isEmpty(tvEndAddress.getText())) return false;
-        if (TextUtils.isEmpty(tvNumber.getText())) return false;
-        return !TextUtils.isEmpty(tvMoney1.getText());
+        return !TextUtils.isEmpty(tvNumber.getText());
 
     }
 

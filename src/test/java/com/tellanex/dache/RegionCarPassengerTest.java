@@ -1,0 +1,224 @@
+package com.tellanex.dache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tellanex.dache.hitchingmodule.OnMapActivity;
+import com.tellanex.dache.hitchingmodule.region.PayFragment;
+import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerHomeActivity;
+import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerRouteInfoActivity;
+import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerSearchActivity;
+import com.tellanex.dache.login_moudle.LoginActivity;
+import com.tellanex.dache.server.BackendStandIn;
+import com.tellanex.dache.server.CarpoolHandlers;
+import com.tellanex.dache.server.State;
+import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.taxi.utils.PayAmountConversion;
+import com.tellanex.dache.utils.MyNoDoubleClickListener;
+import com.tellanex.dache.webmodule.WebActivity;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The passenger's region car: from the home menu to a driver's region route, the order and its pay. */
+@RunWith(RobolectricTestRunner.class)
+public class RegionCarPassengerTest {
+
+    private final Host host = new Host();
+    private Application app;
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+        ReflectionHelpers.setStaticField(MyNoDoubleClickListener.class, "lastClickTime", 0L);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("gatewayauth.phone");
+        server.state.paymentsPaid = false;
+    }
+
+    /** A request from a driver's own phone (another device) to the stand-in. */
+    private String driverApp(String token, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("User-Token", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** A certified driver publishes a region route (type 2, district to district, as the driver's screen sends it). */
+    private CarpoolHandlers.Route regionRoute(String phone, long at) throws Exception {
+        State.User driver = server.state.userFor(phone);
+        String token = server.state.login(driver);
+        driverApp(token, "/sfc/base/driverRegister", "{\"driverImg\":\"d\",\"licenseImg\":\"l\",\"licenseBackImg\":\"b\","
+                + "\"carImg\":\"c\",\"vehicleNo\":\"浙A66666\",\"model\":\"别克 GL8\",\"color\":\"黑色\"}");
+        CarpoolHandlers.reviewDriver(server, driver.uid, true, null);
+        String reply = driverApp(token, "/sfc/driver/releaseRoute", "{\"depAdcode\":\"330105\",\"depLongLat\":\"120.1641,30.2716\","
+                + "\"departure\":\"拱墅区\",\"destAdcode\":\"330102\",\"destLongLat\":\"120.2126,30.2906\",\"destination\":\"上城区\","
+                + "\"peopleNum\":4,\"earliestTime\":" + at + ",\"latestTime\":" + at + ",\"sharingApprove\":1,\"routeType\":2}");
+        assertTrue(reply, reply.contains("shareRouteId"));
+        for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
+            if (r.uid == driver.uid) {
+                return r;
+            }
+        }
+        throw new AssertionError("no route published");
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T last(Class<T> cls) {
+        for (int i = host.activities.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(host.activities.get(i))) {
+                return (T) host.activities.get(i);
+            }
+        }
+        throw new AssertionError("not started: " + cls.getSimpleName());
+    }
+
+    /** Taps a field that opens the place search, types a place, taps its first hit; the screen gets the result. */
+    private void pickPlace(Activity screen, View field, String name) throws Exception {
+        field.performClick();
+        host.follow(500);
+        InputDestinationActivity input = last(InputDestinationActivity.class);
+        ((TextView) input.findViewById(R.id.et_destination)).setText(name);
+        host.follow(800);
+        HitchTest.row(input.findViewById(R.id.rcv_history), 0).performClick();
+        host.follow(800);
+        AccountMineTest.deliverResult(host, screen, input);
+    }
+
+    /** Presses the confirm button of the picker dialog open on a screen (time, seats). */
+    private void confirmPicker(FragmentActivity screen) throws Exception {
+        DialogFragment picker = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isAdded()) {
+                picker = (DialogFragment) f;
+            }
+        }
+        assertNotNull("no picker open", picker);
+        picker.getDialog().findViewById(R.id.tv_confirm).performClick();
+        host.follow(500);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void passengerBooksADriversRegionRouteAndPays() throws Exception {
+        long at = System.currentTimeMillis() / 1000 + 3 * 3600;
+        CarpoolHandlers.Route route = regionRoute("13900005001", at);
+
+        System.setProperty("gatewayauth.phone", "13900005002");
+        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        host.follow(500);
+        HitchTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
+        host.follow(1500);
+        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        host.follow(2000);
+        RideTest.entrance(main.getWindow().getDecorView(), "14").performClick();
+        host.follow(1500);
+        RegionCarPassengerHomeActivity home = last(RegionCarPassengerHomeActivity.class);
+        RecyclerView tags = home.findViewById(R.id.rv_region_city_inside);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_region_city_inside).getVisibility());
+        assertNotNull(HitchTest.withText(HitchTest.row(tags, 0), "上城区"));     // the route's tag, 1 route
+
+        home.findViewById(R.id.tv_region_car_today_calendar).performClick();   // the day to go
+        host.follow(300);
+        confirmPicker(home);
+        assertTrue(text(home, R.id.tv_region_car_today_calendar).matches("\\d\\d月\\d\\d日"));
+        pickPlace(home, home.findViewById(R.id.ll_start_address), "武林广场");
+        pickPlace(home, home.findViewById(R.id.ll_end_address), "杭州东站");
+        assertEquals("杭州东站", text(home, R.id.tv_end_address));
+        home.findViewById(R.id.btn_region_car_search).performClick();
+        host.follow(1500);
+
+        RegionCarPassengerSearchActivity search = last(RegionCarPassengerSearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = HitchTest.row(list, 0);
+        assertEquals("拱墅区", ((TextView) row.findViewById(R.id.tv_car_address_start)).getText().toString());
+        assertEquals("包接送", ((TextView) row.findViewById(R.id.type)).getText().toString());
+        assertEquals("去拼车", ((TextView) row.findViewById(R.id.btn_car_pooling)).getText().toString());
+        row.performClick();
+        host.follow(1500);
+
+        RegionCarPassengerRouteInfoActivity info = last(RegionCarPassengerRouteInfoActivity.class);
+        assertEquals("拱墅区-上城区", text(info, R.id.address_start_end));
+        pickPlace(info, info.findViewById(R.id.ll_start_address), "武林广场");
+        pickPlace(info, info.findViewById(R.id.ll_end_address), "杭州东站");
+        assertEquals("杭州东站", text(info, R.id.tv_end_address));
+        info.findViewById(R.id.ll_number).performClick();              // the seat picker
+        host.follow(300);
+        confirmPicker(info);
+        host.follow(500);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_price).getVisibility());
+        info.findViewById(R.id.tv_rule).performClick();                // the region car's own rules
+        host.follow(500);
+        assertTrue(last(WebActivity.class).getIntent().getStringExtra("urlPara").endsWith("shuttle_convention"));
+        info.findViewById(R.id.cb_use_rule).performClick();
+        assertTrue(info.findViewById(R.id.btn_submit).isEnabled());
+        info.findViewById(R.id.btn_submit).performClick();
+        host.follow(1500);
+
+        CarpoolHandlers.Order order = null;
+        for (CarpoolHandlers.Order o : server.state.carpool.orders.values()) {
+            if (o.driverRoute == route.id) {
+                order = o;
+            }
+        }
+        assertNotNull(order);
+        CarpoolHandlers.Route mine = server.state.carpool.routes.get(order.passengerRoute);
+        assertEquals(server.state.usersByPhone.get("13900005002").uid, mine.uid);
+        assertEquals("武林广场", mine.departure);
+        assertEquals(4 - mine.peopleNum, route.overNum);
+        assertEquals(text(info, R.id.tv_money_1) + text(info, R.id.tv_money_2), PayAmountConversion.minuteToYuan(order.price));
+        PayFragment pay = (PayFragment) info.getSupportFragmentManager().findFragmentByTag("PayFragment_rcp");
+        assertNotNull(pay);
+        assertEquals(PayAmountConversion.minuteToYuan(order.price),
+                ((TextView) pay.getView().findViewById(R.id.tv_hitch_price)).getText().toString());
+
+        pay.getView().findViewById(R.id.tv_confirm_pay).performClick();   // balance: the stand-in answers unpaid
+        host.follow(1000);
+        assertEquals("余额不足，支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(CarpoolHandlers.UNPAID, order.state);
+        assertTrue(pay.isAdded());
+
+        server.state.paymentsPaid = true;                                 // a test lets the payment go through
+        pay.getView().findViewById(R.id.tv_confirm_pay).performClick();
+        host.follow(1500);
+        assertEquals(CarpoolHandlers.PAID, order.state);
+        OnMapActivity map = last(OnMapActivity.class);
+        assertEquals(order.id, map.getIntent().getLongExtra("orderID", 0));
+        assertEquals(route.name, text(map, R.id.drivername_text_view));
+        assertEquals("武林广场", text(map, R.id.startingposition_text_view));
+        assertTrue(info.isFinishing());
+    }
+}
