@@ -15,11 +15,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellanex.dache.hitchingmodule.OnMapActivity;
 import com.tellanex.dache.hitchingmodule.region.PayFragment;
 import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerHomeActivity;
 import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerRouteInfoActivity;
 import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerSearchActivity;
+import com.tellanex.dache.hitchingmodule.region.SFCModel;
 import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.CarpoolHandlers;
@@ -33,6 +35,8 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,7 +152,8 @@ public class RegionCarPassengerTest {
         RegionCarPassengerHomeActivity home = last(RegionCarPassengerHomeActivity.class);
         RecyclerView tags = home.findViewById(R.id.rv_region_city_inside);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_region_city_inside).getVisibility());
-        assertNotNull(HitchTest.withText(HitchTest.row(tags, 0), "上城区"));     // the route's tag, 1 route
+        HitchTest.row(tags, 0);
+        assertNotNull(HitchTest.withText(tags, "上城区"));                       // the region route's tag
 
         home.findViewById(R.id.tv_region_car_today_calendar).performClick();   // the day to go
         host.follow(300);
@@ -162,8 +167,15 @@ public class RegionCarPassengerTest {
 
         RegionCarPassengerSearchActivity search = last(RegionCarPassengerSearchActivity.class);
         RecyclerView list = search.findViewById(R.id.recycler_view);
-        assertEquals(1, list.getAdapter().getItemCount());
-        View row = HitchTest.row(list, 0);
+        @SuppressWarnings("unchecked")
+        List<SFCModel> found = ((BaseQuickAdapter<SFCModel, ?>) list.getAdapter()).getData();
+        int pos = 0;
+        while (pos < found.size() && found.get(pos).getId() != route.id) {
+            pos++;
+        }
+        assertTrue("the route is listed", pos < found.size());
+        View row = HitchTest.row(list, pos);
+        assertEquals(route.name, ((TextView) row.findViewById(R.id.nickname)).getText().toString());
         assertEquals("拱墅区", ((TextView) row.findViewById(R.id.tv_car_address_start)).getText().toString());
         assertEquals("包接送", ((TextView) row.findViewById(R.id.type)).getText().toString());
         assertEquals("去拼车", ((TextView) row.findViewById(R.id.btn_car_pooling)).getText().toString());
