@@ -811,7 +811,7 @@ public final class CarpoolHandlers {
                 "destDistance", (int) RideHandlers.metres(p.destLat, p.destLng, d.destLat, d.destLng),
                 "depLongLat", (asDriver ? p : d).depLng + "," + (asDriver ? p : d).depLat,
                 "destLongLat", (asDriver ? p : d).destLng + "," + (asDriver ? p : d).destLat,
-                "tolls", 0, "state", inv.state); // 0 open, 1 accepted (orderId set), 2 refused
+                "tolls", price(metres, p.peopleNum) + p.tip, "state", inv.state); // 0 open, 1 accepted (orderId set), 2 refused
         if (asDriver) {
             invite.putAll(map("realName", p.name, "creditSfc", "4.9", "comment", p.comment, "tip", p.tip,
                     "peopleNum", p.peopleNum, "sharingApprove", p.sharingApprove));
@@ -1022,7 +1022,8 @@ public final class CarpoolHandlers {
                 m.putAll(map("driverName", r.name, "score", driver(state.carpool, r.uid).score, "overNum", r.overNum, "optimal", 0));
             } else {
                 m.putAll(map("realName", r.name, "peopleNum", r.peopleNum, "creditRating", "4.9", "comment", r.comment,
-                        "tolls", 0, "tip", r.tip, "sharingApprove", r.sharingApprove));
+                        "tolls", price(RideHandlers.roadMetres(r.depLat, r.depLng, r.destLat, r.destLng), r.peopleNum) + r.tip,
+                        "tip", r.tip, "sharingApprove", r.sharingApprove));
             }
             routes.add(m);
         }
@@ -1352,9 +1353,22 @@ public final class CarpoolHandlers {
                 "earliestTime", r.earliest, "latestTime", r.latest, "routeName", r.departure + "-" + r.destination,
                 "depPoint", r.depLng + "," + r.depLat, "depAdcode", String.valueOf(r.depAdcode),
                 "destPoint", r.destLng + "," + r.destLat, "destAdcode", String.valueOf(r.destAdcode),
-                "depVias", new ArrayList<>(), "destVias", new ArrayList<>(),
+                "depVias", vias(r.depVias), "destVias", vias(r.destVias),
                 "orderId", own == null ? 0 : own.id, "orderState", own == null ? 0 : own.state,
                 "orderStateStr", own == null ? "" : orderMsg(own.state), "driverName", r.name, "headImg", "",
                 "creditSfc", String.valueOf(driver(cp, r.uid).score), "overNum", r.overNum);
+    }
+
+    /** A fixed-stops route's stops as the driver sent them ({adcode, info, longLat}), in the passenger's shape. */
+    private static List<Object> vias(String sent) {
+        List<Object> stops = new ArrayList<>();
+        if (sent != null) {
+            for (com.google.gson.JsonElement e : JsonParser.parseString(sent).getAsJsonArray()) {
+                JsonObject stop = e.getAsJsonObject();
+                stops.add(map("adcode", (int) num(stop.get("adcode").getAsString()),
+                        "info", stop.get("info").getAsString(), "lnglat", stop.get("longLat").getAsString()));
+            }
+        }
+        return stops;
     }
 }
