@@ -705,7 +705,7 @@ public class HitchMoreTest {
         assertTrue(release.isFinishing());
         CarpoolHandlers.Route route = null;
         for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
-            if (r.routeType == 2) route = r;
+            if (r.routeType == 2 && r.uid == server.state.usersByPhone.get("13900003008").uid) route = r;   // this driver's own
         }
         assertEquals("拱墅区", route.departure);                              // the district the driver is in
         assertEquals("拱墅区", ((TextView) form.findViewById(R.id.tv_start_address)).getText().toString());
@@ -751,7 +751,7 @@ public class HitchMoreTest {
         assertTrue(release.isFinishing());
         CarpoolHandlers.Route route = null;
         for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
-            if (r.routeType == 3) route = r;
+            if (r.routeType == 3 && r.uid == server.state.usersByPhone.get("13900003009").uid) route = r;   // this driver's own
         }
         assertEquals("拱墅区", route.departure);
         assertEquals(2, route.peopleNum);                                     // the seats left as they were

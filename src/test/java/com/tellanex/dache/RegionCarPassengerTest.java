@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.tellanex.dache.hitchingmodule.OnMapActivity;
 import com.tellanex.dache.hitchingmodule.region.PayFragment;
 import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerHomeActivity;
@@ -30,13 +31,18 @@ import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
 import com.tellanex.dache.utils.MyNoDoubleClickListener;
 import com.tellanex.dache.webmodule.WebActivity;
+import com.tellanex.dache.widget.IWheelEntity;
+import com.tellanex.dache.widget.WheelView;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,8 +83,11 @@ public class RegionCarPassengerTest {
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 
-    /** A certified driver publishes a region route (type 2, district to district, as the driver's screen sends it). */
-    private CarpoolHandlers.Route regionRoute(String phone, long at) throws Exception {
+    /**
+     * A certified driver publishes a region route from 拱墅区 to 上城区 as the driver's screens send it: kind is
+     * {@code "routeType":2} (pick-up in the district) or type 3 with its stops.
+     */
+    private CarpoolHandlers.Route regionRoute(String phone, long at, String kind) throws Exception {
         State.User driver = server.state.userFor(phone);
         String token = server.state.login(driver);
         driverApp(token, "/sfc/base/driverRegister", "{\"driverImg\":\"d\",\"licenseImg\":\"l\",\"licenseBackImg\":\"b\","
@@ -86,7 +95,7 @@ public class RegionCarPassengerTest {
         CarpoolHandlers.reviewDriver(server, driver.uid, true, null);
         String reply = driverApp(token, "/sfc/driver/releaseRoute", "{\"depAdcode\":\"330105\",\"depLongLat\":\"120.1641,30.2716\","
                 + "\"departure\":\"拱墅区\",\"destAdcode\":\"330102\",\"destLongLat\":\"120.2126,30.2906\",\"destination\":\"上城区\","
-                + "\"peopleNum\":4,\"earliestTime\":" + at + ",\"latestTime\":" + at + ",\"sharingApprove\":1,\"routeType\":2}");
+                + "\"peopleNum\":4,\"earliestTime\":" + at + ",\"latestTime\":" + at + ",\"sharingApprove\":1," + kind + "}");
         assertTrue(reply, reply.contains("shareRouteId"));
         for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
             if (r.uid == driver.uid) {
@@ -120,6 +129,11 @@ public class RegionCarPassengerTest {
 
     /** Presses the confirm button of the picker dialog open on a screen (time, seats). */
     private void confirmPicker(FragmentActivity screen) throws Exception {
+        confirmPicker(screen, 0);
+    }
+
+    /** Turns the open picker's wheel to an item, then confirms. */
+    private void confirmPicker(FragmentActivity screen, int item) throws Exception {
         DialogFragment picker = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.isAdded()) {
@@ -127,6 +141,9 @@ public class RegionCarPassengerTest {
             }
         }
         assertNotNull("no picker open", picker);
+        if (item > 0) {
+            ((WheelView<?>) picker.getDialog().findViewById(R.id.wheel_view)).setSelectedItemPosition(item);
+        }
         picker.getDialog().findViewById(R.id.tv_confirm).performClick();
         host.follow(500);
     }
@@ -135,12 +152,9 @@ public class RegionCarPassengerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void passengerBooksADriversRegionRouteAndPays() throws Exception {
-        long at = System.currentTimeMillis() / 1000 + 3 * 3600;
-        CarpoolHandlers.Route route = regionRoute("13900005001", at);
-
-        System.setProperty("gatewayauth.phone", "13900005002");
+    /** A passenger logs in by one tap and opens the region car from the main screen's entrance. */
+    private RegionCarPassengerHomeActivity regionHome(String phone) throws Exception {
+        System.setProperty("gatewayauth.phone", phone);
         LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
         host.follow(500);
         HitchTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
@@ -149,12 +163,11 @@ public class RegionCarPassengerTest {
         host.follow(2000);
         RideTest.entrance(main.getWindow().getDecorView(), "14").performClick();
         host.follow(1500);
-        RegionCarPassengerHomeActivity home = last(RegionCarPassengerHomeActivity.class);
-        RecyclerView tags = home.findViewById(R.id.rv_region_city_inside);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_region_city_inside).getVisibility());
-        HitchTest.row(tags, 0);
-        assertNotNull(HitchTest.withText(tags, "上城区"));                       // the region route's tag
+        return last(RegionCarPassengerHomeActivity.class);
+    }
 
+    /** On the region car's home: the day, 武林广场 to 杭州东站, search. */
+    private RegionCarPassengerSearchActivity search(RegionCarPassengerHomeActivity home) throws Exception {
         home.findViewById(R.id.tv_region_car_today_calendar).performClick();   // the day to go
         host.follow(300);
         confirmPicker(home);
@@ -164,8 +177,11 @@ public class RegionCarPassengerTest {
         assertEquals("杭州东站", text(home, R.id.tv_end_address));
         home.findViewById(R.id.btn_region_car_search).performClick();
         host.follow(1500);
+        return last(RegionCarPassengerSearchActivity.class);
+    }
 
-        RegionCarPassengerSearchActivity search = last(RegionCarPassengerSearchActivity.class);
+    /** The route's row in the search's list. */
+    private View rowOf(RegionCarPassengerSearchActivity search, CarpoolHandlers.Route route) {
         RecyclerView list = search.findViewById(R.id.recycler_view);
         @SuppressWarnings("unchecked")
         List<SFCModel> found = ((BaseQuickAdapter<SFCModel, ?>) list.getAdapter()).getData();
@@ -174,7 +190,66 @@ public class RegionCarPassengerTest {
             pos++;
         }
         assertTrue("the route is listed", pos < found.size());
-        View row = HitchTest.row(list, pos);
+        return HitchTest.row(list, pos);
+    }
+
+    /** Seats, the rules ticked, submit: the share order the stand-in made on the route, its pay sheet open. */
+    private CarpoolHandlers.Order book(RegionCarPassengerRouteInfoActivity info, CarpoolHandlers.Route route) throws Exception {
+        info.findViewById(R.id.ll_number).performClick();              // the seat picker
+        host.follow(300);
+        confirmPicker(info);
+        host.follow(500);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_price).getVisibility());
+        info.findViewById(R.id.cb_use_rule).performClick();
+        assertTrue(info.findViewById(R.id.btn_submit).isEnabled());
+        info.findViewById(R.id.btn_submit).performClick();
+        host.follow(1500);
+        CarpoolHandlers.Order order = null;
+        for (CarpoolHandlers.Order o : server.state.carpool.orders.values()) {
+            if (o.driverRoute == route.id) {
+                order = o;
+            }
+        }
+        assertNotNull(order);
+        assertNotNull(info.getSupportFragmentManager().findFragmentByTag("PayFragment_rcp"));
+        return order;
+    }
+
+    /** The stops' names that the open stop picker's wheel shows. */
+    private static String shownStops(FragmentActivity screen) {
+        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SingleItemPicker2");
+        StringBuilder names = new StringBuilder();
+        for (Object stop : ((WheelView<?>) picker.getDialog().findViewById(R.id.wheel_view)).getData()) {
+            names.append(names.length() > 0 ? "," : "").append(((IWheelEntity) stop).getWheelText());
+        }
+        return names.toString();
+    }
+
+    /** Stops as the driver's fixed-stops screen sends them: one JSON text of [{adcode, info, longLat}]. */
+    private static String stops(String adcode, String... infoLngLat) {
+        List<Map<String, Object>> stops = new ArrayList<>();
+        for (int i = 0; i < infoLngLat.length; i += 2) {
+            Map<String, Object> stop = new HashMap<>();
+            stop.put("adcode", adcode);
+            stop.put("info", infoLngLat[i]);
+            stop.put("longLat", infoLngLat[i + 1]);
+            stops.add(stop);
+        }
+        return new Gson().toJson(new Gson().toJson(stops));
+    }
+
+    @Test
+    public void passengerBooksADriversRegionRouteAndPays() throws Exception {
+        long at = System.currentTimeMillis() / 1000 + 3 * 3600;
+        CarpoolHandlers.Route route = regionRoute("13900005001", at, "\"routeType\":2");
+
+        RegionCarPassengerHomeActivity home = regionHome("13900005002");
+        RecyclerView tags = home.findViewById(R.id.rv_region_city_inside);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_region_city_inside).getVisibility());
+        HitchTest.row(tags, 0);
+        assertNotNull(HitchTest.withText(tags, "上城区"));                       // the region route's tag
+
+        View row = rowOf(search(home), route);
         assertEquals(route.name, ((TextView) row.findViewById(R.id.nickname)).getText().toString());
         assertEquals("拱墅区", ((TextView) row.findViewById(R.id.tv_car_address_start)).getText().toString());
         assertEquals("包接送", ((TextView) row.findViewById(R.id.type)).getText().toString());
@@ -187,33 +262,17 @@ public class RegionCarPassengerTest {
         pickPlace(info, info.findViewById(R.id.ll_start_address), "武林广场");
         pickPlace(info, info.findViewById(R.id.ll_end_address), "杭州东站");
         assertEquals("杭州东站", text(info, R.id.tv_end_address));
-        info.findViewById(R.id.ll_number).performClick();              // the seat picker
-        host.follow(300);
-        confirmPicker(info);
-        host.follow(500);
-        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_price).getVisibility());
         info.findViewById(R.id.tv_rule).performClick();                // the region car's own rules
         host.follow(500);
         assertTrue(last(WebActivity.class).getIntent().getStringExtra("urlPara").endsWith("shuttle_convention"));
-        info.findViewById(R.id.cb_use_rule).performClick();
-        assertTrue(info.findViewById(R.id.btn_submit).isEnabled());
-        info.findViewById(R.id.btn_submit).performClick();
-        host.follow(1500);
+        CarpoolHandlers.Order order = book(info, route);
 
-        CarpoolHandlers.Order order = null;
-        for (CarpoolHandlers.Order o : server.state.carpool.orders.values()) {
-            if (o.driverRoute == route.id) {
-                order = o;
-            }
-        }
-        assertNotNull(order);
         CarpoolHandlers.Route mine = server.state.carpool.routes.get(order.passengerRoute);
         assertEquals(server.state.usersByPhone.get("13900005002").uid, mine.uid);
         assertEquals("武林广场", mine.departure);
         assertEquals(4 - mine.peopleNum, route.overNum);
         assertEquals(text(info, R.id.tv_money_1) + text(info, R.id.tv_money_2), PayAmountConversion.minuteToYuan(order.price));
         PayFragment pay = (PayFragment) info.getSupportFragmentManager().findFragmentByTag("PayFragment_rcp");
-        assertNotNull(pay);
         assertEquals(PayAmountConversion.minuteToYuan(order.price),
                 ((TextView) pay.getView().findViewById(R.id.tv_hitch_price)).getText().toString());
 
@@ -232,5 +291,38 @@ public class RegionCarPassengerTest {
         assertEquals(route.name, text(map, R.id.drivername_text_view));
         assertEquals("武林广场", text(map, R.id.startingposition_text_view));
         assertTrue(info.isFinishing());
+    }
+
+    /** A fixed-stops route (type 3): the passenger takes the pick-up and drop-off from the driver's stops. */
+    @Test
+    public void passengerBooksAFixedStopsRouteAtTheDriversStops() throws Exception {
+        long at = System.currentTimeMillis() / 1000 + 3 * 3600;
+        CarpoolHandlers.Route route = regionRoute("13900005011", at, "\"routeType\":3,\"depVias\":"
+                + stops("330105", "武林广场", "120.1641,30.2716", "杭州大厦", "120.1637,30.2741") + ",\"destVias\":"
+                + stops("330102", "杭州东站", "120.2126,30.2906", "杭州站", "120.1826,30.2437"));
+
+        RegionCarPassengerSearchActivity search = search(regionHome("13900005012"));
+        search.findViewById(R.id.tv_type_dd).performClick();            // only the fixed-stops routes
+        host.follow(1000);
+        View row = rowOf(search, route);
+        assertEquals("定点上车", ((TextView) row.findViewById(R.id.type)).getText().toString());
+        row.performClick();
+        host.follow(1500);
+
+        RegionCarPassengerRouteInfoActivity info = last(RegionCarPassengerRouteInfoActivity.class);
+        info.findViewById(R.id.ll_start_address).performClick();
+        host.follow(300);
+        assertEquals("武林广场,杭州大厦", shownStops(info));
+        confirmPicker(info, 1);
+        assertEquals("杭州大厦", text(info, R.id.tv_start_address));
+        info.findViewById(R.id.ll_end_address).performClick();
+        host.follow(300);
+        assertEquals("杭州东站,杭州站", shownStops(info));
+        confirmPicker(info, 1);
+        assertEquals("杭州站", text(info, R.id.tv_end_address));
+
+        CarpoolHandlers.Route mine = server.state.carpool.routes.get(book(info, route).passengerRoute);
+        assertEquals("杭州大厦 330105 30.2741,120.1637 杭州站 330102 30.2437,120.1826", mine.departure + " " + mine.depAdcode
+                + " " + mine.depLat + "," + mine.depLng + " " + mine.destination + " " + mine.destAdcode + " " + mine.destLat + "," + mine.destLng);
     }
 }

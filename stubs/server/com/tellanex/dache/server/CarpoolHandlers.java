@@ -1363,7 +1363,7 @@ public final class CarpoolHandlers {
     private static List<Object> vias(String sent) {
         List<Object> stops = new ArrayList<>();
         if (sent != null) {
-            for (com.google.gson.JsonElement e : JsonParser.parseString(sent).getAsJsonArray()) {
+            for (com.google.gson.JsonElement e : new JsonParser().parse(sent).getAsJsonArray()) {
                 JsonObject stop = e.getAsJsonObject();
                 stops.add(map("adcode", (int) num(stop.get("adcode").getAsString()),
                         "info", stop.get("info").getAsString(), "lnglat", stop.get("longLat").getAsString()));
