@@ -48,7 +48,6 @@ import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.server.State;
 import com.tellanex.dache.service.MyMqttService;
-import com.tellanex.dache.utils.MyNoDoubleClickListener;
 
 import okhttp3.Call;
 
@@ -66,7 +65,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -81,7 +79,6 @@ public class HitchMoreTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        ReflectionHelpers.setStaticField(MyNoDoubleClickListener.class, "lastClickTime", 0L);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
@@ -94,7 +91,6 @@ public class HitchMoreTest {
         System.clearProperty("baidu.ocr.license");
         System.clearProperty("baidu.ocr.camera.image.general");
         MyMqttService.mqttAndroidClient = null;
-        ReflectionHelpers.setStaticField(MyNoDoubleClickListener.class, "lastClickTime", 0L);   // nor a click
     }
 
     private MainActivity loggedInMain(String phone) throws Exception {

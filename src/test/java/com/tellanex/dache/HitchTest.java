@@ -41,7 +41,6 @@ import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.taxi.InputDestinationActivity;
-import com.tellanex.dache.utils.MyNoDoubleClickListener;
 import com.tellanex.dache.widget.WheelView;
 
 import okhttp3.Call;
@@ -54,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Hitch (carpool) jobs: passenger and driver publish, matching, invitations, the order, routes, chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +65,6 @@ public class HitchTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        // a fresh app process: no click remembered from an earlier test's (later) clock
-        ReflectionHelpers.setStaticField(MyNoDoubleClickListener.class, "lastClickTime", 0L);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",

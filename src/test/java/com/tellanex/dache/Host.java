@@ -18,7 +18,9 @@ import android.view.View;
 
 import com.guoshikeji.okhttp.OkHttpUtils;
 import com.tellanex.dache.server.BackendStandIn;
+import com.tellanex.dache.utils.MyNoDoubleClickListener;
 
+import butterknife.internal.DebouncingOnClickListener;
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +119,10 @@ public final class Host {
         }
         OPEN.clear();
         com.tellanex.dache.service.MyMqttService.mqttAndroidClient = null;   // a new process has no MQTT client yet
+        // nor a click remembered from the previous run's (later) clock
+        ReflectionHelpers.setStaticField(MyNoDoubleClickListener.class, "lastClickTime", 0L);
+        // nor ButterKnife's clicks held off until a post that went with the previous run's looper
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         RUNNING.clear();
         // the device plays the app's sounds: one second each
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -155,7 +155,7 @@ public class MerchantTest {
 
     /** Another passenger rides to the store; the trip ends and gives the order id. */
     private long endedRideTo(int storeId) throws Exception {
-        State.User passenger = server.state.userFor("1390000" + (1000 + storeId % 9000));
+        State.User passenger = server.state.userFor("1340000" + (1000 + storeId % 9000));
         String token = server.state.login(passenger);
         String reply = post("/v1/passenger/order/start", token, "{\"start_lat\":30.2741,\"start_lon\":120.1551,"
                 + "\"end_lat\":30.2811,\"end_lon\":120.1321,\"service_type\":1,\"merchant_id\":" + storeId + "}");

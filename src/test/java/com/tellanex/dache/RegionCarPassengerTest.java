@@ -29,7 +29,6 @@ import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.server.State;
 import com.tellanex.dache.taxi.InputDestinationActivity;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
-import com.tellanex.dache.utils.MyNoDoubleClickListener;
 import com.tellanex.dache.webmodule.WebActivity;
 import com.tellanex.dache.widget.IWheelEntity;
 import com.tellanex.dache.widget.WheelView;
@@ -51,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The passenger's region car: from the home menu to a driver's region route, the order and its pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +62,6 @@ public class RegionCarPassengerTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        ReflectionHelpers.setStaticField(MyNoDoubleClickListener.class, "lastClickTime", 0L);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");

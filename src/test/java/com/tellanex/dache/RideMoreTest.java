@@ -94,7 +94,7 @@ public class RideMoreTest {
 
     @Test
     public void movingThePinOnTheMapNamesThePlaceThereAndItBecomesTheDestination() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13900001111", "1");
+        TaxiActivity taxi = openTaxi(host, "13200001111", "1");
         taxi.findViewById(R.id.ll_arrive_location).performClick();
         InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
         input.findViewById(R.id.rl_location).performClick();
@@ -126,7 +126,7 @@ public class RideMoreTest {
 
     @Test
     public void aDestinationPickedOnceIsOfferedFromHistoryNextTime() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13900002222", "1");
+        TaxiActivity taxi = openTaxi(host, "13200002222", "1");
         chooseDestination(host, taxi, "黄龙体育中心");
         assertEquals("黄龙体育中心", taxi.getEndTip().getTitle());
         taxi.findViewById(R.id.iv_finish).performClick(); // back to choosing a destination
@@ -155,11 +155,11 @@ public class RideMoreTest {
 
     @Test
     public void inTheCarAnotherRouteIsChosenAndSentToTheDriver() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13900003333", "2"); // special car: routes priced by the stand-in
+        TaxiActivity taxi = openTaxi(host, "13200003333", "2"); // special car: routes priced by the stand-in
         chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.tv_call_special_car).performClick();
         host.follow(6000);
-        RideHandlers.Ride ride = rideOf(server, "13900003333");
+        RideHandlers.Ride ride = rideOf(server, "13200003333");
         for (int i = 0; i < 3; i++) {
             RideHandlers.advance(server, ride.id); // accepted, arrived, in the car
             host.follow(2000);
@@ -180,7 +180,7 @@ public class RideMoreTest {
 
     @Test
     public void aReservedCallCarriesItsTimeAndCountsDown() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13900004444", "1");
+        TaxiActivity taxi = openTaxi(host, "13200004444", "1");
         taxi.findViewById(R.id.tv_reservation).performClick();
         host.follow(300);
         taxi.findViewById(R.id.ll_appointment).performClick();
@@ -201,7 +201,7 @@ public class RideMoreTest {
         booked.add(Calendar.MINUTE, 30);
         booked.add(Calendar.DAY_OF_MONTH, 1);
         booked.set(booked.get(Calendar.YEAR), booked.get(Calendar.MONTH), booked.get(Calendar.DAY_OF_MONTH), 9, 30, 0);
-        RideHandlers.Ride ride = rideOf(server, "13900004444");
+        RideHandlers.Ride ride = rideOf(server, "13200004444");
         assertEquals(1, ride.publishType);
         assertEquals(booked.getTimeInMillis() / 1000, ride.reservedAt);
         Fragment countDown = shownIn(taxi);
@@ -214,7 +214,7 @@ public class RideMoreTest {
 
     @Test
     public void theOneTapEntranceShowsThePickUpOnAMapAndCallsACarFromThere() throws Exception {
-        MainActivity main = loggedInMain(host, "13900005555");
+        MainActivity main = loggedInMain(host, "13200005555");
         RideTest.entrance(main.getWindow().getDecorView(), "9").performClick();
         host.follow(1500);
         View mapBox = main.findViewById(R.id.fl_main_map);
@@ -223,7 +223,7 @@ public class RideMoreTest {
         assertEquals("武林广场", place.getText().toString()); // the named place nearest the device
         mapBox.findViewById(R.id.tv_call_confirm).performClick();
         Activity next = host.follow(3000);
-        RideHandlers.Ride ride = rideOf(server, "13900005555");
+        RideHandlers.Ride ride = rideOf(server, "13200005555");
         assertEquals("武林广场", ride.depName);
         assertEquals(30.2741, ride.depLat, 0.0001); // where the device is
         assertEquals(RideHandlers.WAITING, ride.state);
@@ -256,7 +256,7 @@ public class RideMoreTest {
 
     @Test
     public void theLightningCourierFormLeadsToItsPlansAndThePaySheet() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13900006666", "1");
+        TaxiActivity taxi = openTaxi(host, "13200006666", "1");
         taxi.findViewById(R.id.ll_car_type).performClick();
         Activity types = host.follow(1000);
         android.widget.AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
@@ -297,11 +297,11 @@ public class RideMoreTest {
 
     @Test
     public void atPayTheFreeRideOffersItsTopUpAndGoesBack() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13900007777", "1");
+        TaxiActivity taxi = openTaxi(host, "13200007777", "1");
         chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.tv_call_taxi).performClick();
         host.follow(6000);
-        RideHandlers.Ride ride = rideOf(server, "13900007777");
+        RideHandlers.Ride ride = rideOf(server, "13200007777");
         for (int i = 0; i < 4; i++) {
             RideHandlers.advance(server, ride.id); // accepted, arrived, in the car, to pay
             host.follow(2000);

@@ -158,7 +158,7 @@ public class RideTest {
 
     @Test
     public void homeShowsPickUpAndCarsAndTakesADestinationFoundByKeyword() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13800002222", "1");
+        TaxiActivity taxi = openTaxi(host, "13300002222", "1");
         // pick-up: the place nearest the device position; cars around it from the stand-in
         assertNotNull(taxi.getStartTip());
         assertEquals(30.2741, taxi.getCenterMarker().getPosition().latitude, 0.01);
@@ -193,13 +193,13 @@ public class RideTest {
 
     @Test
     public void callingCreatesTheOrderAndShowsTheWait() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13800003333", "1");
+        TaxiActivity taxi = openTaxi(host, "13300003333", "1");
         chooseDestination(host, taxi, "杭州东站");
         View call = taxi.findViewById(R.id.tv_call_taxi);
         assertTrue(call.isEnabled());
         call.performClick();
         host.follow(6000);
-        RideHandlers.Ride ride = rideOf(server, "13800003333");
+        RideHandlers.Ride ride = rideOf(server, "13300003333");
         assertNotNull(ride);
         assertEquals("杭州东站", ride.destName);
         assertEquals(2, taxi.getState());
@@ -225,8 +225,8 @@ public class RideTest {
 
     @Test
     public void theRideMovesOnThroughPushes() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13800004444", "1");
-        long id = call(taxi, "13800004444");
+        TaxiActivity taxi = openTaxi(host, "13300004444", "1");
+        long id = call(taxi, "13300004444");
         RideHandlers.Ride ride = server.state.rides.get(id);
 
         RideHandlers.advance(server, id); // accepted, with the driver's first position
@@ -269,8 +269,8 @@ public class RideTest {
 
     @Test
     public void payingStaysUnpaidUntilTheStandInLetsItThroughThenTheRideIsRated() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13800005555", "1");
-        long id = call(taxi, "13800005555");
+        TaxiActivity taxi = openTaxi(host, "13300005555", "1");
+        long id = call(taxi, "13300005555");
         for (int i = 0; i < 4; i++) {
             RideHandlers.advance(server, id); // accepted, arrived, in the car, to pay
             host.follow(2000);
@@ -305,8 +305,8 @@ public class RideTest {
 
     @Test
     public void cancellingWhileWaitingAsksFirstThenTheOrderIsGone() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13800006666", "1");
-        long id = call(taxi, "13800006666");
+        TaxiActivity taxi = openTaxi(host, "13300006666", "1");
+        long id = call(taxi, "13300006666");
         taxi.findViewById(R.id.ll_more).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_more_cancel_order).performClick();
@@ -319,8 +319,8 @@ public class RideTest {
 
     @Test
     public void cancellingAfterTheDriverAcceptedSendsTheChosenReasons() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13800007777", "1");
-        long id = call(taxi, "13800007777");
+        TaxiActivity taxi = openTaxi(host, "13300007777", "1");
+        long id = call(taxi, "13300007777");
         RideHandlers.advance(server, id);
         host.follow(3000);
         taxi.findViewById(R.id.ll_more).performClick();
@@ -342,8 +342,8 @@ public class RideTest {
 
     @Test
     public void inTheCarTheAlarmDials110AndTheTripCanBeShared() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13800008888", "1");
-        long id = call(taxi, "13800008888");
+        TaxiActivity taxi = openTaxi(host, "13300008888", "1");
+        long id = call(taxi, "13300008888");
         for (int i = 0; i < 3; i++) {
             RideHandlers.advance(server, id); // accepted, arrived, in the car
             host.follow(2000);
@@ -371,7 +371,7 @@ public class RideTest {
 
     @Test
     public void theCallCarriesTheTipAndRemarksChosen() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13800009999", "1");
+        TaxiActivity taxi = openTaxi(host, "13300009999", "1");
         chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.ll_tip).performClick();
         host.follow(300);
@@ -387,7 +387,7 @@ public class RideTest {
         host.follow(300);
         taxi.findViewById(R.id.tv_call_taxi).performClick();
         host.follow(6000);
-        RideHandlers.Ride ride = rideOf(server, "13800009999");
+        RideHandlers.Ride ride = rideOf(server, "13300009999");
         assertEquals(500, ride.tip);
         assertEquals("带宠物", ride.remark);
         assertEquals(1, ride.serviceType);
@@ -395,7 +395,7 @@ public class RideTest {
 
     @Test
     public void theSpecialCarShowsTheEstimatesOfItsClasses() throws Exception {
-        TaxiActivity taxi = openTaxi(host, "13800001212", "1");
+        TaxiActivity taxi = openTaxi(host, "13300001212", "1");
         taxi.findViewById(R.id.ll_car_type).performClick();
         Activity types = host.follow(1000);
         AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);

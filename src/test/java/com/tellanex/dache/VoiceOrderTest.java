@@ -112,7 +112,7 @@ public class VoiceOrderTest {
 
     /** The voice screen as the home menu entry "13" opens it (the home list is not laid out in this host). */
     private SpeechRecongnitionActivity openVoice() throws Exception {
-        loginAndOpenMain(host, "138000022" + (10 + server.state.ids.get() % 90));
+        loginAndOpenMain(host, "130000022" + (10 + server.state.ids.get() % 90));
         HomePageResponseBean.DataBean.EntranceBean entrance = new HomePageResponseBean.DataBean.EntranceBean();
         entrance.setMenuId("13");
         voice = Robolectric.buildActivity(SpeechRecongnitionActivity.class,
