@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tellanex.dache.mode.laucher.AdDateBean;
 import com.tellanex.dache.mode.laucher.AppInfoBean;
+import com.tellanex.dache.privacy.PrivacyDialogFragment;
 import com.tellanex.dache.utils.SerializeUtils;
 
 import org.junit.Before;
@@ -49,6 +52,11 @@ public class LaunchTest {
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertNotNull(privacy);
         assertTrue(privacy.isShowing());
+        TextView content = privacy.findViewById(R.id.content_tv);   // its links open the terms' pages
+        URLSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), URLSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(content);
+        assertEquals(PrivacyDialogFragment.PRIVACY_URL, nextStarted().getStringExtra("urlPara"));
 
         privacy.findViewById(R.id.tv_manual_scheduling).performClick(); // agree
         host.follow(0);
