@@ -31,13 +31,11 @@ import com.tellanex.dache.activitys.ForgetPasswordActivity;
 import com.tellanex.dache.activitys.MineDataActivity;
 import com.tellanex.dache.activitys.ShowUserHeadActivity;
 import com.tellanex.dache.activitys.SecurityCenterActivity;
-import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
 import com.tellanex.dache.cache.dao.DBManager;
 import com.tellanex.dache.hitchingmodule.HitchOrderDetailsActivity;
 import com.tellanex.dache.hitchingmodule.OnMapActivity;
 import com.tellanex.dache.respone.bean.OrderListBean;
 import com.tellanex.dache.login_moudle.LoginActivity;
-import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.server.State;
@@ -61,7 +59,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Call;
 
 /** The "mine" tab's security center and privacy pages, and the forgotten password from the security settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,41 +160,6 @@ public class AccountCenterTest {
         assertTrue(set.isFinishing());
     }
 
-    /** A carpool trip of the logged-in passenger, published through the app's own request. */
-    private CarpoolHandlers.Route publishedTrip(State.User user) throws Exception {
-        HitchingReleaseRequestBean bean = new HitchingReleaseRequestBean();
-        bean.setDeparture("武林广场");
-        bean.setDepLatitude(30.2716);
-        bean.setDepLongitude(120.1641);
-        bean.setDepAdcode(330105);
-        bean.setDestination("杭州东站");
-        bean.setDesLatitude(30.2906);
-        bean.setDesLongitude(120.2126);
-        bean.setDestAdcode(330102);
-        int at = (int) (System.currentTimeMillis() / 1000) + 3600;
-        bean.setEarliestTime(at);
-        bean.setLatestTime(at + 1800);
-        bean.setPeopleNum(1);
-        RequestManager.getInstance().requestHitchingReleaseRoute(bean, new OkCallBack() {
-            @Override
-            public void onFailure(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(int id, String response) {
-            }
-        });
-        host.follow(800);
-        CarpoolHandlers.Route found = null;
-        for (CarpoolHandlers.Route r : state.carpool.routes.values()) {
-            if (r.uid == user.uid && (found == null || r.id > found.id)) {
-                found = r;
-            }
-        }
-        assertNotNull(found);
-        return found;
-    }
-
     private static int stored() {
         return DBManager.getInstance().getNotification() == null ? 0 : DBManager.getInstance().getNotification().size();
     }
@@ -231,7 +193,7 @@ public class AccountCenterTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         awaitConnected();
-        CarpoolHandlers.Route trip = publishedTrip(user);
+        CarpoolHandlers.Route trip = HitchTest.publishedTrip(host, user.phone);
         long invite = CarpoolHandlers.inviteUser(Host.server, trip.id);   // pushed SFC_PASSENGER_INVITE_INFO
         awaitStored(1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -252,7 +214,7 @@ public class AccountCenterTest {
         MainActivity main = AccountMineTest.loginToMine(host, "13900007004");
         State.User user = state.usersByPhone.get("13900007004");
         awaitConnected();
-        CarpoolHandlers.Route trip = publishedTrip(user);
+        CarpoolHandlers.Route trip = HitchTest.publishedTrip(host, user.phone);
         CarpoolHandlers.inviteUser(Host.server, trip.id);
         awaitStored(1);
         NotificationCenterActivity center = (NotificationCenterActivity) AccountMineTest.openFromMine(host, main,

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.tellanex.dache.activitys.ContactsListActivity;
 import com.tellanex.dache.activitys.MineDataActivity;
 import com.tellanex.dache.activitys.SelecteAddressActivity;
 import com.tellanex.dache.fragments.MineFragment;
-import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.server.State;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -62,22 +59,10 @@ public class AccountMineTest {
 
     /** Logs in with one tap for the given SIM number, then opens the main screen's "mine" tab. */
     static MainActivity loginToMine(Host host, String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(300);
-        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
-        host.follow(1000);
-        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        host.follow(1000);
+        MainActivity main = RideTest.loggedInMain(host, phone);
         main.findViewById(R.id.ll_mine).performClick();
         host.follow(500);
         return main;
-    }
-
-    /** The view showing the text, as VoiceOrderTest finds it (the name kept for the callers). */
-    static View withText(View v, String text) {
-        return VoiceOrderTest.withText(v, text);
     }
 
     /** Clicks a view of the "mine" tab and returns the screen it opens. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
@@ -58,7 +57,7 @@ public class AccountSecurityTest {
 
     private void confirm(String action) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        AccountMineTest.withText(dialog.getWindow().getDecorView(), action).performClick();
+        VoiceOrderTest.withText(dialog.getWindow().getDecorView(), action).performClick();
         host.follow(1000);
     }
 

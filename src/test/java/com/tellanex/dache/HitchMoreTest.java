@@ -11,14 +11,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
-import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
 import com.tellanex.dache.beans.request.InviteProcessRequestBean;
 import com.tellanex.dache.beans.request.DriverRegisterRequestBean;
 import com.tellanex.dache.beans.request.HitchingCarOwnerRequestBean;
@@ -43,7 +41,6 @@ import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.hitchingmodule.HitchDriverFragment;
 import com.tellanex.dache.hitchingmodule.HitchingHomeActivity;
-import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.server.State;
@@ -93,45 +90,6 @@ public class HitchMoreTest {
         MyMqttService.mqttAndroidClient = null;
     }
 
-    private MainActivity loggedInMain(String phone) throws Exception {
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        HitchTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
-        host.follow(1500);
-        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        host.follow(2000);
-        return main;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T last(Class<T> cls) {
-        for (int i = host.activities.size() - 1; i >= 0; i--) {
-            if (cls.isInstance(host.activities.get(i))) {
-                return (T) host.activities.get(i);
-            }
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        return null;
-    }
-
-    /** Back on the screen that started a finished one, as Android does: restart, then the result. */
-    private void deliverResult(Activity caller, Activity finished) throws Exception {
-        assertTrue(finished.isFinishing());
-        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(caller);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        host.follow(1000);
-    }
-
     /** A "photo" with the card fields that recognition reads from it (null: a photo without fields). */
     private static File photo(String name, String fields) throws Exception {
         File dir = Files.createTempDirectory("hitch-photos").toFile();
@@ -148,7 +106,7 @@ public class HitchMoreTest {
         System.setProperty("baidu.ocr.camera.image.general", image.getPath());
         register.findViewById(slot).performClick();
         host.follow(300);
-        deliverResult(register, last(com.baidu.ocr.ui.camera.CameraActivity.class));
+        AccountMineTest.deliverResult(host, register, HitchTest.last(host, com.baidu.ocr.ui.camera.CameraActivity.class));
     }
 
     private static byte[] download(String url) throws Exception {
@@ -166,17 +124,17 @@ public class HitchMoreTest {
     @Test
     public void driverRegistersWithRecognisedLicencesAndUploadedPhotosThenSeesTheReview() throws Exception {
         System.setProperty("baidu.ocr.license", "stand-in-licence");
-        loggedInMain("13900003001");
+        RideTest.loggedInMain(host, "13900003001");
         long uid = server.state.usersByPhone.get("13900003001").uid;
         server.state.usersByPhone.get("13900003001").realName = 1;    // identity checked before
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
                 new Intent(app, HitchingHomeActivity.class).putExtra("isGotoDriver", true));
         host.follow(1500);
-        View page = fragment(home, HitchDriverFragment.class).getView();
+        View page = HitchTest.fragment(home, HitchDriverFragment.class).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_authentication).getVisibility());
         page.findViewById(R.id.tv_authentication).performClick();
         host.follow(1000);
-        DriverRegistActivity register = last(DriverRegistActivity.class);
+        DriverRegistActivity register = HitchTest.last(host, DriverRegistActivity.class);
 
         shoot(register, R.id.drivercardimg_image_view, photo("licence",
                 "{\"words_result\":{\"姓名\":{\"words\":\"王五\"},\"证号\":{\"words\":\"330106199001011234\"}}}"));
@@ -219,7 +177,7 @@ public class HitchMoreTest {
         assertEquals("行驶证照片不清晰", ((TextView) page.findViewById(R.id.tv_failed_info)).getText().toString());
         page.findViewById(R.id.tv_failed_authentication).performClick();   // registers anew
         host.follow(1000);
-        assertTrue(last(DriverRegistActivity.class) != register);
+        assertTrue(HitchTest.last(host, DriverRegistActivity.class) != register);
     }
 
     /** The app's own requests, answers not looked at (as the screens tested elsewhere send them). */
@@ -235,28 +193,7 @@ public class HitchMoreTest {
 
     /** A passenger trip published and a driver's invitation to it accepted: the share order's id. */
     private long acceptedOrder(String phone) throws Exception {
-        HitchingReleaseRequestBean bean = new HitchingReleaseRequestBean();
-        bean.setDeparture("武林广场");
-        bean.setDepLatitude(30.2716);
-        bean.setDepLongitude(120.1641);
-        bean.setDepAdcode(330105);
-        bean.setDestination("杭州东站");
-        bean.setDesLatitude(30.2906);
-        bean.setDesLongitude(120.2126);
-        bean.setDestAdcode(330102);
-        int at = (int) (System.currentTimeMillis() / 1000) + 3600;
-        bean.setEarliestTime(at);
-        bean.setLatestTime(at + 1800);
-        bean.setPeopleNum(1);
-        RequestManager.getInstance().requestHitchingReleaseRoute(bean, IGNORED);
-        host.follow(800);
-        long uid = server.state.usersByPhone.get(phone).uid;
-        CarpoolHandlers.Route trip = null;
-        for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
-            if (r.uid == uid && !r.driver) {
-                trip = r;
-            }
-        }
+        CarpoolHandlers.Route trip = HitchTest.publishedTrip(host, phone);
         InviteProcessRequestBean accept = new InviteProcessRequestBean();
         accept.setInviteId((int) CarpoolHandlers.inviteUser(server, trip.id));
         accept.setState(1);
@@ -266,7 +203,7 @@ public class HitchMoreTest {
         return trip.orderId;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -278,7 +215,7 @@ public class HitchMoreTest {
 
     @Test
     public void passengerFollowsTheTripStepsOnTheMapThenRatesAndReadsTheCosts() throws Exception {
-        loggedInMain("13900003002");
+        RideTest.loggedInMain(host, "13900003002");
         long orderId = acceptedOrder("13900003002");
         CarpoolHandlers.Order order = server.state.carpool.orders.get(orderId);
         OnMapActivity map = host.launch(OnMapActivity.class, OnMapActivity.newIntent(app)
@@ -308,7 +245,7 @@ public class HitchMoreTest {
 
         map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // to the order details
         host.follow(1500);
-        HitchOrderDetailsActivity details = last(HitchOrderDetailsActivity.class);
+        HitchOrderDetailsActivity details = HitchTest.last(host, HitchOrderDetailsActivity.class);
         assertTrue(map.isFinishing());
         String driverName = server.state.carpool.routes.get(order.driverRoute).name;
         assertEquals(driverName, text(details, R.id.tv_driver_name));
@@ -325,12 +262,12 @@ public class HitchMoreTest {
 
         details.findViewById(R.id.constraint_layout_pricing_information).performClick();
         host.follow(1500);
-        HitchCostDetailsActivity costs = last(HitchCostDetailsActivity.class);
+        HitchCostDetailsActivity costs = HitchTest.last(host, HitchCostDetailsActivity.class);
         RecyclerView lines = costs.findViewById(R.id.recy_view_cost_details);
         assertEquals(3, lines.getAdapter().getItemCount());  // way of paying, the fare, the total
         HitchTest.row(lines, 0);
-        assertNotNull(HitchTest.withText(lines, "线下支付"));
-        assertNotNull(HitchTest.withText(lines, "拼车费"));
+        assertNotNull(VoiceOrderTest.withText(lines, "线下支付"));
+        assertNotNull(VoiceOrderTest.withText(lines, "拼车费"));
     }
 
     /** A driver registered and passed, with a route published: the route. */
@@ -372,7 +309,7 @@ public class HitchMoreTest {
     @Test
     public void driverCentreShowsTheEarningsAndTheirDetailsAndCashesOutToTheBoundAlipay() throws Exception {
         String phone = "13900003003";
-        MainActivity main = loggedInMain(phone);
+        MainActivity main = RideTest.loggedInMain(host, phone);
         State.User user = server.state.usersByPhone.get(phone);
         user.accountAli = "2088000000000003";                     // Alipay bound in the wallet before
         user.nicknameAli = "小车";
@@ -403,7 +340,7 @@ public class HitchMoreTest {
             }
         }
         host.follow(1500);
-        DriverCenterActivity centre = last(DriverCenterActivity.class);
+        DriverCenterActivity centre = HitchTest.last(host, DriverCenterActivity.class);
         RecyclerView sections = centre.findViewById(R.id.recy_view);
         View top = HitchTest.row(sections, 0);
         String yuan = com.tellanex.dache.taxi.utils.PayAmountConversion.minuteToYuan(order.price);
@@ -414,15 +351,15 @@ public class HitchMoreTest {
 
         top.findViewById(R.id.tv_details).performClick();
         host.follow(1500);
-        DriverCenterDetailsActivity details = last(DriverCenterDetailsActivity.class);
+        DriverCenterDetailsActivity details = HitchTest.last(host, DriverCenterDetailsActivity.class);
         RecyclerView entries = details.findViewById(R.id.recy_details);
         assertEquals(1, entries.getAdapter().getItemCount());
-        assertNotNull(HitchTest.withText(HitchTest.row(entries, 0), "+" + yuan));
+        assertNotNull(VoiceOrderTest.withText(HitchTest.row(entries, 0), "+" + yuan));
         details.finish();
 
         top.findViewById(R.id.cashout_constraint_layout).performClick();
         host.follow(1500);
-        CashOutActivity cashOut = last(CashOutActivity.class);
+        CashOutActivity cashOut = HitchTest.last(host, CashOutActivity.class);
         assertEquals("小车", text(cashOut, R.id.accountname_text_view));
         ((TextView) cashOut.findViewById(R.id.number_text_view)).setText("1.5");
         cashOut.findViewById(R.id.submit_constraint_layout).performClick();
@@ -439,20 +376,7 @@ public class HitchMoreTest {
         host.follow(800);
         HitchTest.row(search.findViewById(R.id.rcv_history), 0).performClick();
         host.follow(300);
-        deliverResult(caller, search);
-    }
-
-    /** Presses the confirm button of the picker dialog open on an activity (time, seats). */
-    private void confirmPicker(FragmentActivity activity) throws Exception {
-        android.support.v4.app.DialogFragment picker = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof android.support.v4.app.DialogFragment && f.isAdded()) {
-                picker = (android.support.v4.app.DialogFragment) f;
-            }
-        }
-        assertNotNull("no picker open", picker);
-        picker.getDialog().findViewById(R.id.tv_confirm).performClick();
-        host.follow(500);
+        AccountMineTest.deliverResult(host, caller, search);
     }
 
     /** The user comes back to a screen: it pauses and resumes. */
@@ -473,23 +397,23 @@ public class HitchMoreTest {
 
     @Test
     public void passengerAddsEditsAndDeletesACommonRoute() throws Exception {
-        loggedInMain("13900003004");
+        RideTest.loggedInMain(host, "13900003004");
         long uid = server.state.usersByPhone.get("13900003004").uid;
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class, new Intent(app, HitchingHomeActivity.class));
         host.follow(1500);
-        View page = fragment(home, HitchPassengerFragment.class).getView();
+        View page = HitchTest.fragment(home, HitchPassengerFragment.class).getView();
         page.findViewById(R.id.iv_common_normal).performClick();         // no common route yet: add one
         host.follow(1000);
-        AddCommonRoutesActivity add = last(AddCommonRoutesActivity.class);
+        AddCommonRoutesActivity add = HitchTest.last(host, AddCommonRoutesActivity.class);
         add.findViewById(R.id.group1_constraint_layout).performClick();
         host.follow(800);
-        pickPlace(add, last(SelecteAddressActivity.class), "武林广场");
+        pickPlace(add, HitchTest.last(host, SelecteAddressActivity.class), "武林广场");
         add.findViewById(R.id.group2_constraint_layout).performClick();
         host.follow(800);
-        pickPlace(add, last(SelecteAddressActivity.class), "杭州东站");
+        pickPlace(add, HitchTest.last(host, SelecteAddressActivity.class), "杭州东站");
         add.findViewById(R.id.earliesttime_text_view).performClick();
         host.follow(300);
-        confirmPicker(add);
+        HitchTest.confirmPicker(host, add);
         ((TextView) add.findViewById(R.id.routename_text_view)).setText("上班");
         add.findViewById(R.id.submitroutebutton_constraint_layout).performClick();
         host.follow(1000);
@@ -505,12 +429,12 @@ public class HitchMoreTest {
         host.follow(1500);
         page.findViewById(R.id.tv_common_addr).performClick();             // manage the routes
         host.follow(1000);
-        ManageRoutesActivity manage = last(ManageRoutesActivity.class);
+        ManageRoutesActivity manage = HitchTest.last(host, ManageRoutesActivity.class);
         RecyclerView routes = manage.findViewById(R.id.routes_recycler_view);
         assertEquals(1, routes.getAdapter().getItemCount());
         HitchTest.row(routes, 0).findViewById(R.id.updatelabel_text_view).performClick();
         host.follow(1000);
-        AddCommonRoutesActivity edit = last(AddCommonRoutesActivity.class);
+        AddCommonRoutesActivity edit = HitchTest.last(host, AddCommonRoutesActivity.class);
         assertTrue(edit != add);
         ((TextView) edit.findViewById(R.id.routename_text_view)).setText("上班路线");
         edit.findViewById(R.id.submitroutebutton_constraint_layout).performClick();
@@ -539,28 +463,28 @@ public class HitchMoreTest {
 
     @Test
     public void driverSchedulesARouteOnChosenDaysThenEditsAndDeletesIt() throws Exception {
-        loggedInMain("13900003005");
+        RideTest.loggedInMain(host, "13900003005");
         long uid = server.state.usersByPhone.get("13900003005").uid;
         certifiedDriversRoute("13900003005");
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
                 new Intent(app, HitchingHomeActivity.class).putExtra("isGotoDriver", true));
         host.follow(1500);
-        View page = fragment(home, HitchDriverFragment.class).getView();
+        View page = HitchTest.fragment(home, HitchDriverFragment.class).getView();
         page.findViewById(R.id.iv_scheduled_pushlish_normal).performClick();
         host.follow(1000);
-        HitchingScheduledReleaseActivity release = last(HitchingScheduledReleaseActivity.class);
+        HitchingScheduledReleaseActivity release = HitchTest.last(host, HitchingScheduledReleaseActivity.class);
         release.findViewById(R.id.ll_start_address).performClick();
         host.follow(800);
-        pickPlace(release, last(InputDestinationActivity.class), "武林广场");
+        pickPlace(release, HitchTest.last(host, InputDestinationActivity.class), "武林广场");
         release.findViewById(R.id.ll_end_address).performClick();
         host.follow(800);
-        pickPlace(release, last(InputDestinationActivity.class), "杭州东站");
+        pickPlace(release, HitchTest.last(host, InputDestinationActivity.class), "杭州东站");
         release.findViewById(R.id.tv_start_time).performClick();
         host.follow(300);
-        confirmPicker(release);
+        HitchTest.confirmPicker(host, release);
         release.findViewById(R.id.tv_ride_number).performClick();
         host.follow(300);
-        confirmPicker(release);
+        HitchTest.confirmPicker(host, release);
         ((TextView) release.findViewById(R.id.tv_lx_name)).setText("周末回家");
         android.view.ViewGroup options = release.findViewById(R.id.ll_scheduled_publish_options);
         options.getChildAt(3).performClick();                                // chosen days
@@ -588,13 +512,13 @@ public class HitchMoreTest {
 
         page.findViewById(R.id.tv_scheduled_pushlish_addr).performClick();   // manage
         host.follow(1000);
-        ManageScheduledRouteActivity manage = last(ManageScheduledRouteActivity.class);
+        ManageScheduledRouteActivity manage = HitchTest.last(host, ManageScheduledRouteActivity.class);
         android.widget.ListView list = manage.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.tv_action_update).performClick();
         host.follow(1500);
-        HitchingScheduledReleaseActivity edit = last(HitchingScheduledReleaseActivity.class);
+        HitchingScheduledReleaseActivity edit = HitchTest.last(host, HitchingScheduledReleaseActivity.class);
         assertEquals("周末回家", ((TextView) edit.findViewById(R.id.tv_lx_name)).getText().toString());
         ((TextView) edit.findViewById(R.id.tv_lx_name)).setText("周末回家2");
         ((android.view.ViewGroup) edit.findViewById(R.id.ll_scheduled_publish_options)).getChildAt(0).performClick();
@@ -617,18 +541,18 @@ public class HitchMoreTest {
     private static View sheetItem(Dialog sheet, int position, String text) {
         android.widget.ListView list = sheet.findViewById(R.id.listview);
         View row = list.getAdapter().getView(position, null, list);
-        assertNotNull(HitchTest.withText(row, text));
+        assertNotNull(VoiceOrderTest.withText(row, text));
         return row;
     }
 
     @Test
     public void passengerBrowsesDriversByTheCityTagAndPublishesAlongOne() throws Exception {
-        loggedInMain("13900003006");                                   // a driver offers a ride in the city
+        RideTest.loggedInMain(host, "13900003006");                                   // a driver offers a ride in the city
         CarpoolHandlers.Route offer = certifiedDriversRoute("13900003006");
-        loggedInMain("13900003007");                                   // a passenger on the same phone later
+        RideTest.loggedInMain(host, "13900003007");                                   // a passenger on the same phone later
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class, new Intent(app, HitchingHomeActivity.class));
         host.follow(1500);
-        View page = fragment(home, HitchPassengerFragment.class).getView();
+        View page = HitchTest.fragment(home, HitchPassengerFragment.class).getView();
         com.zhy.view.flowlayout.TagFlowLayout tags = page.findViewById(R.id.flow_the_city);
         View tag = null;                                               // "<place> <count>…": rides in the city by end
         for (int i = 0; i < tags.getChildCount(); i++) {
@@ -640,13 +564,13 @@ public class HitchMoreTest {
         int count = Integer.parseInt(((TextView) tag).getText().toString().split(" ")[1].replaceAll("\\D.*", ""));
         tag.performClick();
         host.follow(1500);
-        LookingForDriverCityActivity city = last(LookingForDriverCityActivity.class);
+        LookingForDriverCityActivity city = HitchTest.last(host, LookingForDriverCityActivity.class);
         assertEquals(offer.destination, text(city, R.id.numberofpartner_text_view));
         RecyclerView drivers = city.findViewById(R.id.orders_recycler_view);
         assertEquals(count, drivers.getAdapter().getItemCount());
         HitchTest.row(drivers, 0).findViewById(R.id.invitedriverbutton_constraint_layout).performClick();
         host.follow(1000);
-        HitchingPaReleaseActivity release = last(HitchingPaReleaseActivity.class);   // along the driver's way
+        HitchingPaReleaseActivity release = HitchTest.last(host, HitchingPaReleaseActivity.class);   // along the driver's way
         assertTrue(text(release, R.id.tv_start_address).length() > 0);
         assertEquals(offer.destination, text(release, R.id.tv_end_address));
     }
@@ -656,22 +580,22 @@ public class HitchMoreTest {
      * taps a tab and chooses the end place there; the driver page and the tab's form.
      */
     private View[] regionForm(String phone, int tab, String end) throws Exception {
-        loggedInMain(phone);
+        RideTest.loggedInMain(host, phone);
         certifiedDriversRoute(phone);
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
                 new Intent(app, HitchingHomeActivity.class).putExtra("isGotoDriver", true));
         host.follow(1500);
-        View page = fragment(home, HitchDriverFragment.class).getView();
+        View page = HitchTest.fragment(home, HitchDriverFragment.class).getView();
         page.findViewById(R.id.ll_driver_region).performClick();
         host.follow(1500);
-        HitchingDriverReleaseActivity release = last(HitchingDriverReleaseActivity.class);
+        HitchingDriverReleaseActivity release = HitchTest.last(host, HitchingDriverReleaseActivity.class);
         ((android.view.ViewGroup) release.findViewById(R.id.view_page_tab)).getChildAt(tab).performClick();
         host.follow(300);
         View form = release.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_page + ":"
                 + ((android.support.v4.view.ViewPager) release.findViewById(R.id.view_page)).getCurrentItem()).getView();
         form.findViewById(R.id.tv_end_address).performClick();
         host.follow(800);
-        pickPlace(release, last(InputDestinationActivity.class), end);
+        pickPlace(release, HitchTest.last(host, InputDestinationActivity.class), end);
         return new View[]{page, form};
     }
 
@@ -681,16 +605,16 @@ public class HitchMoreTest {
         android.widget.ListView unfinished = views[0].findViewById(R.id.list_unfinish);
         assertEquals(1, unfinished.getAdapter().getCount());                // the hitch route
         View form = views[1];
-        HitchingDriverReleaseActivity release = last(HitchingDriverReleaseActivity.class);
+        HitchingDriverReleaseActivity release = HitchTest.last(host, HitchingDriverReleaseActivity.class);
         form.findViewById(R.id.tv_ride_number).performClick();
         host.follow(300);
-        confirmPicker(release);
+        HitchTest.confirmPicker(host, release);
         form.findViewById(R.id.tv_start_time).performClick();
         host.follow(300);
-        confirmPicker(release);
+        HitchTest.confirmPicker(host, release);
         form.findViewById(R.id.tv_rule).performClick();
         host.follow(800);
-        com.tellanex.dache.webmodule.WebActivity rules = last(com.tellanex.dache.webmodule.WebActivity.class);
+        com.tellanex.dache.webmodule.WebActivity rules = HitchTest.last(host, com.tellanex.dache.webmodule.WebActivity.class);
         assertTrue(rules.getIntent().getStringExtra("urlPara").endsWith("share_convention"));
         rules.finish();
         assertTrue(!form.findViewById(R.id.tv_confirm_release).isEnabled());  // the rules not agreed yet
@@ -715,32 +639,32 @@ public class HitchMoreTest {
         View row = null;
         for (int i = 0; i < 2; i++) {
             row = unfinished.getAdapter().getView(i, null, unfinished);
-            if (HitchTest.withText(row, route.departure) != null) break;
+            if (VoiceOrderTest.withText(row, route.departure) != null) break;
         }
-        assertNotNull(HitchTest.withText(row, route.departure));
-        assertNotNull(HitchTest.withText(row, route.destination));
+        assertNotNull(VoiceOrderTest.withText(row, route.departure));
+        assertNotNull(VoiceOrderTest.withText(row, route.destination));
     }
 
     @Test
     public void driverPublishesAFixedStopsRegionRouteWithStopsInEachDistrict() throws Exception {
         View form = regionForm("13900003009", 1, "杭州东站")[1];
-        HitchingDriverReleaseActivity release = last(HitchingDriverReleaseActivity.class);
+        HitchingDriverReleaseActivity release = HitchTest.last(host, HitchingDriverReleaseActivity.class);
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_start_car_add).getVisibility());
         form.findViewById(R.id.btn_start_car_add).performClick();
         host.follow(800);
-        pickPlace(release, last(InputDestinationActivity.class), "湖滨银泰in77");   // not in the start's district
+        pickPlace(release, HitchTest.last(host, InputDestinationActivity.class), "湖滨银泰in77");   // not in the start's district
         assertEquals("请选择拱墅区管辖的地点", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.findViewById(R.id.btn_start_car_add).getVisibility());
         form.findViewById(R.id.btn_start_car_add).performClick();
         host.follow(800);
-        pickPlace(release, last(InputDestinationActivity.class), "杭州大厦");
+        pickPlace(release, HitchTest.last(host, InputDestinationActivity.class), "杭州大厦");
         form.findViewById(R.id.btn_end_car_add).performClick();
         host.follow(800);
-        pickPlace(release, last(InputDestinationActivity.class), "湖滨银泰in77");
+        pickPlace(release, HitchTest.last(host, InputDestinationActivity.class), "湖滨银泰in77");
         assertEquals("杭州大厦", ((TextView) form.findViewById(R.id.tv_start_car)).getText().toString());
         form.findViewById(R.id.tv_start_time).performClick();
         host.follow(300);
-        confirmPicker(release);
+        HitchTest.confirmPicker(host, release);
         form.findViewById(R.id.cb_use_rule).performClick();
         form.findViewById(R.id.tv_confirm_release).performClick();
         host.follow(1500);

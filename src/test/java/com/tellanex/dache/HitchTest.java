@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tellanex.dache.beans.request.HitchingReleaseRequestBean;
@@ -37,7 +36,6 @@ import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.hitchingmodule.HitchingPaReleaseActivity;
 import com.tellanex.dache.hitchingmodule.LookingForDriverActivity;
-import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.taxi.InputDestinationActivity;
@@ -76,35 +74,9 @@ public class HitchTest {
         System.clearProperty("gatewayauth.phone");
     }
 
-    /** Logs in by one tap through the app's login screen and opens the main screen. */
-    private MainActivity loggedInMain(String phone) throws Exception {
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
-        host.follow(1500);
-        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        host.follow(2000);
-        return main;
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
+    /** The newest screen of the class that the run started (HitchMoreTest and RegionCarPassengerTest too). */
     @SuppressWarnings("unchecked")
-    private <T extends Activity> T last(Class<T> cls) {
+    static <T extends Activity> T last(Host host, Class<T> cls) {
         for (int i = host.activities.size() - 1; i >= 0; i--) {
             if (cls.isInstance(host.activities.get(i))) {
                 return (T) host.activities.get(i);
@@ -113,7 +85,7 @@ public class HitchTest {
         throw new AssertionError("not started: " + cls.getSimpleName());
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
@@ -128,12 +100,12 @@ public class HitchTest {
     }
 
     /** Presses the confirm button of the picker dialog open on an activity (time, seats, tip). */
-    private void confirmPicker(FragmentActivity activity) throws Exception {
-        confirmPicker(activity, 0);
+    static void confirmPicker(Host host, FragmentActivity activity) throws Exception {
+        confirmPicker(host, activity, 0);
     }
 
     /** Turns the picker's single wheel to an item, then confirms. */
-    private void confirmPicker(FragmentActivity activity, int item) throws Exception {
+    static void confirmPicker(Host host, FragmentActivity activity, int item) throws Exception {
         DialogFragment picker = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.isAdded()) {
@@ -181,31 +153,31 @@ public class HitchTest {
 
     @Test
     public void passengerPublishesARideAndInvitesAMatchingDriver() throws Exception {
-        MainActivity main = loggedInMain("13900002001");
+        MainActivity main = RideTest.loggedInMain(host, "13900002001");
         main.findViewById(R.id.ll_windmill).performClick();
         host.follow(1000);
         HitchPassengerFragment passenger = fragment(main, HitchPassengerFragment.class);
         assertNotNull(passenger);
         passenger.getView().findViewById(R.id.ll_end_address).performClick();
         host.follow(500);
-        pickPlace(last(InputDestinationActivity.class), "杭州东站");
+        pickPlace(last(host, InputDestinationActivity.class), "杭州东站");
 
-        HitchingPaReleaseActivity release = last(HitchingPaReleaseActivity.class);
+        HitchingPaReleaseActivity release = last(host, HitchingPaReleaseActivity.class);
         assertEquals("杭州东站", ((TextView) release.findViewById(R.id.tv_end_address)).getText().toString());
         release.findViewById(R.id.tv_earliest_go).performClick();
         host.follow(300);
-        confirmPicker(release);          // the earliest time; the seat picker follows
-        confirmPicker(release);          // seats: the price is asked for
+        confirmPicker(host, release);          // the earliest time; the seat picker follows
+        confirmPicker(host, release);          // seats: the price is asked for
         host.follow(800);
         assertEquals(View.VISIBLE, release.findViewById(R.id.ll_future_prices).getVisibility());
         release.findViewById(R.id.tv_gratuity).performClick();   // a tip offered with the ride
         host.follow(300);
-        confirmPicker(release, 1);
+        confirmPicker(host, release, 1);
         release.findViewById(R.id.cb_use_rule).performClick();
         release.findViewById(R.id.tv_release_the_order).performClick();
         host.follow(1500);
 
-        LookingForDriverActivity looking = last(LookingForDriverActivity.class);
+        LookingForDriverActivity looking = last(host, LookingForDriverActivity.class);
         RecyclerView drivers = looking.findViewById(R.id.orders_recycler_view);
         assertEquals(3, drivers.getAdapter().getItemCount());
         row(drivers, 0).findViewById(R.id.invitedriverbutton_constraint_layout).performClick();
@@ -221,7 +193,7 @@ public class HitchTest {
 
         looking.findViewById(R.id.addtips_constraint_layout).performClick();   // a tip to draw drivers
         host.follow(300);
-        confirmPicker(looking, 2);
+        confirmPicker(host, looking, 2);
         host.follow(800);
         assertEquals(500, route.tip);
         assertTrue(((TextView) looking.findViewById(R.id.tipsrule_text_view)).getText().toString()
@@ -229,7 +201,8 @@ public class HitchTest {
     }
 
     /** A passenger trip published through the app's own request, as the publish screen sends it. */
-    private CarpoolHandlers.Route publishedTrip(String phone) throws Exception {
+    static CarpoolHandlers.Route publishedTrip(Host host, String phone) throws Exception {
+        BackendStandIn server = Host.server;
         HitchingReleaseRequestBean bean = new HitchingReleaseRequestBean();
         bean.setDeparture("武林广场");
         bean.setDepLatitude(30.2716);
@@ -266,12 +239,12 @@ public class HitchTest {
 
     @Test
     public void passengerAcceptsADriversInvitationOnTheMapThenCancelsTheUnpaidOrder() throws Exception {
-        loggedInMain("13900002002");
-        CarpoolHandlers.Route trip = publishedTrip("13900002002");
+        RideTest.loggedInMain(host, "13900002002");
+        CarpoolHandlers.Route trip = publishedTrip(host, "13900002002");
         long inviteId = CarpoolHandlers.inviteUser(server, trip.id);   // pushed SFC_PASSENGER_INVITE_INFO
         host.follow(1500);
         tapLatestNotification();
-        OnMapActivity map = last(OnMapActivity.class);
+        OnMapActivity map = last(host, OnMapActivity.class);
         assertEquals(View.VISIBLE, map.findViewById(R.id.blackbutton_constraint_layout).getVisibility());
         map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // accept
         host.follow(1500);
@@ -293,7 +266,7 @@ public class HitchTest {
         host.follow(300);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_more_cancel_order).performClick();
         host.follow(1000);
-        HitchingCancelOrderActivity cancel = last(HitchingCancelOrderActivity.class);
+        HitchingCancelOrderActivity cancel = last(host, HitchingCancelOrderActivity.class);
         cancel.findViewById(R.id.tv_cancel_btn).performClick();               // the first reason is preselected
         host.follow(1000);
         assertEquals(CarpoolHandlers.CANCELLED, order.state);
@@ -326,7 +299,7 @@ public class HitchTest {
 
     @Test
     public void driverPublishesARideInvitesAPassengerAnswersInvitationsAndDrivesTheTrip() throws Exception {
-        loggedInMain("13900002003");
+        RideTest.loggedInMain(host, "13900002003");
         certifiedDriver("13900002003");
         HitchingHomeActivity home = host.launch(HitchingHomeActivity.class,
                 new Intent(app, HitchingHomeActivity.class).putExtra("isGotoDriver", true));
@@ -334,18 +307,18 @@ public class HitchTest {
         HitchDriverFragment driver = fragment(home, HitchDriverFragment.class);
         driver.getView().findViewById(R.id.ll_end_address).performClick();
         host.follow(500);
-        pickPlace(last(InputDestinationActivity.class), "杭州东站");
+        pickPlace(last(host, InputDestinationActivity.class), "杭州东站");
 
-        HitchingReleaseActivity release = last(HitchingReleaseActivity.class);
+        HitchingReleaseActivity release = last(host, HitchingReleaseActivity.class);
         release.findViewById(R.id.tv_start_time).performClick();
         host.follow(300);
-        confirmPicker(release);          // the earliest time; the seat picker follows
-        confirmPicker(release, 2);       // 3 seats
+        confirmPicker(host, release);          // the earliest time; the seat picker follows
+        confirmPicker(host, release, 2);       // 3 seats
         release.findViewById(R.id.cb_use_rule).performClick();
         release.findViewById(R.id.tv_confirm_release).performClick();
         host.follow(1500);
 
-        LookingForPassengersActivity looking = last(LookingForPassengersActivity.class);
+        LookingForPassengersActivity looking = last(host, LookingForPassengersActivity.class);
         long uid = server.state.usersByPhone.get("13900002003").uid;
         CarpoolHandlers.Route route = null;
         for (CarpoolHandlers.Route r : server.state.carpool.routes.values()) {
@@ -373,7 +346,7 @@ public class HitchTest {
         long asked = CarpoolHandlers.inviteUser(server, route.id);   // another passenger asks: SFC_DRIVER_INVITE_INFO
         host.follow(1500);
         tapLatestNotification();
-        OnMapActivity map = last(OnMapActivity.class);
+        OnMapActivity map = last(host, OnMapActivity.class);
         CarpoolHandlers.Route asker = server.state.carpool.routes.get(server.state.carpool.invites.get(asked).passengerRoute);
         assertEquals(asker.name, ((TextView) map.findViewById(R.id.drivername_text_view)).getText().toString());
         assertEquals(asker.departure, ((TextView) map.findViewById(R.id.startingposition_text_view)).getText().toString());
@@ -386,7 +359,7 @@ public class HitchTest {
         CarpoolHandlers.inviteUser(server, route.id);                  // a third one asks: accepted
         host.follow(1500);
         tapLatestNotification();
-        map = last(OnMapActivity.class);
+        map = last(host, OnMapActivity.class);
         map.findViewById(R.id.blackbutton_constraint_layout).performClick();
         host.follow(1500);
         CarpoolHandlers.Order order = server.state.carpool.orders.get(map.getOrderId());
@@ -422,8 +395,8 @@ public class HitchTest {
 
     @Test
     public void passengerChatsWithTheDriverOverMqttAndKeepsTheHistory() throws Exception {
-        loggedInMain("13900002004");
-        CarpoolHandlers.Route trip = publishedTrip("13900002004");
+        RideTest.loggedInMain(host, "13900002004");
+        CarpoolHandlers.Route trip = publishedTrip(host, "13900002004");
         InviteProcessRequestBean accept = new InviteProcessRequestBean();   // a driver's invitation, accepted
         accept.setInviteId((int) CarpoolHandlers.inviteUser(server, trip.id));
         accept.setState(1);
@@ -444,7 +417,7 @@ public class HitchTest {
         host.follow(1000);
         map.findViewById(R.id.message_image_view).performClick();
         host.follow(1500);
-        MyChatActivity chat = last(MyChatActivity.class);
+        MyChatActivity chat = last(host, MyChatActivity.class);
 
         ((TextView) chat.findViewById(R.id.edit_message)).setText("我在路口等您");
         chat.findViewById(R.id.tv_send_message).performClick();
@@ -453,7 +426,7 @@ public class HitchTest {
         assertEquals(0, sentBy(history, "我在路口等您"));       // 0 the passenger (this user)
         assertEquals(1, sentBy(history, "收到：我在路口等您"));   // 1 the driver
         row(chat.findViewById(R.id.recy_message), 0);           // laid out: the answer is shown as it arrives
-        assertNotNull(withText(chat.findViewById(R.id.recy_message), "收到：我在路口等您"));
+        assertNotNull(VoiceOrderTest.withText(chat.findViewById(R.id.recy_message), "收到：我在路口等您"));
 
         chat.findViewById(R.id.iv_quick_edit).performClick();   // a quick reply from the server's list
         Thread.sleep(1100);                                 // sends are one a second of the wall clock

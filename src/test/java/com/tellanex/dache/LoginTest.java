@@ -64,4 +64,15 @@ public class LoginTest {
         assertFalse(RequestManager.getInstance().isLogin());
         assertEquals(LoginPhoneActivity.class, host.activities.get(host.activities.size() - 1).getClass());
     }
+
+    /** Logs in by one tap for the given SIM number, through the app's login screen, as the test above does. */
+    static void oneTapLogin(Host host, String phone) throws Exception {
+        System.setProperty("gatewayauth.phone", phone);
+        LoginActivity login = host.launch(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        host.follow(500);
+        VoiceOrderTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn))
+                .performClick();
+        host.follow(1500);
+    }
 }

@@ -20,7 +20,6 @@ import com.tellanex.dache.businessmodule.BussinessNoPassActivity;
 import com.tellanex.dache.businessmodule.FreeCarBackActivity;
 import com.tellanex.dache.businessmodule.FreeCarOpenActivity;
 import com.tellanex.dache.businessmodule.StoreShowInfoActivity;
-import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.MerchantHandlers;
@@ -72,12 +71,7 @@ public class MerchantTest {
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         String phone = prefix + (1000 + (int) (server.state.ids.incrementAndGet() % 9000));
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        VoiceOrderTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn))
-                .performClick();
-        host.follow(1500);
+        LoginTest.oneTapLogin(host, phone);
         assertTrue(RequestManager.getInstance().isLogin());
         return phone;
     }

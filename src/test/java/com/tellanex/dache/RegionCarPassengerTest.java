@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerHomeActivity;
 import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerRouteInfoActivity;
 import com.tellanex.dache.hitchingmodule.region.RegionCarPassengerSearchActivity;
 import com.tellanex.dache.hitchingmodule.region.SFCModel;
-import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.CarpoolHandlers;
 import com.tellanex.dache.server.State;
@@ -102,21 +99,11 @@ public class RegionCarPassengerTest {
         throw new AssertionError("no route published");
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T last(Class<T> cls) {
-        for (int i = host.activities.size() - 1; i >= 0; i--) {
-            if (cls.isInstance(host.activities.get(i))) {
-                return (T) host.activities.get(i);
-            }
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
     /** Taps a field that opens the place search, types a place, taps its first hit; the screen gets the result. */
     private void pickPlace(Activity screen, View field, String name) throws Exception {
         field.performClick();
         host.follow(500);
-        InputDestinationActivity input = last(InputDestinationActivity.class);
+        InputDestinationActivity input = HitchTest.last(host, InputDestinationActivity.class);
         ((TextView) input.findViewById(R.id.et_destination)).setText(name);
         host.follow(800);
         HitchTest.row(input.findViewById(R.id.rcv_history), 0).performClick();
@@ -124,57 +111,26 @@ public class RegionCarPassengerTest {
         AccountMineTest.deliverResult(host, screen, input);
     }
 
-    /** Presses the confirm button of the picker dialog open on a screen (time, seats). */
-    private void confirmPicker(FragmentActivity screen) throws Exception {
-        confirmPicker(screen, 0);
-    }
-
-    /** Turns the open picker's wheel to an item, then confirms. */
-    private void confirmPicker(FragmentActivity screen, int item) throws Exception {
-        DialogFragment picker = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.isAdded()) {
-                picker = (DialogFragment) f;
-            }
-        }
-        assertNotNull("no picker open", picker);
-        if (item > 0) {
-            ((WheelView<?>) picker.getDialog().findViewById(R.id.wheel_view)).setSelectedItemPosition(item);
-        }
-        picker.getDialog().findViewById(R.id.tv_confirm).performClick();
-        host.follow(500);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A passenger logs in by one tap and opens the region car from the main screen's entrance. */
     private RegionCarPassengerHomeActivity regionHome(String phone) throws Exception {
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        HitchTest.withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
-        host.follow(1500);
-        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        host.follow(2000);
+        MainActivity main = RideTest.loggedInMain(host, phone);
         RideTest.entrance(main.getWindow().getDecorView(), "14").performClick();
         host.follow(1500);
-        return last(RegionCarPassengerHomeActivity.class);
+        return HitchTest.last(host, RegionCarPassengerHomeActivity.class);
     }
 
     /** On the region car's home: the day, 武林广场 to 杭州东站, search. */
     private RegionCarPassengerSearchActivity search(RegionCarPassengerHomeActivity home) throws Exception {
         home.findViewById(R.id.tv_region_car_today_calendar).performClick();   // the day to go
         host.follow(300);
-        confirmPicker(home);
-        assertTrue(text(home, R.id.tv_region_car_today_calendar).matches("\\d\\d月\\d\\d日"));
+        HitchTest.confirmPicker(host, home);
+        assertTrue(HitchMoreTest.text(home, R.id.tv_region_car_today_calendar).matches("\\d\\d月\\d\\d日"));
         pickPlace(home, home.findViewById(R.id.ll_start_address), "武林广场");
         pickPlace(home, home.findViewById(R.id.ll_end_address), "杭州东站");
-        assertEquals("杭州东站", text(home, R.id.tv_end_address));
+        assertEquals("杭州东站", HitchMoreTest.text(home, R.id.tv_end_address));
         home.findViewById(R.id.btn_region_car_search).performClick();
         host.follow(1500);
-        return last(RegionCarPassengerSearchActivity.class);
+        return HitchTest.last(host, RegionCarPassengerSearchActivity.class);
     }
 
     /** The route's row in the search's list. */
@@ -194,7 +150,7 @@ public class RegionCarPassengerTest {
     private CarpoolHandlers.Order book(RegionCarPassengerRouteInfoActivity info, CarpoolHandlers.Route route) throws Exception {
         info.findViewById(R.id.ll_number).performClick();              // the seat picker
         host.follow(300);
-        confirmPicker(info);
+        HitchTest.confirmPicker(host, info);
         host.follow(500);
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_price).getVisibility());
         info.findViewById(R.id.cb_use_rule).performClick();
@@ -244,7 +200,7 @@ public class RegionCarPassengerTest {
         RecyclerView tags = home.findViewById(R.id.rv_region_city_inside);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_region_city_inside).getVisibility());
         HitchTest.row(tags, 0);
-        assertNotNull(HitchTest.withText(tags, "上城区"));                       // the region route's tag
+        assertNotNull(VoiceOrderTest.withText(tags, "上城区"));                       // the region route's tag
 
         View row = rowOf(search(home), route);
         assertEquals(route.name, ((TextView) row.findViewById(R.id.nickname)).getText().toString());
@@ -254,21 +210,21 @@ public class RegionCarPassengerTest {
         row.performClick();
         host.follow(1500);
 
-        RegionCarPassengerRouteInfoActivity info = last(RegionCarPassengerRouteInfoActivity.class);
-        assertEquals("拱墅区-上城区", text(info, R.id.address_start_end));
+        RegionCarPassengerRouteInfoActivity info = HitchTest.last(host, RegionCarPassengerRouteInfoActivity.class);
+        assertEquals("拱墅区-上城区", HitchMoreTest.text(info, R.id.address_start_end));
         pickPlace(info, info.findViewById(R.id.ll_start_address), "武林广场");
         pickPlace(info, info.findViewById(R.id.ll_end_address), "杭州东站");
-        assertEquals("杭州东站", text(info, R.id.tv_end_address));
+        assertEquals("杭州东站", HitchMoreTest.text(info, R.id.tv_end_address));
         info.findViewById(R.id.tv_rule).performClick();                // the region car's own rules
         host.follow(500);
-        assertTrue(last(WebActivity.class).getIntent().getStringExtra("urlPara").endsWith("shuttle_convention"));
+        assertTrue(HitchTest.last(host, WebActivity.class).getIntent().getStringExtra("urlPara").endsWith("shuttle_convention"));
         CarpoolHandlers.Order order = book(info, route);
 
         CarpoolHandlers.Route mine = server.state.carpool.routes.get(order.passengerRoute);
         assertEquals(server.state.usersByPhone.get("13900005002").uid, mine.uid);
         assertEquals("武林广场", mine.departure);
         assertEquals(4 - mine.peopleNum, route.overNum);
-        assertEquals(text(info, R.id.tv_money_1) + text(info, R.id.tv_money_2), PayAmountConversion.minuteToYuan(order.price));
+        assertEquals(HitchMoreTest.text(info, R.id.tv_money_1) + HitchMoreTest.text(info, R.id.tv_money_2), PayAmountConversion.minuteToYuan(order.price));
         PayFragment pay = (PayFragment) info.getSupportFragmentManager().findFragmentByTag("PayFragment_rcp");
         assertEquals(PayAmountConversion.minuteToYuan(order.price),
                 ((TextView) pay.getView().findViewById(R.id.tv_hitch_price)).getText().toString());
@@ -283,10 +239,10 @@ public class RegionCarPassengerTest {
         pay.getView().findViewById(R.id.tv_confirm_pay).performClick();
         host.follow(1500);
         assertEquals(CarpoolHandlers.PAID, order.state);
-        OnMapActivity map = last(OnMapActivity.class);
+        OnMapActivity map = HitchTest.last(host, OnMapActivity.class);
         assertEquals(order.id, map.getIntent().getLongExtra("orderID", 0));
-        assertEquals(route.name, text(map, R.id.drivername_text_view));
-        assertEquals("武林广场", text(map, R.id.startingposition_text_view));
+        assertEquals(route.name, HitchMoreTest.text(map, R.id.drivername_text_view));
+        assertEquals("武林广场", HitchMoreTest.text(map, R.id.startingposition_text_view));
         assertTrue(info.isFinishing());
     }
 
@@ -306,17 +262,17 @@ public class RegionCarPassengerTest {
         row.performClick();
         host.follow(1500);
 
-        RegionCarPassengerRouteInfoActivity info = last(RegionCarPassengerRouteInfoActivity.class);
+        RegionCarPassengerRouteInfoActivity info = HitchTest.last(host, RegionCarPassengerRouteInfoActivity.class);
         info.findViewById(R.id.ll_start_address).performClick();
         host.follow(300);
         assertEquals("武林广场,杭州大厦", shownStops(info));
-        confirmPicker(info, 1);
-        assertEquals("杭州大厦", text(info, R.id.tv_start_address));
+        HitchTest.confirmPicker(host, info, 1);
+        assertEquals("杭州大厦", HitchMoreTest.text(info, R.id.tv_start_address));
         info.findViewById(R.id.ll_end_address).performClick();
         host.follow(300);
         assertEquals("杭州东站,杭州站", shownStops(info));
-        confirmPicker(info, 1);
-        assertEquals("杭州站", text(info, R.id.tv_end_address));
+        HitchTest.confirmPicker(host, info, 1);
+        assertEquals("杭州站", HitchMoreTest.text(info, R.id.tv_end_address));
 
         CarpoolHandlers.Route mine = server.state.carpool.routes.get(book(info, route).passengerRoute);
         assertEquals("杭州大厦 330105 30.2741,120.1637 杭州站 330102 30.2437,120.1826", mine.departure + " " + mine.depAdcode

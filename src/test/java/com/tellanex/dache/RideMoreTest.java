@@ -139,7 +139,7 @@ public class RideMoreTest {
         for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             host.follow(100);
-            row = RideTest.withText(list, "黄龙体育中心"); // not a hot place of the city
+            row = VoiceOrderTest.withText(list, "黄龙体育中心"); // not a hot place of the city
         }
         assertNotNull(row);
         while (row.getParent() != list) {
@@ -272,7 +272,7 @@ public class RideMoreTest {
         host.follow(300);
         View kinds = ((android.support.v4.app.DialogFragment) taxi.getSupportFragmentManager()
                 .findFragmentByTag("ItemTypeFragment")).getView();
-        RideTest.withText(kinds, "文件票据").performClick();
+        VoiceOrderTest.withText(kinds, "文件票据").performClick();
         kinds.findViewById(R.id.tv_confirm).performClick();
         host.follow(300);
         ((EditText) form.getView().findViewById(R.id.et_other_phone)).setText("13911112222");

@@ -31,7 +31,6 @@ import com.tellanex.dache.taxi.PayFragment;
 import com.tellanex.dache.taxi.PaySuccessFragment;
 import com.tellanex.dache.taxi.SpecialCarSelectFragment;
 
-import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.respone.bean.HomePageResponseBean;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
@@ -49,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -83,20 +81,10 @@ public class RideTest {
 
     /** Logs in by one tap, as LoginTest does, and opens the main screen. */
     static MainActivity loggedInMain(Host host, String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
-        host.follow(1500);
-        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        LoginTest.oneTapLogin(host, phone);
+        MainActivity main = host.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         host.follow(2000);
         return main;
-    }
-
-    /** The view showing the text, as VoiceOrderTest finds it (the name kept for the callers). */
-    static View withText(View v, String text) {
-        return VoiceOrderTest.withText(v, text);
     }
 
     static View entrance(View v, String menuId) {
@@ -233,7 +221,7 @@ public class RideTest {
         host.follow(3000);
         assertEquals(4, taxi.getState());
         assertTrue(shownIn(taxi) instanceof OrderFragment);
-        assertNotNull(withText(taxi.getWindow().getDecorView(), ride.driverName));
+        assertNotNull(VoiceOrderTest.withText(taxi.getWindow().getDecorView(), ride.driverName));
         boolean carComing = false; // the driver's car, north-east of the pick-up on its way
         for (Marker m : markers(taxi.getaMap())) {
             carComing |= m.getPosition().latitude > ride.depLat + 0.001 && m.getPosition().longitude > ride.depLng + 0.001;
@@ -279,7 +267,7 @@ public class RideTest {
         PayFragment pay = (PayFragment) shownIn(taxi);
         TextView confirm = pay.getView().findViewById(R.id.tv_confirm_pay);
         assertTrue(confirm.getText().toString().contains(String.format("%d.%02d", ride.factPrice / 100, ride.factPrice % 100)));
-        assertNotNull(withText(pay.getView(), "余额支付")); // the pay menu, balance chosen first
+        assertNotNull(VoiceOrderTest.withText(pay.getView(), "余额支付")); // the pay menu, balance chosen first
 
         confirm.performClick();
         host.follow(1500);
@@ -296,7 +284,7 @@ public class RideTest {
         }
         assertTrue(shownIn(taxi) instanceof PaySuccessFragment);
         View success = shownIn(taxi).getView();
-        withText(success, "准时到达").performClick(); // a praise tag of the stand-in
+        VoiceOrderTest.withText(success, "准时到达").performClick(); // a praise tag of the stand-in
         success.findViewById(R.id.tv_submit_comment).performClick();
         host.follow(1500);
         assertEquals(1, ride.commentState);
@@ -329,7 +317,7 @@ public class RideTest {
         Activity cancel = host.follow(1500);
         assertTrue(cancel instanceof CancelOrderActivity);
         ((RadioButton) cancel.findViewById(R.id.rbtn_three)).setChecked(true);
-        ((View) withText(cancel.getWindow().getDecorView(), "等待时间太长").getParent()).performClick(); // a chip
+        ((View) VoiceOrderTest.withText(cancel.getWindow().getDecorView(), "等待时间太长").getParent()).performClick(); // a chip
         ((EditText) cancel.findViewById(R.id.et_input_other_content)).setText("改坐地铁");
         cancel.findViewById(R.id.tv_cancel_btn).performClick();
         host.follow(1500);
@@ -362,7 +350,7 @@ public class RideTest {
                 .findViewById(R.id.ll_more_share_schedule).performClick();
         host.follow(500);
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share sheet
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), taxi.getString(R.string.share_to_wechat)));
+        assertNotNull(VoiceOrderTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), taxi.getString(R.string.share_to_wechat)));
     }
 
     private DialogFragment dialogOf(TaxiActivity taxi, String tag) {
@@ -382,7 +370,7 @@ public class RideTest {
         taxi.findViewById(R.id.ll_remarks).performClick();
         host.follow(300);
         View remarks = dialogOf(taxi, "RemarksFragment").getView();
-        withText(remarks, "带宠物").performClick();
+        VoiceOrderTest.withText(remarks, "带宠物").performClick();
         remarks.findViewById(R.id.tv_confirm).performClick();
         host.follow(300);
         taxi.findViewById(R.id.tv_call_taxi).performClick();
@@ -403,6 +391,6 @@ public class RideTest {
         host.follow(500);
         chooseDestination(host, taxi, "杭州东站");
         assertTrue(shownIn(taxi) instanceof SpecialCarSelectFragment);
-        assertNotNull(withText(shownIn(taxi).getView(), "商务专车")); // the second class the stand-in prices
+        assertNotNull(VoiceOrderTest.withText(shownIn(taxi).getView(), "商务专车")); // the second class the stand-in prices
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.tellanex.dache.SpeechRecongnition.SpeechRecongnitionActivity;
 import com.tellanex.dache.account.Account;
-import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.respone.bean.HomePageResponseBean;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
@@ -90,16 +89,8 @@ public class VoiceOrderTest {
 
     /** Logs in through the app's one-tap login and opens the main screen, as a user starts. */
     static MainActivity loginAndOpenMain(Host host, String phone) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
-        host.follow(1500);
-        MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        host.follow(1500);
-        return main;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        return RideTest.loggedInMain(host, phone);
     }
 
     /** Follows the app until the condition holds (or the time is up); its last value. */

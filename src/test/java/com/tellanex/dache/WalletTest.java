@@ -20,7 +20,6 @@ import com.tellanex.dache.activitys.PaperActivity;
 import com.tellanex.dache.activitys.RedCashActivity;
 import com.tellanex.dache.activitys.RideCouponActivity;
 import com.tellanex.dache.activitys.WalletDetailsActivity;
-import com.tellanex.dache.login_moudle.LoginActivity;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.State;
@@ -63,11 +62,7 @@ public class WalletTest {
     static State.User login(Host host, String phone) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
-        System.setProperty("gatewayauth.phone", phone);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
-        host.follow(500);
-        withText(login.getWindow().getDecorView(), login.getString(R.string.quick_login_btn)).performClick();
-        host.follow(1500);
+        LoginTest.oneTapLogin(host, phone);
         assertTrue(RequestManager.getInstance().isLogin());
         return Host.server.state.usersByPhone.get(phone);
     }
@@ -78,11 +73,6 @@ public class WalletTest {
                 "record", BackendStandIn.class, State.User.class, int.class, int.class, int.class, String.class);
         m.setAccessible(true);
         m.invoke(null, Host.server, user, category, changeType, amount, text);
-    }
-
-    /** The view showing the text, as VoiceOrderTest finds it (the name kept for the callers). */
-    static View withText(View v, String text) {
-        return VoiceOrderTest.withText(v, text);
     }
 
     /** The main screen with the given tab (R.id.ll_wallet, R.id.ll_mine) shown. */
