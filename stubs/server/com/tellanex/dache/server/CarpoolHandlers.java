@@ -544,9 +544,10 @@ public final class CarpoolHandlers {
         if (own == null || own.simulated || own.state != 1) {
             throw new IllegalStateException("no open route " + routeId);
         }
-        Route other = candidates(server.state, own).get(0);   // the first match not yet joined by an invitation
-        for (int i = candidates(server.state, own).size() - 1; i >= 0; i--) {
-            Route r = candidates(server.state, own).get(i);
+        List<Route> matches = candidates(server.state, own);
+        Route other = matches.get(0);   // the first match not yet joined by an invitation
+        for (int i = matches.size() - 1; i >= 0; i--) {
+            Route r = matches.get(i);
             if (inviteBetween(cp, own.driver ? r.id : own.id, own.driver ? own.id : r.id) == null) other = r;
         }
         Invite inv = new Invite(server.state.ids.incrementAndGet(), own.driver ? other.id : own.id,
@@ -613,7 +614,7 @@ public final class CarpoolHandlers {
         inv.state = 1;
         Order o = new Order(server.state.ids.incrementAndGet(), p.id, d.id);
         o.distance = RideHandlers.roadMetres(p.depLat, p.depLng, p.destLat, p.destLng);
-        o.price = price(o.distance, p.peopleNum) + p.tip;
+        o.price = fare(p);
         o.tolls = o.price;   // "tolls" is what the app shows as the order's total fee
         cp.orders.put(o.id, o);
         p.state = 2;
@@ -811,7 +812,7 @@ public final class CarpoolHandlers {
                 "destDistance", (int) RideHandlers.metres(p.destLat, p.destLng, d.destLat, d.destLng),
                 "depLongLat", (asDriver ? p : d).depLng + "," + (asDriver ? p : d).depLat,
                 "destLongLat", (asDriver ? p : d).destLng + "," + (asDriver ? p : d).destLat,
-                "tolls", price(metres, p.peopleNum) + p.tip, "state", inv.state); // 0 open, 1 accepted (orderId set), 2 refused
+                "tolls", fare(p), "state", inv.state); // 0 open, 1 accepted (orderId set), 2 refused
         if (asDriver) {
             invite.putAll(map("realName", p.name, "creditSfc", "4.9", "comment", p.comment, "tip", p.tip,
                     "peopleNum", p.peopleNum, "sharingApprove", p.sharingApprove));
@@ -1022,8 +1023,7 @@ public final class CarpoolHandlers {
                 m.putAll(map("driverName", r.name, "score", driver(state.carpool, r.uid).score, "overNum", r.overNum, "optimal", 0));
             } else {
                 m.putAll(map("realName", r.name, "peopleNum", r.peopleNum, "creditRating", "4.9", "comment", r.comment,
-                        "tolls", price(RideHandlers.roadMetres(r.depLat, r.depLng, r.destLat, r.destLng), r.peopleNum) + r.tip,
-                        "tip", r.tip, "sharingApprove", r.sharingApprove));
+                        "tolls", fare(r), "tip", r.tip, "sharingApprove", r.sharingApprove));
             }
             routes.add(m);
         }
@@ -1231,6 +1231,11 @@ public final class CarpoolHandlers {
         return one + one * 4 / 10 * (Math.max(1, people) - 1);
     }
 
+    /** A passenger route's fee in fen: its fare by road for its people, plus its tip. */
+    private static int fare(Route p) {
+        return price(RideHandlers.roadMetres(p.depLat, p.depLng, p.destLat, p.destLng), p.peopleNum) + p.tip;
+    }
+
     private static double[] lngLat(String s) {
         String[] p = String.valueOf(s).split(",");
         return new double[]{num(p[0]), p.length > 1 ? num(p[1]) : 0};
@@ -1285,7 +1290,7 @@ public final class CarpoolHandlers {
             String tag = request.param("tag");
             List<Route> found = new ArrayList<>();
             for (Route r : cp.routes.values()) {
-                if (!r.driver || r.uid == user.uid || (r.routeType != 2 && r.routeType != 3)) continue;
+                if (!region(r) || r.uid == user.uid) continue;
                 if ((r.state != 1 && r.state != 2) || r.overNum <= 0 || Math.max(r.latest, r.earliest) < time) continue;
                 if (routeType != 0 && r.routeType != routeType) continue;
                 if ((r.destAdcode / 100 != r.depAdcode / 100) != (across == 1)) continue;
@@ -1304,7 +1309,7 @@ public final class CarpoolHandlers {
         });
         server.on("/sfc/passenger/shuttle/info", request -> {
             Route r = cp.routes.get((long) num(request.param("routeId")));
-            if (r == null || !r.driver || (r.routeType != 2 && r.routeType != 3)) {
+            if (!region(r)) {
                 throw new BackendStandIn.Reply(404, "路线不存在");
             }
             return shuttle(cp, request.user(), r);
@@ -1312,7 +1317,7 @@ public final class CarpoolHandlers {
         server.on("/sfc/price/confirmOrder", request -> {
             State.User user = request.user();
             Route d = cp.routes.get((long) num(request.param("routeId")));
-            if (d == null || !d.driver || (d.routeType != 2 && d.routeType != 3) || (d.state != 1 && d.state != 2)) {
+            if (!region(d) || (d.state != 1 && d.state != 2)) {
                 throw new BackendStandIn.Reply(404, "路线不存在");
             }
             Route p = new Route(server.state.ids.incrementAndGet(), user.uid, false, false);
@@ -1340,6 +1345,11 @@ public final class CarpoolHandlers {
             return map("shareOrderId", o.id, "pay_menu", RideHandlers.payMenu(user), "vouchers", new ArrayList<>(),
                     "order_amount", o.price);
         });
+    }
+
+    /** Whether a route is a driver's region route: type 2 (pick-up in a district) or 3 (fixed stops). */
+    private static boolean region(Route r) {
+        return r != null && r.driver && (r.routeType == 2 || r.routeType == 3);
     }
 
     /** A region route as the passenger screens read it, with the viewer's own open order on it. */
