@@ -85,7 +85,6 @@ public class HitchMoreTest {
     @After
     public void tearDown() {
         System.clearProperty("gatewayauth.phone");
-        System.clearProperty("baidu.ocr.license");
         System.clearProperty("baidu.ocr.camera.image.general");
         MyMqttService.mqttAndroidClient = null;
     }
@@ -123,7 +122,6 @@ public class HitchMoreTest {
 
     @Test
     public void driverRegistersWithRecognisedLicencesAndUploadedPhotosThenSeesTheReview() throws Exception {
-        System.setProperty("baidu.ocr.license", "stand-in-licence");
         RideTest.loggedInMain(host, "13900003001");
         long uid = server.state.usersByPhone.get("13900003001").uid;
         server.state.usersByPhone.get("13900003001").realName = 1;    // identity checked before
@@ -135,6 +133,7 @@ public class HitchMoreTest {
         page.findViewById(R.id.tv_authentication).performClick();
         host.follow(1000);
         DriverRegistActivity register = HitchTest.last(host, DriverRegistActivity.class);
+        RealNameTest.behindTheLicenceCheck();                        // the OCR licence is refused here
 
         shoot(register, R.id.drivercardimg_image_view, photo("licence",
                 "{\"words_result\":{\"姓名\":{\"words\":\"王五\"},\"证号\":{\"words\":\"330106199001011234\"}}}"));

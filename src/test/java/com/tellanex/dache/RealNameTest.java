@@ -3,6 +3,7 @@ package com.tellanex.dache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.tellanex.dache.accountsafemodule.CertificationPayActivity;
 import com.tellanex.dache.accountsafemodule.RealNameCertificationActivity;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -52,13 +56,11 @@ public class RealNameTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        System.setProperty("baidu.ocr.license", "licence-for-tests");
     }
 
     @After
     public void tearDown() {
         System.clearProperty("gatewayauth.phone");
-        System.clearProperty("baidu.ocr.license");
         System.clearProperty("baidu.ocr.camera.image." + CameraActivity.CONTENT_TYPE_ID_CARD_FRONT);
         System.clearProperty("baidu.ocr.camera.image." + CameraActivity.CONTENT_TYPE_ID_CARD_BACK);
     }
@@ -84,6 +86,16 @@ public class RealNameTest {
             }
         }
         return found;
+    }
+
+    /**
+     * The OCR licence is refused here (the screen only logs it). Card reading is tested from behind the check: the
+     * test alone puts in the SDK what a granted token would leave there (the screens keep nothing of it).
+     */
+    static void behindTheLicenceCheck() throws Exception {
+        java.lang.reflect.Field token = OCR.class.getDeclaredField("accessToken");
+        token.setAccessible(true);
+        token.set(OCR.getInstance(RuntimeEnvironment.getApplication()), new AccessToken("granted-in-test"));
     }
 
     private RealNameCertificationActivity openFromSecurityCenter(String phone) throws Exception {
@@ -112,6 +124,7 @@ public class RealNameTest {
                 card("back", field("签发机关", "杭州市公安局西湖分局") + "," + field("签发日期", "20150101") + ","
                         + field("失效日期", "20350101")));
         RealNameCertificationActivity realName = openFromSecurityCenter("13900008001");
+        behindTheLicenceCheck();
 
         realName.findViewById(R.id.iv_front).performClick();        // the first tap shows how to take the photo
         Dialog tip = shown(R.id.tv_i_know);
@@ -156,11 +169,24 @@ public class RealNameTest {
         System.setProperty("baidu.ocr.camera.image." + CameraActivity.CONTENT_TYPE_ID_CARD_FRONT,
                 card("front", field("姓名", "王小明") + "," + field("性别", "男")));
         RealNameCertificationActivity realName = openFromSecurityCenter("13900008002");
+        behindTheLicenceCheck();
         realName.findViewById(R.id.rl_cp_front).performClick();
         shown(R.id.tv_i_know).findViewById(R.id.tv_i_know).performClick();
         photograph(realName);
         assertEquals(android.view.View.VISIBLE, realName.findViewById(R.id.rl_nopass_front).getVisibility());
         assertEquals(android.view.View.GONE, realName.findViewById(R.id.iv_pass_info).getVisibility());
+    }
+
+    @Test
+    public void theRefusedLicenceLeavesTheCardUnread() throws Exception {
+        System.setProperty("baidu.ocr.camera.image." + CameraActivity.CONTENT_TYPE_ID_CARD_FRONT,
+                card("front", field("姓名", "王小明") + "," + field("公民身份号码", "330106199001011234")));
+        RealNameCertificationActivity realName = openFromSecurityCenter("13900008004");
+        realName.findViewById(R.id.iv_front).performClick();
+        shown(R.id.tv_i_know).findViewById(R.id.tv_i_know).performClick();
+        photograph(realName);
+        assertTrue(ShadowToast.showedToast("获取身份证信息失败"));
+        assertNull(shown(R.id.tv_number));
     }
 
     @Test

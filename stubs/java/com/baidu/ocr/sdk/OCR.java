@@ -1,7 +1,7 @@
-// Plain stand-in for Baidu OCR (com.baidu.ocr.sdk): no cloud service. initAccessToken grants a
-// token when a licence is given (the asset file "aip.license", else the System property
-// "baidu.ocr.license"). A recognition needs that token and reads the result from a JSON file
-// beside the image (the image path + ".json"):
+// Plain stand-in for Baidu OCR (com.baidu.ocr.sdk): no cloud service and no licence service.
+// initAccessToken always refuses (onError with the licence error) and getLicense() has no licence
+// to give, so no run gets a token. A recognition needs a token and reads the result from a JSON
+// file beside the image (the image path + ".json"):
 //  - ID card: {"words_result":{"姓名":{"words":..},"公民身份号码":..,"性别":..,"民族":..,"出生":..,
 //    "住址":..,"签发机关":..,"签发日期":..,"失效日期":..}} (the fields the card side carries);
 //  - vehicle / driving licence: the service's JSON answer, handed over unchanged (getJsonRes).
@@ -30,49 +30,32 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class OCR {
-    private static final String LICENSE_ASSET = "aip.license";
-    private static final String LICENSE_PROPERTY = "baidu.ocr.license";
     private static final int ERROR_NO_LICENSE = 283506;
     private static final int ERROR_TOKEN = 110;
     private static final int ERROR_RECOGNIZE = 216630;
     private static OCR instance;
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile AccessToken accessToken;
 
-    private OCR(Context context) {
-        this.context = context.getApplicationContext();
+    private OCR() {
     }
 
     public static synchronized OCR getInstance(Context context) {
         if (instance == null) {
-            instance = new OCR(context);
+            instance = new OCR();
         }
         return instance;
     }
 
     public void initAccessToken(final OnResultListener<AccessToken> listener, Context context) {
-        final String license = readLicense(context);
-        if (license == null) {
-            postError(listener, new OCRError(ERROR_NO_LICENSE, "no licence (asset " + LICENSE_ASSET
-                    + " or property " + LICENSE_PROPERTY + ")"));
-            return;
-        }
-        final AccessToken token = new AccessToken("24." + Integer.toHexString(
-                (license + context.getPackageName()).hashCode()) + "." + System.currentTimeMillis());
-        accessToken = token;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onResult(token);
-            }
-        });
+        accessToken = null;
+        postError(listener, new OCRError(ERROR_NO_LICENSE, "licence refused"));
     }
 
-    /** The licence text, or null when none is given. */
+    /** No licence is granted here: always null. */
     public String getLicense() {
-        return readLicense(context);
+        return null;
     }
 
     public void recognizeIDCard(final IDCardParams params, final OnResultListener<IDCardResult> listener) {
@@ -171,19 +154,6 @@ public class OCR {
                 listener.onError(error);
             }
         });
-    }
-
-    private static String readLicense(Context context) {
-        try {
-            String license = read(context.getAssets().open(LICENSE_ASSET)).trim();
-            if (!license.isEmpty()) {
-                return license;
-            }
-        } catch (IOException e) {
-            // no licence asset: try the property
-        }
-        String license = System.getProperty(LICENSE_PROPERTY);
-        return license == null || license.trim().isEmpty() ? null : license.trim();
     }
 
     private static String read(InputStream in) throws IOException {
