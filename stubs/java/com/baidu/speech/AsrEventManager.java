@@ -6,8 +6,8 @@
 //   at least 1.5 s), asr.partial (final_result), asr.partial (nlu_result, with the NLU JSON
 //   {"raw_text","parsed_text","results":[]} as data bytes), asr.finish (error 0), asr.exit;
 // and, when the start params name an "outfile", writes the heard audio there as 16 kHz 16-bit mono
-// PCM (silence). With no text set, after asr.ready and 3 s of silence: asr.finish with error 7
-// ("no match"), then asr.exit. "asr.stop" and "asr.cancel" end the running round without further
+// PCM (silence). With no text set, after asr.ready and 3 s of silence: asr.finish and asr.exit,
+// both with error 7 ("no match"). "asr.stop" and "asr.cancel" end the running round without further
 // events.
 package com.baidu.speech;
 
@@ -82,8 +82,9 @@ class AsrEventManager implements EventManager {
             if (!pause(current, 3000)) {
                 return;
             }
-            emit(current, "asr.finish", "{\"error\":7,\"sub_error\":7001,\"desc\":\"No recognition result match.\"}", null);
-            emit(current, "asr.exit", null, null);
+            String noMatch = "{\"error\":7,\"sub_error\":7001,\"desc\":\"No recognition result match.\"}";
+            emit(current, "asr.finish", noMatch, null);
+            emit(current, "asr.exit", noMatch, null);
             return;
         }
         text = text.trim();

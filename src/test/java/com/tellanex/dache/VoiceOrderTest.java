@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -139,10 +143,23 @@ public class VoiceOrderTest {
     }
 
     @Test
-    public void sayingAgainReturnsToListeningAndBackLeavesWithoutAnOrder() throws Exception {
+    public void nothingHeardShowsTheHintSayingAgainListensAgainBackLeavesWithoutAnOrder() throws Exception {
         int before = server.state.rides.size();
-        System.setProperty("baidu.asr.text", "导航到杭州东站");
         final SpeechRecongnitionActivity speech = openVoice();
+        final List<String> tips = new ArrayList<>();                // the next round's ready text follows at once
+        ((TextView) speech.findViewById(R.id.tv_speech_tip)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                tips.add(s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        assertTrue(until(host, () -> tips.contains("没有识别结果,请重新识别"), 30000)); // nothing said
+        System.setProperty("baidu.asr.text", "导航到杭州东站");
         assertTrue(until(host, speech::isChooseAddress, 20000));
         System.setProperty("baidu.asr.text", "重新识别");
         assertTrue(until(host, speech::isSpeechDistinguish, 20000));
