@@ -288,10 +288,10 @@ public class MineFragment extends BaseFragment {
                     LoginDataBean loginDataBeanB = (LoginDataBean) objectB;//已经登录
                     if (loginDataBeanB.getData() != null
                             && loginDataBeanB.getData().getToken() != null) {
-                        // The order of checks matters. Real-name state 4 goes to payment first,
+                        // The order of checks matters. Real-name state 2 goes to payment first,
                         // then missing real-name goes to certification, and only after both is the
                         // business state consulted.
-                        if (realname_state == 4) {//实名认证付款
+                        if (realname_state == 2) {//实名认证付款
                             startActivity(new Intent(getActivity(), CertificationPayActivity.class));
                             return;
                         }
