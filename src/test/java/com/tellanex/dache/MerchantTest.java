@@ -214,13 +214,19 @@ public class MerchantTest {
     // ---- business center and store ----
 
     @Test
-    public void businessCenterShowsTheStoreAndItsPublicPageGoesByTaxi() throws Exception {
+    public void homeListsTheStoreAndTheCenterFromMineShowsItsPublicPageGoingByTaxi() throws Exception {
         MerchantHandlers.Merchant m = approvedMerchant(server, phone, "小杨生煎");
         m.desc = "现包现煎";
         m.album.add(album(server.baseUrl() + "/icon/a1.png", 1));
-        BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
-                new Intent(app, BusinessCenterActivity.class));
-        host.follow(800);
+        me().realName = 1;
+        MainActivity main = WalletTest.mainTab(host, R.id.ll_mine);
+        android.support.v7.widget.RecyclerView home = main.findViewById(R.id.scrollingcontent_recycler_view);
+        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 1080, 8000);
+        assertNotNull(VoiceOrderTest.withText(home, "小杨生煎")); // the home list's stores
+        BusinessCenterActivity center = (BusinessCenterActivity) AccountMineTest.openFromMine(host, main,
+                R.id.rl_business_center); // real-named, certification fee paid
         assertEquals("小杨生煎", ((TextView) center.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("0", ((TextView) center.findViewById(R.id.tv_left)).getText().toString());
         center.findViewById(R.id.rl_shop).performClick();

@@ -282,6 +282,12 @@ public class MerchantUploadTest {
 
     @Test
     public void nearbyHotStoresListByCategoryNarrowByWordAndOpenAStore() throws Exception {
+        String owner = "1392222" + (1000 + server.state.ids.incrementAndGet() % 9000);
+        server.state.userFor(owner);
+        MerchantHandlers.Merchant gym = MerchantTest.approvedMerchant(server, owner, "黄龙健身房");
+        gym.addressAlias = "黄龙体育中心"; // a merchant's store at a sports place: a leisure store
+        gym.lat = 30.2700;
+        gym.lng = 120.1500;
         AddrChooseBean to = new AddrChooseBean();
         to.setType(1001);
         to.setPassenger(true);
@@ -298,8 +304,11 @@ public class MerchantUploadTest {
         NearHotBusinessActivity near = (NearHotBusinessActivity) host.follow(1500);
 
         RecyclerView leisure = storeRows(near, 3);
-        assertEquals(2, leisure.getAdapter().getItemCount());
-        assertEquals("黄龙体育中心", ((TextView) leisure.getChildAt(0).findViewById(R.id.tv_hot_name)).getText().toString());
+        assertEquals(3, leisure.getAdapter().getItemCount());
+        assertEquals("黄龙健身房", ((TextView) leisure.getChildAt(0).findViewById(R.id.tv_hot_name)).getText().toString());
+        assertEquals("黄龙体育中心", ((TextView) leisure.getChildAt(1).findViewById(R.id.tv_hot_name)).getText().toString());
+        tap(leisure, leisure.getChildAt(0));
+        assertEquals("黄龙健身房", ((TextView) host.follow(1000).findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals(View.VISIBLE, ((View) storeRows(near, 1).getParent().getParent())
                 .findViewById(R.id.tv_no_data).getVisibility()); // no food place near
 

@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.tellanex.dache.businessmodule.BusinessCertificationActivity;
 import com.tellanex.dache.mode.event.HomeTypeEvent;
 import com.tellanex.dache.redmodule.HelpActivateRedActivity;
 import com.tellanex.dache.redmodule.RedBodActivity;
 import com.tellanex.dache.redmodule.RedListInfoActivity;
 import com.tellanex.dache.server.BackendStandIn;
+import com.tellanex.dache.server.MerchantHandlers;
 import com.tellanex.dache.server.State;
 import com.tellanex.dache.taxi.TaxiActivity;
 
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Red packets on the taxi map: open, claim, share to activate, and a friend's help. */
+/** Red packets on the taxi map: a merchant's ad, open, claim, share to activate, a friend's help, claiming the store. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
@@ -59,6 +61,7 @@ public class RedPacketTest {
     @After
     public void tearDown() {
         System.clearProperty("gatewayauth.phone");
+        server.state.paymentsPaid = false;
     }
 
     private Map<String, Object> placeRed(String name, double lat, double lng) {
@@ -101,8 +104,18 @@ public class RedPacketTest {
     }
 
     @Test
-    public void redPacketOnTheTaxiMapOpensClaimsAndSharesForActivation() throws Exception {
-        Map<String, Object> red = placeRed("西湖茶馆", 30.2770, 120.1580);
+    public void aMerchantsApprovedAdOnTheTaxiMapOpensClaimsAndSharesForActivation() throws Exception {
+        String owner = "1351299" + String.format("%04d", phones);
+        server.state.userFor(owner);
+        MerchantHandlers.Merchant shop = MerchantTest.approvedMerchant(server, owner, "西湖茶馆");
+        server.state.paymentsPaid = true;
+        MerchantTest.post("/v1/merchant/ads/add", server.state.login(shop.user), "{\"send_type\":2,\"pay_type\":2,"
+                + "\"grant_num\":5,\"grant_total\":1000,\"grant_in\":3,\"ads_slogan\":\"品茶送红包\",\"trick_img\":\""
+                + server.baseUrl() + "/icon/bg.png\",\"address_alias\":\"西湖茶馆\",\"address_name\":\"西湖区\","
+                + "\"address_latitude\":30.2770,\"address_longitude\":120.1580,\"const_range\":3000}");
+        server.state.paymentsPaid = false;
+        Map<String, Object> ad = shop.ads.get(0);
+        MerchantHandlers.reviewAd(server, owner, (int) ad.get("id"), true, "");
         TaxiActivity taxi = host.launch(TaxiActivity.class, new Intent(app, TaxiActivity.class)
                 .putExtra("orderEnterHome", new HomeTypeEvent("1", true, false, 0, 0)));
         host.follow(3000);
@@ -135,7 +148,25 @@ public class RedPacketTest {
         Activity again = tapOnMap(taxi, 30.2770, 120.1580);
         assertTrue(again instanceof RedListInfoActivity);
         assertEquals(200, user.redPack);
-        assertEquals(1, red.get("receivers") instanceof Map ? ((Map<?, ?>) red.get("receivers")).size() : 0);
+        assertEquals(1, ad.get("receive_num")); // counted on the merchant's ad
+    }
+
+    @Test
+    public void aRealNamedPassengerClaimsTheStoreOfAPlaceListRedPacket() throws Exception {
+        user.realName = 1;
+        placeRed("杭州大厦", 30.2741, 120.1637).put("id", 6L); // the place list's store 6, claimed by no merchant
+        TaxiActivity taxi = host.launch(TaxiActivity.class, new Intent(app, TaxiActivity.class)
+                .putExtra("orderEnterHome", new HomeTypeEvent("1", true, false, 0, 0)));
+        host.follow(3000);
+        Activity bod = tapOnMap(taxi, 30.2741, 120.1637);
+        assertTrue(bod instanceof RedBodActivity);
+        assertEquals(View.VISIBLE, bod.findViewById(R.id.tv_red_authentication_businesses).getVisibility());
+        View claim = bod.findViewById(R.id.tv_red_claim_businesses);
+        assertEquals(View.VISIBLE, claim.getVisibility());
+        claim.performClick();
+        Activity cert = host.follow(1000);
+        assertTrue(cert instanceof BusinessCertificationActivity);
+        assertEquals("杭州大厦", ((TextView) cert.findViewById(R.id.et_name_content)).getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.tellanex.dache.ordermodule.CostDetailsActivity;
 import com.tellanex.dache.ordermodule.OrderDetailsActivity;
 import com.tellanex.dache.ordermodule.TripOrderActivity;
 import com.tellanex.dache.server.BackendStandIn;
+import com.tellanex.dache.server.MerchantHandlers;
 import com.tellanex.dache.server.RideHandlers;
 
 import org.junit.After;
@@ -74,7 +75,12 @@ public class TripHistoryTest {
         String phone = "13800004441";
         VoiceOrderTest.loginAndOpenMain(host, phone);
         String token = server.state.usersByPhone.get(phone).token;
-        long done = startRide(server, token, ",\"merchant_id\":5"); // to 武林广场, a store with rebates
+        server.state.userFor("13800004442");
+        MerchantHandlers.Merchant store = MerchantTest.approvedMerchant(server, "13800004442", "返利小馆");
+        store.freeType = 1; // a consumer rebate, open for a day
+        store.isOpen = 1;
+        store.untilAt = System.currentTimeMillis() / 1000 + 86400;
+        long done = startRide(server, token, ",\"merchant_id\":" + store.storeId);
         for (int i = 0; i < 5; i++) {
             RideHandlers.advance(server, done);
         }
@@ -99,9 +105,11 @@ public class TripHistoryTest {
         assertEquals(5, ((RecyclerView) top().findViewById(R.id.recy_view_cost_details)).getAdapter().getItemCount());
         assertNotNull(VoiceOrderTest.withText(costs, "10.00元")); // the start fare, shown as a charge (not "-")
 
-        finished.getChildAt(0).findViewById(R.id.tv_go_rebate).performClick();
+        View rebate = finished.getChildAt(0).findViewById(R.id.tv_go_rebate);
+        assertEquals(View.VISIBLE, rebate.getVisibility()); // "去返利": paid, not rebated yet
+        rebate.performClick();
         host.follow(1500);
         assertEquals(RebateQRActivity.class, top().getClass());
-        assertNotNull(VoiceOrderTest.withText(top().getWindow().getDecorView(), "武林广场"));
+        assertNotNull(VoiceOrderTest.withText(top().getWindow().getDecorView(), "返利小馆"));
     }
 }

@@ -446,8 +446,8 @@ final class AccountHandlers {
             List<Object> list = new ArrayList<>();
             synchronized (state.redPackets) {
                 for (Map<String, Object> red : state.redPackets) {
-                    if (distance(lat, lng, red) <= 5000) {
-                        list.add(map("id", red.get("id"), "send_type", 1, "grant_per", per(red),
+                    if (distance(lat, lng, red) <= 5000 && !ended(red)) {
+                        list.add(map("id", red.get("id"), "send_type", red.getOrDefault("send_type", 1), "grant_per", per(red),
                                 "receive", receivers(red).size(), "address_point", point(red)));
                     }
                 }
@@ -475,6 +475,10 @@ final class AccountHandlers {
                 Map<String, Object> record = record(server, user, 2, 2, money, "领取红包 " + red.get("red_name"));
                 record.put("object_id", ((Number) red.get("id")).longValue());
                 ((Map<String, Object>) receivers(red).get(String.valueOf(user.uid))).put("record_id", record.get("id"));
+                if (red.get("ad") != null) { // a merchant's ad: the claim counts on it
+                    MerchantHandlers.received((Map<String, Object>) red.get("ad"),
+                            (Map<String, Object>) receivers(red).get(String.valueOf(user.uid)));
+                }
             }
             return redInfo(server, user, red);
         });
@@ -756,16 +760,28 @@ final class AccountHandlers {
 
     // ---- red packet helpers ----
 
+    /** The packet of an id (a store's id: the first of its packets still to claim, else its last). */
     private static Map<String, Object> redPacket(State state, String id) throws Reply {
+        Map<String, Object> found = null;
         synchronized (state.redPackets) {
             for (Map<String, Object> red : state.redPackets) {
-                if (String.valueOf(red.get("id")).equals(id) || String.valueOf(((Number) red.get("id")).longValue())
-                        .equals(id)) {
-                    return red;
+                if ((String.valueOf(red.get("id")).equals(id) || String.valueOf(((Number) red.get("id")).longValue())
+                        .equals(id)) && (found == null || ended(found)
+                        || receivers(found).size() >= ((Number) found.get("grant_num")).intValue())) {
+                    found = red;
                 }
             }
         }
-        throw new Reply(404, "红包不存在");
+        if (found == null) {
+            throw new Reply(404, "红包不存在");
+        }
+        return found;
+    }
+
+    /** Whether a packet's time is over (a merchant's ad ends; a packet without an end stands). */
+    private static boolean ended(Map<String, Object> red) {
+        return red.get("until") instanceof Number
+                && ((Number) red.get("until")).longValue() <= System.currentTimeMillis() / 1000;
     }
 
     @SuppressWarnings("unchecked")
@@ -822,21 +838,26 @@ final class AccountHandlers {
             }
             List<Object> list = new ArrayList<>(receivers.values());
             Object name = red.get("red_name");
+            int id = ((Number) red.get("id")).intValue();
             return map("is_receive", mine == null ? 0 : 1,
                     // status 1 once a friend's help activated it (the record is no longer frozen)
                     "receive", mine == null ? null : map("money", mine.get("amount"), "status",
                             frozen(user, mine.get("record_id")) ? 0 : 1,
                             "activation_url", server.baseUrl() + "/page/invite_activate?redId=" + mine.get("record_id"),
                             "user_type", 1),
-                    "reviewer_state", 1, "is_real_name", user.realName == 1 ? 1 : 0,
-                    "redinfo", map("id", ((Number) red.get("id")).intValue(), "red_name", name,
-                            "describes", name + "的红包", "send_type", 1, "grant_total", total, "grant_num", num,
+                    // the user's merchant state (0 none, 1 approved, 2 in review, 3 rejected), as RedBodActivity reads it
+                    "reviewer_state", MerchantHandlers.of(server, user).status, "is_real_name", user.realName == 1 ? 1 : 0,
+                    "redinfo", map("id", id, "red_name", name, "describes", name + "的红包",
+                            "send_type", red.getOrDefault("send_type", 1), "grant_total", total, "grant_num", num,
                             "receive_total", taken, "receive_num", receivers.size(), "grant_per", per(red),
-                            "ads_img", CoreHandlers.icon(server, "red_ads"), "address_point", point(red),
-                            "surplus", num - receivers.size(), "max_total", per(red),
-                            "head_img", CoreHandlers.icon(server, "store"), "store_name", name,
-                            "ads_slogan", name + "欢迎您", "trick_img", CoreHandlers.icon(server, "red_envelope1"),
-                            "store_phone", "", "redpack_ads", "", "ico_str", "", "has_virtual", 0),
+                            "ads_img", red.getOrDefault("ads_img", CoreHandlers.icon(server, "red_ads")),
+                            "address_point", point(red), "surplus", num - receivers.size(), "max_total", per(red),
+                            "head_img", red.getOrDefault("head_img", CoreHandlers.icon(server, "store")), "store_name", name,
+                            "ads_slogan", red.getOrDefault("ads_slogan", name + "欢迎您"),
+                            "trick_img", red.getOrDefault("trick_img", CoreHandlers.icon(server, "red_envelope1")),
+                            "store_phone", red.getOrDefault("store_phone", ""), "redpack_ads", "", "ico_str", "",
+                            // 1: the packet's store is one of the place list that a merchant can still claim
+                            "has_virtual", MerchantHandlers.claimable(server, id) ? 1 : 0),
                     "red_receive_list", list, "is_store", 0);
         }
     }

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -49,8 +48,10 @@ public final class MerchantHandlers {
         public final List<Map<String, Object>> ads = new ArrayList<>();
         /** Travel-voucher balance in fen. */
         public int travelBalance;
-        /** Orders already rebated or reimbursed. */
-        public final Set<Long> settled = ConcurrentHashMap.newKeySet();
+        /** Orders already rebated or reimbursed: the fen paid back. */
+        public final Map<Long, Integer> settled = new ConcurrentHashMap<>();
+        /** When the back office approved it, epoch seconds (the home list's newest first). */
+        public long approvedAt;
 
         Merchant(State.User user) {
             this.user = user;
@@ -78,16 +79,22 @@ public final class MerchantHandlers {
         }
         m.status = pass ? 1 : 3;
         m.summary = pass ? "审核通过" : "审核未通过";
+        m.approvedAt = pass ? System.currentTimeMillis() / 1000 : 0;
         m.reasons.clear();
         for (String r : reasons) {
             m.reasons.add(r);
         }
     }
 
-    /** The back office's review of a paid ad: approved (it starts now) or rejected with a remark. */
+    /**
+     * The back office's review of a paid ad: approved (it starts now, and its packets stand on the map at the
+     * ad's place for passengers to claim) or rejected with a remark.
+     */
+    @SuppressWarnings("unchecked")
     public static synchronized void reviewAd(BackendStandIn server, String phone, int adId, boolean pass,
                                              String remark) {
-        Map<String, Object> ad = ad(of(server, server.state.userFor(phone)), adId);
+        Merchant m = of(server, server.state.userFor(phone));
+        Map<String, Object> ad = ad(m, adId);
         if (ad == null || !Boolean.TRUE.equals(ad.get("paid")) || (int) ad.get("audit_status") != 1) {
             throw new IllegalStateException("no ad " + adId + " in review");
         }
@@ -99,7 +106,113 @@ public final class MerchantHandlers {
             ad.put("status_str", "已发布");
             ad.put("grant_time_on", now);
             ad.put("grant_time_off", now + (int) ad.get("grant_in") * 86400L);
+            // the app reads a packet's id as its store's too (go to the store, merchant_id of the ride)
+            Map<String, Object> point = (Map<String, Object>) ad.get("address_point");
+            Map<String, Object> red = map("id", m.storeId, "red_name", m.name, "latitude", point.get("latitude"),
+                    "longitude", point.get("longitude"), "grant_total", ad.get("grant_total"),
+                    "grant_num", ad.get("grant_num"), "send_type", ad.get("send_type"),
+                    "ads_slogan", ad.get("ads_slogan"), "trick_img", ad.get("trick_img"), "ads_img", ad.get("ads_img"),
+                    "head_img", m.headImg, "store_phone", m.phone, "until", ad.get("grant_time_off"), "ad", ad);
+            synchronized (server.state.redPackets) {
+                server.state.redPackets.add(red);
+            }
         }
+    }
+
+    /** A passenger's claim of an ad's packet counts on the ad (the center page, the ad's claim list). */
+    @SuppressWarnings("unchecked")
+    static void received(Map<String, Object> ad, Map<String, Object> receiver) {
+        synchronized (ad) {
+            ad.put("receive_num", (int) ad.get("receive_num") + 1);
+            ad.put("receive_total", (int) ad.get("receive_total") + ((Number) receiver.get("amount")).intValue());
+            ((List<Map<String, Object>>) ad.get("receivers")).add(receiver);
+        }
+    }
+
+    /** Whether a red packet's id names a store of the place list that no merchant has claimed. */
+    static boolean claimable(BackendStandIn server, int id) {
+        return place(id) != null && owner(server, id) == null;
+    }
+
+    /** The approved merchants' stores within 50 km of a point (any, without one), nearest or newest first. */
+    static List<Merchant> stores(BackendStandIn server, double lat, double lng, boolean newest) {
+        List<Merchant> list = new ArrayList<>();
+        for (Merchant m : MERCHANTS.getOrDefault(server, new ConcurrentHashMap<>()).values()) {
+            if (m.status == 1 && (lat == 0 || RideHandlers.metres(lat, lng, m.lat, m.lng) <= 50000)) list.add(m);
+        }
+        list.sort((a, b) -> b.storeId - a.storeId); // among equals, the newer store first
+        list.sort(newest ? (a, b) -> Long.compare(b.approvedAt, a.approvedAt)
+                : (a, b) -> Double.compare(RideHandlers.metres(lat, lng, a.lat, a.lng),
+                RideHandlers.metres(lat, lng, b.lat, b.lng)));
+        return list;
+    }
+
+    /** Up to max of the approved merchants' own stores near a point, nearest first (HotStoreResponseBean's list). */
+    static List<Object> nearStores(BackendStandIn server, double lat, double lng, int max) {
+        List<Object> list = new ArrayList<>();
+        for (Merchant m : stores(server, lat, lng, false)) {
+            if (m.virtuaId == 0 && list.size() < max) {
+                list.add(map("id", m.storeId, "store_name", m.name, "head_img", m.headImg, "desc", m.desc,
+                        "address_name", m.addressAlias == null ? m.addressName : m.addressAlias,
+                        "address_point", map("latitude", m.lat, "longitude", m.lng)));
+            }
+        }
+        return list;
+    }
+
+    /** A store of the home list (HomePageResponseBean's storeObj), with its activity as the store page tells it. */
+    static Map<String, Object> homeStore(Merchant m, double lat, double lng) {
+        List<Object> urls = new ArrayList<>();
+        String type = "暂无活动", rule = m.desc;
+        synchronized (m) {
+            for (Map<String, Object> a : m.album) {
+                urls.add(a.get("img_url"));
+            }
+            if (urls.isEmpty() && !m.headImg.isEmpty()) {
+                urls.add(m.headImg);
+            }
+            if (m.isOpen == 1 && m.untilAt > System.currentTimeMillis() / 1000) {
+                type = m.freeType == 1 ? "消费返利" : "车费报销";
+                rule = "";
+                for (Map<String, Object> t : m.rebate) {
+                    rule += (rule.isEmpty() ? "" : ",") + "满" + (int) num((String) t.get("suffice_cash")) / 100
+                            + "返利" + t.get("discount_percent") + "%";
+                }
+                if (m.recoup != null) {
+                    rule = "1".equals(m.recoup.get("full_recoup")) ? "全额报销行程费，不限额度！"
+                            : "全额报销行程费，最高" + (int) num((String) m.recoup.get("suffice_cash")) / 100 + "元！";
+                }
+            }
+        }
+        String address = m.addressAlias == null ? m.addressName : m.addressAlias;
+        return map("id", m.storeId, "urlList", urls, "freeTypeStr", type, "storeName", m.name, "special", m.desc,
+                "distance", (int) RideHandlers.metres(lat, lng, m.lat, m.lng), "rule", rule, "interested", 0,
+                "address", address);
+    }
+
+    /** The trip list's has_rebate: 1 when the order's store runs a rebate or reimbursement, or paid one back. */
+    static int hasRebate(RideHandlers.Ride ride) {
+        Merchant m = storeOf(ride);
+        return m != null && (m.settled.containsKey(ride.id) || m.isOpen == 1
+                && m.untilAt > System.currentTimeMillis() / 1000) ? 1 : 0;
+    }
+
+    /** The trip list's rebate: the fen the store paid back, or -1 while the order's QR can still be shown there. */
+    static int rebate(RideHandlers.Ride ride) {
+        Merchant m = storeOf(ride);
+        Integer paid = m == null ? null : m.settled.get(ride.id);
+        return paid != null ? paid : hasRebate(ride) == 1 ? -1 : 0;
+    }
+
+    /** The approved merchant whose store an order went to (looked up in the stand-in that holds the order). */
+    private static Merchant storeOf(RideHandlers.Ride ride) {
+        for (Map.Entry<BackendStandIn, Map<Long, Merchant>> e : MERCHANTS.entrySet()) {
+            if (ride.merchantId != 0 && e.getKey().state.rides.get(ride.id) == ride) {
+                Merchant m = byStore(e.getKey(), ride.merchantId);
+                return m != null && m.status == 1 ? m : null;
+            }
+        }
+        return null;
     }
 
     static void register(final BackendStandIn server) {
@@ -210,34 +323,38 @@ public final class MerchantHandlers {
         });
         server.on("/v1/merchant/store/info", request -> {
             int vid = (int) num(request.param("vid"));
-            Merchant m = owner(server, vid);
+            Merchant m = owner(server, vid) != null ? owner(server, vid) : byStore(server, vid);
             return storePage(server, m, m == null ? place(vid) : null, vid);
         });
-        // stores of the place list near a point, by category and word, nearest first, 10 a page
+        // stores of the place list and the approved merchants' own stores near a point, by category and word,
+        // nearest first, 10 a page
         server.on("/v1/merchant/store/hot/query", request -> {
             double lat = num(request.param("latitude"));
             double lng = num(request.param("longitude"));
             int type = (int) num(request.param("merchant_type"));
             String word = request.param("query_word");
             int page = Math.max(1, (int) num(request.param("page")));
-            List<PlaceList.Place> found = new ArrayList<>();
+            List<Map<String, Object>> found = new ArrayList<>();
             for (PlaceList.Place p : PlaceList.all()) {
                 if (category(p) != type) continue;
                 if (word != null && !word.isEmpty() && !p.matchesKeyword(word)) continue;
                 if (request.param("latitude") != null && RideHandlers.metres(lat, lng, p.lat, p.lng) > 50000) continue;
-                found.add(p);
-            }
-            found.sort((a, b) -> Double.compare(RideHandlers.metres(lat, lng, a.lat, a.lng),
-                    RideHandlers.metres(lat, lng, b.lat, b.lng)));
-            List<Object> list = new ArrayList<>();
-            for (int i = (page - 1) * 10; i < Math.min(found.size(), page * 10); i++) {
-                PlaceList.Place p = found.get(i);
                 int vid = PlaceList.all().indexOf(p) + 1;
                 Merchant m = owner(server, vid);
-                list.add(map("id", String.valueOf(vid), "head_img", m == null ? "" : m.headImg,
+                found.add(map("id", String.valueOf(vid), "head_img", m == null ? "" : m.headImg,
                         "store_name", m == null ? p.name : m.name, "desc", m == null ? p.type : m.desc,
                         "distance", (int) RideHandlers.metres(lat, lng, p.lat, p.lng), "address_name", p.address));
             }
+            for (Merchant m : stores(server, request.param("latitude") != null ? lat : 0, lng, false)) {
+                if (m.virtuaId != 0 || category(m) != type) continue;
+                if (word != null && !word.isEmpty() && !m.name.contains(word)) continue;
+                found.add(map("id", String.valueOf(m.storeId), "head_img", m.headImg, "store_name", m.name,
+                        "desc", m.desc, "distance", (int) RideHandlers.metres(lat, lng, m.lat, m.lng),
+                        "address_name", m.addressAlias == null ? m.addressName : m.addressAlias));
+            }
+            found.sort((a, b) -> (int) a.get("distance") - (int) b.get("distance"));
+            List<Object> list = new ArrayList<>(found.subList(Math.min(found.size(), (page - 1) * 10),
+                    Math.min(found.size(), page * 10)));
             return map("query_results", map("merchant_stores", list, "curr_page", page,
                     "has_next", found.size() > page * 10 ? 1 : 0));
         });
@@ -519,7 +636,7 @@ public final class MerchantHandlers {
         }
     }
 
-    private static Merchant byStore(BackendStandIn server, int storeId) {
+    static Merchant byStore(BackendStandIn server, int storeId) {
         for (Merchant m : MERCHANTS.getOrDefault(server, new ConcurrentHashMap<>()).values()) {
             if (m.status != 0 && m.storeId == storeId) return m;
         }
@@ -543,6 +660,14 @@ public final class MerchantHandlers {
     private static int category(PlaceList.Place p) {
         String t = p.typeCode;
         return t.startsWith("05") ? 1 : t.startsWith("10") ? 2 : t.startsWith("08") ? 3 : t.startsWith("0712") ? 4 : 0;
+    }
+
+    /** Category of a merchant's own store (the app sends none): that of the place it stands at, else 0. */
+    private static int category(Merchant m) {
+        for (PlaceList.Place p : PlaceList.all()) {
+            if (p.name.equals(m.addressAlias)) return category(p);
+        }
+        return 0;
     }
 
     /** The merchant part of the center page and the store pages. */
@@ -629,7 +754,7 @@ public final class MerchantHandlers {
         if (ride.state != RideHandlers.ENDED) {
             throw new BackendStandIn.Reply(400, "行程尚未结束");
         }
-        if (m.settled.contains(ride.id)) {
+        if (m.settled.containsKey(ride.id)) {
             throw new BackendStandIn.Reply(400, "该订单已返利或报销");
         }
         return ride;
@@ -650,7 +775,7 @@ public final class MerchantHandlers {
                                  String what) throws BackendStandIn.Reply {
         Object pay = payment(server, m.user, what, fen, payType);
         if (server.state.paymentsPaid) {
-            m.settled.add(ride.id);
+            m.settled.put(ride.id, fen);
             State.User passenger = RideHandlers.userOf(server.state, ride.uid);
             synchronized (passenger) {
                 passenger.redPack += fen;
