@@ -447,7 +447,8 @@ final class AccountHandlers {
             synchronized (state.redPackets) {
                 for (Map<String, Object> red : state.redPackets) {
                     if (distance(lat, lng, red) <= 5000 && !ended(red)) {
-                        list.add(map("id", red.get("id"), "send_type", red.getOrDefault("send_type", 1), "grant_per", per(red),
+                        list.add(map("id", red.get("id"), "send_type", red.getOrDefault("send_type", 1),
+                                "grant_per", per(red),
                                 "receive", receivers(red).size(), "address_point", point(red)));
                     }
                 }
@@ -845,14 +846,17 @@ final class AccountHandlers {
                             frozen(user, mine.get("record_id")) ? 0 : 1,
                             "activation_url", server.baseUrl() + "/page/invite_activate?redId=" + mine.get("record_id"),
                             "user_type", 1),
-                    // the user's merchant state (0 none, 1 approved, 2 in review, 3 rejected), as RedBodActivity reads it
-                    "reviewer_state", MerchantHandlers.of(server, user).status, "is_real_name", user.realName == 1 ? 1 : 0,
+                    // the user's merchant state (0 none, 1 approved, 2 in review, 3 rejected), as RedBodActivity
+                    // reads it
+                    "reviewer_state", MerchantHandlers.of(server, user).status,
+                    "is_real_name", user.realName == 1 ? 1 : 0,
                     "redinfo", map("id", id, "red_name", name, "describes", name + "的红包",
                             "send_type", red.getOrDefault("send_type", 1), "grant_total", total, "grant_num", num,
                             "receive_total", taken, "receive_num", receivers.size(), "grant_per", per(red),
                             "ads_img", red.getOrDefault("ads_img", CoreHandlers.icon(server, "red_ads")),
                             "address_point", point(red), "surplus", num - receivers.size(), "max_total", per(red),
-                            "head_img", red.getOrDefault("head_img", CoreHandlers.icon(server, "store")), "store_name", name,
+                            "head_img", red.getOrDefault("head_img", CoreHandlers.icon(server, "store")),
+                            "store_name", name,
                             "ads_slogan", red.getOrDefault("ads_slogan", name + "欢迎您"),
                             "trick_img", red.getOrDefault("trick_img", CoreHandlers.icon(server, "red_envelope1")),
                             "store_phone", red.getOrDefault("store_phone", ""), "redpack_ads", "", "ico_str", "",
