@@ -157,9 +157,12 @@ public class RideMoreTest {
     public void inTheCarAnotherRouteIsChosenAndSentToTheDriver() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13200003333", "2"); // special car: routes priced by the stand-in
         chooseDestination(host, taxi, "杭州东站");
+        String shown = ((TextView) taxi.findViewById(R.id.tv_cosy_cash)).getText().toString(); // yuan, one decimal
         taxi.findViewById(R.id.tv_call_special_car).performClick();
         host.follow(6000);
         RideHandlers.Ride ride = rideOf(server, "13200003333");
+        assertEquals(shown, ride.estimate / 100 + "." + ride.estimate % 100 / 10); // the order holds the estimate shown
+        assertTrue(ride.duration >= 60); // the route's minutes, in seconds
         for (int i = 0; i < 3; i++) {
             RideHandlers.advance(server, ride.id); // accepted, arrived, in the car
             host.follow(2000);

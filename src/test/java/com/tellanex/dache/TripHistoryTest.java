@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellanex.dache.activitys.RebateQRActivity;
 import com.tellanex.dache.ordermodule.CostDetailsActivity;
@@ -50,18 +51,23 @@ public class TripHistoryTest {
 
     /** A ride ordered as the app orders one (the start request with the user's token); its id. */
     static long startRide(BackendStandIn server, String token, String extra) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v1/passenger/order/start").openConnection();
+        return post(server, token, "/v1/passenger/order/start", "\"city\":330106,\"start_name\":\"武林广场\",\"start_lat\":30.2716,"
+                + "\"start_lon\":120.1641,\"end_name\":\"杭州东站\",\"end_lat\":30.2906,\"end_lon\":120.2126,\"service_type\":1,"
+                + "\"take_id\":1" + extra).get("id").getAsLong();
+    }
+
+    /** A request as the app sends one (the data with the user's token); the data answered. */
+    private static JsonObject post(BackendStandIn server, String token, String path, String data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("User-Token", token);
         try (OutputStream os = c.getOutputStream()) {
-            os.write(("{\"data\":{\"city\":330106,\"start_name\":\"武林广场\",\"start_lat\":30.2716,\"start_lon\":120.1641,"
-                    + "\"end_name\":\"杭州东站\",\"end_lat\":30.2906,\"end_lon\":120.2126,\"service_type\":1,\"take_id\":1"
-                    + extra + "}}").getBytes(StandardCharsets.UTF_8));
+            os.write(("{\"data\":{" + data + "}}").getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
             String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
+            return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
         }
     }
 
@@ -79,15 +85,19 @@ public class TripHistoryTest {
             RideHandlers.advance(server, done);
         }
         RideHandlers.Ride ride = server.state.rides.get(done);
+        long cancelled = startRide(server, token, ""); // cancelled before any driver took it
+        post(server, token, "/v1/passenger/order/cancel", "\"order_id\":" + cancelled + ",\"cancel_type\":3,\"cancel_reason\":\"行程有变\"");
         startRide(server, token, ""); // still waiting for a driver
         TripOrderActivity trips = host.launch(TripOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), TripOrderActivity.class));
         host.follow(1500);
         RecyclerView unfinished = trips.findViewById(R.id.recy_unfinish_order);
         RecyclerView finished = trips.findViewById(R.id.recy_finish_order);
         assertEquals(1, unfinished.getAdapter().getItemCount());
-        assertEquals(1, finished.getAdapter().getItemCount());
+        assertEquals(2, finished.getAdapter().getItemCount());
+        // newest first: the cancelled ride never ran, so no fee is shown for it
+        assertEquals(View.GONE, HitchTest.row(finished, 0).findViewById(R.id.tv_price).getVisibility());
 
-        finished.getChildAt(0).performClick();
+        HitchTest.row(finished, 1).performClick();
         host.follow(1500);
         assertEquals(OrderDetailsActivity.class, top().getClass());
         assertNotNull(VoiceOrderTest.withText(top().getWindow().getDecorView(), ride.driverName));
@@ -99,7 +109,7 @@ public class TripHistoryTest {
         assertEquals(5, ((RecyclerView) top().findViewById(R.id.recy_view_cost_details)).getAdapter().getItemCount());
         assertNotNull(VoiceOrderTest.withText(costs, "10.00元")); // the start fare, shown as a charge (not "-")
 
-        finished.getChildAt(0).findViewById(R.id.tv_go_rebate).performClick();
+        HitchTest.row(finished, 1).findViewById(R.id.tv_go_rebate).performClick();
         host.follow(1500);
         assertEquals(RebateQRActivity.class, top().getClass());
         assertNotNull(VoiceOrderTest.withText(top().getWindow().getDecorView(), "武林广场"));
