@@ -138,9 +138,12 @@ public class RideTest {
     /** The main screen's entrance of the given menu id opens the ride's map home. */
     static TaxiActivity openTaxi(Host host, String phone, String menuId) throws Exception {
         MainActivity main = loggedInMain(host, phone);
-        entrance(main.getWindow().getDecorView(), menuId).performClick();
+        View entrance = entrance(main.getWindow().getDecorView(), menuId);
+        entrance.performClick();
         Activity taxi = host.follow(3000);
         assertTrue(taxi instanceof TaxiActivity);
+        // the entrance bears the name of the car type that it opens
+        assertNotNull(VoiceOrderTest.withText(entrance, ((TextView) taxi.findViewById(R.id.tv_car_type)).getText().toString()));
         return (TaxiActivity) taxi;
     }
 
