@@ -3,9 +3,11 @@ package com.tellanex.dache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -81,6 +83,15 @@ public class MainScreenTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(update);
         assertTrue(update.isShowing());
+        update.findViewById(R.id.tv_updateapp_btn).performClick(); // update now: downloaded, then the installer opens
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
