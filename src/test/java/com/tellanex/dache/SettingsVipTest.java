@@ -123,6 +123,7 @@ public class SettingsVipTest {
         vip.findViewById(R.id.tv_open_vip).performClick();
         host.follow(300);
         Dialog prices = ShadowDialog.getLatestDialog();
+        assertNotNull(VoiceOrderTest.withText(prices.getWindow().getDecorView(), "/3月")); // the 3-month plan
         prices.findViewById(R.id.tv_open_now).performClick();
         host.follow(300);
         Dialog pay = ShadowDialog.getLatestDialog();

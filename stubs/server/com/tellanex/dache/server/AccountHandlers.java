@@ -339,7 +339,7 @@ final class AccountHandlers {
             State.User user = request.user();
             List<Object> prices = new ArrayList<>();
             for (int[] p : PRICES) {
-                prices.add(map("id", p[0], "price", p[1], "is_default", p[0] == 1 ? 1 : 0, "unit", 1, "number", p[2]));
+                prices.add(map("id", p[0], "price", p[1], "is_default", p[0] == 1 ? 1 : 0, "unit", 2, "number", p[2])); // unit 2: months
             }
             return map("pay_list", payMenu(user), "prices", prices, "pages", map("has_svip", svip(user),
                     "svip_end_time", user.svipEndTime, "privilege_num", 3,
