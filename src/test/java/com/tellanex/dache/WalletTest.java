@@ -107,13 +107,23 @@ public class WalletTest {
         user.redPack = 1234;
         user.gold = 5600;
         record(user, 2, 2, 1234, "领取红包 测试店");
-        record(user, 4, 2, 20, "签到奖励");
+        record(user, 3, 2, 20, "签到奖励");
         MainActivity main = mainTab(host, R.id.ll_wallet);
         View wallet = shown(main).getView();
         assertEquals("12.34", ((TextView) wallet.findViewById(R.id.tv_red_price)).getText().toString());
         assertEquals("5600", ((TextView) wallet.findViewById(R.id.tv_gold_coin)).getText().toString());
         assertEquals("2条记录", ((TextView) wallet.findViewById(R.id.tv_wallet_desc)).getText().toString());
 
+        int[] counts = detailCounts(main);
+        // balance none, red packets one, gold the sign-in coins, walk stamps none
+        assertEquals(0, counts[0]);
+        assertEquals(1, counts[1]);
+        assertEquals(1, counts[2]);
+        assertEquals(0, counts[3]);
+    }
+
+    /** The wallet details opened from the wallet tab: the records each tab lists (balance, red packets, gold, walk stamps). */
+    private int[] detailCounts(MainActivity main) throws Exception {
         Activity details = open(main, R.id.rl_wallet_details);
         assertTrue(details instanceof WalletDetailsActivity);
         TabLayout tabs = details.findViewById(R.id.tab_layout_title);
@@ -126,10 +136,7 @@ public class WalletTest {
             RecyclerView list = f.getView().findViewById(R.id.recy_all);
             counts[i++] = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         }
-        // balance none, red packets one, gold (category 3) none, walk stamps the sign-in coins
-        assertEquals(0, counts[0]);
-        assertEquals(1, counts[1]);
-        assertEquals(1, counts[3]);
+        return counts;
     }
 
     @Test
@@ -155,6 +162,7 @@ public class WalletTest {
         assertEquals("11,000", text(gold, R.id.tv_red_money));
         // one withdrawal waits for review: the button greys out until it is done
         assertFalse(submit.isClickable());
+        assertEquals(1, detailCounts(main)[2]); // listed under the gold tab
     }
 
     @Test

@@ -667,7 +667,7 @@ final class AccountHandlers {
                 "sign", Integer.toHexString(orderNo.hashCode()));
     }
 
-    /** One wallet record; category 1 recharge, 2 red packet, 3 invitation, 4 walk stamps (coins). */
+    /** One wallet record; category (the details tab's status) 1 balance, 2 red packet, 3 gold coins, 4 walk stamps. */
     static Map<String, Object> record(BackendStandIn server, State.User user, int category, int changeType,
                                       int amount, String text) {
         long id = server.state.ids.incrementAndGet();
@@ -709,7 +709,7 @@ final class AccountHandlers {
         synchronized (user.records) {
             for (Map<String, Object> r : user.records) {
                 pending |= ((Integer) r.get("change_type")) == 1 && ((Integer) r.get("is_freeze")) == 2
-                        && ((Integer) r.get("category")) == (gold ? 4 : 2);
+                        && ((Integer) r.get("category")) == (gold ? 3 : 2);
             }
         }
         return map("accounts", map("account_wechat", user.accountWechat, "nickname_wechat", user.nicknameWechat,
@@ -747,7 +747,7 @@ final class AccountHandlers {
                 user.redPack -= amount[1];
             }
         }
-        Map<String, Object> r = record(server, user, gold ? 4 : 2, 1, gold ? amount[2] : amount[1],
+        Map<String, Object> r = record(server, user, gold ? 3 : 2, 1, gold ? amount[2] : amount[1],
                 (gold ? "金币提现" : "红包提现") + (payType == 1 ? "到微信" : "到支付宝"));
         r.put("is_freeze", 2);
         r.put("tags", "审核中");

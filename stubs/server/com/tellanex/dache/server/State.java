@@ -34,7 +34,7 @@ public class State {
         public String lastSignDay = "";
         public final List<Map<String, Object>> addresses = new ArrayList<>();
         public final List<Map<String, Object>> contacts = new ArrayList<>();
-        /** Wallet details: each with "status" (1 recharge, 2 red packet, 3 invitation, 4 walk stamps). */
+        /** Wallet details: each with "status" (1 balance, 2 red packet, 3 gold coins, 4 walk stamps). */
         public final List<Map<String, Object>> records = new ArrayList<>();
         /** Coupons: each with "category" (0 ride coupons, 1 e-vouchers) and the fields the app shows. */
         public final List<Map<String, Object>> coupons = new ArrayList<>();
