@@ -26,6 +26,7 @@ import com.tellanex.dache.hitchingmodule.CashOutActivity;
 import com.tellanex.dache.hitchingmodule.HitchPassengerFragment;
 import com.tellanex.dache.hitchingmodule.HitchingPaReleaseActivity;
 import com.tellanex.dache.hitchingmodule.HitchingScheduledReleaseActivity;
+import com.tellanex.dache.hitchingmodule.LookingForDriverActivity;
 import com.tellanex.dache.hitchingmodule.LookingForDriverCityActivity;
 import com.tellanex.dache.hitchingmodule.ManageRoutesActivity;
 import com.tellanex.dache.hitchingmodule.ManageScheduledRouteActivity;
@@ -573,6 +574,14 @@ public class HitchMoreTest {
         HitchingPaReleaseActivity release = HitchTest.last(host, HitchingPaReleaseActivity.class);   // along the driver's way
         assertTrue(text(release, R.id.tv_start_address).length() > 0);
         assertEquals(offer.destination, text(release, R.id.tv_end_address));
+        release.findViewById(R.id.tv_ride_number).performClick();                    // the driver's times, one seat
+        host.follow(300);
+        HitchTest.confirmPicker(host, release);
+        release.findViewById(R.id.cb_use_rule).performClick();
+        release.findViewById(R.id.tv_release_the_order).performClick();
+        host.follow(1500);
+        RecyclerView offered = HitchTest.last(host, LookingForDriverActivity.class).findViewById(R.id.orders_recycler_view);
+        assertEquals(offer.name, ((TextView) HitchTest.row(offered, 0).findViewById(R.id.drivername_text_view)).getText().toString());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.tellanex.dache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,7 +180,8 @@ public class HitchTest {
 
         LookingForDriverActivity looking = last(host, LookingForDriverActivity.class);
         RecyclerView drivers = looking.findViewById(R.id.orders_recycler_view);
-        assertEquals(3, drivers.getAdapter().getItemCount());
+        assertTrue(drivers.getAdapter().getItemCount() >= 3);   // routes drivers published along the way, simulated ones
+        String first = ((TextView) row(drivers, 0).findViewById(R.id.drivername_text_view)).getText().toString();
         row(drivers, 0).findViewById(R.id.invitedriverbutton_constraint_layout).performClick();
         host.follow(800);
         CarpoolHandlers.Route route = server.state.carpool.routes.get((long) looking.getTripId());
@@ -188,7 +190,7 @@ public class HitchTest {
         assertEquals(1, route.peopleNum);
         assertEquals(200, route.tip);
         CarpoolHandlers.Invite invite = openInvite(route.id);
-        assertEquals(route.candidates.get(0).longValue(), invite.driverRoute);
+        assertEquals(first, server.state.carpool.routes.get(invite.driverRoute).name);
         assertEquals("已邀请", ((TextView) row(drivers, 0).findViewById(R.id.invitedriver_text_view)).getText().toString());
 
         looking.findViewById(R.id.addtips_constraint_layout).performClick();   // a tip to draw drivers
@@ -330,7 +332,9 @@ public class HitchTest {
         assertEquals("杭州东站", route.destination);
         assertEquals(3, route.peopleNum);
         RecyclerView passengers = looking.findViewById(R.id.orders_recycler_view);
-        assertEquals(3, passengers.getAdapter().getItemCount());
+        assertTrue(passengers.getAdapter().getItemCount() >= 3);
+        String first = ((TextView) row(passengers, 0).findViewById(R.id.username_text_view)).getText().toString();
+        assertNotEquals("0.00", ((TextView) row(passengers, 0).findViewById(R.id.price_text_view)).getText().toString());
         row(passengers, 0).findViewById(R.id.invitepassengerbutton_constraint_layout).performClick();
         host.follow(800);
         CarpoolHandlers.Invite invite = null;
@@ -341,7 +345,7 @@ public class HitchTest {
         }
         assertNotNull(invite);
         assertTrue(invite.fromDriver);
-        assertEquals(route.candidates.get(0).longValue(), invite.passengerRoute);
+        assertEquals(first, server.state.carpool.routes.get(invite.passengerRoute).name);
 
         long asked = CarpoolHandlers.inviteUser(server, route.id);   // another passenger asks: SFC_DRIVER_INVITE_INFO
         host.follow(1500);

@@ -205,7 +205,7 @@ public final class CarpoolHandlers {
                         "destination", p.destination, "earliestTime", p.earliest, "latestTime", p.latest,
                         "peopleNum", p.peopleNum, "sharingApprove", p.sharingApprove, "tip", p.tip, "headImg", "",
                         "realName", p.name, "comment", p.comment, "distance", metres, "duration", metres / 10,
-                        "taxiCost", RideHandlers.fare(1, metres, metres / 10), "tolls", 0,
+                        "taxiCost", RideHandlers.fare(1, metres, metres / 10), "tolls", fare(p),
                         "fareAmount", price(metres, p.peopleNum), "fareLeast", price(metres, p.peopleNum) * 8 / 10,
                         "creditRating", "4.9", "inviteState", inviteState(inv, true),
                         "userType", 1, "inviteStateStr", inviteText(inviteState(inv, true)), "fontColor", "#FFFFFF",
@@ -544,8 +544,11 @@ public final class CarpoolHandlers {
         if (own == null || own.simulated || own.state != 1) {
             throw new IllegalStateException("no open route " + routeId);
         }
-        List<Route> matches = candidates(server.state, own);
-        Route other = matches.get(0);   // the first match not yet joined by an invitation
+        List<Route> matches = new ArrayList<>();
+        for (Route r : candidates(server.state, own)) {
+            if (r.simulated) matches.add(r);
+        }
+        Route other = matches.get(0);   // the first simulated match not yet joined by an invitation
         for (int i = matches.size() - 1; i >= 0; i--) {
             Route r = matches.get(i);
             if (inviteBetween(cp, own.driver ? r.id : own.id, own.driver ? own.id : r.id) == null) other = r;
@@ -1136,9 +1139,19 @@ public final class CarpoolHandlers {
         });
     }
 
-    /** Simulated routes of the other side near a route, made once per route. */
+    /**
+     * Routes of the other side for a route: those other users published along its way (open, or joined
+     * with it by an invitation), then simulated ones near it, made once per route (own.candidates).
+     */
     private static synchronized List<Route> candidates(State state, Route own) {
         Carpool cp = state.carpool;
+        List<Route> list = new ArrayList<>();
+        for (Route r : cp.routes.values()) {
+            if (!r.simulated && r.driver != own.driver && r.uid != own.uid && along(own, r)
+                    && (r.state == 1 || r.state == 2 && inviteBetween(cp, own.driver ? r.id : own.id,
+                    own.driver ? own.id : r.id) != null)) list.add(r);
+        }
+        list.sort((a, b) -> Long.compare(b.id, a.id));   // newest first
         if (own.candidates.isEmpty()) {
             for (int i = 0; i < 3; i++) {
                 long uid = state.ids.incrementAndGet();
@@ -1172,12 +1185,19 @@ public final class CarpoolHandlers {
                 own.candidates.add(r.id);
             }
         }
-        List<Route> list = new ArrayList<>();
         for (long id : own.candidates) {
             Route r = cp.routes.get(id);
             if (r.state == 1 || r.state == 2) list.add(r);
         }
         return list;
+    }
+
+    /** Whether a route goes the way of another: of its kind, both ends within 5 km, the times overlapping. */
+    private static boolean along(Route own, Route r) {
+        return r.routeType == own.routeType
+                && RideHandlers.metres(own.depLat, own.depLng, r.depLat, r.depLng) < 5000
+                && RideHandlers.metres(own.destLat, own.destLng, r.destLat, r.destLng) < 5000
+                && r.earliest <= Math.max(own.latest, own.earliest) && own.earliest <= Math.max(r.latest, r.earliest);
     }
 
     private static Invite inviteBetween(Carpool cp, long passengerRoute, long driverRoute) {
