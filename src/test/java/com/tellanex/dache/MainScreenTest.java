@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +21,16 @@ import com.tellanex.dache.fragments.TravelFragment;
 import com.tellanex.dache.fragments.WalletFragment;
 import com.tellanex.dache.server.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The main screen: tabs, the version check with its MQTT address and optional update, the city picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +43,14 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         server = Host.startServer();
         server.state.latestVersion = "1.0.0";
+    }
+
+    /** The installer's FileProvider keeps this test's folders in a static cache: dropped, as the process's end would. */
+    @After
+    public void tearDown() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private MainActivity open() throws Exception {
