@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.tellanex.dache.taxi.PaySuccessFragment;
 import com.tellanex.dache.taxi.SpecialCarSelectFragment;
 
 import com.tellanex.dache.respone.bean.HomePageResponseBean;
+import com.tellanex.dache.respone.bean.OrderDetailResponseBean;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.RideHandlers;
 import com.tellanex.dache.widget.WheelView;
@@ -256,6 +258,7 @@ public class RideTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void payingStaysUnpaidUntilTheStandInLetsItThroughThenTheRideIsRated() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13300005555", "1");
         long id = call(taxi, "13300005555");
@@ -268,6 +271,10 @@ public class RideTest {
         TextView confirm = pay.getView().findViewById(R.id.tv_confirm_pay);
         assertTrue(confirm.getText().toString().contains(String.format("%d.%02d", ride.factPrice / 100, ride.factPrice % 100)));
         assertNotNull(VoiceOrderTest.withText(pay.getView(), "余额支付")); // the pay menu, balance chosen first
+        ((View) VoiceOrderTest.withText(pay.getView(), "支付宝支付").getParent()).performClick(); // a row, tapped by its label
+        ListView menu = pay.getView().findViewById(R.id.lv_pay_mode);
+        assertTrue(((List<OrderDetailResponseBean.DataBean.PayMenuBean>) menu.getAdapter().getItem(0)).get(2).isSelected());
+        ((View) VoiceOrderTest.withText(pay.getView(), "余额支付").getParent()).performClick();
 
         confirm.performClick();
         host.follow(1500);
