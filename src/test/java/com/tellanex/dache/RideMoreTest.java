@@ -157,7 +157,8 @@ public class RideMoreTest {
     public void inTheCarAnotherRouteIsChosenAndSentToTheDriver() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13200003333", "2"); // special car: routes priced by the stand-in
         chooseDestination(host, taxi, "杭州东站");
-        String shown = ((TextView) taxi.findViewById(R.id.tv_cosy_cash)).getText().toString(); // yuan, one decimal
+        String shown = ((TextView) taxi.findViewById(R.id.pager_recycle_view).findViewById(R.id.tv_cosy_cash))
+                .getText().toString(); // the car card's price: yuan, one decimal
         taxi.findViewById(R.id.tv_call_special_car).performClick();
         host.follow(6000);
         RideHandlers.Ride ride = rideOf(server, "13200003333");
