@@ -153,7 +153,7 @@ public final class MerchantHandlers {
         for (Merchant m : stores(server, lat, lng, false)) {
             if (m.virtuaId == 0 && list.size() < max) {
                 list.add(map("id", m.storeId, "store_name", m.name, "head_img", m.headImg, "desc", m.desc,
-                        "address_name", m.addressAlias == null ? m.addressName : m.addressAlias,
+                        "address_name", address(m),
                         "address_point", map("latitude", m.lat, "longitude", m.lng)));
             }
         }
@@ -171,7 +171,7 @@ public final class MerchantHandlers {
             if (urls.isEmpty() && !m.headImg.isEmpty()) {
                 urls.add(m.headImg);
             }
-            if (m.isOpen == 1 && m.untilAt > System.currentTimeMillis() / 1000) {
+            if (running(m)) {
                 type = m.freeType == 1 ? "消费返利" : "车费报销";
                 rule = "";
                 for (Map<String, Object> t : m.rebate) {
@@ -184,35 +184,38 @@ public final class MerchantHandlers {
                 }
             }
         }
-        String address = m.addressAlias == null ? m.addressName : m.addressAlias;
         return map("id", m.storeId, "urlList", urls, "freeTypeStr", type, "storeName", m.name, "special", m.desc,
                 "distance", (int) RideHandlers.metres(lat, lng, m.lat, m.lng), "rule", rule, "interested", 0,
-                "address", address);
+                "address", address(m));
     }
 
     /** The trip list's has_rebate: 1 when the order's store runs a rebate or reimbursement, or paid one back. */
-    static int hasRebate(RideHandlers.Ride ride) {
-        Merchant m = storeOf(ride);
-        return m != null && (m.settled.containsKey(ride.id) || m.isOpen == 1
-                && m.untilAt > System.currentTimeMillis() / 1000) ? 1 : 0;
+    static int hasRebate(BackendStandIn server, RideHandlers.Ride ride) {
+        Merchant m = storeOf(server, ride);
+        return m != null && (m.settled.containsKey(ride.id) || running(m)) ? 1 : 0;
     }
 
     /** The trip list's rebate: the fen the store paid back, or -1 while the order's QR can still be shown there. */
-    static int rebate(RideHandlers.Ride ride) {
-        Merchant m = storeOf(ride);
+    static int rebate(BackendStandIn server, RideHandlers.Ride ride) {
+        Merchant m = storeOf(server, ride);
         Integer paid = m == null ? null : m.settled.get(ride.id);
-        return paid != null ? paid : hasRebate(ride) == 1 ? -1 : 0;
+        return paid != null ? paid : m != null && running(m) ? -1 : 0;
     }
 
-    /** The approved merchant whose store an order went to (looked up in the stand-in that holds the order). */
-    private static Merchant storeOf(RideHandlers.Ride ride) {
-        for (Map.Entry<BackendStandIn, Map<Long, Merchant>> e : MERCHANTS.entrySet()) {
-            if (ride.merchantId != 0 && e.getKey().state.rides.get(ride.id) == ride) {
-                Merchant m = byStore(e.getKey(), ride.merchantId);
-                return m != null && m.status == 1 ? m : null;
-            }
-        }
-        return null;
+    /** The approved merchant whose store an order went to. */
+    private static Merchant storeOf(BackendStandIn server, RideHandlers.Ride ride) {
+        Merchant m = ride.merchantId == 0 ? null : byStore(server, ride.merchantId);
+        return m != null && m.status == 1 ? m : null;
+    }
+
+    /** Whether the store's rebate or reimbursement is open now. */
+    private static boolean running(Merchant m) {
+        return m.isOpen == 1 && m.untilAt > System.currentTimeMillis() / 1000;
+    }
+
+    /** The store's address as a passenger's list shows it: its place's name, else the address. */
+    private static String address(Merchant m) {
+        return m.addressAlias == null ? m.addressName : m.addressAlias;
     }
 
     static void register(final BackendStandIn server) {
@@ -323,7 +326,8 @@ public final class MerchantHandlers {
         });
         server.on("/v1/merchant/store/info", request -> {
             int vid = (int) num(request.param("vid"));
-            Merchant m = owner(server, vid) != null ? owner(server, vid) : byStore(server, vid);
+            Merchant m = owner(server, vid);
+            if (m == null) m = byStore(server, vid);
             return storePage(server, m, m == null ? place(vid) : null, vid);
         });
         // stores of the place list and the approved merchants' own stores near a point, by category and word,
@@ -350,7 +354,7 @@ public final class MerchantHandlers {
                 if (word != null && !word.isEmpty() && !m.name.contains(word)) continue;
                 found.add(map("id", String.valueOf(m.storeId), "head_img", m.headImg, "store_name", m.name,
                         "desc", m.desc, "distance", (int) RideHandlers.metres(lat, lng, m.lat, m.lng),
-                        "address_name", m.addressAlias == null ? m.addressName : m.addressAlias));
+                        "address_name", address(m)));
             }
             found.sort((a, b) -> (int) a.get("distance") - (int) b.get("distance"));
             List<Object> list = new ArrayList<>(found.subList(Math.min(found.size(), (page - 1) * 10),
@@ -677,8 +681,7 @@ public final class MerchantHandlers {
             for (Map<String, Object> a : m.album) {
                 album.add(map("img_url", a.get("img_url")));
             }
-            boolean open = m.isOpen == 1 && m.untilAt > System.currentTimeMillis() / 1000;
-            Map<String, Object> fare = map("free_type", m.freeType, "is_open", open ? 1 : 0, "until_at", m.untilAt,
+            Map<String, Object> fare = map("free_type", m.freeType, "is_open", running(m) ? 1 : 0, "until_at", m.untilAt,
                     "rebate", new ArrayList<>(m.rebate));
             if (m.recoup != null) {
                 fare.put("recoup", m.recoup);
