@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,9 +94,8 @@ public class RealNameTest {
      * test alone puts in the SDK what a granted token would leave there (the screens keep nothing of it).
      */
     static void behindTheLicenceCheck() throws Exception {
-        java.lang.reflect.Field token = OCR.class.getDeclaredField("accessToken");
-        token.setAccessible(true);
-        token.set(OCR.getInstance(RuntimeEnvironment.getApplication()), new AccessToken("granted-in-test"));
+        ReflectionHelpers.setField(OCR.getInstance(RuntimeEnvironment.getApplication()), "accessToken",
+                new AccessToken("granted-in-test"));
     }
 
     private RealNameCertificationActivity openFromSecurityCenter(String phone) throws Exception {
