@@ -51,11 +51,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** More of the ride: the map pick, destination history, route choice, reserved call, map entrance, lightning. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp") // a tall phone: the plain layouts stack every view
 public class RideMoreTest {
 
     private final Host host = new Host();
