@@ -43,8 +43,15 @@ public class QMUIFloatLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
         int maxLineWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : widthSize - getPaddingLeft() - getPaddingRight();
+                : widthSize - horizontalPadding;
+        // The rows set this layout's height, so unless that height is fixed a child is not
+        // limited by the room left below it: it takes its own height (or the one its
+        // LayoutParams fix).
+        int childHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
         int lines = 0;
         int lineWidth = 0;
@@ -59,7 +66,9 @@ public class QMUIFloatLayout extends ViewGroup {
                 mShownCount++;
                 continue;
             }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            LayoutParams lp = child.getLayoutParams();
+            child.measure(getChildMeasureSpec(widthMeasureSpec, horizontalPadding, lp.width),
+                    getChildMeasureSpec(childHeightSpec, verticalPadding, lp.height));
             int cw = child.getMeasuredWidth();
             int ch = child.getMeasuredHeight();
             if (lines == 0) {
@@ -83,12 +92,12 @@ public class QMUIFloatLayout extends ViewGroup {
         }
         usedHeight += lineHeight;
 
-        int width = widthMode == MeasureSpec.EXACTLY ? widthSize
-                : widest + getPaddingLeft() + getPaddingRight();
+        int width = widthMode == MeasureSpec.EXACTLY ? widthSize : widest + horizontalPadding;
         if (widthMode == MeasureSpec.AT_MOST) {
             width = Math.min(width, widthSize);
         }
-        int height = resolveSize(usedHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+        int height = resolveSize(Math.max(usedHeight + verticalPadding, getSuggestedMinimumHeight()),
+                heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
