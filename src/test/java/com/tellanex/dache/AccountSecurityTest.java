@@ -78,6 +78,7 @@ public class AccountSecurityTest {
         set.findViewById(R.id.tv_confirm).performClick();
         host.follow(1000);
         assertEquals(md5twice("newpass22"), user.password);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing());
     }
 

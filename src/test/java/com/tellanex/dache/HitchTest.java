@@ -247,6 +247,8 @@ public class HitchTest {
         host.follow(1500);
         tapLatestNotification();
         OnMapActivity map = last(host, OnMapActivity.class);
+        String car = ((TextView) map.findViewById(R.id.carinfo_text_view)).getText().toString();
+        assertTrue(car, car.endsWith(" 大众帕萨特•白色"));                   // brand and model once each
         assertEquals(View.VISIBLE, map.findViewById(R.id.blackbutton_constraint_layout).getVisibility());
         map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // accept
         host.follow(1500);

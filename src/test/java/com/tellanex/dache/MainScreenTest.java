@@ -94,6 +94,7 @@ public class MainScreenTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(update);
         assertTrue(update.isShowing());
+        assertEquals("新版本 1.0.1", ((TextView) update.findViewById(R.id.tv_updateapp_info)).getText().toString());
         update.findViewById(R.id.tv_updateapp_btn).performClick(); // update now: downloaded, then the installer opens
         Intent install = null;
         for (int i = 0; i < 100 && install == null; i++) {

@@ -179,6 +179,6 @@ public class RedPacketTest {
         Activity result = host.follow(1500);
         assertTrue(result instanceof HelpActivateRedActivity);
         assertEquals(0, owner.records.get(0).get("is_freeze"));
-        assertEquals("ok", ((TextView) result.findViewById(R.id.tv_help_activate)).getText().toString());
+        assertEquals("助力成功", ((TextView) result.findViewById(R.id.tv_help_activate)).getText().toString());
     }
 }

@@ -148,6 +148,7 @@ public class WalletTest {
         Activity gold = open(main, R.id.tv_gold_cash);
         assertTrue(gold instanceof GoldCashActivity);
         assertEquals("12,000", text(gold, R.id.tv_red_money));
+        assertEquals("约合12.00元", text(gold, R.id.tv_gold_money));
         // WeChat is not bound: submitting leads to the binding screen
         assertEquals(View.VISIBLE, gold.findViewById(R.id.tv_switch_account).getVisibility());
         gold.findViewById(R.id.rl_cash_zfb).performClick();
@@ -160,6 +161,7 @@ public class WalletTest {
         host.follow(1500);
         assertEquals(11000, user.gold);
         assertEquals("11,000", text(gold, R.id.tv_red_money));
+        assertEquals("约合11.00元", text(gold, R.id.tv_gold_money));
         // one withdrawal waits for review: the button greys out until it is done
         assertFalse(submit.isClickable());
         assertEquals(1, detailCounts(main)[2]); // listed under the gold tab

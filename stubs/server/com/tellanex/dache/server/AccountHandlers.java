@@ -182,7 +182,8 @@ final class AccountHandlers {
             State.User user = request.user();
             Map<String, Object> bind = payBind(user);
             bind.put("account_ali", user.accountAli);   // read as text here: empty while unbound
-            return map("pay_bind", bind);
+            // the bind screens take this reply as done only when its msg is "ok" (no screen shows it)
+            return new BackendStandIn.WithTop(map("pay_bind", bind), map("msg", "ok"));
         });
         // Alipay binding: the app's Alipay sign-in gives an auth code, then the account gets its name
         server.on("/v1/auth/alipay/user/base", request -> "apiname=com.alipay.account.auth&app_id=stand-in"
@@ -503,7 +504,7 @@ final class AccountHandlers {
                             }
                             r.put("is_freeze", 0);
                             r.put("tags", "");
-                            return map("redId", redId);
+                            return new BackendStandIn.WithTop(map("redId", redId), map("msg", "助力成功"));
                         }
                     }
                 }
@@ -566,10 +567,15 @@ final class AccountHandlers {
         return phone;
     }
 
+    /** What the user calls each required parameter, for the message that it is missing. */
+    private static final Map<String, Object> FIELD_NAMES = map("head_img", "头像", "nickname", "昵称",
+            "code", "授权码", "nickname_ali", "支付宝昵称", "id_name", "姓名", "id_number", "身份证号",
+            "details", "详细地址", "phone", "手机号码", "name", "姓名");
+
     private static String required(Request request, String name) throws Reply {
         String value = request.param(name);
         if (value == null || value.trim().isEmpty()) {
-            throw new Reply(400, name + " 不能为空");
+            throw new Reply(400, FIELD_NAMES.getOrDefault(name, "必填项") + "不能为空");
         }
         return value.trim();
     }
@@ -724,7 +730,12 @@ final class AccountHandlers {
                 "remark", map("args", java.util.Arrays.asList("1", "3"),
                         "text", "每天可提现{0}次，{1}个工作日内到账"),
                 // 1: may withdraw now; 0 while an earlier withdrawal waits for review
-                "has_withdraw", pending ? 0 : 1, "exchange", EXCHANGE, "gold", user.gold);
+                "has_withdraw", pending ? 0 : 1, "exchange", value(user.gold), "gold", user.gold);
+    }
+
+    /** What the coins are worth, in cents, at EXCHANGE coins a yuan. */
+    private static int value(int coins) {
+        return coins * 100 / EXCHANGE;
     }
 
     private static Object withdraw(BackendStandIn server, Request request, boolean gold) throws Reply {
@@ -756,7 +767,7 @@ final class AccountHandlers {
                 (gold ? "金币提现" : "红包提现") + (payType == 1 ? "到微信" : "到支付宝"));
         r.put("is_freeze", 2);
         r.put("tags", "审核中");
-        return map("red_pack", user.redPack, "exchange", EXCHANGE, "gold", user.gold);
+        return map("red_pack", user.redPack, "exchange", value(user.gold), "gold", user.gold);
     }
 
     // ---- red packet helpers ----

@@ -62,7 +62,7 @@ public class BackendStandIn {
         }
     }
 
-    /** A reply whose JSON carries more members beside "data" (e.g. a login's "config"). */
+    /** A reply whose JSON carries more members beside "data" (e.g. a login's "config", or its own "msg"). */
     public static class WithTop {
         final Object data;
         final Map<String, Object> top;
@@ -116,7 +116,7 @@ public class BackendStandIn {
         public State.User user() throws Reply {
             State.User user = token == null ? null : server.state.usersByToken.get(token);
             if (user == null) {
-                throw new Reply(401, "token invalid");
+                throw new Reply(401, "登录已过期，请重新登录");
             }
             return user;
         }
@@ -232,7 +232,7 @@ public class BackendStandIn {
         if (endpoint == null) {
             status = 404;
             reply.addProperty("ret", 404);
-            reply.addProperty("msg", "no such endpoint: " + path);
+            reply.addProperty("msg", "接口不存在：" + path);
         } else {
             try {
                 Request request = new Request(this, exchange.getRequestMethod(), path,
@@ -249,7 +249,7 @@ public class BackendStandIn {
                     return;
                 }
                 reply.addProperty("ret", 200);
-                reply.addProperty("msg", "ok");
+                reply.addProperty("msg", "成功");
                 if (data instanceof WithTop) {
                     for (Map.Entry<String, Object> e : ((WithTop) data).top.entrySet()) {
                         reply.add(e.getKey(), gson.toJsonTree(e.getValue()));
@@ -261,8 +261,9 @@ public class BackendStandIn {
                 reply.addProperty("ret", r.ret);
                 reply.addProperty("msg", r.getMessage());
             } catch (RuntimeException e) {
+                e.printStackTrace();
                 reply.addProperty("ret", 500);
-                reply.addProperty("msg", String.valueOf(e));
+                reply.addProperty("msg", "服务器内部错误");
             }
         }
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);

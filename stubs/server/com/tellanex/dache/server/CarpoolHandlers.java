@@ -376,9 +376,11 @@ public final class CarpoolHandlers {
             if (d.state == 4) {
                 throw new BackendStandIn.Reply(403, "您已是认证车主");
             }
-            for (String f : new String[]{"driverImg", "licenseImg", "licenseBackImg", "carImg", "vehicleNo"}) {
-                if (request.param(f) == null || request.param(f).isEmpty()) {
-                    throw new BackendStandIn.Reply(400, "资料不完整：" + f);
+            String[][] fields = {{"driverImg", "驾驶证照片"}, {"licenseImg", "行驶证正面照片"},
+                    {"licenseBackImg", "行驶证反面照片"}, {"carImg", "车辆照片"}, {"vehicleNo", "车牌号"}};
+            for (String[] f : fields) {
+                if (request.param(f[0]) == null || request.param(f[0]).isEmpty()) {
+                    throw new BackendStandIn.Reply(400, "资料不完整：" + f[1]);
                 }
             }
             d.driverImg = request.param("driverImg");
@@ -822,7 +824,7 @@ public final class CarpoolHandlers {
         } else {
             Driver dr = driver(cp, d.uid);
             invite.putAll(map("realName", d.name, "optimal", 1, "score", dr.score, "vehicleNo", dr.vehicleNo,
-                    "brand", dr.model, "model", dr.model, "color", dr.color, "overNum", d.overNum,
+                    "brand", brand(dr.model), "model", model(dr.model), "color", dr.color, "overNum", d.overNum,
                     "fareLeast", price(metres, p.peopleNum) * 8 / 10));
         }
         return map("orderId", p.orderId, "invite", invite);
@@ -920,8 +922,9 @@ public final class CarpoolHandlers {
                         "earliestTime", p.earliest, "latestTime", p.latest, "depPoint", p.depLng + "," + p.depLat,
                         "destPoint", p.destLng + "," + p.destLat, "fareLeast", o.price, "maxReturn", o.price / 10)),
                 "sfcShareRoute", Arrays.asList(map("overNum", d.overNum, "peopleNum", d.peopleNum)),
-                "sfcDriver", Arrays.asList(map("vehicleNo", dr.vehicleNo, "brand", dr.model, "model", dr.model,
-                        "color", dr.color, "score", dr.score, "phone", "1710000" + String.format("%04d", d.uid % 10000),
+                "sfcDriver", Arrays.asList(map("vehicleNo", dr.vehicleNo, "brand", brand(dr.model),
+                        "model", model(dr.model), "color", dr.color, "score", dr.score,
+                        "phone", "1710000" + String.format("%04d", d.uid % 10000),
                         "optimal", 1, "passengerBaseInfo", Arrays.asList(map("driverName", d.name, "smallHeadImg", "")))));
     }
 
@@ -1263,6 +1266,20 @@ public final class CarpoolHandlers {
 
     private static Driver driver(Carpool cp, long uid) {
         return cp.drivers.computeIfAbsent(uid, Driver::new);
+    }
+
+    /** The brand of a car as the driver registered it ("大众 帕萨特": 大众). */
+    private static String brand(String car) {
+        if (car == null) return "";
+        int space = car.trim().indexOf(' ');
+        return space < 0 ? car.trim() : car.trim().substring(0, space);
+    }
+
+    /** The model of a car as the driver registered it ("大众 帕萨特": 帕萨特), empty when it names only a brand. */
+    private static String model(String car) {
+        if (car == null) return "";
+        int space = car.trim().indexOf(' ');
+        return space < 0 ? "" : car.trim().substring(space + 1).trim();
     }
 
     private static List<Route> routesOf(Carpool cp, long uid, boolean driverRoutes) {

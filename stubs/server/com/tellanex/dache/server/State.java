@@ -44,7 +44,7 @@ public class State {
         User(long uid, String phone) {
             this.uid = uid;
             this.phone = phone;
-            this.nickname = "User" + phone.substring(Math.max(0, phone.length() - 4));
+            this.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         }
     }
 
