@@ -194,7 +194,7 @@ public class MerchantTest {
                 new Intent(app, BusinessCenterActivity.class).putExtra("state", 3));
         host.follow(800);
         assertEquals(View.VISIBLE, center.findViewById(R.id.ll_audit_failure).getVisibility());
-        center.findViewById(R.id.rl_business_walking).performClick();
+        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "出行券").getParent()).performClick(); // tapped by its label
         assertEquals(center.getString(R.string.no_audit_walk_securities), ShadowToast.getTextOfLatestToast());
         host.follow(100);
         center.findViewById(R.id.tv_check_reason).performClick();
@@ -258,7 +258,7 @@ public class MerchantTest {
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
-        center.findViewById(R.id.rl_business_rebate).performClick();
+        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "消费返利").getParent()).performClick(); // tapped by its label
         host.follow(500);
         FreeCarOpenActivity open = last(host, FreeCarOpenActivity.class);
         assertNotNull(open);
@@ -274,7 +274,7 @@ public class MerchantTest {
         host.follow(300);
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("7.5", ((TextView) pay.findViewById(R.id.tv_dialog_title)).getText().toString());
-        pay.findViewById(R.id.rl_right).performClick();
+        ((View) VoiceOrderTest.withText(pay.getWindow().getDecorView(), "支付宝支付").getParent()).performClick(); // tapped by its label
         pay.findViewById(R.id.tv_to_pay).performClick();
         host.follow(1500);
         Map<String, Object> last = me().payments.get(me().payments.size() - 1);
@@ -289,7 +289,7 @@ public class MerchantTest {
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
-        center.findViewById(R.id.rl_business_rebate).performClick();
+        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "消费返利").getParent()).performClick(); // tapped by its label
         host.follow(500);
         FreeCarBackActivity back = last(host, FreeCarBackActivity.class);
         assertNotNull(back);
@@ -326,7 +326,7 @@ public class MerchantTest {
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
-        center.findViewById(R.id.rl_business_walking).performClick();
+        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "出行券").getParent()).performClick(); // tapped by its label
         host.follow(800);
         Activity stamps = last(host, com.tellanex.dache.businessmodule.WalkingStampsActivity.class);
         assertEquals("50.00", ((TextView) stamps.findViewById(R.id.tv_available_number)).getText().toString());
@@ -356,7 +356,7 @@ public class MerchantTest {
         host.follow(100);
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("100.00", ((TextView) pay.findViewById(R.id.tv_dialog_title)).getText().toString());
-        pay.findViewById(R.id.rl_right).performClick();
+        ((View) VoiceOrderTest.withText(pay.getWindow().getDecorView(), "支付宝支付").getParent()).performClick(); // tapped by its label
         pay.findViewById(R.id.tv_to_pay).performClick();
         host.follow(800);
         Map<String, Object> last = me().payments.get(me().payments.size() - 1);

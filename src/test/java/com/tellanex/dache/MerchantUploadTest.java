@@ -335,7 +335,7 @@ public class MerchantUploadTest {
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
-        center.findViewById(R.id.card_add_ad).performClick();
+        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "发布福利").getParent()).performClick(); // tapped by its label
         IssueBenefitsAcivity issue = (IssueBenefitsAcivity) host.follow(800);
         ((EditText) issue.findViewById(R.id.edit_single_price)).setText("5");
         ((EditText) issue.findViewById(R.id.edit_ride_num)).setText("10");
@@ -363,7 +363,7 @@ public class MerchantUploadTest {
         host.follow(300);
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("50", ((TextView) pay.findViewById(R.id.tv_dialog_title)).getText().toString());
-        pay.findViewById(R.id.rl_right).performClick();
+        ((View) VoiceOrderTest.withText(pay.getWindow().getDecorView(), "支付宝支付").getParent()).performClick(); // tapped by its label
         pay.findViewById(R.id.tv_to_pay).performClick();
         host.follow(1500);
 
