@@ -149,6 +149,9 @@ public class WalletTest {
         assertTrue(gold instanceof GoldCashActivity);
         assertEquals("12,000", text(gold, R.id.tv_red_money));
         assertEquals("约合12.00元", text(gold, R.id.tv_gold_money));
+        // it opens with WeChat picked, as the screen starts: only WeChat's tick shows
+        assertEquals(View.VISIBLE, gold.findViewById(R.id.iv_wx_cash).getVisibility());
+        assertEquals(View.GONE, gold.findViewById(R.id.iv_zfb_cash).getVisibility());
         // WeChat is not bound: submitting leads to the binding screen
         assertEquals(View.VISIBLE, gold.findViewById(R.id.tv_switch_account).getVisibility());
         gold.findViewById(R.id.rl_cash_zfb).performClick();
