@@ -402,6 +402,7 @@ public class HitchTest {
     public void passengerChatsWithTheDriverOverMqttAndKeepsTheHistory() throws Exception {
         RideTest.loggedInMain(host, "13900002004");
         CarpoolHandlers.Route trip = publishedTrip(host, "13900002004");
+        CarpoolHandlers.inviteUser(server, trip.id);                      // the first driver's invitation stays open
         InviteProcessRequestBean accept = new InviteProcessRequestBean();   // a driver's invitation, accepted
         accept.setInviteId((int) CarpoolHandlers.inviteUser(server, trip.id));
         accept.setState(1);
@@ -420,6 +421,7 @@ public class HitchTest {
         OnMapActivity map = host.launch(OnMapActivity.class, OnMapActivity.newIntent(app)
                 .putExtra("tripType", 2).putExtra("orderID", trip.orderId));
         host.follow(1000);
+        assertEquals("4.8", ((TextView) map.findViewById(R.id.score_text_view)).getText().toString()); // the second driver's score
         map.findViewById(R.id.message_image_view).performClick();
         host.follow(1500);
         MyChatActivity chat = last(host, MyChatActivity.class);

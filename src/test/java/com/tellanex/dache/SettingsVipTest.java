@@ -117,6 +117,7 @@ public class SettingsVipTest {
 
     @Test
     public void superVipLoadsThePricesAndBuyingTheDefaultStaysUnpaid() throws Exception {
+        user.balance = 2380;                                              // fen
         Activity vip = fromMine(R.id.rl_vip);
         assertTrue(vip instanceof SuperVipActivity);
         assertEquals("共3项特权", ((TextView) vip.findViewById(R.id.tv_svip_privilege)).getText().toString());
@@ -129,6 +130,7 @@ public class SettingsVipTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay != prices && pay.isShowing());
         assertEquals("15.00", ((TextView) pay.findViewById(R.id.tv_pay_amount)).getText().toString());
+        assertNotNull(VoiceOrderTest.withText(pay.getWindow().getDecorView(), "23.80元"));   // the 余额支付 row's balance
         pay.findViewById(R.id.tv_confirm_pay).performClick();
         host.follow(1500);
         assertEquals(1, user.payments.size());

@@ -647,7 +647,7 @@ final class AccountHandlers {
         List<Object> list = new ArrayList<>();
         list.add(map("pay_id", 1, "pay_type", 1, "pay_name", "微信支付", "balance", 0));
         list.add(map("pay_id", 2, "pay_type", 2, "pay_name", "支付宝支付", "balance", 0));
-        list.add(map("pay_id", 4, "pay_type", 4, "pay_name", "余额支付", "balance", user.balance / 100.0));
+        list.add(map("pay_id", 4, "pay_type", 4, "pay_name", "余额支付", "balance", user.balance)); // fen, as PayMenuAdapter reads it
         return list;
     }
 

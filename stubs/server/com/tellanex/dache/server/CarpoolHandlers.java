@@ -1182,7 +1182,7 @@ public final class CarpoolHandlers {
                     dr.vehicleNo = "浙A" + String.format("%05d", (uid * 7919) % 100000);
                     dr.model = new String[]{"大众 帕萨特", "丰田 凯美瑞", "本田 思域"}[i];
                     dr.color = new String[]{"白色", "黑色", "银色"}[i];
-                    dr.score = 4.9 - i * 0.1;
+                    dr.score = (49 - i) / 10.0;   // one decimal, as a rating is kept
                 }
                 cp.routes.put(r.id, r);
                 own.candidates.add(r.id);
