@@ -3,6 +3,7 @@ package com.tellanex.dache;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -343,6 +344,7 @@ public class HitchMoreTest {
         DriverCenterActivity centre = HitchTest.last(host, DriverCenterActivity.class);
         RecyclerView sections = centre.findViewById(R.id.recy_view);
         View top = HitchTest.row(sections, 0);
+        assertSame(top.findViewById(R.id.cashout_constraint_layout), centre.findViewById(R.id.cashout_constraint_layout)); // one 提现
         String yuan = com.tellanex.dache.taxi.utils.PayAmountConversion.minuteToYuan(order.price);
         assertEquals(yuan, ((TextView) top.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("出行: 1次", ((TextView) top.findViewById(R.id.tv_count)).getText().toString());

@@ -194,6 +194,7 @@ public class MerchantTest {
                 new Intent(app, BusinessCenterActivity.class).putExtra("state", 3));
         host.follow(800);
         assertEquals(View.VISIBLE, center.findViewById(R.id.ll_audit_failure).getVisibility());
+        assertNotNull(VoiceOrderTest.withText(center.findViewById(R.id.ll_audit_failure), "审核未通过"));
         ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "出行券").getParent()).performClick(); // tapped by its label
         assertEquals(center.getString(R.string.no_audit_walk_securities), ShadowToast.getTextOfLatestToast());
         host.follow(100);

@@ -198,6 +198,7 @@ public class MerchantUploadTest {
         BusinessCenterActivity center = MerchantTest.last(host, BusinessCenterActivity.class);
         assertNotNull(center);
         assertEquals(View.VISIBLE, center.findViewById(R.id.tv_audit_now).getVisibility());
+        assertNotNull(VoiceOrderTest.withText(center.findViewById(R.id.tv_audit_now), "审核中"));
 
         MerchantHandlers.review(server, phone, true);
         center = host.launch(BusinessCenterActivity.class, new Intent(app, BusinessCenterActivity.class));

@@ -133,6 +133,7 @@ public class RideMoreTest {
         taxi.findViewById(R.id.ll_arrive_location).performClick();
         InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
         RecyclerView list = input.findViewById(R.id.rcv_history);
+        assertEquals(View.GONE, input.findViewById(R.id.tv_empty).getVisibility()); // no "no results" before a search
         View row = null; // the shops the city advertises come first, then the history
         for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
