@@ -2,6 +2,7 @@ package com.tellanex.dache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -100,6 +101,10 @@ public class TripHistoryTest {
         RecyclerView finished = trips.findViewById(R.id.recy_finish_order);
         assertEquals(1, unfinished.getAdapter().getItemCount());
         assertEquals(2, finished.getAdapter().getItemCount());
+        int[] at = new int[2];
+        finished.getLocationInWindow(at);
+        // the done orders take the room the screen has, down to its foot, with no blank below
+        assertTrue(at[1] + finished.getHeight() > trips.getWindow().getDecorView().getHeight() * 9 / 10);
         // newest first: the cancelled ride never ran, so no fee is shown for it
         assertEquals(View.GONE, HitchTest.row(finished, 0).findViewById(R.id.tv_price).getVisibility());
 
@@ -107,6 +112,8 @@ public class TripHistoryTest {
         host.follow(1500);
         assertEquals(OrderDetailsActivity.class, top().getClass());
         assertNotNull(VoiceOrderTest.withText(top().getWindow().getDecorView(), ride.driverName));
+        View complaint = VoiceOrderTest.withText(top().getWindow().getDecorView(), "投诉");
+        assertEquals(R.id.ll_choose_complaint, ((View) complaint.getParent()).getId()); // the complaint button says what it does
 
         top().findViewById(R.id.constraint_layout_pricing_information).performClick();
         host.follow(1500);
