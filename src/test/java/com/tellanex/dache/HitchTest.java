@@ -249,7 +249,7 @@ public class HitchTest {
         OnMapActivity map = last(host, OnMapActivity.class);
         String car = ((TextView) map.findViewById(R.id.carinfo_text_view)).getText().toString();
         assertTrue(car, car.endsWith(" 大众帕萨特•白色"));                   // brand and model once each
-        ((View) VoiceOrderTest.withText(map.getWindow().getDecorView(), "同意").getParent()).performClick(); // accept, by its label
+        VoiceOrderTest.tapLabel(map.getWindow().getDecorView(), "同意"); // accept
         host.follow(1500);
         assertEquals(1, server.state.carpool.invites.get(inviteId).state);
         CarpoolHandlers.Order order = server.state.carpool.orders.get(trip.orderId);
@@ -355,7 +355,7 @@ public class HitchTest {
         CarpoolHandlers.Route asker = server.state.carpool.routes.get(server.state.carpool.invites.get(asked).passengerRoute);
         assertEquals(asker.name, ((TextView) map.findViewById(R.id.drivername_text_view)).getText().toString());
         assertEquals(asker.departure, ((TextView) map.findViewById(R.id.startingposition_text_view)).getText().toString());
-        ((View) VoiceOrderTest.withText(map.getWindow().getDecorView(), "拒绝").getParent()).performClick(); // refuse, by its label
+        VoiceOrderTest.tapLabel(map.getWindow().getDecorView(), "拒绝"); // refuse
         host.follow(1000);
         assertEquals(2, server.state.carpool.invites.get(asked).state);
         assertEquals(1, route.state);                                  // the route stays open, no order made

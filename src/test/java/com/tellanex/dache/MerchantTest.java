@@ -195,7 +195,7 @@ public class MerchantTest {
         host.follow(800);
         assertEquals(View.VISIBLE, center.findViewById(R.id.ll_audit_failure).getVisibility());
         assertNotNull(VoiceOrderTest.withText(center.findViewById(R.id.ll_audit_failure), "审核未通过"));
-        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "出行券").getParent()).performClick(); // tapped by its label
+        VoiceOrderTest.tapLabel(center.getWindow().getDecorView(), "出行券");
         assertEquals(center.getString(R.string.no_audit_walk_securities), ShadowToast.getTextOfLatestToast());
         host.follow(100);
         center.findViewById(R.id.tv_check_reason).performClick();
@@ -259,7 +259,7 @@ public class MerchantTest {
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
-        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "消费返利").getParent()).performClick(); // tapped by its label
+        VoiceOrderTest.tapLabel(center.getWindow().getDecorView(), "消费返利");
         host.follow(500);
         FreeCarOpenActivity open = last(host, FreeCarOpenActivity.class);
         assertNotNull(open);
@@ -275,7 +275,7 @@ public class MerchantTest {
         host.follow(300);
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("7.5", ((TextView) pay.findViewById(R.id.tv_dialog_title)).getText().toString());
-        ((View) VoiceOrderTest.withText(pay.getWindow().getDecorView(), "支付宝支付").getParent()).performClick(); // tapped by its label
+        VoiceOrderTest.tapLabel(pay.getWindow().getDecorView(), "支付宝支付");
         pay.findViewById(R.id.tv_to_pay).performClick();
         host.follow(1500);
         Map<String, Object> last = me().payments.get(me().payments.size() - 1);
@@ -290,7 +290,7 @@ public class MerchantTest {
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
-        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "消费返利").getParent()).performClick(); // tapped by its label
+        VoiceOrderTest.tapLabel(center.getWindow().getDecorView(), "消费返利");
         host.follow(500);
         FreeCarBackActivity back = last(host, FreeCarBackActivity.class);
         assertNotNull(back);
@@ -327,7 +327,7 @@ public class MerchantTest {
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
-        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "出行券").getParent()).performClick(); // tapped by its label
+        VoiceOrderTest.tapLabel(center.getWindow().getDecorView(), "出行券");
         host.follow(800);
         Activity stamps = last(host, com.tellanex.dache.businessmodule.WalkingStampsActivity.class);
         assertEquals("50.00", ((TextView) stamps.findViewById(R.id.tv_available_number)).getText().toString());
@@ -357,7 +357,7 @@ public class MerchantTest {
         host.follow(100);
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("100.00", ((TextView) pay.findViewById(R.id.tv_dialog_title)).getText().toString());
-        ((View) VoiceOrderTest.withText(pay.getWindow().getDecorView(), "支付宝支付").getParent()).performClick(); // tapped by its label
+        VoiceOrderTest.tapLabel(pay.getWindow().getDecorView(), "支付宝支付");
         pay.findViewById(R.id.tv_to_pay).performClick();
         host.follow(800);
         Map<String, Object> last = me().payments.get(me().payments.size() - 1);

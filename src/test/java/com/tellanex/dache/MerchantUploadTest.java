@@ -336,7 +336,7 @@ public class MerchantUploadTest {
         BusinessCenterActivity center = host.launch(BusinessCenterActivity.class,
                 new Intent(app, BusinessCenterActivity.class));
         host.follow(800);
-        ((View) VoiceOrderTest.withText(center.getWindow().getDecorView(), "发布福利").getParent()).performClick(); // tapped by its label
+        VoiceOrderTest.tapLabel(center.getWindow().getDecorView(), "发布福利");
         IssueBenefitsAcivity issue = (IssueBenefitsAcivity) host.follow(800);
         ((EditText) issue.findViewById(R.id.edit_single_price)).setText("5");
         ((EditText) issue.findViewById(R.id.edit_ride_num)).setText("10");
@@ -364,7 +364,7 @@ public class MerchantUploadTest {
         host.follow(300);
         android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("50", ((TextView) pay.findViewById(R.id.tv_dialog_title)).getText().toString());
-        ((View) VoiceOrderTest.withText(pay.getWindow().getDecorView(), "支付宝支付").getParent()).performClick(); // tapped by its label
+        VoiceOrderTest.tapLabel(pay.getWindow().getDecorView(), "支付宝支付");
         pay.findViewById(R.id.tv_to_pay).performClick();
         host.follow(1500);
 

@@ -272,10 +272,10 @@ public class RideTest {
         TextView confirm = pay.getView().findViewById(R.id.tv_confirm_pay);
         assertTrue(confirm.getText().toString().contains(String.format("%d.%02d", ride.factPrice / 100, ride.factPrice % 100)));
         assertNotNull(VoiceOrderTest.withText(pay.getView(), "余额支付")); // the pay menu, balance chosen first
-        ((View) VoiceOrderTest.withText(pay.getView(), "支付宝支付").getParent()).performClick(); // a row, tapped by its label
+        VoiceOrderTest.tapLabel(pay.getView(), "支付宝支付"); // a row
         ListView menu = pay.getView().findViewById(R.id.lv_pay_mode);
         assertTrue(((List<OrderDetailResponseBean.DataBean.PayMenuBean>) menu.getAdapter().getItem(0)).get(2).isSelected());
-        ((View) VoiceOrderTest.withText(pay.getView(), "余额支付").getParent()).performClick();
+        VoiceOrderTest.tapLabel(pay.getView(), "余额支付");
 
         confirm.performClick();
         host.follow(1500);
@@ -325,7 +325,7 @@ public class RideTest {
         Activity cancel = host.follow(1500);
         assertTrue(cancel instanceof CancelOrderActivity);
         ((RadioButton) cancel.findViewById(R.id.rbtn_three)).setChecked(true);
-        ((View) VoiceOrderTest.withText(cancel.getWindow().getDecorView(), "等待时间太长").getParent()).performClick(); // a chip
+        VoiceOrderTest.tapLabel(cancel.getWindow().getDecorView(), "等待时间太长"); // a chip
         ((EditText) cancel.findViewById(R.id.et_input_other_content)).setText("改坐地铁");
         cancel.findViewById(R.id.tv_cancel_btn).performClick();
         host.follow(1500);

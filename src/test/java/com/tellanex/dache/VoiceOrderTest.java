@@ -82,6 +82,11 @@ public class VoiceOrderTest {
         return null;
     }
 
+    /** Taps the row or button that holds the label (the label's parent), as a user taps what it reads. */
+    static void tapLabel(View v, String text) {
+        ((View) withText(v, text).getParent()).performClick();
+    }
+
     /**
      * Ends a test's session as leaving the app would: the app's own log-out (which closes the MQTT
      * connection); the screens it left are closed by the host before the next run.
