@@ -43,7 +43,16 @@ public class QMUITopBarLayout extends RelativeLayout {
             return mLeftBackButton;
         }
         Context context = getContext();
-        QMUIAlphaImageButton button = new QMUIAlphaImageButton(context);
+        // The word 返回 stands on the button's face: a TextView laid over it that takes no tap and
+        // shows or hides whenever the button does.
+        final TextView face = new TextView(context);
+        QMUIAlphaImageButton button = new QMUIAlphaImageButton(context) {
+            @Override
+            public void setVisibility(int visibility) {
+                super.setVisibility(visibility);
+                face.setVisibility(visibility);
+            }
+        };
         int id = context.getResources().getIdentifier("qmui_topbar_item_left_back", "id", context.getPackageName());
         button.setId(id != 0 ? id : View.generateViewId());
         button.setBackgroundColor(Color.TRANSPARENT);
@@ -53,6 +62,16 @@ public class QMUITopBarLayout extends RelativeLayout {
         lp.addRule(ALIGN_PARENT_LEFT);
         lp.addRule(CENTER_VERTICAL);
         addView(button, lp);
+        face.setText("返回");
+        face.setGravity(Gravity.CENTER);
+        face.setTextColor(0xFF333333);
+        face.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        face.setClickable(false);
+        face.setFocusable(false);
+        LayoutParams faceLp = new LayoutParams(size, LayoutParams.MATCH_PARENT);
+        faceLp.addRule(ALIGN_PARENT_LEFT);
+        faceLp.addRule(CENTER_VERTICAL);
+        addView(face, faceLp);
         mLeftBackButton = button;
         return button;
     }
