@@ -66,12 +66,7 @@ public class QMUITopBarLayout extends RelativeLayout {
         face.setGravity(Gravity.CENTER);
         face.setTextColor(0xFF333333);
         face.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        face.setClickable(false);
-        face.setFocusable(false);
-        LayoutParams faceLp = new LayoutParams(size, LayoutParams.MATCH_PARENT);
-        faceLp.addRule(ALIGN_PARENT_LEFT);
-        faceLp.addRule(CENTER_VERTICAL);
-        addView(face, faceLp);
+        addView(face, new LayoutParams(lp));   // the button's size and place
         mLeftBackButton = button;
         return button;
     }

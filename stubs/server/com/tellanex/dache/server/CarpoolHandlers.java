@@ -1277,9 +1277,7 @@ public final class CarpoolHandlers {
 
     /** The model of a car as the driver registered it ("大众 帕萨特": 帕萨特), empty when it names only a brand. */
     private static String model(String car) {
-        if (car == null) return "";
-        int space = car.trim().indexOf(' ');
-        return space < 0 ? "" : car.trim().substring(space + 1).trim();
+        return car == null ? "" : car.trim().substring(brand(car).length()).trim();
     }
 
     private static List<Route> routesOf(Carpool cp, long uid, boolean driverRoutes) {
