@@ -30,6 +30,8 @@ public class DistinguishMoudle {
     private Long stopSpeakTime = 0L;
     //此处默认录音时间至少为1.2秒
     private int minSpeakTime = 1200;
+    private boolean isPaused = false;
+    private boolean restartOnResume = false;
 
     /**
      * 语音识别回调监听
@@ -107,8 +109,8 @@ public class DistinguishMoudle {
                     if (distinguishLister != null)
                         distinguishLister.analysisError();
                 }
-                // Stays true until the next asr.begin resets it.
-                isDistinguishSuccess = true;
+                // Reset so a round without asr.begin is not reported as a success.
+                isDistinguishSuccess = false;
             } else if (name.equals("asr.exit")) {
                 Logger.d("识别退出");
                 if (!TextUtils.isEmpty(params)) {
@@ -122,8 +124,12 @@ public class DistinguishMoudle {
                 if (speecView != null) {
                     if (!speecView.isSpeaking) {
                         // Restarting here keeps recognition going round after round. While the
-                        // activity is speaking, it stays stopped.
-                        repeatSpeech();
+                        // activity is speaking, it stays stopped. While paused, onResume restarts it.
+                        if (isPaused) {
+                            restartOnResume = true;
+                        } else {
+                            repeatSpeech();
+                        }
                     }
                 }
             }
@@ -178,6 +184,13 @@ public class DistinguishMoudle {
      * 页面resume
      */
     public void onResume() {
+        isPaused = false;
+        if (restartOnResume) {
+            restartOnResume = false;
+            if (speecView != null && !speecView.isSpeaking) {
+                repeatSpeech();
+            }
+        }
     }
 
     /**
@@ -185,6 +198,7 @@ public class DistinguishMoudle {
      */
     public void onPause() {
         // Cancel is sent first, then stop. Both are sent even when no round is running.
+        isPaused = true;
         cancelSpeech();
         stopSpeech();
     }
