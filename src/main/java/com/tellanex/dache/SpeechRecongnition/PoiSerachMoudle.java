@@ -68,10 +68,13 @@ public class PoiSerachMoudle {
     private PoiSearch.OnPoiSearchListener poiSearchListener = new PoiSearch.OnPoiSearchListener() {
         @Override
         public void onPoiSearched(PoiResult poiResult, int rCode) {
+            if (poiResult != null && poiResult.getQuery() != null && !poiResult.getQuery().equals(query)) {
+                return;// 不是当前搜索的结果
+            }
             if (rCode == 1000) {
                 if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
-                    // query is replaced on every doSerach, so a result for an older query fails
-                    // this check and falls to the retry-or-fail path below.
+                    // query is replaced on every doSerach, so a result for an older query is
+                    // ignored above.
                     if (poiResult.getQuery().equals(query)) {// 是否是同一条
                         if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                             if (serachLister != null) {
