@@ -171,12 +171,15 @@ public class SpeechAnalysisMoudle {
     }
 
     /**
-     * The first match in the order 1 to 10 wins, checking either the Chinese numeral or the digit.
+     * The digit 10 is checked first, then the first match in the order 1 to 10 wins, checking
+     * either the Chinese numeral or the digit.
      * For example, "第三个" gives 3 and text with no numeral gives 0.
      */
     private int analysisNum(String numStr){  //识别是第几个地点
         Logger.d("识别第几个="+numStr);
-        if (numStr.contains("一")||numStr.contains("1")){
+        if (numStr.contains("10")){
+            return 10;
+        }else if (numStr.contains("一")||numStr.contains("1")){
             return 1;
         }else if (numStr.contains("二")||numStr.contains("2")){
             return 2;
@@ -288,6 +291,7 @@ public class SpeechAnalysisMoudle {
                 if (speechAnalysisLister!=null){
                     speechAnalysisLister.analysFailed();
                 }
+                return;
             }
         }
         // Reached when slots_json is null or no slot array matched.
