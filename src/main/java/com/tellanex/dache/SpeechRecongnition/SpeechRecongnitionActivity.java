@@ -369,6 +369,11 @@ public class SpeechRecongnitionActivity extends AppCompatActivity {
         if (speechPresenter != null) {
             speechPresenter.onDestory();
         }
+        stopPlayRecord();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
         // The activity is removed here on every destroy, even after doBackHomePage has already
         // removed it.
@@ -579,6 +584,7 @@ public class SpeechRecongnitionActivity extends AppCompatActivity {
     }
 
     private MediaPlayer mediaPlayer;
+    private int restoreVolume = -1;
 
 
     //播放语音
@@ -606,7 +612,9 @@ public class SpeechRecongnitionActivity extends AppCompatActivity {
                     // Playback volume is raised only when it is below 10. For example, a volume of
                     // 6 is set to 13 while the recording plays, and the completion listener sets
                     // it back to 6.
+                    restoreVolume = -1;
                     if (streamVolume < 10) {
+                        restoreVolume = streamVolume;
                         mAmanager.setStreamVolume(AudioManager.STREAM_MUSIC, 13, AudioManager.FLAG_PLAY_SOUND);
                     }
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -643,6 +651,10 @@ public class SpeechRecongnitionActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                if (restoreVolume >= 0) {
+                    AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                    am.setStreamVolume(AudioManager.STREAM_MUSIC, restoreVolume, AudioManager.FLAG_PLAY_SOUND);
+                }
             }
         }
         if (iv_play_voice != null) {
