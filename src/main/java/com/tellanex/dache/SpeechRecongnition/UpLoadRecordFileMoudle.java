@@ -74,12 +74,13 @@ public class UpLoadRecordFileMoudle {
     }
 
     public void upLoadFile(UpLoadLister upLoadLister) {
-        // Every field is used below; if one is empty a new fetch starts and this call returns
-        // without invoking the listener.
+        // Every field is used below; if one is empty a new fetch starts and this call reports
+        // a failure to the listener.
         if (baiduInfo == null || TextUtils.isEmpty(baiduInfo.getAccess()) || TextUtils.isEmpty(baiduInfo.getBucket())
                 || TextUtils.isEmpty(baiduInfo.getKey()) || TextUtils.isEmpty(baiduInfo.getUrl()) || TextUtils.isEmpty(baiduInfo.getImgurl())) {
 
             getBOSInfo(true);
+            upLoadLister.loadFailed();
             return;
         }
 
@@ -139,6 +140,8 @@ public class UpLoadRecordFileMoudle {
                     URL urlResponse = client.generatePresignedUrl(baiduInfo.getBucket(), obJectKey, -1);
                     if (TextUtils.isEmpty(etagResponse.getETag()) || urlResponse == null || TextUtils.isEmpty(urlResponse.toString())) {
                         Logger.d("上传文件失败,请重试");
+                        upLoadLister.loadFailed();
+                        return;
                     }
                     // The returned URL is built from baiduInfo.getUrl() and the key, not from the
                     // presigned URL.
