@@ -139,11 +139,11 @@ public class convertPcmToWav
 
         //BlockAlign 2byte：每个采样点所占用的字节，数据块对齐数。
         //所有声道数据的一次采样，即(BitsPerSample * Channels) / 8。
-        header[32] = (byte) (channels * 16 / 8); // block align = NumChannels*BitsPerSample/8
+        header[32] = (byte) (byteRate / sampleRate); // block align = NumChannels*BitsPerSample/8
         header[33] = 0;
 
         //BitsPerSample 2byte：每个采样点的bit数目，我们一般量化位数由8位、16位、32位等
-        header[34] = (byte) 16; // bits per sample
+        header[34] = (byte) (byteRate * 8 / ((long) sampleRate * channels)); // bits per sample
         header[35] = 0;
 
         //第3部分：Data Chunk：这部分分为2部分（Chunk ID + Chunk Size+ Actual Sound Data ）
