@@ -162,6 +162,7 @@ public class Account {
                 String[] tags = new String[]{"/dache/p/city/" + provinceCode,
                         "/dache/p/city/" + cityCode,
                         "/dache/p/city/" + MyApplication.getInstance().adCode,
+                        "/dache/p/city/000000",
                         "/dache/p/all"};
                 // The same target type and channel id that bindTag used in
                 // autoRegisterPushChannel.
@@ -198,6 +199,10 @@ public class Account {
             @Override
             public void onSuccess(String s) {
                 Logger.d("registerPushChannel success channelId: " + channelId);
+                if (loginAccount == null) {
+                    PushServiceFactory.getCloudPushService().unbindAccount(null);
+                    return;
+                }
 
                 isBindAccount = true;
                 // clientId is written asynchronously. Until this callback fires, loginOut sees
