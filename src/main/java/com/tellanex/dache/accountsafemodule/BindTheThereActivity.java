@@ -284,7 +284,8 @@ public class BindTheThereActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, Exception e, int id) {
-
+            Log.e("MineDataActivity", "aliurl-onFailure: " + e);
+            MyUtils.showToast(BindTheThereActivity.this, getString(R.string.bind_failure));
         }
     };
 
