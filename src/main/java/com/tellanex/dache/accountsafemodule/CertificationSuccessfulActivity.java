@@ -50,10 +50,14 @@ public class CertificationSuccessfulActivity extends BaseActivity implements Fac
             String id_number = data.getId_number();
             String id_census_end = data.getId_census_end();
             if (id_number != null) {
-                // Needs at least 18 characters, or substring throws. An 18-character number shows
-                // its first three and last two characters around a fixed mask. The name is set
+                // A shorter number, such as the 15-character format, shows its first three and last
+                // two characters around the same mask. An 18-character number shows its first three
+                // and last two characters around a fixed mask. The name is set
                 // only when the number is non-null.
-                String number = id_number.substring(0, 3) + " *** **** **** **" + id_number.substring(16, 18);// 此方法包前不包后
+                String number = id_number.length() >= 18
+                        ? id_number.substring(0, 3) + " *** **** **** **" + id_number.substring(16, 18)// 此方法包前不包后
+                        : id_number.substring(0, Math.min(3, id_number.length())) + " *** **** **** **"
+                                + id_number.substring(Math.max(0, id_number.length() - 2));
                 tvName.setText(id_name);
                 tvAccountId.setText(number);
             }
