@@ -168,12 +168,13 @@ public class ChangeNewPhoneActivity extends BaseActivity {
     }
 
     /**
-     * Network failure is ignored, so no message is shown. The check also does nothing when the
-     * status is not ok.
+     * Network failure shows a request error message. A status that is not ok shows the returned
+     * message.
      */
     private OkCallBack checkCallBack = new OkCallBack() {
         @Override
         public void onFailure(Call call, Exception e, int requestId) {
+            MyUtils.showToast(getCurrContext(), getString(R.string.request_error));
         }
 
         @Override
@@ -192,6 +193,8 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                         } else {
                             showVerification();
                         }
+                    } else {
+                        JSONAnalysis.getInstance().loadMsg(ChangeNewPhoneActivity.this, response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -251,9 +254,9 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                     // Submits as soon as exactly 4 characters are typed. There is no separate
                     // submit button.
                     if (string.length() == 4) {
-                        // This is the displayed text, trimmed, spaces between digit groups
-                        // included.
-                        String phone = editPhoneNumber.getText() == null ? "" : editPhoneNumber.getText().toString().trim();
+                        // This is the displayed text with the spaces between digit groups
+                        // removed.
+                        String phone = editPhoneNumber.getText() == null ? "" : editPhoneNumber.getText().toString().replaceAll(" ", "");
                         if (TextUtils.isEmpty(phone) || phone.length() < 11) {
                             MyUtils.showToast(ChangeNewPhoneActivity.this, getString(R.string.phone_number_input_error));
                             return;
@@ -355,7 +358,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                         return;
                     }
                     MyUtils.showToast(ChangeNewPhoneActivity.this, imageCodeBean.getMsg());
-                    String phone = editPhoneNumber.getText() == null ? "" : editPhoneNumber.getText().toString().trim();
+                    String phone = editPhoneNumber.getText() == null ? "" : editPhoneNumber.getText().toString().replaceAll(" ", "");
                     if (TextUtils.isEmpty(phone) || phone.length() < 11) {
                         MyUtils.showToast(ChangeNewPhoneActivity.this, getString(R.string.phone_number_input_error));
                         return;
