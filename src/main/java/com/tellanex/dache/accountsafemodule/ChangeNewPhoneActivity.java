@@ -251,9 +251,10 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String string = edit_verfication.getText().toString();
-                    // Submits as soon as exactly 4 characters are typed. There is no separate
-                    // submit button.
-                    if (string.length() == 4) {
+                    // Submits as soon as the returned width (4 before any image) is typed. There
+                    // is no separate submit button.
+                    int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
+                    if (string.length() == codeLength) {
                         // This is the displayed text with the spaces between digit groups
                         // removed.
                         String phone = editPhoneNumber.getText() == null ? "" : editPhoneNumber.getText().toString().replaceAll(" ", "");
@@ -320,6 +321,9 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                     }
 
                     byte[] decode = MyUtils.base64DecodeByte(imageData);
+                    if (isFinishing()) {
+                        return;
+                    }
                     // The image arrives as Base64 and is decoded to bytes before Glide loads it.
                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                     Glide.with(ChangeNewPhoneActivity.this).load(decode).apply(options).into(iv_verfication_img);

@@ -185,9 +185,10 @@ public class ChangePhoneActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String getImage = edit_verfication.getText().toString();
-                    // Submits as soon as exactly 4 characters are present. The length filter from
-                    // imgCallBack caps input at the returned width.
-                    if (getImage.length() == 4) {
+                    // Submits as soon as the returned width (4 before any image) is reached. The
+                    // length filter from imgCallBack caps input at the returned width.
+                    int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
+                    if (getImage.length() == codeLength) {
                         // No image key yet: reopen the dialog, which fetches a fresh image,
                         // instead of submitting without a key.
                         if (getImageCodeBean == null) {
@@ -249,6 +250,9 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
                     //把base64字符串转字节数组
                     byte[] imageBytes = MyUtils.base64DecodeByte(image);
+                    if (isFinishing()) {
+                        return;
+                    }
                     // DATA caches the decoded source bytes rather than transformed output.
                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                     Glide.with(ChangePhoneActivity.this).load(imageBytes).apply(options).into(iv_verfication_img);

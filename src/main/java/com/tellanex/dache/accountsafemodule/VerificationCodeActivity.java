@@ -233,10 +233,11 @@ public class VerificationCodeActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String code = edit_verfication.getText().toString();
-                // The image code is submitted as soon as it reaches 4 characters. Every later
-                // keystroke at that length submits again. An empty phone or one shorter than 11
-                // characters blocks the request.
-                if (code.length() >= 4) {
+                // The image code is submitted as soon as it reaches the returned width (4 before
+                // any image). Every later keystroke at that length submits again. An empty phone
+                // or one shorter than 11 characters blocks the request.
+                int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
+                if (code.length() >= codeLength) {
                     if (TextUtils.isEmpty(phone) || phone.length() < 11) {
                         MyUtils.showToast(getCurrContext(), getString(R.string.phone_number_input_error));
                         return;
@@ -288,6 +289,9 @@ public class VerificationCodeActivity extends BaseActivity {
                     // The image arrives base64-encoded. The decoded bytes are handed to Glide,
                     // which caches the source data on disk.
                     byte[] decode = MyUtils.base64DecodeByte(getImageCodeBean.getData().getImage());
+                    if (isFinishing()) {
+                        return;
+                    }
                     RequestOptions options = new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.DATA);
                     Glide.

@@ -370,9 +370,10 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     //验证
                     String verficationNum = edit_verfication.getText().toString();
-                   // The check is submitted as soon as the text reaches exactly 4 characters;
-                   // shorter or longer input sends nothing.
-                   if (verficationNum.length()==4){
+                   // The check is submitted as soon as the text reaches the returned width (4
+                   // before any image); shorter or longer input sends nothing.
+                   int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
+                   if (verficationNum.length()==codeLength){
                        String phone = LoginPhoneActivity.this.etInputPhone.getText() == null ? "" : LoginPhoneActivity.this.etInputPhone.getText().toString().trim();
                        // The phone text includes spaces, so a complete number has 13 characters
                        // here.
@@ -434,6 +435,8 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                             });
                         // The image arrives as base64 text and is decoded to bytes for Glide.
                         byte[] bytes = MyUtils.base64DecodeByte(image);
+                        if (isFinishing())
+                            return;
                         RequestOptions options = new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.DATA);
                         Glide.with(LoginPhoneActivity.this)
