@@ -173,8 +173,9 @@ public class NotificationCenterActivity extends BaseActivity {
             case R.id.tv_qk:
                 //清除通知数据库
                 DBManager.getInstance().clearNotification();
-                // BaseQuickAdapter treats null as an empty list.
-                adapter.setNewData(null);
+                // The list is shared with the adapter, so clear it in place.
+                list.clear();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }
