@@ -136,6 +136,7 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
      * ready.
      */
     private String pathFront, pathBcak;
+    private boolean recFailFront, recFailBack;
     private Dialog dialog;
     private String zhenfan;
     /**
@@ -395,6 +396,7 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
      */
     private void recIDCard(final String idCardSide, final String filePath) {
         showProgress();
+        if (idCardSide.equals("front")) recFailFront = false; else recFailBack = false;
         IDCardParams param = new IDCardParams();
         param.setImageFile(new File(filePath));
         param.setIdCardSide(idCardSide);
@@ -424,6 +426,7 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
                                 result.getBirthday().getWords() == null || result.getAddress() == null ||
                                 result.getAddress().getWords() == null) {
                             pathFront = "";
+                            recFailFront = true;
                             ivPassInfo.setVisibility(View.GONE);
                             rlNopassFront.setVisibility(View.VISIBLE);
                             dismissProgress();
@@ -448,6 +451,7 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
                                 result.getSignDate() == null || result.getSignDate().getWords().equals("") ||
                                 result.getExpiryDate() == null || result.getExpiryDate().getWords().equals("")) {
                             pathBcak = "";
+                            recFailBack = true;
                             ivPassInfoBack.setVisibility(View.GONE);
                             rlNopassBack.setVisibility(View.VISIBLE);
                             dismissProgress();
@@ -634,6 +638,7 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
         // model.
         super.onDestroy();
         // 释放内存资源
+        CameraNativeHelper.release();
         OCR.getInstance(this).release();
     }
 
@@ -785,10 +790,10 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
                 // Only a URL starting with "http" counts as an upload. On an exception imgUrl
                 // stays null, and the stored path keeps its old value.
                 if (!TextUtils.isEmpty(finalImgUrl) && finalImgUrl.startsWith("http")) {
-                    if (front.equals("front")) {
+                    if (front.equals("front") && !recFailFront) {
                         pathFront = finalImgUrl;
                         toNext();
-                    } else if (front.equals("back")) {
+                    } else if (front.equals("back") && !recFailBack) {
                         pathBcak = finalImgUrl;
                         toNext();
                     }

@@ -938,6 +938,13 @@ public class DriverRegistActivity extends BasePrimeActivity implements View.OnCl
         }
     };
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The native model set up manually in getAccessToken is not released by CameraActivity.
+        CameraNativeHelper.release();
+    }
+
+    @Override
     protected int setContentViewId() {
         return R.layout.driver_regist_activity;
     }

@@ -16,4 +16,7 @@ public class CameraNativeHelper {
             callback.onError(CameraView.NATIVE_AUTH_FAIL, new IllegalStateException("no licence"));
         }
     }
+
+    public static void release() {
+    }
 }
