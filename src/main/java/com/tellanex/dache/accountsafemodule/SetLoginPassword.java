@@ -200,6 +200,8 @@ public class SetLoginPassword extends BaseActivity {
     private OkCallBack updateCallBack = new OkCallBack() {
         @Override
         public void onFailure(Call call, Exception e, int requestCode) {
+            Log.e("SetLoginPassword", "update-onFailure", e);
+            MyUtils.showToast(SetLoginPassword.this, "网络异常，请稍后重试");
         }
         @Override
         public void onResponse(int requestCode, String data) {
