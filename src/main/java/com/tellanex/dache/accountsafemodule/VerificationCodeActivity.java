@@ -494,6 +494,14 @@ public class VerificationCodeActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The request code is not checked. Any RESULT_OK from a started screen closes this one and
      * passes RESULT_OK to the caller.
