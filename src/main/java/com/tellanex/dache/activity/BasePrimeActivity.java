@@ -137,7 +137,7 @@ public abstract class BasePrimeActivity extends Activity {
     protected boolean isCallPermission(int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, requestCode);
                 // false means the permission dialog was just opened; the call has to be retried
                 // once onRequestPermissionsResult reports a grant.
                 return false;
