@@ -262,7 +262,9 @@ public class AddAddressActivity extends BaseActivity {
     private OkCallBack changeCallBack = new OkCallBack() {
         @Override
         public void onFailure(Call call, Exception e, int id) {
-
+            Log.e("AddAddressActivity", "change-onFailure: " + e);
+            dismissProgress();
+            MyUtils.showToast(AddAddressActivity.this, getString(R.string.request_error));
         }
 
         // Unlike addCallBack, this parses the response even when it is null. It closes the
@@ -333,8 +335,7 @@ public class AddAddressActivity extends BaseActivity {
                     MyApplication.getInstance().removeActivity(AddAddressActivity.this);
                     break;
                 case R.id.title_right:
-                    // finish() does not leave onClick. With no break, the area check and dialog
-                    // below still run for this caller.
+                    // finish() does not leave onClick, so this caller breaks right after it.
                     if (TYPE_FROM_LIGHTNING_READY_FRAGMENT.equals(fromType)) {
                         Intent intent = new Intent();
                         if (tip != null) {
@@ -342,6 +343,7 @@ public class AddAddressActivity extends BaseActivity {
                         }
                         setResult(RESULT_OK, intent);
                         finish();
+                        break;
                     }
                     // Saving needs a chosen area; otherwise a toast asks the user to pick one.
                     if (!TextUtils.isEmpty(tvArea.getText())) {
