@@ -204,7 +204,8 @@ public class AddContactsActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, Exception e, int requestCode) {
-
+            dismissProgress();
+            MyUtils.showToast(AddContactsActivity.this, getString(R.string.request_error));
         }
     };
 
@@ -233,7 +234,8 @@ public class AddContactsActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, Exception e, int requestCode) {
-
+            dismissProgress();
+            MyUtils.showToast(AddContactsActivity.this, getString(R.string.request_error));
         }
     };
 }
