@@ -244,7 +244,11 @@ public class ContactsListActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, Exception e, int requestCode) {
-
+            dismissProgress();
+            Log.e("ContactsListActivity", "dele_onFailure: " + requestCode, e);
+            Toast.makeText(ContactsListActivity.this, getString(R.string.request_error), Toast.LENGTH_SHORT).show();
+            // The row was already removed locally, so reload the list from the server.
+            getContact();
         }
     };
 
