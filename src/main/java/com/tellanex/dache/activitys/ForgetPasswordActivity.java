@@ -140,6 +140,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, Exception e, int i) {
             dismissProgress();
+            Log.e("ForgetPasswordActivity", "onFailure: ", e);
+            MyUtils.showToast(ForgetPasswordActivity.this, getString(R.string.request_error));
         }
 
         @Override
