@@ -530,7 +530,8 @@ public class MineDataActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, Exception e, int id) {
-
+            dismissProgress();
+            MyUtils.showToast(getCurrContext(), getString(R.string.request_error));
         }
 
     };
@@ -564,7 +565,8 @@ public class MineDataActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call call, Exception e, int id) {
-
+            dismissProgress();
+            MyUtils.showToast(getCurrContext(), getString(R.string.request_error));
         }
     };
 
