@@ -350,7 +350,7 @@ public class GoldCashActivity extends BaseActivity {
                     for (int i = 0; i < args.size(); i++) {
                         if (text.contains("{" + i + "}")) {
                             String s = args.get(i);
-                            text = text.replaceAll("\\{" + i + "\\}", s);
+                            text = text.replace("{" + i + "}", s);
                         }
                     }
 
