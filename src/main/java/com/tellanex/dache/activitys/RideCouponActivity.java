@@ -207,9 +207,8 @@ public class RideCouponActivity extends BaseActivity implements OnRefreshListene
                 }
                 tvNoData.setVisibility(View.GONE);
             }else{
-                // The no-data view also appears when a later page comes back empty, even if
-                // earlier rows are still listed.
-                tvNoData.setVisibility(View.VISIBLE);
+                // The no-data view appears only when no rows remain listed.
+                tvNoData.setVisibility(rideCouponBeanList.isEmpty() ? View.VISIBLE : View.GONE);
                 refreshLayout.setEnableLoadmore(false);
             }
             rideCoupponAdapter.setContentList(rideCouponBeanList);
