@@ -228,14 +228,14 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 // A row of an unknown type returns nothing and stores nothing.
                 if (poiItem==null)return;
                 title = poiItem.getTitle();
-                // This local shadows the field. setBackBackValue reads the field subTitle, which
-                // only row types 0 and 2 update above, so for types 1 and 3 the field keeps the
-                // value from an earlier click.
-                String subTitle = poiItem.getSnippet();
+                // setBackBackValue reads the field subTitle, so it is set to the chosen item's
+                // snippet for every row type.
+                subTitle = poiItem.getSnippet();
                 LatLonPoint latLonPoint= poiItem.getLatLonPoint();
                 // This may end the screen, but the history update below still runs after it
-                // returns.
+                // returns when the item has a point.
                 setBackBackValue(poiItem);
+                if (latLonPoint == null) return;
                 List<AdrSearchHistory> adrSearchHistories = MyApplication.getDaoSession().getAdrSearchHistoryDao().loadAll();
                 Boolean es = false;
                 List<HostAddressBean.DataBean.HostAddrsBean> hostList=new ArrayList<>();
@@ -259,7 +259,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                         if (latLonPoint!=null&& adList.get(i)!=null&&adList.get(i).getLongitude()!=null){
                             double latitude = latLonPoint.getLatitude();
                             double longitude = latLonPoint.getLongitude();
-                            String lang=latitude+","+longitude;
+                            String lang=longitude+","+latitude;
                             if (adList.get(i).getLongitude().equals(lang)){
                                 es=true;
                                 break;
@@ -280,7 +280,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                         if (latLonPoint!=null&&hostList.get(i).getLongitude()!=null){
                             double latitude = latLonPoint.getLatitude();
                             double longitude = latLonPoint.getLongitude();
-                            String lang=latitude+","+longitude;
+                            String lang=longitude+","+latitude;
                             if (hostList.get(i).getLongitude().equals(lang)){
                                 es=true;
                                 break;
@@ -417,11 +417,11 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                                 if (adverList.get(i).getLongitude()!=null){
                                     double latitude = latLonPoint.getLatitude();
                                     double longitude = latLonPoint.getLongitude();
-                                    // Built as latitude, a comma, then longitude via
+                                    // Built as longitude, a comma, then latitude via
                                     // Double.toString. For example, 39.9 and 116.4 give
-                                    // "39.9,116.4". The stored field must match this string
+                                    // "116.4,39.9". The stored field must match this string
                                     // exactly.
-                                    String lang=latitude+","+longitude;
+                                    String lang=longitude+","+latitude;
                                     if (adverList.get(i).getLongitude().equals(lang)){
                                         es=true;
                                         break;
@@ -441,7 +441,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                                 if (hostList.get(i).getLongitude()!=null){
                                     double latitude = latLonPoint.getLatitude();
                                     double longitude = latLonPoint.getLongitude();
-                                    String lang=latitude+","+longitude;
+                                    String lang=longitude+","+latitude;
                                     if (hostList.get(i).getLongitude().equals(lang)){
                                         es=true;
                                         break;
@@ -470,7 +470,8 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
 
 
                 } else if (hostAddressBean.getRet() == 422) {
-                    // This branch appends history to the current list without clearing it first.
+                    // This branch replaces the current list with history alone.
+                    searchLists.clear();
                     for (AdrSearchHistory adrSearchHistory : adrSearchHistories) {
                         LatLonPoint latLonPoint = new LatLonPoint(adrSearchHistory.getLatitude(), adrSearchHistory.getLongitude());
                         PoiItem shopCart = new PoiItem("" + System.currentTimeMillis(), latLonPoint, adrSearchHistory.getName(), adrSearchHistory.getAddress());
@@ -919,5 +920,13 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
 
             etDestination.setText("");
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
