@@ -72,6 +72,11 @@ public class WalletDetailsActivity extends BaseActivity {
         // isWriteExternalStoragePermission asked for it while a share was tapped: share now.
         if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
                 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WalletRedFragment && fragment.isAdded()) {
+                    walletRedFragment = (WalletRedFragment) fragment;
+                }
+            }
             walletRedFragment.toShare();
         }
     }
