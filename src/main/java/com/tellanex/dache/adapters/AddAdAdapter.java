@@ -120,7 +120,7 @@ public class AddAdAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
 
         ImageView ivAdImg = helper.getView(R.id.iv_ad_img);
         String imgUrls = item.getTrick_img();
-        // With an empty URL no load is issued, and the ImageView keeps whatever it showed before.
+        // With an empty URL no load is issued, and the ImageView shows the default image.
         if (!TextUtils.isEmpty(imgUrls)) {
             Glide.with(context).load(item.getTrick_img())
                     .apply(new RequestOptions()
@@ -129,6 +129,9 @@ public class AddAdAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
                             .error(R.mipmap.icon_store_default_head)
                             .placeholder(R.mipmap.icon_store_default_head))
                     .into(ivAdImg);
+        } else {
+            Glide.with(context).clear(ivAdImg);
+            ivAdImg.setImageResource(R.mipmap.icon_store_default_head);
         }
 
         TextView tvNumberTotal = helper.getView(R.id.tv_number_total);
