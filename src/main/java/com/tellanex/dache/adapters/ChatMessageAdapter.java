@@ -49,10 +49,21 @@ public class ChatMessageAdapter extends com.chad.library.adapter.base.BaseQuickA
         // The timestamp arrives in seconds.
         long now = item.getTimestamp() * 1000L;
         TextView tvTime = helper.getView(R.id.tv_time);
-        // lastTime changes during binding, so which rows show a time depends on the order rows are
-        // bound. Scrolling back can give a different result.
-        if (now - lastTime > showTime) {
-            lastTime = now;
+        // Walk the messages from the start up to this one, so a row's time label depends only on
+        // message order and not on the order rows are bound.
+        lastTime = 0;
+        boolean show = false;
+        for (MsgHistoryBean msg : getData()) {
+            long t = msg.getTimestamp() * 1000L;
+            show = t - lastTime > showTime;
+            if (show) {
+                lastTime = t;
+            }
+            if (msg == item) {
+                break;
+            }
+        }
+        if (show) {
             tvTime.setText(getTime(now));
             tvTime.setVisibility(View.VISIBLE);
         } else {
