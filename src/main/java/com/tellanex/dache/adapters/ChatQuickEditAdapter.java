@@ -72,8 +72,8 @@ public class ChatQuickEditAdapter extends RecyclerView.Adapter<ChatQuickEditAdap
                                 public boolean onLongClick(View v) {
                                     int position = holder.getLayoutPosition();
                                     mOnItemClickListener.onItemLongClick(holder.itemView, position);
-                                    // Returning false leaves the long press unconsumed.
-                                    return false;
+                                    // Returning true consumes the long press.
+                                    return true;
                                 }
                             });
         }
