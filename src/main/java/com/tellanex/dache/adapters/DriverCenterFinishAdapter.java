@@ -59,6 +59,8 @@ public class DriverCenterFinishAdapter extends RecyclerView.Adapter<DriverCenter
 
         // Only the first passenger's departure and destination are shown. A null first entry
         // clears both address fields.
+        holder.tv_start_address.setText("");
+        holder.tv_end_address.setText("");
         if (sfcOrderPassenger != null) {
             if (sfcOrderPassenger.size() > 0) {
                 DriverCenterBean.DataBean.SfcDriverBean.SfcShareOrdersBean.SfcOrderPassengerBean sfcOrderPassengerBean = sfcOrderPassenger.get(0);
@@ -87,6 +89,7 @@ public class DriverCenterFinishAdapter extends RecyclerView.Adapter<DriverCenter
         if (orderSrcTime != 0) {
             holder.tv_time.setText(getDate(orderSrcTime * 1000L));
         } else {
+            holder.tv_time.setText("");
             List<DriverCenterBean.DataBean.SfcDriverBean.SfcShareOrdersBean.SfcOrderPassengerBean> sfcOrderPassenger1 = data.get(position).getSfcOrderPassenger();
             if (sfcOrderPassenger1 != null && sfcOrderPassenger1.size() > 0) {
                 if (sfcOrderPassenger1.get(0) != null) {
