@@ -62,7 +62,8 @@ public class DriverCenterUnfinishAdapter extends RecyclerView.Adapter<DriverCent
         holder.tv_end_address.setText(data.get(position).getDestination());
 
         int state = data.get(position).getState();
-        // Only states 0 to 3 set a label. States 4 to 9 and any other value set no text here.
+        // Only states 0 to 3 set a label. States 4 to 9 and any other value leave the label empty.
+        holder.tv_order_type.setText("");
         switch (state) {
             case 0:
                 holder.tv_order_type.setText("已取消");
