@@ -252,7 +252,7 @@ public class DriverCenterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // before. Only the first driver entry is used.
             return;
         }
-        if (dataBean.getSfcDriver() == null) {
+        if (dataBean.getSfcDriver() == null || dataBean.getSfcDriver().isEmpty()) {
             return;
         }
         DriverCenterBean.DataBean.SfcDriverBean sfcDriverBean = dataBean.getSfcDriver().get(0);
