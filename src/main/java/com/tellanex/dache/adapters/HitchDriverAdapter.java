@@ -81,6 +81,8 @@ public class HitchDriverAdapter extends BaseAdapter {
         if (position + 1 == list.size()) {
             view.findViewById(R.id.view_bottom_line).setVisibility(View.GONE);
 
+        } else {
+            view.findViewById(R.id.view_bottom_line).setVisibility(View.VISIBLE);
         }
         TypeFaceUtils.getInstance().setTypeFaceMediumBlackStyle(holder.tvDate);
         return view;
@@ -100,12 +102,12 @@ public class HitchDriverAdapter extends BaseAdapter {
         long ms = ((long) earliestTime) * 1000L;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(ms);
-        int day = calendar.get(Calendar.DATE);//行程时间日期 号
+        int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);//行程时间日期 号
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int today = calendar.get(Calendar.DATE);
-        // Tomorrow is now plus one day, so month ends roll over: on the 31st, tomorrow is 1.
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        // Tomorrow is now plus one day, so month and year ends roll over.
         calendar.add(Calendar.DATE, 1);
-        int tomorrow = calendar.get(Calendar.DATE);
+        int tomorrow = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         String hMString = simpleDateFormatH.format(new Date(ms));
         // Today and tomorrow show a resource label plus "HH:mm". Any other day shows "dd日 HH:mm".
         if (day == today || day == tomorrow) {
