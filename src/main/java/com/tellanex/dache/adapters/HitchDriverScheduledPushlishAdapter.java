@@ -144,10 +144,10 @@ public class HitchDriverScheduledPushlishAdapter extends BaseAdapter {
                 // skipped, and the shown days are joined by "/".
                 String d = MyUtils.displayWeek(wk[i]);
                 if (!TextUtils.isEmpty(d)) {
-                    holder.week.append(d);
-                    if (i < wk.length - 1) {
+                    if (holder.week.length() > 0) {
                         holder.week.append("/");
                     }
+                    holder.week.append(d);
                 }
             }
         }

@@ -190,11 +190,10 @@ public class HitchingScheduledReleaseActivity extends BaseActivity {
         for (int i = 0; i < selectedWeeks.size(); i++) {
             String displayWeek = MyUtils.displayWeek(selectedWeeks.get(i));
             if (!TextUtils.isEmpty(displayWeek)) {
-                tvScheduledPublishValue.append(displayWeek);
-
-                if (i < selectedWeeks.size() - 1) {
+                if (tvScheduledPublishValue.length() > 0) {
                     tvScheduledPublishValue.append("/");
                 }
+                tvScheduledPublishValue.append(displayWeek);
             }
         }
     }
