@@ -106,19 +106,19 @@ public class HitchPassengerAdapter extends BaseAdapter {
         // e.g. 1,600,000,000 s times 1000.
         long times = (long) time * 1000;
         calendar.setTimeInMillis(times);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         // 当前时间
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         //明天的时间
         calendar.add(Calendar.DATE, 1);
-        int tomorrow = calendar.get(Calendar.DAY_OF_MONTH);
+        int tomorrow = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         String hour = simpleDateFormatH.format(new Date(times));
 
-        // Only day-of-month values are compared: a match with today or tomorrow gives a localized
+        // Calendar days (year and day of year) are compared: a match with today or tomorrow gives a localized
         // label plus HH:mm, anything else gives "dd日 HH:mm".
         if (day != today && day != tomorrow) {
            return simpleDateFormatD.format(new Date(times)) + hour;
