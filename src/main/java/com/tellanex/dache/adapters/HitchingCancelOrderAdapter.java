@@ -26,6 +26,7 @@ public class HitchingCancelOrderAdapter extends BaseAdapter implements TextWatch
 
     private Context context;
     private List<CancelNoteBean> list;
+    private String otherText;
 
     public HitchingCancelOrderAdapter(Context context, List<CancelNoteBean> list){
         this.context = context;
@@ -73,6 +74,9 @@ public class HitchingCancelOrderAdapter extends BaseAdapter implements TextWatch
             etOtherContent.setVisibility(View.VISIBLE);
             tvLine.setVisibility(View.GONE);
             etOtherContent.addTextChangedListener(this);
+            if(otherText!=null) {
+                etOtherContent.setText(otherText);
+            }
         }else {
             etOtherContent.setVisibility(View.GONE);
             tvLine.setVisibility(View.VISIBLE);
@@ -88,10 +92,11 @@ public class HitchingCancelOrderAdapter extends BaseAdapter implements TextWatch
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        otherText = s.toString();
         if(list!=null&&list.size()>0) {
             boolean checked = list.get(list.size() - 1).isChecked();
-            // Text is stored only while the last reason is selected and only when hosted by
-            // HitchingCancelOrderActivity; other typing is not kept.
+            // Text is stored as the extra only while the last reason is selected and only when
+            // hosted by HitchingCancelOrderActivity; other typing is kept only for the field.
             if(checked){
                 if(context instanceof HitchingCancelOrderActivity){
                     list.get(list.size()-1).setExtra(s.toString());
