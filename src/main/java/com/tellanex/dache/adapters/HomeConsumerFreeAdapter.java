@@ -60,7 +60,8 @@ public class HomeConsumerFreeAdapter  extends BaseQuickAdapter<HomeConsumerFreeR
 
         ImageView ivHead = helper.getView(R.id.iv_consumer_head);//头像
 
-        // Only the first URL is loaded; a null or empty list leaves the image view as it is.
+        // Only the first URL is loaded; a null or empty list clears the image view.
+        Glide.with(context).clear(ivHead);
         if (strings!=null){
             if (strings.size()>0){
                 String imgUrl = strings.get(0);
