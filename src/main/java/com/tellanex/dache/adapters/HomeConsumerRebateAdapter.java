@@ -119,8 +119,11 @@ public class HomeConsumerRebateAdapter extends BaseQuickAdapter<HomeConsumerReba
                 .placeholder(R.drawable.shape_gray_hollow_2px)
                 .transform(new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_2)));
 
-        // Each picture loads only when the list has that many URLs; slots beyond the list size are
-        // not changed.
+        // Every slot is first reset to the gray shape; each picture loads only when the list has
+        // that many URLs.
+        Glide.with(context).load((String) null).apply(options).into(ivOne);
+        Glide.with(context).load((String) null).apply(options).into(ivTwo);
+        Glide.with(context).load((String) null).apply(options).into(ivThree);
         if (strings!=null){
             if (strings.size()>0){
                 String imgUrl = strings.get(0);
