@@ -78,7 +78,7 @@ public class HomeOrderAdapter extends BaseQuickAdapter<HomeOutstandingOrder.Data
 
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.aide_color));
         colorString.setSpan(foregroundColorSpan, startDistance, endDistance, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        colorString.setSpan(foregroundColorSpan, startDuration, endDuration, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        colorString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.aide_color)), startDuration, endDuration, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         // With a null list no row changes its line; otherwise only the last row hides it.
