@@ -1017,6 +1017,8 @@ public class HomePageActivityScrollingcontentRecyclerViewAdapter
             // Only the first URL is used for this row type.
             if (urlList != null && urlList.size() > 0) {
                 loadImageRound(urlList.get(0), sevenViewHolder.storeimgaImageView, 1);
+            } else {
+                Glide.with(context).clear(sevenViewHolder.storeimgaImageView);
             }
             sevenViewHolder.storenameTextView.setText(storeName);
             sevenViewHolder.distanceaddlocaTextView.setText(removeFormattingString);
@@ -1922,6 +1924,7 @@ public class HomePageActivityScrollingcontentRecyclerViewAdapter
                                                 index1++;
                                             }
                                             mockData.remove(index1);
+                                            storeIndex--;
                                         }
                                     }
                                 }
@@ -1941,6 +1944,7 @@ public class HomePageActivityScrollingcontentRecyclerViewAdapter
             });
         } catch (Exception e) {
             e.printStackTrace();
+            MyUtils.showToast(context, "网络异常");
         }
     }
 
