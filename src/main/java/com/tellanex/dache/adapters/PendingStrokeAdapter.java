@@ -146,17 +146,17 @@ public class PendingStrokeAdapter extends BaseAdapter {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(publishTime);
 
-        day = calendar.get(Calendar.DAY_OF_MONTH);
+        day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        dayNow = calendar.get(Calendar.DAY_OF_MONTH);
+        dayNow = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
-        // Adding one day rolls over the month. On the 31st, "tomorrow" is day 1.
+        // Adding one day rolls over the month and the year.
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        dayTomorrow = calendar.get(Calendar.DAY_OF_MONTH);
+        dayTomorrow = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         hourMi = simpleDateFormatH.format(new Date(publishTime));
 
-        // Only day-of-month values are compared, in the device's default time zone. Days other
+        // Year and day-of-year are compared, in the device's default time zone. Days other
         // than today and tomorrow show as "dd日 HH:mm".
         if (day != dayNow && day != dayTomorrow) {
             return simpleDateFormatD.format(new Date(publishTime)) + hourMi;

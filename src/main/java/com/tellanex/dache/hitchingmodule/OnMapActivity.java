@@ -664,13 +664,12 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
         long timestamp1 = timestamp * 1000L;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp1);
-        // Only the day-of-month numbers are compared, not month or year, to choose the today or
-        // tomorrow wording.
-        int dayData = calendar.get(Calendar.DAY_OF_MONTH);
+        // The year and day-of-year are compared together to choose the today or tomorrow wording.
+        int dayData = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int todayData = calendar.get(Calendar.DAY_OF_MONTH);
+        int todayData = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        int nextDayData = calendar.get(Calendar.DAY_OF_MONTH);
+        int nextDayData = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         String timeStr = simpleDateFormatH.format(new Date(timestamp1));
         // A range start reads "<today or tomorrow> HH:mm", or the day pattern followed by HH:mm,
         // and the range end adds "-HH:mm". Callers join the two results: "<today> 08:00" +
