@@ -179,15 +179,15 @@ public class LookingForDriverCityRecyclerViewAdapter extends RecyclerView.Adapte
     long millis = (long) time * 1000;
     Calendar c = Calendar.getInstance();
     c.setTimeInMillis(millis);
-    // day1, day2 and day3 are day-of-month values. add() rolls the month, so on the 31st day3 is
-    // 1.
-    int day1 = c.get(Calendar.DATE);
+    // day1, day2 and day3 combine the year and the day-of-year, so only the same calendar day
+    // matches. add() rolls the month and year.
+    int day1 = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 
     c.setTimeInMillis(System.currentTimeMillis());
-    int day2 = c.get(Calendar.DATE);
+    int day2 = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 
     c.add(Calendar.DATE, 1);
-    int day3 = c.get(Calendar.DATE);
+    int day3 = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 
     String time2 = simpleDateFormatH.format(new Date(millis));
 

@@ -795,18 +795,18 @@ public class ReserveTimePicker extends DialogFragment {
     }
 
     /**
-     * Turns epoch seconds into a label. The today and tomorrow checks compare only the day of
-     * month, so a date in another month with the same day number also matches.
+     * Turns epoch seconds into a label. The today and tomorrow checks compare the year and the
+     * day of the year.
      */
     private String getTime(int time) {
         long e = time * 1000L;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(e);
-        int todayDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int todayDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        int tomorrow = calendar.get(Calendar.DAY_OF_MONTH);
+        int tomorrow = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         // "09:05" splits into "09" and "05", which gives "09点05分".
         String[] s = simpleDateFormatH.format(new Date(e)).split(":");
 

@@ -602,14 +602,15 @@ public class HitchingPaReleaseActivity extends BaseActivity {
         long l = (long) time * 1000;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(l);
-        int selectTime = calendar.get(Calendar.DAY_OF_MONTH);
+        int selectTime = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.DATE, 1);
-        int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+        int day1 = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         String format1 = simpleDateFormatH.format(new Date(l));
-        // Only the day of the month is compared. A match with today shows the today prefix, a
-        // match with tomorrow shows the tomorrow prefix, and anything else shows "dd日 HH:mm".
+        // The year and the day of the year are compared. A match with today shows the today
+        // prefix, a match with tomorrow shows the tomorrow prefix, and anything else shows
+        // "dd日 HH:mm".
         if (selectTime == day || selectTime == day1) {
             if (selectTime == day) {
                 return getString(R.string.today_unit) + " " + format1;

@@ -484,11 +484,11 @@ public class HitchingReleaseActivity extends BaseActivity {
         long timeMillis = ((long)seconds)*1000;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis);
-        int chooseDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int chooseDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int currDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int currDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        int nextDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int nextDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         String strCurr = simpleDateFormatH.format(new Date(timeMillis));
         StringBuilder timeBuilder = new StringBuilder();
         String strTime = null;
