@@ -214,19 +214,18 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
         long newMills = (long) mills * 1000;
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.setTimeInMillis(newMills);
-        int orderDay = myCalendar.get(Calendar.DAY_OF_MONTH);
+        int orderDay = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
         myCalendar.setTimeInMillis(System.currentTimeMillis());
-        int todayDay = myCalendar.get(Calendar.DAY_OF_MONTH);
+        int todayDay = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
-        // Adding one day to now rolls over month ends, e.g. 31 → 1.
+        // Adding one day to now rolls over month and year ends.
         myCalendar.add(Calendar.DAY_OF_MONTH, 1);
-        int twoday = myCalendar.get(Calendar.DAY_OF_MONTH);
+        int twoday = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
         String dateBeforestr = simpleDateFormatH.format(new Date(newMills));
         if (isStartTime) {
-            // Only the day-of-month is compared. Month and year are not checked for the today or
-            // tomorrow label.
+            // The year and day-of-year are compared together for the today or tomorrow label.
             if (orderDay == todayDay || orderDay == twoday) {
                 String dateAfterstr;
                 if (orderDay == todayDay) {
