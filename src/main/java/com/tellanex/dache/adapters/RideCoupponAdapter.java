@@ -150,8 +150,8 @@ public class RideCoupponAdapter extends RecyclerView.Adapter<RideCoupponAdapter.
                     .into(holder.ivVoucherHead);
 
             setText(holder.tv_use_condition, mContxt.getString(R.string.check_source));
-            // goStore reads this bind-time position to find the voucher.
-            holder.tv_use_condition.setTag(position);
+            // goStore reads the voucher bound to this row from the tag.
+            holder.tv_use_condition.setTag(voucherBean);
             holder.tv_use_condition.setOnClickListener(this);
         }
 
@@ -193,9 +193,9 @@ public class RideCoupponAdapter extends RecyclerView.Adapter<RideCoupponAdapter.
             return;
         }
 
-        // The tag holds the adapter position at bind time, not the current layout position.
-        int position = (int) tag;
-        CouponsVouchersResponseBean.DataBean.VouchersBean voucherBean = data.get(position);
+        // The tag holds the voucher bound to this row, so later removals do not shift it.
+        CouponsVouchersResponseBean.DataBean.VouchersBean voucherBean =
+                (CouponsVouchersResponseBean.DataBean.VouchersBean) tag;
 
         if (voucherBean == null){
             return;
