@@ -254,13 +254,13 @@ public class TripOfOrdersActivityOrdersRecyclerViewAdapter extends RecyclerView.
         int nowDayOfMonth, swapDayOfMonth;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        nowDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        nowDayOfMonth = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         // The calendar is reused: after reading the order's day it is reset to now.
         calendar.setTimeInMillis(System.currentTimeMillis());
-        swapDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        swapDayOfMonth = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         //明天
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        int tomorrow = calendar.get(Calendar.DAY_OF_MONTH);
+        int tomorrow = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         String smallTime = simpleDateFormatH.format(new Date(time));
         // With flag set, the result is the today label, the tomorrow label, or "dd日 " plus HH:mm.
         // Otherwise it is "-HH:mm".
