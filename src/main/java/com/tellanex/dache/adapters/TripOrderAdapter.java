@@ -3,6 +3,7 @@ package com.tellanex.dache.adapters;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellanex.dache.MyApplication;
 import com.tellanex.dache.R;
@@ -16,7 +17,7 @@ import java.util.List;
  * Binds one order row. Each visible field is set on every pass, so a reused row keeps no text or
  * visibility from an earlier order.
  */
-public class TripOrderAdapter extends BaseQuickAdapter {
+public class TripOrderAdapter extends BaseQuickAdapter<OrderListBean.DataBean.ListBean, BaseViewHolder> {
     private String[] arrayStatus;
     private Context context;
 
@@ -37,9 +38,21 @@ public class TripOrderAdapter extends BaseQuickAdapter {
     protected void convert(final BaseViewHolder holder, OrderListBean.DataBean.ListBean item) {
         OrderListBean.DataBean.ListBean.OrderBean order = item.getOrder();
         int is_sfc = item.getIs_sfc();
-        // An entry without an order returns before any view is touched, so the row keeps what its
-        // last binding set.
+        // An entry without an order clears the row's texts and hides the price and rebate views
+        // before it returns.
         if (order == null) {
+            holder.setText(R.id.tv_care_type, "");
+            holder.setText(R.id.tv_order_date, "");
+            holder.setText(R.id.tv_order_type, "");
+            holder.setText(R.id.tv_address_start, "");
+            holder.setText(R.id.tv_address_end, "");
+            holder.setGone(R.id.tv_price_front, false);
+            holder.setGone(R.id.tv_price, false);
+            holder.setGone(R.id.rl_cost_order, false);
+            holder.setGone(R.id.tv_rebate_ic, false);
+            holder.setGone(R.id.tv_unable_rebate, false);
+            holder.setGone(R.id.tv_go_rebate, false);
+            holder.setGone(R.id.tv_rebate_amount, false);
             return;
         }
         int order_state = order.getState();
