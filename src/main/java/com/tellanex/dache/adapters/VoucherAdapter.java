@@ -77,6 +77,7 @@ public class VoucherAdapter extends BaseAdapter implements CompoundButton.OnChec
             viewHolder.tvVoucherDescribe.setText(vouchersBean.getDescribes());
             viewHolder.tvVoucherDescribe.setVisibility(View.VISIBLE);
         }
+        viewHolder.rbtnMenuCheck.setOnCheckedChangeListener(null);
         if (vouchersBean.getDefaultX() == 1) {
             //选中
             viewHolder.rbtnMenuCheck.setChecked(true);
