@@ -131,7 +131,7 @@ public class BusinessCenterBean {
             /**
              * Spend suffice_cash (cents), get discount_percent back.
              */
-            public static class RebateBean {
+            public static class RebateBean implements Serializable {
 
                 private String suffice_cash;
                 private String discount_percent;
@@ -156,7 +156,7 @@ public class BusinessCenterBean {
             /**
              * Reimbursement: full_recoup "1" without limit, otherwise up to suffice_cash (cents).
              */
-            public static class RecoupBean {
+            public static class RecoupBean implements Serializable {
 
                 private String full_recoup;
                 private String suffice_cash;
