@@ -185,6 +185,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
         @Override
         public void onFailure(Call call, Exception e, int id) {
             dismissProgress();
+            MyUtils.showToast(BusinessCertificationActivity.this, "网络异常");
         }
 
         @Override
@@ -555,6 +556,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
                 @Override
                 public void onFailure(Call call, Exception e, int id) {
                     dismissProgress();
+                    MyUtils.showToast(BusinessCertificationActivity.this, "网络异常");
                 }
 
                 @Override
