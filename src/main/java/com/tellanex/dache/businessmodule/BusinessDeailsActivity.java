@@ -112,6 +112,7 @@ public class BusinessDeailsActivity extends BaseActivity {
      * adapter, so assigning a new list would leave the adapter showing the old one.
      */
     private List<BusinessDetailsRecyBean.ListBean> list = new ArrayList<>();
+    private CountDownTimer timer;
 
 
     @Override
@@ -124,6 +125,14 @@ public class BusinessDeailsActivity extends BaseActivity {
         // redCallBack uses adapter, which is created here. The red-packet request is only sent
         // from getCallBack's success path.
         initRecy();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initRecy() {
@@ -364,7 +373,7 @@ public class BusinessDeailsActivity extends BaseActivity {
      */
     private void downTime(final TextView tvday, final TextView tvhour, long difference) {
         // Ticks once per second until difference has elapsed, then calls onFinish.
-        CountDownTimer timer = new CountDownTimer(difference, 1000) {
+        timer = new CountDownTimer(difference, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 // Splits the remaining time into whole units. 90,061,000 ms gives 1 day, 1 h, 1
@@ -403,7 +412,7 @@ public class BusinessDeailsActivity extends BaseActivity {
     private void downTime1(final TextView tvday, final TextView tvhour, long difference) {
         // Same arithmetic as downTime, used for ads under review or rejected. At expiry it only
         // changes the text and never shows a refund.
-        CountDownTimer timer = new CountDownTimer(difference, 1000) {
+        timer = new CountDownTimer(difference, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 long days = (millisUntilFinished / (1000 * 60 * 60 * 24));//得到天
