@@ -210,6 +210,7 @@ public class FreeCarBackActivity extends BaseActivity {
                                 tvSwitch.setVisibility(View.GONE);
                                 llCustomerService.setVisibility(View.VISIBLE);
                                 isOpen = true;
+                                openWhich = 2;
                                 tvCarPay.setTextColor(getResources().getColor(R.color.white));
                                 tvCarPay.setBackground(getResources().getDrawable(R.drawable.shape_aide_12dp));
                                 tvConsumerRebates.setVisibility(View.GONE);
@@ -454,10 +455,14 @@ public class FreeCarBackActivity extends BaseActivity {
             tvSwitch.setBackground(getResources().getDrawable(R.drawable.shape_black_3dp));
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
+            if (dateToLong(year + "年" + time) < calendar.getTimeInMillis()) {
+                year++;
+            }
             String y = year + "";
             time = y + "年" + time;
-            // The picker text has no year, so the current year is prefixed to match the dateToLong
-            // pattern. Dividing by 1000 gives seconds, the unit until_at is sent in.
+            // The picker text has no year, so the current year, or the next one when the time has
+            // already passed this year, is prefixed to match the dateToLong pattern. Dividing by
+            // 1000 gives seconds, the unit until_at is sent in.
             this.time = dateToLong(time) / 1000;
             tvOverTime.setText(chooseTimeBean.getTime());
         }
@@ -600,7 +605,7 @@ public class FreeCarBackActivity extends BaseActivity {
                     } else {
                         leftContent = etLeft.getText().toString();
                         // A limit of "0" is refused. The early return leaves the dialog open.
-                        if (leftContent.equals("0")) {
+                        if (Double.parseDouble(leftContent) == 0) {
                             MyUtils.showToast(FreeCarBackActivity.this, "报销额度不能低于0元");
                             return;
                         }
@@ -622,7 +627,7 @@ public class FreeCarBackActivity extends BaseActivity {
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QMUIKeyboardHelper.showKeyboard(etLeft, 500);
+                QMUIKeyboardHelper.hideKeyboard(etLeft);
                 dialog.cancel();
             }
         });
