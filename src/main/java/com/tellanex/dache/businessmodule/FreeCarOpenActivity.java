@@ -263,11 +263,14 @@ public class FreeCarOpenActivity extends BaseActivity {
                                     }
                                     tvToEdit.setBackground(getResources().getDrawable(R.drawable.shape_aide_3dp));
                                     //输入金额转为分
-                                    int money = (int) (Double.parseDouble(String.valueOf(s)) * 100);
+                                    int money = (int) Math.round(Double.parseDouble(String.valueOf(s)) * 100);
+                                    tvProportion.setText("0%");
+                                    rlBackYuan.setVisibility(View.INVISIBLE);
+                                    tvBackYuan.setText("0.0");
                                     //分1到5种数据源情况分别处理
                                     switch (listValue.size()) {
                                         case 1:
-                                            if (money > Integer.parseInt(listValue.get(0).getSuffice_cash())) {
+                                            if (money >= Integer.parseInt(listValue.get(0).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(0).getDiscount_percent() + "%");
                                                 // discount_percent is a whole-number percentage, and
                                                 // minuteToYuan, the fen-to-yuan conversion, scales
@@ -275,7 +278,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                                 // fraction times the entered yuan amount: 5% of
                                                 // 123.45 is 6.1725, which is shown as 6.17.
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(0).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -285,7 +288,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             if (money >= Integer.parseInt(listValue.get(1).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(1).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(1).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -293,7 +296,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             } else if (money >= Integer.parseInt(listValue.get(0).getSuffice_cash()) && money < Integer.parseInt(listValue.get(1).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(0).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(0).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -303,7 +306,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             if (money >= Integer.parseInt(listValue.get(2).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(2).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(2).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -311,7 +314,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             } else if (money >= Integer.parseInt(listValue.get(1).getSuffice_cash()) && money < Integer.parseInt(listValue.get(2).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(1).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(1).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -319,7 +322,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             } else if (money >= Integer.parseInt(listValue.get(0).getSuffice_cash()) && money < Integer.parseInt(listValue.get(1).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(0).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(0).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -329,7 +332,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             if (money >= Integer.parseInt(listValue.get(3).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(3).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(3).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -337,7 +340,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             } else if (money >= Integer.parseInt(listValue.get(2).getSuffice_cash()) && money < Integer.parseInt(listValue.get(3).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(2).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(2).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -346,7 +349,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             } else if (money >= Integer.parseInt(listValue.get(1).getSuffice_cash()) && money < Integer.parseInt(listValue.get(2).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(1).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(1).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -355,7 +358,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             } else if (money >= Integer.parseInt(listValue.get(0).getSuffice_cash()) && money < Integer.parseInt(listValue.get(1).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(0).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(0).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -366,7 +369,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             if (money >= Integer.parseInt(listValue.get(4).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(4).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(4).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -374,7 +377,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             } else if (money >= Integer.parseInt(listValue.get(3).getSuffice_cash()) && money < Integer.parseInt(listValue.get(4).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(3).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(3).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -382,7 +385,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             } else if (money >= Integer.parseInt(listValue.get(2).getSuffice_cash()) && money < Integer.parseInt(listValue.get(3).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(2).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(2).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -392,7 +395,7 @@ public class FreeCarOpenActivity extends BaseActivity {
 
                                                 tvProportion.setText(listValue.get(1).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(1).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -401,7 +404,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             } else if (money >= Integer.parseInt(listValue.get(0).getSuffice_cash()) && money < Integer.parseInt(listValue.get(1).getSuffice_cash())) {
                                                 tvProportion.setText(listValue.get(0).getDiscount_percent() + "%");
                                                 BigDecimal discount = new BigDecimal(PayAmountConversion.minuteToYuan(Integer.parseInt(listValue.get(0).getDiscount_percent())));
-                                                BigDecimal number = new BigDecimal(Double.parseDouble(String.valueOf(s))); //返利金额 输入金额
+                                                BigDecimal number = new BigDecimal(String.valueOf(s)); //返利金额 输入金额
                                                 double b = round(discount.multiply(number), 2); //保留两位小数
                                                 rlBackYuan.setVisibility(View.VISIBLE);
                                                 tvBackYuan.setText(b + "");
@@ -689,12 +692,12 @@ public class FreeCarOpenActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         // consume_fee and rebate_fee go out in fen. "123.45" gives 12345, and a displayed rebate
         // of "6.17" gives 617.
-        params.put("consume_fee", (int) (Double.parseDouble(etConsumeNumber.getText().toString()) * 100));
+        params.put("consume_fee", (int) Math.round(Double.parseDouble(etConsumeNumber.getText().toString()) * 100));
         // The percentage is read back from the label written by the TextWatcher, so it is the tier
         // chosen for the current input: "5%" sends 5.
         params.put("rebate_percent", (int) Double.parseDouble(tvProportion.getText().toString().replaceAll("%", "")));
         params.put("travel_order_id", tripId);
-        params.put("rebate_fee", (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 100));
+        params.put("rebate_fee", (int) Math.round(Double.parseDouble(tvBackYuan.getText().toString()) * 100));
         params.put("pay_type", payType);
         RequestManager.getInstance().postRebate(params, rebateCallBack);
     }
@@ -721,14 +724,14 @@ public class FreeCarOpenActivity extends BaseActivity {
             // 16230, so rebate_fee is 15000. This value is computed separately from the amount
             // shown in the dialog.
             int x = Integer.parseInt(tvProportion.getText().toString().replaceAll("元", "")) * 100;
-            int y = (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 100);
+            int y = (int) Math.round(Double.parseDouble(tvBackYuan.getText().toString()) * 100);
             if (x >= y) {
                 params.put("rebate_fee", y);
             } else {
                 params.put("rebate_fee", x);
             }
         } else {
-            params.put("rebate_fee", (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 100));
+            params.put("rebate_fee", (int) Math.round(Double.parseDouble(tvBackYuan.getText().toString()) * 100));
 
         }
         params.put("pay_type", payType);
