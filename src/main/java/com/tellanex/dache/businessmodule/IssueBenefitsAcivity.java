@@ -612,7 +612,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements CommonPopupWin
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Camera and album results go to the helper only on RESULT_OK. The location result below
         // is handled whatever the result code, provided data carries a PoiItem.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && helper != null) {
             helper.onActivityResult(requestCode, resultCode, data);
         }
         Log.e("tyl", "requestCode=" + requestCode);
@@ -810,7 +810,6 @@ public class IssueBenefitsAcivity extends BaseActivity implements CommonPopupWin
                 }
             });
         }).start();
-        dismissProgress();
     }
 
     /**
@@ -869,9 +868,9 @@ public class IssueBenefitsAcivity extends BaseActivity implements CommonPopupWin
         params.setTrick_img(upBackgroudImg);
         if(choose_type==1){
             // The total is sent in cents, e.g. 12.5 becomes 1250.0.
-            params.setGrant_total(total1 * 100);
+            params.setGrant_total(BigDecimal.valueOf(total1).multiply(BigDecimal.valueOf(100)).doubleValue());
         }else {
-            params.setGrant_total(total2 * 100);
+            params.setGrant_total(BigDecimal.valueOf(total2).multiply(BigDecimal.valueOf(100)).doubleValue());
         }
 
         RequestManager.getInstance().postSendRedPacketAd(params,sendOkCallBack);
