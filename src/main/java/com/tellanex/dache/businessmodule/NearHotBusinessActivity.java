@@ -98,9 +98,11 @@ public class NearHotBusinessActivity extends BaseActivity implements NearHotCons
         viewPager.setAdapter(new NearHotAdapter(getSupportFragmentManager(), fragmentArray, TAGS));
         tabLayout.setupWithViewPager(viewPager);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fl_select_city, AllCityFragment.newInstance());
-        fragmentTransaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_select_city) == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fl_select_city, AllCityFragment.newInstance());
+            fragmentTransaction.commit();
+        }
     }
 
     /**
