@@ -110,6 +110,9 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
         @Override
         public void onFailure(Call call, Exception e, int id) {
             Log.e("ReEditActivity", "onFailure: " + e);
+            dismissProgress();
+            isSubmit = false;
+            MyUtils.showToast(ReEditActivity.this, getString(R.string.upload_data_error));
         }
 
         // A null response is ignored. Otherwise the server message is shown on both success and
@@ -117,6 +120,7 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
         @Override
         public void onResponse(int id, String response) {
             dismissProgress();
+            isSubmit = false;
             Log.e("ReEditActivity", "onResponse: " + response);
             if (response != null) {
                 boolean statusRet = JSONAnalysis.getInstance().isStatusRet(response);
@@ -149,7 +153,7 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
     private String upBackgroudImg;
     /**
      * Guards the submit button against repeated taps. It is set when submitting starts and reset
-     * here only when the title check fails.
+     * when the title check fails or the submit fails.
      */
     private boolean isSubmit;
     private BosClient client;
@@ -349,18 +353,20 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
                 @Override
                 public void onFailure(Call call, Exception e, int id) {
                     dismissProgress();
+                    isSubmit = false;
                 }
 
                 @Override
                 public void onResponse(int id, String response) {
                     dismissProgress();
-                    // An empty or non-success response only closes the progress. The ret value
+                    // An empty or non-success response closes the progress and allows a retry. The ret value
                     // must be 200 for the upload to start.
                     if (!TextUtils.isEmpty(response) && JSONAnalysis.getInstance().isStatusRet(response)) {
                         Gson gson = new Gson();
                         BaiduBOSBean result = gson.fromJson(response, new TypeToken<BaiduBOSBean>() {
                         }.getType());
                         if (result == null) {
+                            isSubmit = false;
                             MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                             return;
                         } else if (result.getRet() == 200) {
@@ -371,12 +377,16 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
                                 bosUploadFile(file);
                             } catch (FileNotFoundException e) {
                                 dismissProgress();
+                                isSubmit = false;
                                 MyUtils.showToast(getCurrContext(), getString(R.string.file_not_found_error));
                             }
                         } else {
+                            isSubmit = false;
                             MyUtils.showToast(getCurrContext(), result.getMsg());
                             return;
                         }
+                    } else {
+                        isSubmit = false;
                     }
                 }
             });
@@ -386,6 +396,7 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
                 bosUploadFile(file);
             } catch (FileNotFoundException e) {
                 dismissProgress();
+                isSubmit = false;
                 MyUtils.showToast(getCurrContext(), getString(R.string.file_not_found_error));
             }
         }
@@ -401,24 +412,28 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
         // Otherwise a toast is shown and nothing is uploaded.
         Object userData = SerializeUtils.readServiceListFromFile("userData");
         if (userData == null) {
+            isSubmit = false;
             MyUtils.showToast(getCurrContext(), getString(R.string.user_info_error));
             return;
         } else {
             if (userData != null) {
                 LoginDataBean LoginDataBean = (LoginDataBean) userData;
                 if (LoginDataBean.getData() == null || LoginDataBean.getData().getToken() == null) {
+                    isSubmit = false;
                     MyUtils.showToast(getCurrContext(), getString(R.string.user_info_error));
                     return;
                 }
                 String uid = String.valueOf(LoginDataBean.getData().getUid());
                 String token = LoginDataBean.getData().getToken();
                 if (TextUtils.isEmpty(token)) {
+                    isSubmit = false;
                     MyUtils.showToast(getCurrContext(), getString(R.string.user_info_error));
                     return;
                 }
             }
             // File existence is checked on the UI thread, before the worker thread starts.
             if (!file.exists()) {
+                isSubmit = false;
                 MyUtils.showToast(getCurrContext(), getString(R.string.file_not_found_error));
                 return;
             }
@@ -474,7 +489,7 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
                     MyUtils.showToast(getCurrContext(), getString(R.string.upload_data_error));
                 }
                 // path is still "" if the upload threw, so the UI branch only dismisses the
-                // progress. Only a path starting with "http" goes on to reEditAd.
+                // progress and allows a retry. Only a path starting with "http" goes on to reEditAd.
                 String finalPath = path;
                 runOnUiThread(() -> {
                     if (!TextUtils.isEmpty(finalPath) && finalPath.startsWith("http")) {
@@ -482,10 +497,10 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
                         reEditAd(upBackgroudImg);
                     } else {
                         dismissProgress();
+                        isSubmit = false;
                     }
                 });
             }).start();
-            dismissProgress();
         }
     }
 }
