@@ -343,6 +343,7 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                 @Override
                 public void onFailure(Call call, Exception e, int id) {
                     dismissProgress();
+                    isSavaing = false;
                 }
             });
             return;
@@ -361,26 +362,30 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
     private void bosUploadFile(int num, File upqFile, int sort) throws FileNotFoundException {
         Object userData = SerializeUtils.readServiceListFromFile("userData");
         // Uploads need a stored login with a non-empty token. Otherwise it returns before any
-        // network call and count is not lowered.
+        // network call; count is not lowered, but saving is allowed again.
         if (userData == null) {
             MyUtils.showToast(getCurrContext(), getString(R.string.user_info_error));
+            isSavaing = false;
             return;
         } else {
             LoginDataBean currentData = (LoginDataBean) userData;
             if (currentData.getData() == null || currentData.getData().getToken() == null) {
                 MyUtils.showToast(getCurrContext(), getString(R.string.user_info_error));
+                isSavaing = false;
                 return;
             }
             currentData.getData().getUid();
             String token = currentData.getData().getToken();
             if (TextUtils.isEmpty(token)) {
                 MyUtils.showToast(getCurrContext(), getString(R.string.user_info_error));
+                isSavaing = false;
                 return;
             }
         }
 
         if (!upqFile.exists()) {
             MyUtils.showToast(getCurrContext(), getString(R.string.file_not_found_error));
+            isSavaing = false;
             return;
         }
         String secretKey = bosDataBean.getAccess();//密钥
@@ -514,8 +519,8 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                 break;
 
             case R.id.tv_stroe_save:
-                // Blocks a second save while uploads or the submit are running. It is cleared only
-                // when the server rejects the update; on success the screen closes.
+                // Blocks a second save while uploads or the submit are running. It is cleared when
+                // the update is rejected or a step fails; on success the screen closes.
                 if (isSavaing) {
                     MyUtils.showToast(this, "资料正在上传中，请勿重复提交");
                     break;
@@ -527,12 +532,11 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                 httpUrl = 0;
                 compressImgs.clear();
                 upListImgs.clear();
-                // The head and background count only when the loaded store already has a URL for
-                // them and a new local file was picked here.
-                if (upHeadImg != null && headImg != null) {
+                // The head and background count only when a new local file was picked here.
+                if (headImg != null) {
                     count++;
                 }
-                if (upBackgroundImg != null && backgroundImg != null) {
+                if (backgroundImg != null) {
                     count++;
                 }
                 if (images != null && images.size() > 0) {
@@ -544,11 +548,11 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                     upDateShopInfo();
                     return;
                 }
-                if (upHeadImg != null && headImg != null) {
+                if (headImg != null) {
                     //获取bos基础信息-上传文件
                     getBOSInfo(1, headImg, 0);
                 }
-                if (upBackgroundImg != null && backgroundImg != null) {
+                if (backgroundImg != null) {
                     //获取bos基础信息-上传文件
                     getBOSInfo(2, backgroundImg, 0);
                 }
@@ -801,6 +805,7 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 pos = position;
+                which = 0;
                 String permissionCamera = Manifest.permission.CAMERA;
                 String permissionWriteStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 //开启CAMERA权限
@@ -900,11 +905,15 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                 // Shows the server message and re-enables saving so the user can retry.
                 setPromptContent(msg);
                 isSavaing = false;
+                gridAdapter.setNewData(gridAdapter.getData());
             }
         }
 
         @Override
         public void onFailure(Call call, Exception e, int id) {
+            dismissProgress();
+            isSavaing = false;
+            gridAdapter.setNewData(gridAdapter.getData());
         }
     };
 
@@ -925,9 +934,10 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
         @Override
         public void onResponse(int code, String result) {
             Log.e(TAG, "center-onResponse: " + result);
-            // On an error reply the message is shown and the progress dialog stays up.
+            // On an error reply the message is shown and the progress dialog is closed.
             if (!JSONAnalysis.getInstance().isStatusRet(result)) {
                 JSONAnalysis.getInstance().loadMsg(getCurrContext(), result);
+                dismissProgress();
                 return;
             }
             String dataMsg = JSONAnalysis.getInstance().getDataMsg(result);
