@@ -329,6 +329,8 @@ public class WalkingRechargeActivity extends BaseActivity {
     @Override
     public void onFailure(Call call, Exception e, int id) {
       Log.e("WalkingRechargeActivity", "onFailure--pay: " + e);
+      dismissProgress();
+      MyUtils.showToast(WalkingRechargeActivity.this, getString(R.string.pay_failure_hint));
     }
 
     @Override
