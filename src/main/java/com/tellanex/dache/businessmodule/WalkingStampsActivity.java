@@ -329,6 +329,7 @@ public class WalkingStampsActivity extends BaseActivity {
 
   private OkCallBack sendCallBack = new OkCallBack() {
     @Override public void onFailure(Call call, Exception e, int id) {
+      dismissProgress();
       Log.e("WalkingStampsActivity", "send-onFailure: " + e);
     }
 
@@ -364,7 +365,7 @@ public class WalkingStampsActivity extends BaseActivity {
     // Amount is sent as an int scaled by 100: "12.5" becomes 1250 and "3" becomes 300. Text
     // without a dot takes the integer path.
     if (etOneCredit.getText().toString().contains(".")) {
-      map.put("amount", (int) (Double.parseDouble(etOneCredit.getText().toString()) * 100));
+      map.put("amount", new BigDecimal(etOneCredit.getText().toString()).multiply(new BigDecimal(100)).intValue());
     } else {
       map.put("amount", Integer.parseInt(etOneCredit.getText().toString()) * 100);
     }
