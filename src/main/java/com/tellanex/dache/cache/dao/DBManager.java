@@ -154,7 +154,7 @@ public class DBManager {
         // Only the newest row (highest local Id) is considered. If its OId, as text, differs from
         // orderNum, nothing is written.
         OrderInfo info = queryLastOrderInfo();
-        if (!orderNum.equals(String.valueOf(info.getOId())))
+        if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单状态 (0, cancelled, is taken from any state)
@@ -178,7 +178,7 @@ public class DBManager {
      */
     public void updateOrderInfoArriveTime(String orderNum, int state, int min, int money) {
         OrderInfo info = queryLastOrderInfo();
-        if (!orderNum.equals(String.valueOf(info.getOId())))
+        if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单到达时间
@@ -203,7 +203,7 @@ public class DBManager {
      */
     public void updateOrderInfoOverTime(String orderNum, int time, int money) {
         OrderInfo info = queryLastOrderInfo();
-        if (!orderNum.equals(String.valueOf(info.getOId())))
+        if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单等待时间
