@@ -283,7 +283,7 @@ public class MyChatActivity extends Activity {
                     if (driverName != null && !TextUtils.isEmpty(driverName)) {
                         title_center.setText(driverName);
                     } else {
-                        title_center.setText("乘客");
+                        title_center.setText("司机");
                     }
                     passengerName = dataBean.getPassenger().getNickname();
                     String PassengerHead = dataBean.getPassenger().getHead_img();
@@ -308,6 +308,7 @@ public class MyChatActivity extends Activity {
         @Override
         public void onFailure(Call call, Exception e, int id) {
             MyUtils.dismissProgress();
+            MyUtils.showToast(MyChatActivity.this, "网络异常");
         }
     };
 
@@ -362,6 +363,7 @@ public class MyChatActivity extends Activity {
                     // publish topics.
                     psId = dataBean.getPassenger().getId();
                     driverId = dataBean.getDriver().getId();
+                    uid = (int) (hitchChatInfoBean.getDriver() ? driverId : psId);
 
                     initRecy(dataBean);
                     break;
@@ -535,7 +537,7 @@ public class MyChatActivity extends Activity {
             data.put("textMsg", value);
             data.put("orderId", orderId);
             data.put("fromId", uid);
-            data.put("toId",psId);
+            data.put("toId", hitchChatInfoBean != null && hitchChatInfoBean.getDriver() ? psId : driverId);
             data.put("msgTitle", passengerName);
             jsonObject.put("data", data);
             String message = jsonObject.toString();
@@ -565,11 +567,13 @@ public class MyChatActivity extends Activity {
                     // send and does not reset the input area.
                     isSend = true;
                     messageList.add(bean);
-                    chatMessageAdapter.notifyDataSetChanged();
+                    if (chatMessageAdapter != null)
+                        chatMessageAdapter.notifyDataSetChanged();
                     DBManager.getInstance().insertChatMsg(bean);
                     // The item count includes the optional header view, so count - 1 is the newest
                     // message.
-                    recy_message.smoothScrollToPosition(chatMessageAdapter.getItemCount() - 1);
+                    if (chatMessageAdapter != null)
+                        recy_message.smoothScrollToPosition(chatMessageAdapter.getItemCount() - 1);
                     edit_message.setText("");
                 }
 
@@ -589,7 +593,7 @@ public class MyChatActivity extends Activity {
     public void onEventMainThred(MsgHistoryBean msgHistoryBean) {
         // Only messages for the open order are shown. Their scroll is also marked as a send, so it
         // keeps the input state.
-        if (msgHistoryBean != null && orderId == msgHistoryBean.getOrderId()) {
+        if (msgHistoryBean != null && orderId == msgHistoryBean.getOrderId() && chatMessageAdapter != null) {
             isSend = true;
             messageList.add(msgHistoryBean);
             chatMessageAdapter.notifyDataSetChanged();
