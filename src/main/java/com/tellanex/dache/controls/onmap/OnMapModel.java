@@ -362,7 +362,7 @@ public class OnMapModel {
             }
             DriverArriveResponseBean driverArriveResponseBean =
                     JSONAnalysis.getInstance().gsonToBeanInfo(data, DriverArriveResponseBean.class);
-            if (driverArriveResponseBean == null)
+            if (driverArriveResponseBean == null || driverArriveResponseBean.getData() == null)
                 return;
             DriverArriveResponseBean.DataBean dataBean = driverArriveResponseBean.getData();
             long orderId = dataBean.getOrderId();
