@@ -247,12 +247,12 @@ public class AllCityFragment extends BaseFragment implements InnerListener, Side
             params.height = statusbarHeight;
             viewTop.setLayoutParams(params);
             viewTop.setVisibility(View.VISIBLE);
-        } else if (!isHome) {
+        } else if (!isHome && viewTop != null) {
             viewTop.setVisibility(View.GONE);
         }
         if (isHome && includeTop != null) {
             includeTop.setVisibility(View.VISIBLE);
-        } else if (!isHome) {
+        } else if (!isHome && includeTop != null) {
             includeTop.setVisibility(View.GONE);
         }
         if (locatedCity != null && mAdapter != null) {
