@@ -135,11 +135,12 @@ public class CountDownCarFragment extends BaseFragment {
         if (null != tvHour) {
             tvHour.setText(time);
         }
-        // Each call replaces subscribe with a new timer. stopTimer reaches only the latest one.
+        // Each call disposes the previous timer and replaces subscribe with a new one.
         loadCountdown(endTime);
     }
 
     private void loadCountdown(long endTime) {
+        stopTimer();
         // The first tick (0) fires at once, then one tick per second. Results are observed on the
         // main thread so the views can be updated.
         subscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -152,10 +153,10 @@ public class CountDownCarFragment extends BaseFragment {
                         subscribe.dispose();
                     }
                     // At 60 s elapsed with CAR_TYPE "5", the host is cast to TaxiActivity.
-                    if (aLong == 60 && Constants.CAR_TYPE.equals("5")) {
+                    if (aLong == 60 && Constants.CAR_TYPE.equals("5") && getActivity() != null) {
                         ((TaxiActivity) getActivity()).lightningCallCarOK();
                     }
-                    String currentTime = getCurrentTime(endTime - aLong);
+                    String currentTime = getCurrentTime(Math.max(0, endTime - aLong));
                     tvCount.setText(currentTime);
                 });
     }
@@ -188,6 +189,10 @@ public class CountDownCarFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopTimer();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
