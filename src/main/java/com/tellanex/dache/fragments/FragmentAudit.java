@@ -107,12 +107,11 @@ public class FragmentAudit extends Fragment {
                 // isHasMore comes from the last response's has_next. Before any response it is
                 // false, so load more ends at once with "no more data".
                 if (isHasMore) {
-                    currentPage += 1;
                     // REFRESH_FOOTER_FINISH is static, so this text applies to every
                     // ClassicsFooter in the app, not just this one.
                     ClassicsFooter.REFRESH_FOOTER_FINISH = "加载完成";
                     isLoadMore = true;
-                    getAdList(currentPage);
+                    getAdList(currentPage + 1);
                 } else {
                     ClassicsFooter.REFRESH_FOOTER_FINISH = "没有更多数据了";
                     refreshLayout.finishLoadmoreWithNoMoreData();
