@@ -140,12 +140,11 @@ public class FragmentNoPass extends Fragment {
                 // When the last response had has_next 0, no request is sent and the footer shows
                 // the no-more-data state.
                 if (isHasMore) {
-                    currentPage++;
                     // REFRESH_FOOTER_FINISH is static, so this text applies to every
                     // ClassicsFooter, not just this one.
                     ClassicsFooter.REFRESH_FOOTER_FINISH = "加载完成";//自定义成功时文字
                     isLoadMore = true;
-                    getAdList(currentPage);
+                    getAdList(currentPage + 1);
                 } else {
                     ClassicsFooter.REFRESH_FOOTER_FINISH = "没有更多数据了";
                     refreshLayout.finishLoadmoreWithNoMoreData();
