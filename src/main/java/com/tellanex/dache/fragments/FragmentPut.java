@@ -163,6 +163,9 @@ public class FragmentPut extends Fragment {
         @Override
         public void onFailure(Call call, Exception e, int id) {
             stopRefreshMore();
+            if (isLoadMore) {
+                currentPage--;
+            }
         }
 
         @Override
@@ -198,6 +201,9 @@ public class FragmentPut extends Fragment {
                 // Total rows loaded so far, not this page's count.
                 mFragmentListener.itemPutCount(adList.size());
             } else {
+                if (isLoadMore) {
+                    currentPage--;
+                }
                 if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {
                     MyUtils.showToast(getActivity(), bean.getMsg());
                 }
