@@ -386,6 +386,9 @@ public class MineFragment extends BaseFragment {
         @Override
         public void onResponse(int id, String response) {
             Log.e("MineFragment", "onResponse: " + response);
+            if (getView() == null) {
+                return;
+            }
             // An empty response is ignored without any message.
             if (!TextUtils.isEmpty(response)) {
                 boolean flag = JSONAnalysis.getInstance().isStatusRet(response);
@@ -411,6 +414,7 @@ public class MineFragment extends BaseFragment {
                     // Values other than 0 and 1 leave the membership views unchanged.
                     if (isOpenSvip == 0) {//0;代表没有购买svip
                         tvOpenVip.setText("开通");
+                        tvOpenVip.setVisibility(View.VISIBLE);
                         ivVip.setVisibility(View.INVISIBLE);
                     } else if (isOpenSvip == 1) {//代表购买svip
                         tvOpenVip.setVisibility(View.GONE);
