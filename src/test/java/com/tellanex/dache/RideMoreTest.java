@@ -189,7 +189,7 @@ public class RideMoreTest {
         taxi.findViewById(R.id.ll_appointment).performClick();
         host.follow(300);
         View picker = ((android.support.v4.app.DialogFragment) taxi.getSupportFragmentManager()
-                .findFragmentByTag("ItemTypeFragment")).getView();
+                .findFragmentByTag("ReserveTimePicker")).getView();
         ((WheelView<?>) picker.findViewById(R.id.wheel_view_day)).setSelectedItemPosition(1); // tomorrow
         ((WheelView<?>) picker.findViewById(R.id.wheel_view_hour)).setSelectedItemPosition(9);
         ((WheelView<?>) picker.findViewById(R.id.wheel_view_minute)).setSelectedItemPosition(30);

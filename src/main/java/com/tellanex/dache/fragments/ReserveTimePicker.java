@@ -28,7 +28,6 @@ import com.tellanex.dache.R;
 import com.tellanex.dache.beans.ChooseTimeBean;
 import com.tellanex.dache.beans.YearMonthBean;
 import com.tellanex.dache.mode.event.FlightNoEvent;
-import com.tellanex.dache.taxi.lightning.ItemTypeFragment;
 import com.tellanex.dache.utils.MyMessageEvent;
 import com.tellanex.dache.utils.ResUtils;
 import com.tellanex.dache.widget.WheelView;
@@ -203,14 +202,14 @@ public class ReserveTimePicker extends DialogFragment {
         days = new ArrayList<>();
 
         initWheelViewUI();
-        // Runs before initWheelViewData, which also fills days and mapYear, so for "over" both
-        // methods add to the same lists.
+        // For "over" only initOverWheelViewData fills days and mapYear; other types use
+        // initWheelViewData.
         if (fromType.equals("over")) {
             initOverWheelViewData(defultTime);
+        } else {
+            //初始化时间选择器
+            initWheelViewData(defultTime);
         }
-
-        //初始化时间选择器
-        initWheelViewData(defultTime);
 
         initWheelViewListener();
         return view;
@@ -419,13 +418,13 @@ public class ReserveTimePicker extends DialogFragment {
             wheelViewHour.setSelectedItemPosition(hourIndex);
             //同理，计算分钟位置
             wheelViewMinute.setData(allMinutes);
-            int minuteIndex = allMinutes.indexOf(minMinute);
+            int minuteIndex = allMinutes.indexOf(minute);
             wheelViewMinute.setSelectedItemPosition(minuteIndex);
         }
 
         ChooseTimeBean chooseTimeBean = new ChooseTimeBean(sessionId);
         chooseTimeBean.setTime(defultTime);
-        EventBus.getDefault().post(defultTime);
+        EventBus.getDefault().post(chooseTimeBean);
     }
 
     /*
@@ -871,13 +870,13 @@ public class ReserveTimePicker extends DialogFragment {
                 .findFragmentByTag(ReserveTimePicker.class.getSimpleName());
         if (tagFragment != null) {
             fragmentManager.beginTransaction()
-                    .remove(tagFragment);
+                    .remove(tagFragment).commit();
         }
 
         // Opens with Constants.APPOINTMENT_LIGHTNING as the default time and isMorning false, so
         // the last-time hint stays hidden.
         ReserveTimePicker.newInstance(Constants.APPOINTMENT_LIGHTNING, null, from,false)
-                .show(fragmentManager, ItemTypeFragment.class.getSimpleName());
+                .show(fragmentManager, ReserveTimePicker.class.getSimpleName());
 
     }
 
@@ -886,15 +885,15 @@ public class ReserveTimePicker extends DialogFragment {
                 .findFragmentByTag(ReserveTimePicker.class.getSimpleName());
         if (tagFragment != null) {
             fragmentManager.beginTransaction()
-                    .remove(tagFragment);
+                    .remove(tagFragment).commit();
         }
         // Pick-up opens with no default time, so the wheels start at the earliest allowed slot.
         if (from=="selectionFromPickUp"){
             ReserveTimePicker.newInstance(null, null, from,false)
-                    .show(fragmentManager, ItemTypeFragment.class.getSimpleName());
+                    .show(fragmentManager, ReserveTimePicker.class.getSimpleName());
         }else{
             ReserveTimePicker.newInstance(Constants.APPOINTMENT, null, from,false)
-                    .show(fragmentManager, ItemTypeFragment.class.getSimpleName());
+                    .show(fragmentManager, ReserveTimePicker.class.getSimpleName());
         }
 
 
