@@ -661,7 +661,10 @@ public class ReserveTimePicker extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick({R.id.tv_cancel, R.id.tv_confirm})
