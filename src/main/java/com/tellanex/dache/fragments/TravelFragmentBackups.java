@@ -196,11 +196,13 @@ public class TravelFragmentBackups extends BaseFragment implements INestedScroll
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // The view field survives onDestroyView. EventBus registration and the sign-in dialog
-        // manager are therefore set up only the first time a view is created.
+        // The view field survives onDestroyView. The sign-in dialog manager is therefore set up
+        // only the first time a view is created, while EventBus registration follows every view.
         if (view == null) {
-            EventBus.getDefault().register(this);
             showSignInDialog = new SignInDialogManager();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The layout is inflated and bound again on every call. initView then re-runs and fires
         // the home and order requests each time.
@@ -1075,7 +1077,8 @@ public class TravelFragmentBackups extends BaseFragment implements INestedScroll
             }
             //顺风车
             if (entrance != null && entrance.size() > 0) {
-                HomeDataResponeBean.DataBean.EntranceBean entranceBean = entrance.get(0);
+                HomeDataResponeBean.DataBean.EntranceBean entranceBean = gson.fromJson(
+                        gson.toJson(entrance.get(0)), HomeDataResponeBean.DataBean.EntranceBean.class);
                 entranceBean.setName("顺风车");
                 entranceBean.setMenuId("shunfengche");
                 list.add(entranceBean);
