@@ -1662,13 +1662,13 @@ public class HomePageActivityScrollingcontentRecyclerViewAdapter
         bannerHolder.bannerHome.setBannerStyle(1); //设置样式
         bannerHolder.bannerHome.setImageLoader(new GlideImageLoader()); //设置图片加载器，采用Glide框架加载图片
         bannerHolder.bannerHome.setImages(images); //设置图片集合
-        bannerHolder.bannerHome.setBannerAnimation(Transformer.DepthPage); //设置轮播视图切换效果
         bannerHolder.bannerHome.isAutoPlay(true); //设置是否开启自动轮播, 默认开启
         bannerHolder.bannerHome.setDelayTime(3000); //设置自动轮播下次播放时间
         bannerHolder.bannerHome.setIndicatorGravity(6); //设置指示器位置
         bannerHolder.bannerHome.setOnBannerListener(this);  //设置监听器
         bannerHolder.bannerHome.setPageTransformer(false, (page, position) -> {
         });
+        bannerHolder.bannerHome.setBannerAnimation(Transformer.DepthPage); //设置轮播视图切换效果
         bannerHolder.bannerHome.start(); //启动轮播器，需排在设置set方法后
     }
 

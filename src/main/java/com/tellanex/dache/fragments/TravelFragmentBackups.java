@@ -746,7 +746,6 @@ public class TravelFragmentBackups extends BaseFragment implements INestedScroll
         bannerHome.setBannerStyle(1);
         bannerHome.setImageLoader(new GlideImageLoader());
         bannerHome.setImages(images);
-        bannerHome.setBannerAnimation(Transformer.DepthPage);
         bannerHome.isAutoPlay(true);
         // Each banner page shows for 3000 ms before autoplay moves on.
         bannerHome.setDelayTime(3000);
@@ -754,6 +753,7 @@ public class TravelFragmentBackups extends BaseFragment implements INestedScroll
         bannerHome.setOnBannerListener(this);
         bannerHome.setPageTransformer(false, (view, position) -> {
         });
+        bannerHome.setBannerAnimation(Transformer.DepthPage);
         bannerHome.start();
     }
 

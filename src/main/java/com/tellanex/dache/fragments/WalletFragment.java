@@ -199,7 +199,7 @@ public class WalletFragment extends BaseFragment implements OnBannerListener{
     /**
      * Every row opens its own page when isLogined is true and LoginActivity otherwise. tv_balance
      * only opens login when logged out and does nothing when logged in. isLogined reflects the
-     * last judgeLogin() call.
+     * last judgeLogin() call, or a 401 answer to the wallet request after it.
      */
     private View.OnClickListener onclick = new View.OnClickListener() {
         @Override
@@ -297,8 +297,6 @@ public class WalletFragment extends BaseFragment implements OnBannerListener{
         bannerWallet.setImageLoader(new GlideImageLoader());
         //设置图片集合
         bannerWallet.setImages(images);
-        //设置banner动画效果
-        bannerWallet.setBannerAnimation(Transformer.DepthPage);
         //设置自动轮播
         bannerWallet.isAutoPlay(true);
         //设置轮播时间
@@ -310,6 +308,8 @@ public class WalletFragment extends BaseFragment implements OnBannerListener{
         bannerWallet.setPageTransformer(false, (page, position) -> {
 
         });
+        //设置banner动画效果
+        bannerWallet.setBannerAnimation(Transformer.DepthPage);
         //banner设置方法全部调用完毕时最后调用
         bannerWallet.start();
     }
@@ -445,6 +445,7 @@ public class WalletFragment extends BaseFragment implements OnBannerListener{
                 // statuses change nothing on screen.
                 boolean isTokenErr = JSONAnalysis.getInstance().isStatusRet401(result);
                 if (isTokenErr) {
+                    isLogined = false;
                     noLoginState(0);
                 }
                 return;
@@ -591,6 +592,7 @@ public class WalletFragment extends BaseFragment implements OnBannerListener{
             // Cleared before refilling so repeated responses do not pile up entries. An empty
             // response leaves the list empty, and initBanner() then turns the INVISIBLE set below
             // into GONE.
+            if (llActView == null) return;
             activitys.clear();
             if (activity != null&&activity.size()>0) {
                 activitys.addAll(activity);
