@@ -184,7 +184,6 @@ public class WalletInvitationFragment extends BaseFragment implements OnRefreshL
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        page = 1;
         requestWalk("1");
     }
 

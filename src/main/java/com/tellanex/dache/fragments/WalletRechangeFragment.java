@@ -181,9 +181,6 @@ public class WalletRechangeFragment extends BaseFragment implements OnRefreshLis
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Page is set before the reply arrives. If that request fails, a following load-more asks
-        // for page 2.
-        page = 1;
         requestWalk("1");
     }
 
