@@ -192,7 +192,6 @@ public class WalletRedFragment extends BaseFragment implements OnRefreshListener
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        page = 1;
         requestWalk("1");
     }
 
