@@ -189,9 +189,8 @@ public class FragmentNearHot extends Fragment implements NearHotConstants, OnRef
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Sets page to 1 before the request, so a failed refresh still counts as page 1.
-        page = 1;
-        searchNearHotShop(hotLat, hotLng, content, page);
+        // Asks for page 1 without changing the page, which only a response sets.
+        searchNearHotShop(hotLat, hotLng, content, 1);
 
     }
 

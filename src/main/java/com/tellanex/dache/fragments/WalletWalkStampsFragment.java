@@ -151,10 +151,9 @@ public class WalletWalkStampsFragment extends BaseFragment implements OnRefreshL
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {//下拉刷新
-        // Only a pull-down resets the page to 1. Load-more never changes it before the response
-        // arrives.
-        page = 1;
-        requestWalkStamps(page);
+        // A pull-down requests page 1 without changing the page. Load-more never changes it before
+        // the response arrives.
+        requestWalkStamps(1);
     }
 
     @Override
