@@ -418,7 +418,7 @@ public class AddCommonRoutesActivity extends BaseCompatActivity implements View.
 
         String type = time.getType();
 
-        // Only the early-time pick is handled here. Its text must be "H:mm" with a colon.
+        // The early-time and late-time picks are handled here. Their text must be "H:mm" with a colon.
         if ("selectionFromCommonMorning".equals(type)) {
             if (!time1.contains(":")) {
                 return;
@@ -464,6 +464,17 @@ public class AddCommonRoutesActivity extends BaseCompatActivity implements View.
             sfcCommonRoutesBean.setLatest(lastTime);
             latesttimeTextView.setText(s);
 
+        } else if ("selectionFromCommonLast".equals(type)) {
+            if (!time1.contains(":")) {
+                return;
+            }
+            if (sfcCommonRoutesBean == null) {
+                sfcCommonRoutesBean = new OwnerNotResponseBean.DataBean.PassengerBaseInfoBean.SfcCommonRoutesBean();
+            }
+            String[] split = time1.split(":");
+            int total = Integer.valueOf(split[0]) * 60 * 60 + Integer.valueOf(split[1]) * 60;//换算为秒
+            sfcCommonRoutesBean.setLatest(total);
+            latesttimeTextView.setText(time1);
         }
     }
 
