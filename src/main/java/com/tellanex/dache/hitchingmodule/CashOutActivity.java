@@ -130,7 +130,7 @@ public class CashOutActivity extends BasePrimeActivity implements View.OnClickLi
                             if (!TextUtils.isEmpty(accountWechat)) {
                                 // With WeChat bound but cashType 2 and Alipay unbound, none of the
                                 // account views is changed.
-                                if (cashType == 1) {
+                                if (cashType == 0 || cashType == 1) {
                                     accountpic_image_view.setImageResource(R.mipmap.icon_wx);
                                     accounttype_text_view.setText(getString(R.string.weixin_pay_one));
                                     if (!TextUtils.isEmpty(nicknameWechat)) {
@@ -353,6 +353,7 @@ public class CashOutActivity extends BasePrimeActivity implements View.OnClickLi
                 }
         );
 
+        checkEditType();
         getAliUrl();
         initBind();
 
