@@ -166,6 +166,9 @@ public class DriverCenterActivity extends BasePrimeActivity implements View.OnCl
         public void onFailure(Call call, Exception e, int type) {
             Logger.d("onFailure");
             MyUtils.dismissProgress();
+            if (!isRefresh) {
+                page--;
+            }
             // Both finish calls are made, so whichever indicator is running stops.
             refresh_layout.finishLoadmore();
             refresh_layout.finishRefresh();
@@ -195,8 +198,14 @@ public class DriverCenterActivity extends BasePrimeActivity implements View.OnCl
                 if (isRefresh) {
                     data.setSfcDriver(sfcDriverBeanList);
                 }
-                // Only the first driver entry is read. An empty list makes get(0) throw
-                // IndexOutOfBoundsException.
+                if (sfcDriverBeanList.isEmpty()) {
+                    if (isRefresh) {
+                        rl_no_date.setVisibility(View.VISIBLE);
+                    }
+                    return;
+                }
+                rl_no_date.setVisibility(View.GONE);
+                // Only the first driver entry is read. An empty list shows the no-data view.
                 List<DriverCenterBean.DataBean.SfcDriverBean.SfcShareOrdersBean> sfcShareOrdersBeanList = sfcDriverBeanList.get(0).getSfcShareOrders();
                 // The orders go to the adapter on both refresh and load-more.
                 driverCenterViewAdapter.addFinishList(sfcShareOrdersBeanList);
