@@ -81,6 +81,7 @@ public class DriverCenterDetailsActivity extends BasePrimeActivity {
                 // Old rows are dropped when the refresh starts, so the page-1 results are appended
                 // to an empty list.
                 dataBean.clear();
+                driverCenterDetailsAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -130,6 +131,9 @@ public class DriverCenterDetailsActivity extends BasePrimeActivity {
         @Override
         public void onFailure(Call call, Exception e, int type) {
             MyUtils.dismissProgress();
+            if (page > 1) {
+                page--;
+            }
             refresh_layout.finishLoadmore();
             refresh_layout.finishRefresh();
             // Failure always shows this fixed text. The server msg is only shown when a parsed
@@ -159,8 +163,8 @@ public class DriverCenterDetailsActivity extends BasePrimeActivity {
                 dataBean.addAll(data.getResult());
                 driverCenterDetailsAdapter.notifyDataSetChanged();
 
-                // The empty view depends on this page's result count, not on the accumulated list.
-                if (data.getResult().size() > 0) {
+                // The empty view depends on the accumulated list, not on this page's result count.
+                if (dataBean.size() > 0) {
                     rl_no_date.setVisibility(View.GONE);
                     recy_details.setVisibility(View.VISIBLE);
                 } else {
