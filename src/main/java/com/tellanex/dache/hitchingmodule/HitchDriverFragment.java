@@ -181,7 +181,7 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
         ll_driver_region = view.findViewById(R.id.ll_driver_region);
         // Registered when the view is built and unregistered in onDestroy. The three
         // onEventMainThred handlers only receive events between those two calls.
-        EventBus.getDefault().register(this); //注册eventbus
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this); //注册eventbus
         initUnFinishList();
         initScheduledPushlishList();
         initCommonList();
@@ -388,7 +388,7 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
                     endChooseBean.setPassenger(false);
                     endChooseBean.setIsStartAddress(false);
                     endChooseBean.setInsideCityl(rb_the_city.isChecked());
-                    endChooseBean.setStrStartAddress(tv_end_address.getText().toString());
+                    endChooseBean.setStrStartAddress(tv_start_address.getText().toString());
                     // This is null until either the nearby search or the start picker has set it.
                     endChooseBean.setStartPoiItem(poiItem);
                     intent = new Intent(getActivity(), InputDestinationActivity.class);
