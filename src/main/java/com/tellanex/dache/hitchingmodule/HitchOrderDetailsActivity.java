@@ -441,20 +441,20 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
             @Override
             public void onFinish() {
                 if (state == 0 || state == 3 || state == 5 || state == 9) {
-                    CameraUpdate mCameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(getCurrContext(), getResources().getDimension(R.dimen.dp_45)));
+                    CameraUpdate mCameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_45));
                     aMap.animateCamera(mCameraUpdate);
                 } else {
-                    CameraUpdate mCameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(getCurrContext(), getResources().getDimension(R.dimen.dp_70)));
+                    CameraUpdate mCameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_70));
                     aMap.animateCamera(mCameraUpdate);
                 }
             }
             @Override
             public void onCancel() {
                 if (state == 0 || state == 3 || state == 5 || state == 9) {
-                    CameraUpdate mCameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(getCurrContext(), getResources().getDimension(R.dimen.dp_45)));
+                    CameraUpdate mCameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_45));
                     aMap.animateCamera(mCameraUpdate);
                 } else {
-                    CameraUpdate mCameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(getCurrContext(), getResources().getDimension(R.dimen.dp_70)));
+                    CameraUpdate mCameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_70));
                     aMap.animateCamera(mCameraUpdate);
                 }
             }
@@ -676,14 +676,14 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
         // checked, and the number shown is the one the virtual phone callback stored in phone.
         if (requestCode == 108) {
             //Request code匹配
-            if (Manifest.permission.CALL_PHONE.equals(permissions[0])) {
+            if (permissions.length > 0 && grantResults.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //拨打电话
                     showCallPrompt(phone);
                 }
             }
         } else if (requestCode == 109) {
-            if (Manifest.permission.CALL_PHONE.equals(permissions[0])) {
+            if (permissions.length > 0 && grantResults.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //拨打电话
                     showCallPrompt(phone);
@@ -710,7 +710,7 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
             String departure = orderBean.getDeparture();//起点
             String destination = orderBean.getDestination();//终点
             int earliestTime = orderBean.getEarliestTime();//开始时间
-            String cancelReason = cancel.getCancelReason();//取消原因
+            String cancelReason = cancel != null ? cancel.getCancelReason() : "";//取消原因
             tvCancelDate.setText(DateUtils.convertTimeYYMMhhmm(earliestTime));
             tvCancelStartAddress.setText(departure);
             tvCancelEndAddress.setText(destination);
@@ -763,7 +763,9 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
                     initCommentContent(evaluationState);
                 } else {//已评论
                     // The items of an existing comment are kept in selecteds and shown read-only.
-                    selecteds.addAll(contens);
+                    if (contens != null) {
+                        selecteds.addAll(contens);
+                    }
                     setComment(evaluationState, contens);
                 }
             }
@@ -775,11 +777,16 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
         String destLatitude = orderBean.getDestLatitude();//终点纬度
         String destLongitude = orderBean.getDestLongitude();//终点经度
         // These coordinates are strings from the server, and each must parse as a number.
-        // Double.valueOf throws on null or non-numeric text, and nothing here catches it.
-        double startPointLatitude = Double.valueOf(depLatitude);//起点纬度
-        double startPointLongitude = Double.valueOf(depLongitude);//起点经度
-        double endPointLatitude = Double.valueOf(destLatitude);//终点纬度
-        double endPointLongitude = Double.valueOf(destLongitude);//终点经度
+        // Double.valueOf throws on null or non-numeric text, and then no markers are drawn.
+        double startPointLatitude, startPointLongitude, endPointLatitude, endPointLongitude;
+        try {
+            startPointLatitude = Double.valueOf(depLatitude);//起点纬度
+            startPointLongitude = Double.valueOf(depLongitude);//起点经度
+            endPointLatitude = Double.valueOf(destLatitude);//终点纬度
+            endPointLongitude = Double.valueOf(destLongitude);//终点经度
+        } catch (NullPointerException | NumberFormatException e) {
+            return;
+        }
         LatLng startLatLng = new LatLng(startPointLatitude, startPointLongitude);
         LatLng endLatLng = new LatLng(endPointLatitude, endPointLongitude);
         // This redraw uses the server's coordinates and state. It replaces the markers and arc

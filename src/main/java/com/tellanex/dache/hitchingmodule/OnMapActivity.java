@@ -443,7 +443,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
         // Code 108 retries the call with the stored phone number on grant. Code 110 retries the
         // driver trip start when the camera permission is granted.
         if (requestCode == 108) {
-            if (Manifest.permission.CALL_PHONE.equals(permissions[0])) {
+            if (permissions.length > 0 && grantResults.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callPhonePrivacy(phone);
                 }

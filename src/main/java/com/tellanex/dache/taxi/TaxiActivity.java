@@ -3677,14 +3677,14 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
                     @Override
                     public void onFinish() {
                         // 向上移动50dp
-                        CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(TaxiActivity.this.getCurrContext(), getResources().getDimension(R.dimen.dp_50)));
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_50));
                         aMap.animateCamera(cameraUpdate);
                     }
 
                     @Override
                     public void onCancel() {
                         // 向上移动50dp
-                        CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(TaxiActivity.this.getCurrContext(), getResources().getDimension(R.dimen.dp_50)));
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_50));
                         aMap.animateCamera(cameraUpdate);
                     }
                 });
@@ -3715,14 +3715,14 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
                     @Override
                     public void onFinish() {
                         // 向上移动50dp
-                        CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(TaxiActivity.this.getCurrContext(), getResources().getDimension(R.dimen.dp_50)));
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_50));
                         aMap.animateCamera(cameraUpdate);
                     }
 
                     @Override
                     public void onCancel() {
                         // 向上移动50dp
-                        CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(TaxiActivity.this.getCurrContext(), getResources().getDimension(R.dimen.dp_50)));
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_50));
                         aMap.animateCamera(cameraUpdate);
                     }
                 });
@@ -3921,7 +3921,7 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
                 public void onFinish() {
                     Logger.d("onFinish: 缩放成功后，向上移动70dp");
                     // 向上移动70dp
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(TaxiActivity.this.getCurrContext(), getResources().getDimension(R.dimen.dp_70)));
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_70));
                     aMap.animateCamera(cameraUpdate);
                 }
 
@@ -3929,7 +3929,7 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
                 public void onCancel() {
                     Logger.d("onCancel: 缩放成功后，向上移动70dp");
                     // 向上移动70dp
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(TaxiActivity.this.getCurrContext(), getResources().getDimension(R.dimen.dp_70)));
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_70));
                     aMap.animateCamera(cameraUpdate);
                 }
             });
