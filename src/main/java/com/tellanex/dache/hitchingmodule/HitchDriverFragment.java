@@ -377,9 +377,9 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
                     startActivityForResult(intent, 1099);
                     break;
                 case R.id.ll_end_address://跳转行程终点输入界面
-                    // Only a null text blocks the end picker. An empty start text still goes on.
+                    // A null or empty start text blocks the end picker.
                     String startAddress = tv_start_address.getText() == null ? null : tv_start_address.getText().toString();
-                    if (startAddress == null) {
+                    if (TextUtils.isEmpty(startAddress)) {
                         MyUtils.showToast(getActivity(), getString(R.string.please_select_start_address));
                         return;
                     }

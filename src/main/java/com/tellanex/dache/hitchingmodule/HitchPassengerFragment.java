@@ -167,9 +167,9 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
                     break;
                 case R.id.ll_end_address:
                     String strStartAddress = tv_start_address.getText() == null ? null : tv_start_address.getText().toString();
-                    // Only a null text stops here; an empty start label still opens the
-                    // destination picker.
-                    if(strStartAddress==null){
+                    // A null or empty start label stops here; the destination picker needs a
+                    // start address.
+                    if(TextUtils.isEmpty(strStartAddress)){
                         MyUtils.showToast(getActivity(),getString(R.string.please_select_start_address));
                         return;
                     }
@@ -178,7 +178,7 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
                     bean.setPassenger(true);
                     bean.setIsStartAddress(false);
                     bean.setInsideCityl(rb_the_city.isChecked());
-                    bean.setStrStartAddress(tv_end_address.getText().toString());
+                    bean.setStrStartAddress(strStartAddress);
                     // The destination picker gets the start POI from the nearby search or the
                     // start picker. It is null if neither has produced one.
                     bean.setStartPoiItem(poiItem);
@@ -244,7 +244,9 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
         // snapshot and show a toast when it or its URL is missing.
         urlBean = SystemHttpUtils.getInstance().redStaticHttp();
         //注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initUnFinishList();
         initCommonList();
         // Must precede initOtherCityTag, which wraps otherCityList created here.
