@@ -182,8 +182,8 @@ public class HitchingCancelOrderActivity extends BaseActivity implements CancelI
     };
 
     /**
-     * Validates the chosen reason first. If data has not loaded yet, it returns without any
-     * prompt. A responsibility code of 1 shows a confirmation dialog instead of cancelling
+     * Validates the chosen reason first. If data has not loaded yet, it is requested again. A
+     * responsibility code of 1 shows a confirmation dialog instead of cancelling
      * directly.
      */
     private void nextCancelDuty() {
@@ -247,6 +247,8 @@ public class HitchingCancelOrderActivity extends BaseActivity implements CancelI
             } else {
                 nextCancelButton();
             }
+        } else if (data == null) {
+            requestCancelInfo();
         }
     }
 
@@ -329,6 +331,7 @@ public class HitchingCancelOrderActivity extends BaseActivity implements CancelI
     private OkCallBack getCancelCallBack = new OkCallBack() {
         @Override
         public void onFailure(Call call, Exception e, int id) {
+            setPromptContent(getString(R.string.request_error));
         }
 
         @Override
