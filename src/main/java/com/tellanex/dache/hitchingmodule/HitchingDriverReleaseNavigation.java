@@ -18,6 +18,7 @@ public class HitchingDriverReleaseNavigation {
         QMUIDialog dialog = new QMUIDialog.MenuDialogBuilder(activity)
                 .addItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         // Item 0 opens the hitch flow; any other index opens the interval flow
                         // with the same start and end points.
                         if(which==0){
