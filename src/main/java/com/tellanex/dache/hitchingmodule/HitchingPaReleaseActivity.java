@@ -229,7 +229,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
             } else {
-                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.setTimeInMillis(l1);
                 calendar.set(Calendar.HOUR_OF_DAY, e1);
                 calendar.set(Calendar.MINUTE, e2);
                 calendar.set(Calendar.SECOND, 0);
@@ -354,6 +354,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
                 // Request code 459 is matched in onActivityResult to fill the start address. 460
                 // does the same for the end address.
                 startActivityForResult(intent, 459);
+                intent = null;
                 break;
             case R.id.ll_end_address:
                 intent = new Intent(this, InputDestinationActivity.class);
@@ -364,6 +365,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
                 addrChooseBean.setType(0);
                 intent.putExtra("Entry_parameter", addrChooseBean);
                 startActivityForResult(intent, 460);
+                intent = null;
                 break;
             case R.id.tv_earliest_go:
                 isChooseLastGo = false;
@@ -628,7 +630,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
      */
     private void showPriceView(HitchingPriceResponseBean.DataBean data) {
         if (data == null) {
-            tvCarpoolingPrice.setVisibility(View.GONE);
+            llFuturePrices.setVisibility(View.GONE);
         } else {
             int sharePrice = data.getSharePrice();
             int total = data.getTotal();
@@ -861,7 +863,9 @@ public class HitchingPaReleaseActivity extends BaseActivity {
                 // The response is cached for redraws when carpooling is toggled. ruleUrl is kept
                 // for the highest-price link.
                 data = hitchingPriceJSON.getData();
-                ruleUrl = data.getRuleUrl();
+                if (data != null) {
+                    ruleUrl = data.getRuleUrl();
+                }
                 showPriceView(data);
             }
         }
