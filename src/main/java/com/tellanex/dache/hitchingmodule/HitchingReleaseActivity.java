@@ -196,13 +196,14 @@ public class HitchingReleaseActivity extends BaseActivity {
             calendar.setTimeInMillis(currTime);
             int currH = calendar.get(Calendar.HOUR_OF_DAY);
             int currM = calendar.get(Calendar.MINUTE);
+            boolean shiftedNextDay = calendar.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             // earliest is seconds after midnight. Dividing by 60 gives minutes, and the next two
             // lines split those into hour and minute-of-hour. Example: 30600 gives 510 minutes,
             // which is hour 8 and minute 30.
             int earliestM = earliest / 60;
             int earliestH = earliestM / 60;
             int earliestS = earliestM % 60;
-            if (currH > earliestH || (currH == earliestH && currM > earliestS)) {
+            if (shiftedNextDay || currH > earliestH || (currH == earliestH && currM > earliestS)) {
                 //当前时间此事已经过了，最早出发时间应该设置为第二天
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -327,6 +328,7 @@ public class HitchingReleaseActivity extends BaseActivity {
                 // The request codes 0x1cb (start) and 0x1cc (end) must match the checks in
                 // onActivityResult.
                 startActivityForResult(intent, 0x1cb);
+                intent = null;
                 break;
             case R.id.ll_end_address:
                 intent = new Intent(HitchingReleaseActivity.this, InputDestinationActivity.class);
@@ -337,6 +339,7 @@ public class HitchingReleaseActivity extends BaseActivity {
                 bean.setType(0);
                 intent.putExtra("Entry_parameter", bean);
                 startActivityForResult(intent, 0x1cc);
+                intent = null;
                 break;
             case R.id.tv_start_time:
                 //选择时间
