@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +146,20 @@ public class HitchingScheduledReleaseActivity extends BaseActivity {
         callingSetManager = new CallingSetManager();
         callingSetManager.requestCalling(this);
         cbUseRule.setOnCheckedChangeListener((buttonView, isChecked) -> checkType());
+        tvLxName.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                checkType();
+            }
+        });
         urlBean = SystemHttpUtils.getInstance().redStaticHttp();
 
         // Draws the options before any edit data exists. updateScheduledTimeChange draws them
@@ -259,6 +275,7 @@ public class HitchingScheduledReleaseActivity extends BaseActivity {
                 }
 
                 notifyScheduledTimeChange();
+                checkType();
             }
         });
         builder.build().show();
