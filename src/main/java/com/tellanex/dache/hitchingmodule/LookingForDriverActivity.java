@@ -301,6 +301,11 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
 
     @Override
     protected void onDestroy() {
+        if (dialogTip != null){
+            try {
+                dialogTip.dismiss();
+            }catch (Exception e){}
+        }
         super.onDestroy();
         try {
             // Unregistering is wrapped the same way, so closing never throws here even if
@@ -581,6 +586,9 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
             //总小费
             int tip = dataBean.getTip();
             List<SelectionPassengerResponseBean.DataBean.SelectionListBean> list = dataBean.getSelectionList();
+            if (list == null){
+                list = new ArrayList<>();
+            }
             // page follows the page number the server reports, not the one requested. onLoadmore()
             // always asks for that number plus one, so the local counter only moves when a
             // response arrives.
