@@ -475,6 +475,7 @@ public class LookingForDriverCityActivity extends BaseCompatActivity implements 
         refreshLayout.setEnableLoadmore(false);
         if (isDriver) {
             selectionList.clear();
+            lookingForDriverCityRecyclerViewAdapter.notifyDataSetChanged();
             page = 1;
         } else {
             selectionList.clear();
