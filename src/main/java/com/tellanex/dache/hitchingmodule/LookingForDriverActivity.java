@@ -634,10 +634,9 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
             }
             selectionList.addAll(list);
             lookingForDriverActivityOrdersRecyclerViewAdapter.notifyDataSetChanged();
-            // The count shows the size of the page just received. For example, a second page of 10
-            // rows shows 10, not the 20 rows now loaded.
+            // The count reflects the accumulated list, not only the entries in this reply.
             String numberofpartnerTextViewText = String.format(getString(R.string.looking_for_driver_activity_numberofpartner_text_view_text),
-                    String.valueOf(list.size()));
+                    String.valueOf(selectionList.size()));
             numberofpartnerTextView.setText(numberofpartnerTextViewText);
         }
     };

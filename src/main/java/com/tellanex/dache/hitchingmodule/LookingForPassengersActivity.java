@@ -355,14 +355,14 @@ public class LookingForPassengersActivity extends BasePrimeActivity implements V
             } else {
                 refreshLayout.setEnableLoadmore(true);
             }
-            // An empty list on a later page adds nothing, but the count is still updated with 0.
+            // An empty list on a later page adds nothing, and the count keeps the entries already listed.
             if (selectionLists == null) {
                 selectionLists = new ArrayList<>();
             }
             selectionList.addAll(selectionLists);
             lookingForPassengersActivityOrdersRecyclerViewAdapter.notifyDataSetChanged();
-            // The count reflects the entries in this reply only, not the accumulated list.
-            String f = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(selectionLists.size()));
+            // The count reflects the accumulated list, not only the entries in this reply.
+            String f = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(selectionList.size()));
             numberofpartnerTextView.setText(f);
         }
     };
