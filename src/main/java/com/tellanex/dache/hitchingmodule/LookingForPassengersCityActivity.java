@@ -342,13 +342,17 @@ public class LookingForPassengersCityActivity extends BasePrimeActivity implemen
         // never stays up.
         stopRefreshMore();
         refreshLayout.setEnableLoadmore(false);
-        // When isRefresh is true, the list is emptied and the count reset to "0". The routes
-        // passed in are not shown.
+        // When isRefresh is true, the list is replaced by the routes passed in and the page reset
+        // to 1.
         if (isRefresh) {
             selectionList.clear();
+            if (routesBeanList != null && routesBeanList.size() > 0) {
+                selectionList.addAll(routesBeanList);
+            }
             page = 1;
-            String text = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), "0");
+            String text = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(selectionList.size()));
             numberofpartnerTextView.setText(text);
+            lookingForPassengersCityAdapter.notifyDataSetChanged();
 
         } else {
             // Each result replaces the list instead of appending to it. A null or empty result
