@@ -54,6 +54,7 @@ import com.tellanex.dache.utils.SystemHttpUtils;
 import com.tellanex.dache.view.NestedListView;
 import com.tellanex.dache.webmodule.WebActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -848,10 +849,15 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
             @Override
             public void onResponse(int id, String json) {
                 Logger.e("requestScheduleRouteQueryAll." + json);
-                Response<List<HitchingScheduledCarOwnerRequestBean>> response = new Gson().fromJson(json, new TypeToken<Response<List<HitchingScheduledCarOwnerRequestBean>>>() {
-                }.getType());
+                Response<List<HitchingScheduledCarOwnerRequestBean>> response;
+                try {
+                    response = new Gson().fromJson(json, new TypeToken<Response<List<HitchingScheduledCarOwnerRequestBean>>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    response = null;
+                }
                 // On failure the previous list and visibility stay as they were.
-                if (response.isSuccess()) {
+                if (response != null && response.isSuccess()) {
                     hitchDriverScheduledPushlishAdapter.setData(response.getData());
                     // An empty result shows the scheduled-publish icon instead of the list and the
                     // manage link.

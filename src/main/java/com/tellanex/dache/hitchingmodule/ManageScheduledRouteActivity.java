@@ -26,6 +26,7 @@ import com.tellanex.dache.taxi.view.PromptDialogManager;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -177,10 +178,16 @@ public class ManageScheduledRouteActivity extends BaseActivity implements View.O
             public void onResponse(int id, String response) {
                 dismissProgress();
                 Logger.e("requestScheduleRouteQueryAll." + response);
-                Response<List<HitchingScheduledCarOwnerRequestBean>> result = new Gson().fromJson(response,
-                        new TypeToken<Response<List<HitchingScheduledCarOwnerRequestBean>>>() {
-                        }.getType());
-                if (!result.isSuccess()) {
+                Response<List<HitchingScheduledCarOwnerRequestBean>> result;
+                try {
+                    result = new Gson().fromJson(response,
+                            new TypeToken<Response<List<HitchingScheduledCarOwnerRequestBean>>>() {
+                            }.getType());
+                } catch (JsonParseException e) {
+                    Logger.e("requestScheduleRouteQueryAll.fail:" + response);
+                    return;
+                }
+                if (null == result || !result.isSuccess()) {
                     Logger.e("requestScheduleRouteQueryAll.fail:" + response);
                     return;
                 }
