@@ -258,7 +258,26 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        if (mapViewOnMap != null) {
+            mapViewOnMap.onResume();
+        }
         checkMqtt(false);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mapViewOnMap != null) {
+            mapViewOnMap.onPause();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mapViewOnMap != null) {
+            mapViewOnMap.onSaveInstanceState(outState);
+        }
     }
 
     @Override
@@ -266,6 +285,11 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
+        }
+        closeCountDownTimer();
+        handler.removeCallbacksAndMessages(null);
+        if (mapViewOnMap != null) {
+            mapViewOnMap.onDestroy();
         }
         super.onDestroy();
     }
@@ -1352,6 +1376,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                 long second = (millisUntilFinished / 1000);
                 long minute = second / 60;
                 long hour = minute / 60;
+                minute = minute % 60;
                 second = second % 60;
                 String hourTime = null;
                 String minuteTime = "" + minute;
@@ -1490,17 +1515,15 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
             double x3 = (x1 + x2) / 2;//中点的经度
             Log.e("OnMapActivity", "setPoint1: " + length);
             x__ = length / 3;
-            // atan returns radians between -π/2 and π/2, and the int cast keeps only the whole
-            // part, so singleAngle is always -1, 0 or 1. Equal longitudes divide by zero in double
-            // arithmetic, which gives an infinite ratio and no exception. Identical start and end
-            // points give NaN, and the cast turns NaN into 0.
-            int singleAngle = (int) Math.atan((y1 - y2) / (x1 - x2));
+            // singleAngle is the line's angle to the longitude axis in radians, between 0 and π/2.
+            // Equal longitudes give π/2, and identical start and end points give 0.
+            double singleAngle = Math.atan2(Math.abs(y1 - y2), Math.abs(x1 - x2));
             Log.e("OnMapActivity", "setPoint2: " + x__);
             //弧线控制点的纬度偏移
-            double x_ = x__ / Math.sin(90) * Math.sin(singleAngle);
+            double x_ = x__ / Math.sin(Math.PI / 2) * Math.sin(Math.PI / 2 - singleAngle);
             Log.e("OnMapActivity", "setPoint3: " + x_);
             //弧线控制点的经度偏移
-            double y_ = x__ / Math.sin(90) * Math.sin(90 - singleAngle);
+            double y_ = x__ / Math.sin(Math.PI / 2) * Math.sin(singleAngle);
             Log.e("OnMapActivity", "setPoint4: " + y_);
             // The sign of the sideways push depends on where the end lies relative to the start.
             // Longitude always moves by +y_, and only the sign of the latitude change flips
@@ -1726,13 +1749,13 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
         // order page. Any other combination is ignored, so a push is never shown on the wrong
         // side.
         if (sourceType == 2 && type == PASSENGER_ORDER_TYPE) {// 乘客
-            // No itinerary has been loaded yet. State 1 reloads invite info with the stored
-            // inviteId, and any other state fetches the full itinerary instead of patching a
-            // missing bean.
+            // No itinerary has been loaded yet. State 1 reloads invite info when an inviteId is
+            // known, and otherwise the full itinerary is fetched instead of patching a missing
+            // bean.
             if (sfcShareOrdersBean == null) {
-                if (state == 1) {
+                if (state == 1 && inviteId != 0) {
                     if (onMapModel != null) {
-                        onMapModel.requestInviteInfo(type, inviteId);
+                        onMapModel.requestInviteInfo(PASSENGER_INVITE_TYPE, inviteId);
                     }
                     return;
                 }
@@ -1748,9 +1771,9 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
             loadStateShowDriver(orderId, state, data.getPassengerCheckOff());
         } else if (sourceType == 1 && type == DRIVER_ORDER_TYPE) {// 司机
             if (dataBean == null) {
-                if (state == 1) {
+                if (state == 1 && inviteId != 0) {
                     if (onMapModel != null) {
-                        onMapModel.requestInviteInfo(type, inviteId);
+                        onMapModel.requestInviteInfo(DRIVER_INVITE_TYPE, inviteId);
                     }
                     return;
                 }
