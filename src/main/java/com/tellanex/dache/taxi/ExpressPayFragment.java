@@ -193,6 +193,7 @@ public class ExpressPayFragment extends BaseFragment {
             // Both the failure and response paths dismiss the progress indicator that balancePay
             // showed.
             dismissProgress();
+            if (getActivity() == null) return;
             setPromptContent(getString(R.string.pay_exception_hint));
         }
 

@@ -408,6 +408,7 @@ public class PayFragment extends BaseFragment {
         @Override
         public void onFailure(Call call, Exception e, int id) {
             dismissProgress();
+            if (getActivity() == null) return;
             setPromptContent(getString(R.string.pay_exception_hint));
         }
 

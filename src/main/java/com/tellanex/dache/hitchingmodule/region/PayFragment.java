@@ -447,6 +447,9 @@ public class PayFragment extends DialogFragment {
         @Override
         public void onFailure(Call call, Exception e, int id) {
             MyUtils.dismissProgress();
+            if (getActivity() == null) {
+                return;
+            }
             MyUtils.showToast(getActivity(), getString(R.string.pay_exception_hint));
         }
 
