@@ -368,6 +368,9 @@ public class RegionCarPassengerRouteInfoActivity extends BaseActivity implements
         // The old price is hidden while the new one loads, so a stale amount is never shown beside
         // the spinner.
         llPrice.setVisibility(View.GONE);
+        tvMoney1.setText("");
+        tvMoney2.setText("");
+        checkComplete();
         loadingPrice.setVisibility(View.VISIBLE);
         RequestManager.getInstance().requestPrice(dto, new OkCallBack() {
 
