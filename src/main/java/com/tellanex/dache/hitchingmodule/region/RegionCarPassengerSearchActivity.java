@@ -297,9 +297,13 @@ public class RegionCarPassengerSearchActivity extends BaseActivity implements Vi
                 if ((int) request.get("routeType") != routeType) {//请求期间已切换类型，丢弃结果
                     return;
                 }
+                int requestPage = (int) request.get("page");
+                if (requestPage > 1 && requestPage != page) {//请求期间已刷新，丢弃旧的加载更多结果
+                    return;
+                }
                 // page advances only for an accepted response. Refresh sends page 1 and leaves
                 // page at 2. The next load-more sends 2 and leaves 3.
-                page++;
+                page = requestPage + 1;
                 List<SFCModel> list = resps.getData();
                 // A response for page 1 replaces the list. Any later page is appended.
                 if ((int) request.get("page") <= 1) {
