@@ -224,6 +224,9 @@ public class SFCModel implements Parcelable {
         dest.writeString(headImg);
         dest.writeString(creditSfc);
         dest.writeInt(overNum);
+        dest.writeLong(this.orderId);
+        dest.writeInt(this.orderState);
+        dest.writeString(this.orderStateStr);
     }
 
     /**
@@ -248,6 +251,9 @@ public class SFCModel implements Parcelable {
         headImg = in.readString();
         creditSfc = in.readString();
         overNum = in.readInt();
+        this.orderId = in.readLong();
+        this.orderState = in.readInt();
+        this.orderStateStr = in.readString();
     }
 
     @Override
