@@ -727,6 +727,15 @@ public class ImageIconManger implements ImageIcon {
                 return file;
             }
         } catch (Exception e) {
+            Log.w(TAG, "getCacheFile: ", e);
+        } finally {
+            if (diskLruCache != null) {
+                try {
+                    diskLruCache.close();
+                } catch (Exception closeError) {
+                    Log.w(TAG, "getCacheFile: close", closeError);
+                }
+            }
         }
         return null;
     }
