@@ -276,6 +276,12 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (dialogUserIndent != null) {
+            try {
+                dialogUserIndent.dismiss();
+            } catch (Exception e) {
+            }
+        }
         super.onDestroy();
     }
 
@@ -638,8 +644,16 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
         public void onResponse(int id, String result) {
             Log.e("wxLogin", "resule=" + result);
             dismissProgress();
-            WxLoginBean bean = new Gson().fromJson(result, new TypeToken<WxLoginBean>() {
-            }.getType());
+            WxLoginBean bean = null;
+            try {
+                bean = new Gson().fromJson(result, new TypeToken<WxLoginBean>() {
+                }.getType());
+            } catch (Exception e) {
+            }
+            if (bean == null) {
+                MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
+                return;
+            }
             if (bean.getRet() == 200) {
                 // has_login 0 sends the user to bind a phone (loginType 4) with the WeChat uid.
                 if (bean.getData().getHas_login() == 0) {//未登录过就去绑定手机号
@@ -690,6 +704,10 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
             case -4:
                 MyUtils.showToast(this, "发送被拒绝");
                 dismissProgress();
+                break;
+            default:
+                dismissProgress();
+                MyUtils.showToast(this, "微信登录异常");
                 break;
         }
     }
