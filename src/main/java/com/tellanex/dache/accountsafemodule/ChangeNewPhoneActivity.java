@@ -140,6 +140,17 @@ public class ChangeNewPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            if (verficationDialog != null) {
+                verficationDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
 
     }

@@ -83,6 +83,17 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            if (verficationDialog != null) {
+                verficationDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         Intent intent = getIntent();
         // phone stays null when any link of the user info is missing, and then no masked number is

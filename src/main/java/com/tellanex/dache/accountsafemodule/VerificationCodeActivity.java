@@ -499,6 +499,12 @@ public class VerificationCodeActivity extends BaseActivity {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        try {
+            if (verficationDialog != null) {
+                verficationDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
         super.onDestroy();
     }
 

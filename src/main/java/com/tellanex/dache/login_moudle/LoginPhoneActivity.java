@@ -95,6 +95,17 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            if (this.verficationDialog != null)
+                this.verficationDialog.dismiss();
+        } catch (Exception e) {
+
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
 
         loginType = getIntent().getIntExtra(LOGIN_TYPE, 2);
