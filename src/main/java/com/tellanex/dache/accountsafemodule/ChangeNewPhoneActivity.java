@@ -275,7 +275,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                         }
                         // No image key has arrived yet, so the dialog is reopened, which requests
                         // a fresh image.
-                        if (getImageCodeBean == null) {
+                        if (getImageCodeBean == null || getImageCodeBean.getData() == null) {
                             if (edit_verfication != null) {
                                 edit_verfication.setText("");
                             }

@@ -202,7 +202,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     if (getImage.length() == codeLength) {
                         // No image key yet: reopen the dialog, which fetches a fresh image,
                         // instead of submitting without a key.
-                        if (getImageCodeBean == null) {
+                        if (getImageCodeBean == null || getImageCodeBean.getData() == null) {
                             if (edit_verfication != null) {
                                 edit_verfication.setText("");
                             }

@@ -244,7 +244,7 @@ public class VerificationCodeActivity extends BaseActivity {
                     }
                     // No image response has been parsed yet, so there is no key to pair with the
                     // input; reopening the dialog requests a new image.
-                    if (getImageCodeBean == null) {
+                    if (getImageCodeBean == null || getImageCodeBean.getData() == null) {
                         showVerification();
                         return;
                     }

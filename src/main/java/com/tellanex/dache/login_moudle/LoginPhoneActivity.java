@@ -394,7 +394,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                        }
                        // No captcha key has arrived yet. The input is cleared, and the dialog is
                        // rebuilt, which requests a new image.
-                       if (getImageCodeBean==null){
+                       if (getImageCodeBean==null||getImageCodeBean.getData()==null){
                            if (edit_verfication != null)
                                edit_verfication.setText("");
                            showVerification();

@@ -98,6 +98,20 @@ public class RegisterVerificationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        try {
+            if (verficationDialog != null) {
+                verficationDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         TypeFaceUtils.getInstance().setTypeFaceMediumBlackStyle(tvPhone);
         Intent intent = getIntent();
@@ -327,16 +341,17 @@ public class RegisterVerificationActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String strItem = edit_verfication.getText().toString();
-                // Submits once 4 or more characters are typed. Every further change while at 4 or
-                // more submits again.
-                if (strItem.length() >= 4) {
+                // Submits once the returned width (4 before any image) is typed. Every further
+                // change while at that length or more submits again.
+                int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
+                if (strItem.length() >= codeLength) {
                     // The phone must have at least 11 characters before the image code is sent.
                     if (TextUtils.isEmpty(phone) || phone.length() < 11) {
                         MyUtils.showToast(getCurrContext(), getString(R.string.phone_number_input_error));
                         return;
                     }
-                    // No image has been fetched yet, so the dialog is rebuilt to fetch one.
-                    if (getImageCodeBean == null) {
+                    // No usable image has been fetched yet, so the dialog is rebuilt to fetch one.
+                    if (getImageCodeBean == null || getImageCodeBean.getData() == null) {
                         showVerification();
                         return;
                     }
@@ -382,6 +397,9 @@ public class RegisterVerificationActivity extends BaseActivity {
                     // The image arrives Base64-encoded in data.image. The decoded bytes are loaded
                     // with Glide using the DATA disk cache.
                     byte[] decode = MyUtils.base64DecodeByte(getImageCodeBean.getData().getImage());
+                    if (isFinishing()) {
+                        return;
+                    }
                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                     Glide.with(getCurrContext()).load(decode).apply(options).into(iv_verfication_img);
                 } else {
