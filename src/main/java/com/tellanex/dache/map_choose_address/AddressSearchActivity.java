@@ -137,6 +137,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
      */
     String hot_type = "热门位置|广告";
     boolean nearbyAddress = false;
+    private List<HostAddressBean.DataBean.HostAddrsBean> recommendAdList = new ArrayList<>();
+    private List<HostAddressBean.DataBean.HostAddrsBean> recommendHostList = new ArrayList<>();
 
     /**
      * searchType is used only as the request code, so the caller gets the result back under that
@@ -423,6 +425,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                     List<HostAddressBean.DataBean.HostAddrsBean> host_addrs = hostAddressBean.getData().getHost_addrs();
                     List<HostAddressBean.DataBean.HostAddrsBean> hostList = new ArrayList<>();//热门
                     List<HostAddressBean.DataBean.HostAddrsBean> adList = new ArrayList<>();//广告
+                    recommendAdList = adList;
+                    recommendHostList = hostList;
                     // Rows are split only on the type "广告". Every other type counts as a hot
                     // entry.
                     for (int i = 0; i < host_addrs.size(); i++) {
@@ -455,7 +459,7 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                             } else if (adList.get(j).getLongitude() != null) {
                                 double latitude = latLonPoint.getLatitude();
                                 double latitude1 = latLonPoint.getLongitude();
-                                if (adList.get(j).getLongitude().equals(latitude + "," + latitude1)) {
+                                if (adList.get(j).getLongitude().equals(latitude1 + "," + latitude)) {
                                     inListTure = true;
                                     break;
                                 }
@@ -473,7 +477,7 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                             } else if (hostList.get(i).getLongitude() != null) {
                                 double latitude = latLonPoint.getLatitude();
                                 double latitude1 = latLonPoint.getLongitude();
-                                if (hostList.get(i).getLongitude().equals(latitude + "," + latitude1)) {
+                                if (hostList.get(i).getLongitude().equals(latitude1 + "," + latitude)) {
                                     inListTure = true;
                                     break;
                                 }
@@ -494,6 +498,9 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                     }
                     serachAdapter.notifyDataSetChanged();
                 } else if (hostAddressBean.getRet() == 422) {
+                    if (searchLists != null) searchLists.clear();
+                    recommendAdList = new ArrayList<>();
+                    recommendHostList = new ArrayList<>();
                     for (AdrSearchHistory searchHistory : list) {
                         LatLonPoint latLonPoint = new LatLonPoint(searchHistory.getLatitude(), searchHistory.getLongitude());
                         PoiItem poiItem = new PoiItem("" + System.currentTimeMillis(), latLonPoint, searchHistory.getName(), searchHistory.getAddress());
@@ -628,6 +635,10 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
             int serach_type = searchLists.get(i).getSerach_type();
             if (serach_type == 0) adList.add(searchLists.get(i).getAdList());
             if (serach_type == 2) hostList.add(searchLists.get(i).getHostList());
+        }
+        if (adList.isEmpty() && hostList.isEmpty()) {
+            adList.addAll(recommendAdList);
+            hostList.addAll(recommendHostList);
         }
         // The list must be cleared only after the ads and hot entries have been copied out, or
         // they would be lost.
