@@ -233,6 +233,7 @@ public class MapChooseActivity extends BaseActivity implements LocationSource, A
                         LatLonPoint point = poiItem.getLatLonPoint();
                         if (point != null) {
                             LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
+                            isItemClickAction = true;
                             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomIndex));
                             CircularAnim.hide(recy_serach).triggerView(ib_serach).
                                     go();
@@ -599,7 +600,7 @@ public class MapChooseActivity extends BaseActivity implements LocationSource, A
                 Log.e("tyl", "autoTips=" + autoTips.size());
                 serachAdapter.notifyDataSetChanged();
                 // 没有提示时不选中任何地址
-                if (tipList.isEmpty()) {
+                if (tipList.isEmpty() || tipList.get(0).getPoint() == null) {
                     return;
                 }
                 PoiItem poiItem = new PoiItem(System.currentTimeMillis() + "", tipList.get(0).getPoint(),
