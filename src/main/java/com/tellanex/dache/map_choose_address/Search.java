@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.amap.api.fence.GeoFenceClient;
 import com.amap.api.fence.GeoFenceListener;
 import com.amap.api.location.DPoint;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -33,6 +34,8 @@ public class Search {
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                // A failed reverse geocode is not passed on; the caller keeps what it shows.
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) return;
                 listener.onAddress(regeocodeResult.getRegeocodeAddress());
             }
 
