@@ -22,8 +22,7 @@ public class  GsonManager<T>{
     public T getResponseObject(String json, Class clazz) {
         T respon;
         Gson gson = new Gson();
-        java.lang.reflect.Type type = new TypeToken<T>() {
-        }.getType();
+        java.lang.reflect.Type type = clazz;
         Object o = gson.fromJson(json, type);
         // Gson returns null for null or empty input, and that null is passed straight back.
         if (o == null) {
