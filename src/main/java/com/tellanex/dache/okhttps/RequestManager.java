@@ -1,5 +1,6 @@
 package com.tellanex.dache.okhttps;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
@@ -1901,12 +1902,12 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getStoreQr(String qrCode, OkCallBack callBack) {
-        // qrCode is concatenated into the query without encoding. Characters such as '&' or '#' in
-        // it would change the URL.
+        // qrCode is percent-encoded before it goes into the query, so characters such as '&' or '#'
+        // in it stay part of the value.
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(565) + "?qrCode=" + qrCode)
+                .url(getUrl(565) + "?qrCode=" + Uri.encode(qrCode))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
