@@ -24,17 +24,17 @@ public abstract class RequestParamsBean {
 			if (declaredFields != null && declaredFields.length > 0) {
 				for (Field field : declaredFields) {
 					String fieldName = field.getName();
-					Method[] methods = getClass().getMethods();
+					Method[] methods = params.getClass().getMethods();
 					if (methods != null && methods.length > 0) {
 						for (Method method : methods) {
 							String name = method.getName();
 							//以get开头且成员不为空，首字母不区分大小写
 							if (("get"+ fieldName).equalsIgnoreCase( name)) {
 								if (method.invoke(params) != null) {
-									// A non-String value throws here. The catch below then drops
-									// the remaining fields but keeps the entries already
-									// collected.
-									String fieldNameValue = (String) method.invoke(params);
+									// Non-String values are converted to their string form. If a
+									// getter throws, the catch below drops the remaining fields but
+									// keeps the entries already collected.
+									String fieldNameValue = String.valueOf(method.invoke(params));
 									map.put(fieldName, fieldNameValue);
 									
 									Log.e("RequestParamsBean","addParamsHandle: fieldName" +fieldName+"fieldNameValue:"+fieldNameValue);
