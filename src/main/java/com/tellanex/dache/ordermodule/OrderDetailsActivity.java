@@ -406,14 +406,16 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
         // Both request codes handle only the first requested permission and dial the stored phone
         // number once it is granted.
         if (requestCode == 108) {
-            if (Manifest.permission.CALL_PHONE.equals(permissions[0])) {
+            if (permissions.length > 0 && grantResults.length > 0
+                    && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
                 //拨打
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showCallPrompt(phone);
                 }
             }
         } else if (requestCode == 109) {
-            if (Manifest.permission.CALL_PHONE.equals(permissions[0])) {
+            if (permissions.length > 0 && grantResults.length > 0
+                    && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
                 //拨打
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showCallPrompt(phone);
@@ -455,10 +457,9 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
         aMap.setOnMarkerClickListener(marker -> true);
 
         aMap.setOnMapLoadedListener(() -> {
-            // This reads the field, which holds the server detail response, not the local declared
-            // on the next line. Markers and the trajectory are drawn only if that response arrived
-            // before the map finished loading.
-            if (listBean == null || order == null) return;
+            // This reads the list item passed in, so markers and the trajectory do not depend on
+            // the server detail response.
+            if (listBean == null || listBean.getOrder() == null) return;
             OrderListBean.DataBean.ListBean.OrderBean order = listBean.getOrder();
             long id = order.getId();
             String startAdds = order.getDep_name();
@@ -525,15 +526,15 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
         BoundsManager.mapShowBounds(aMap, LstartLatLng, LendLatLng, new AMap.CancelableCallback() {
             @Override
             public void onFinish() {
-                CameraUpdate update = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(getCurrContext(),
-                        getResources().getDimension(R.dimen.dp_70)));
+                CameraUpdate update = CameraUpdateFactory.scrollBy(0,
+                        getResources().getDimension(R.dimen.dp_70));
                 aMap.animateCamera(update);
             }
 
             @Override
             public void onCancel() {
-                CameraUpdate update = CameraUpdateFactory.scrollBy(0, MyUtils.dip2px(getCurrContext(),
-                        getResources().getDimension(R.dimen.dp_70)));
+                CameraUpdate update = CameraUpdateFactory.scrollBy(0,
+                        getResources().getDimension(R.dimen.dp_70));
                 aMap.animateCamera(update);
             }
         });
@@ -600,7 +601,7 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
                     viewBottom.setVisibility(View.GONE);
                     initCommentContent(state2);
                 } else {
-                    selecteds.addAll(contens);
+                    if (contens != null) selecteds.addAll(contens);
                     setComment(state2, contens);
                 }
             }
