@@ -118,6 +118,7 @@ public class OrderRequestManager {
                 // stay on the current screen post it themselves via stopWaiting(true).
                 stopWaiting(false);
                 if (orderStatus == 0) {
+                    stopWaiting(true);
                     MyUtils.showToast(context, context.getString(R.string.order_cancel_use));
                     //显示下单按钮
                     EventBus.getDefault().post(new OrderRefreshEvent(true));
