@@ -224,8 +224,8 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
      * 获取订单信息
      */
     private void requestOrderList() {
-        // This flag tells getOrderCallBack to clear listDone on its next success. The "last month"
-        // click never sets it, so those responses are appended below the months already shown.
+        // This flag tells getOrderCallBack to clear listDone on its next success. Replies to the
+        // "last month" click run with it cleared, so those are appended below the months shown.
         isRefresh = true;
         tvMonthLast.setText(DateUtils.lastMonthYearText(DateUtils.currMonthYear()));
         // Paging restarts from the current month on every refresh.
@@ -242,7 +242,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
         // request that uses this callback.
         getUnDoneOrderCallBack.setJumpLogin(true);
         //加载已经完成订单
-        RequestManager.getInstance().getListOrder(requestBean, getOrderCallBack);
+        RequestManager.getInstance().getListOrder(requestBean, newDoneCallBack(true, null));
     }
 
     @Override
@@ -668,6 +668,45 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
      * 获取用户的完成的订单信息
      */
     boolean isRefresh = false;
+    private int doneRequestGen = 0;   //已完成订单请求的批次
+
+    /**
+     * 已完成订单的单次请求回调。refresh为true时开启新批次，旧批次的回复被丢弃；
+     * restoreMonth不为null时，请求失败会把currYearMonth恢复为该值
+     */
+    private OkCallBack newDoneCallBack(final boolean refresh, final String restoreMonth) {
+        if (refresh) {
+            doneRequestGen++;
+        }
+        final int gen = doneRequestGen;
+        return new OkCallBack() {
+            @Override
+            public void onFailure(Call call, Exception e, int id) {
+                if (gen != doneRequestGen) {
+                    return;
+                }
+                if (restoreMonth != null) {
+                    currYearMonth = restoreMonth;
+                    tvMonthLast.setText(DateUtils.lastMonthYearText(currYearMonth));
+                }
+                getOrderCallBack.onFailure(call, e, id);
+            }
+
+            @Override
+            public void onResponse(int id, String response) {
+                if (gen != doneRequestGen) {
+                    return;
+                }
+                if (restoreMonth != null && (TextUtils.isEmpty(response) || !JSONAnalysis.getInstance().isStatusRet(response))) {
+                    currYearMonth = restoreMonth;
+                    tvMonthLast.setText(DateUtils.lastMonthYearText(currYearMonth));
+                }
+                isRefresh = refresh;
+                getOrderCallBack.onResponse(id, response);
+            }
+        };
+    }
+
     private OkCallBack getOrderCallBack = new OkCallBack() {
         @Override
         public void onFailure(Call call, Exception e, int id) {
@@ -723,8 +762,8 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
                 rlLastMonthValue.setVisibility(View.GONE);
             }
             List<com.tellanex.dache.respone.bean.OrderListBean.DataBean.ListBean> list = data.getList();
-            // The flag is reset only here, so only the first completed-orders response after a
-            // refresh replaces the list. Later pages add older months to the end.
+            // The flag is set for each reply by newDoneCallBack, so only a refresh reply replaces
+            // the list. Later pages add older months to the end.
             if (isRefresh) {
                 isRefresh = false;
                 if (listDone != null) {
@@ -792,14 +831,14 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
                     // label on either success or failure.
                     progressLoad.setVisibility(View.VISIBLE);
                     tvMonthLast.setVisibility(View.GONE);
-                    // currYearMonth moves back one month before the response arrives. onFailure
-                    // does not restore it, so a failed load still advances the month for the next
-                    // tap.
+                    // currYearMonth moves back one month before the response arrives. A failed
+                    // load puts it back, so the same month is tried again on the next tap.
+                    String prevMonth = currYearMonth;
                     String lastMonth = getJulyData(currYearMonth);
                     currYearMonth = lastMonth;
                     GetListOrderRequestBean requestBean = new GetListOrderRequestBean();
                     requestBean.setDate(lastMonth);
-                    RequestManager.getInstance().getListOrder(requestBean, getOrderCallBack);
+                    RequestManager.getInstance().getListOrder(requestBean, newDoneCallBack(false, prevMonth));
                     tvMonthLast.setText(DateUtils.lastMonthYearText(currYearMonth));
                     break;
             }
