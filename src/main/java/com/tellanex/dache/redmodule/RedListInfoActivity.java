@@ -120,7 +120,8 @@ public class RedListInfoActivity extends BaseActivity implements ShareManager.Ba
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the storage permission answer for request code 1893 opens the share dialog; every
         // result is still passed to super.
-        if (requestCode == 1893 && "android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {//内存卡
+        if (requestCode == 1893 && permissions.length > 0 && grantResults.length > 0
+                && "android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {//内存卡
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (grantResults[0] == 0) {
                 if (redInfo == null) {
