@@ -204,6 +204,7 @@ public class ResponseManager implements ResponeType {
         NotificationCenterBean notificationCenterBean = JSONAnalysis.gsonToBean(jsonData, NotificationCenterBean.class);
         if(notificationCenterBean!=null&&
                 notificationCenterBean.getTitle()!=null&&
+                notificationCenterBean.getContent()!=null&&
                 notificationCenterBean.getContent().getContent()!=null){
             // Copies the envelope type onto the bean before storing and posting it. The switch
             // below depends on this, and the stored record keeps its source type.
@@ -274,6 +275,9 @@ public class ResponseManager implements ResponeType {
     private void objCancelOrderMsg(String data,boolean isPlaySound,boolean jumpToOnMapAct) {
         SfcOrderCancelResponseBean bean = JSONAnalysis.getInstance().
                 gsonToBeanInfo(data, SfcOrderCancelResponseBean.class);
+        if(bean==null){
+            return;
+        }
         String msgType = bean.getMsg_type();
         int timestamp = bean.getTimestamp();
         // Any failure while reading the data part is swallowed, so the cancel bean is still posted
@@ -324,6 +328,7 @@ public class ResponseManager implements ResponeType {
         NotificationCenterBean notificationCenterBean = JSONAnalysis.gsonToBean(jsonData, NotificationCenterBean.class);
         if(notificationCenterBean==null||
                 notificationCenterBean.getTitle()==null||
+                notificationCenterBean.getContent()==null||
                 notificationCenterBean.getContent().getContent()==null){
             return;
         }
@@ -430,8 +435,10 @@ public class ResponseManager implements ResponeType {
                 .setWhen(System.currentTimeMillis()); // 通知栏消息发出时间
         // 发起消息通知在状态栏显示
         notificationManager.notify(pushID, builder.build());
-        // The prompt sound plays after every posted notification.
-        new PlaySoundManager(myApplication).playPromptSound(4);
+        // The prompt sound plays after a posted notification when isPlaySound is set.
+        if(isPlaySound){
+            new PlaySoundManager(myApplication).playPromptSound(4);
+        }
     }
     //----------------------------------点对点消息解析Start---------------------------------------------
     //订单确认回调
