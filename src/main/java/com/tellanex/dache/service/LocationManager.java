@@ -147,6 +147,9 @@ public class LocationManager implements LocationImp, AMapLocationListener {
             try {
                 mLocationClient.stopLocation();//停止定位
             } catch (Exception e) { }
+            try {
+                mLocationClient.onDestroy();//销毁定位客户端
+            } catch (Exception e) { }
             // The client is cleared even if stopping it threw, so the next initLocation builds a
             // new one.
             mLocationClient = null;
