@@ -162,7 +162,9 @@ public class MyMqttService extends Service {
             Logger.d("收到消息: 连接断开");
             new Handler().postDelayed(() -> {
                 Logger.d("收到消息: 连接断开-重连");
-                doClientConnection();
+                if (mqttAllowAutomaticReconnect) {
+                    doClientConnection();
+                }
             }, 2000);
         }
 
@@ -268,7 +270,8 @@ public class MyMqttService extends Service {
 
     public static void dispacheMessage(Context context, String pushMsg) {
         Intent intent = new Intent(context, MyMqttService.class);
-        intent.putExtra(CHANNEL_PUSH_MESSAGE, pushMsg);
+        intent.setAction(CHANNEL_PUSH_MESSAGE);
+        intent.putExtra(CHANNEL_PUSH_MESSAGE_DATA, pushMsg);
         intent.putExtra(CHANNEL_PUSH_NOTIFACTION, true);
         intent.putExtra(CHANNEL_PUSH_INTENT, false);
         context.startService(intent);
