@@ -58,9 +58,13 @@ public class PlaySoundManager {
             // reset lets the player be reused from whatever state the last sound left it in.
             player.reset();
             AssetFileDescriptor fileDescriptor = MyApplication.getInstance().getResources().openRawResourceFd(soundId);
-            player.setDataSource(fileDescriptor.getFileDescriptor(),
-                    fileDescriptor.getStartOffset(),
-                    fileDescriptor.getLength());
+            try {
+                player.setDataSource(fileDescriptor.getFileDescriptor(),
+                        fileDescriptor.getStartOffset(),
+                        fileDescriptor.getLength());
+            } finally {
+                fileDescriptor.close();
+            }
             // prepare is synchronous and blocks the caller until the sound is loaded.
             player.prepare();
 
