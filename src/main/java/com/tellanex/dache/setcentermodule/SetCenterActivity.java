@@ -80,7 +80,7 @@ public class SetCenterActivity extends BaseActivity {
     private final int CATCH = 0x000a;
     /**
      * Filled only by a successful getHttpUrl response. Until then they are null, and the law,
-     * feedback and about items pass null as the URL extra.
+     * feedback and about items show a toast and request them again.
      */
     private String feedback, rule, about_us;
 
@@ -177,6 +177,7 @@ public class SetCenterActivity extends BaseActivity {
                     break;
                 //反馈
                 case R.id.rl_feedback:
+                    if (urlMissing(feedback)) break;
                     intent = new Intent(SetCenterActivity.this, ProvisionsRuleActivity.class);
                     intent.putExtra("feedback", feedback);
                     // These "which" codes must match ProvisionsRuleActivity's switch: 2 feedback,
@@ -186,6 +187,7 @@ public class SetCenterActivity extends BaseActivity {
                     break;
                 //关于我们
                 case R.id.rl_about_we:
+                    if (urlMissing(about_us)) break;
                     intent = new Intent(SetCenterActivity.this, ProvisionsRuleActivity.class);
                     intent.putExtra("aboutus", about_us);
                     intent.putExtra("which", 3);
@@ -193,6 +195,7 @@ public class SetCenterActivity extends BaseActivity {
                     break;
                 //法律条款
                 case R.id.rl_law:
+                    if (urlMissing(rule)) break;
                     intent = new Intent(SetCenterActivity.this, ProvisionsRuleActivity.class);
                     intent.putExtra("rule", rule);
                     intent.putExtra("which", 1);
@@ -307,5 +310,14 @@ public class SetCenterActivity extends BaseActivity {
     private void getHttpUrl() {
         RequestManager.getInstance().getHttpUrl(okCallBack);
 
+    }
+
+    private boolean urlMissing(String url) {
+        if (url != null) {
+            return false;
+        }
+        MyUtils.showToast(SetCenterActivity.this, "信息异常,请稍后再试");
+        getHttpUrl();
+        return true;
     }
 }
