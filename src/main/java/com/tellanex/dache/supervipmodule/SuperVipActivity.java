@@ -91,6 +91,10 @@ public class SuperVipActivity extends BaseActivity {
      */
     private int isOpen;
     private List<OrderDetailResponseBean.DataBean.PayMenuBean> payMenuBeans;
+    /**
+     * Set in onDestroy, so late server responses no longer touch the views.
+     */
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +111,7 @@ public class SuperVipActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -239,7 +244,7 @@ public class SuperVipActivity extends BaseActivity {
             Log.e("SuperVipActivity", "get-onResponse: " + response);
             // An unsuccessful status shows the server message as a toast. Otherwise the data part
             // is parsed into SvipInfobean.
-            if (null == response) {
+            if (null == response || destroyed) {
                 return;
             }
             boolean statusRet = JSONAnalysis.getInstance().isStatusRet(response);
