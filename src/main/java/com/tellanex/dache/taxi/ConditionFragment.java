@@ -155,7 +155,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
      */
     private AddrChooseBean bean = new AddrChooseBean();
     /**
-     * Built lazily on the first pick-up tap once airport data exists.
+     * Built lazily on a pick-up tap once airport data exists, and built again after airports reload.
      */
     private PoiItem airportStartTip = null;
     /**
@@ -268,6 +268,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 startTip = data.getParcelableExtra("go_to_address");
                 Log.e("wang", "1-----1: " + startTip.getAdCode());
                 pickupAirport = startTip.getTitle();
+                airportStartTip = startTip;
                 assignmentStartLoc(ENTER_TYPE_START_1, startTip);
             } else if (resultCode == 275 && !Constants.BUSINESS_TYPE.equals("2")) {//非接机
                 startTip = data.getParcelableExtra("goToAddressStart");
@@ -855,11 +856,12 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         String Minute = getyearMonthBean.getMinute();
         // Pads one-digit values, so "7" becomes "07". The padded value is also written back to the
         // bean, so the APPOINTMENT string built below uses it.
-        if (Hour == null || Hour.length() == 1) {
+        if (Hour == null || Minute == null) return;
+        if (Hour.length() == 1) {
             Hour = "0" + Hour;
             getyearMonthBean.setHour(Hour);
         }
-        if (Minute == null || Minute.length() == 1) {
+        if (Minute.length() == 1) {
             Minute = "0" + Minute;
             getyearMonthBean.setMinute(Minute);
         }
@@ -1031,6 +1033,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                                         Log.e("wang", "5-----5: " + startTip.getAdCode());
                                         pickupAirport = bean.getName();
                                         dropOffAirport = bean.getName();
+                                        airportStartTip = null;
                                         // In drop-off mode the adapter is switched to the newly
                                         // loaded airports at once.
                                         if (Constants.BUSINESS_TYPE.equals("3")) {
@@ -1215,6 +1218,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                         Log.e("wang", "5-----5: " + startTip.getAdCode());
                         pickupAirport = bean.getName();
                         dropOffAirport = bean.getName();
+                        airportStartTip = null;
                         if (Constants.BUSINESS_TYPE.equals("3")) {
                             adapter.showAirport();
                         }
