@@ -250,7 +250,7 @@ public class FreeCostFragment extends BaseFragment {
         @Override
         public void onResponse(int what, String result) {
             // A reply whose status is not OK changes nothing. The spinner stays on and the button
-            // stays disabled. onFailure behaves the same way.
+            // stays disabled. onFailure instead shows a message and lets a tap on the spinner retry.
             if (!JSONAnalysis.getInstance().isStatusRet(result)) return;
 
             FreeCostBean freeCostBean = new Gson().fromJson(result,
@@ -288,7 +288,15 @@ public class FreeCostFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call call, Exception e, int id) {
-
+            if (getActivity() == null || llSpinKit == null) return;
+            MyUtils.showToast(getActivity(), "网络异常，请点击重试");
+            llSpinKit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    v.setOnClickListener(null);
+                    initPayMenu();
+                }
+            });
         }
     };
 
