@@ -305,7 +305,7 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                 } else if (latLonPoint != null && adList.get(j) != null && adList.get(j).getLongitude() != null) {
                     double latitude = latLonPoint.getLatitude();
                     double latitude1 = latLonPoint.getLongitude();
-                    if (adList.get(j).getLongitude().equals(latitude + "," + latitude1)) {
+                    if (adList.get(j).getLongitude().equals(latitude1 + "," + latitude)) {
                         inListTure = true;
                         break;
                     }
@@ -323,7 +323,7 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                 } else if (latLonPoint != null && hostList.get(j).getLongitude() != null) {
                     double latitude = latLonPoint.getLatitude();
                     double latitude1 = latLonPoint.getLongitude();
-                    if (hostList.get(j).getLongitude().equals(latitude + "," + latitude1)) {
+                    if (hostList.get(j).getLongitude().equals(latitude1 + "," + latitude)) {
                         inListTure = true;
                         break;
                     }
@@ -787,7 +787,7 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                     poiSearch = new PoiSearch(AddressSearchActivity.this, query);
                     poiSearch.setOnPoiSearchListener(poiSearchListener);
                     poiSearch.searchPOIAsyn();// 异步搜索
-                } else if (searchLists != null && searchLists.size() != 0) {
+                } else if (searchLists != null) {
                     showRecommendAndhistory();
                 }
             }

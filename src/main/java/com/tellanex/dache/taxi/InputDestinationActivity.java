@@ -129,7 +129,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
     private PoiItem poiItem;//起点地址
 
     /**
-     * Set to the newest instance in onCreate. Nothing in this class resets it.
+     * Set to the newest instance in onCreate and cleared again in onDestroy.
      */
     public static InputDestinationActivity instance = null;
     //选择城市---------------------------------------------------------------------------------------start
@@ -324,7 +324,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
 
             // Duplicate rule used for caching and for list building. A title equal to address
             // counts as a match. Otherwise a non-empty snippet is compared with address2. Only
-            // when the snippet is empty is the "lat,lng" string of the point compared.
+            // when the snippet is empty is the "lng,lat" string of the point compared.
             for (int j = 0; j < addrAd.size(); j++) {
                 HostAddressBean.DataBean.HostAddrsBean adAddr = addrAd.get(j);
                 if (mName != null && adAddr != null && mName.equals(adAddr.getAddress())) {
@@ -338,7 +338,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                         break;
                     }
                 } else if (latLonPoint != null && adAddr != null && adAddr.getLongitude() != null) {
-                    String location = latLonPoint.getLatitude() + "," + latLonPoint.getLongitude();
+                    String location = latLonPoint.getLongitude() + "," + latLonPoint.getLatitude();
                     if (adAddr.getLongitude().equals(location)) {
                         ret = true;
                         break;
@@ -359,7 +359,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                         break;
                     }
                 } else if (latLonPoint != null && commonAddr.getLongitude() != null) {
-                    String location = latLonPoint.getLatitude() + "," + latLonPoint.getLongitude();
+                    String location = latLonPoint.getLongitude() + "," + latLonPoint.getLatitude();
                     if (commonAddr.getLongitude().equals(location)) {
                         ret = true;
                         break;
@@ -796,7 +796,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                                 if (addrAd.get(i).getLongitude() != null) {
                                     double lat = latLonPoint.getLatitude();
                                     double lng = latLonPoint.getLongitude();
-                                    String location = lat + ","+ lng;
+                                    String location = lng + ","+ lat;
                                     if (addrAd.get(i).getLongitude().equals(location)) {
                                         ret = true;
                                         break;
@@ -822,7 +822,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                                 if (addrCommon.get(i).getLongitude() != null) {
                                     double lat = latLonPoint.getLatitude();
                                     double lng = latLonPoint.getLongitude();
-                                    String location = lat + ","+ lng;
+                                    String location = lng + ","+ lat;
                                     if (addrCommon.get(i).getLongitude().equals(location)) {
                                         ret = true;
                                         break;
@@ -846,11 +846,13 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                         searchLists.add(searchList);
                     }
 
+                    hotRows = new ArrayList<>(searchLists);
                     serachAdapter.notifyDataSetChanged();
 
                 } else if (addressBean.getRet() == 422) {
 
                     // Status 422 shows only local history, appended as type 1 rows.
+                    searchLists.clear();
                     for (AdrSearchHistory history : list) {
                         LatLonPoint latLonPoint = new LatLonPoint(history.getLatitude(), history.getLongitude());
                         PoiItem poiItem = new PoiItem(System.currentTimeMillis() + "", latLonPoint, history.getName(), history.getAddress());
@@ -861,6 +863,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                         searchLists.add(searchList);
                     }
 
+                    hotRows = new ArrayList<>(searchLists);
                     serachAdapter.notifyDataSetChanged();
 
                 } else {
@@ -987,6 +990,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
     private String searchType = "";
     private SerachAdapter serachAdapter;
     private List<SearchBean.SearchList> searchLists;
+    private List<SearchBean.SearchList> hotRows = new ArrayList<>();
     public static final String ENTRY_PARAM = "Entry_parameter";   //上级页面的入参，用于区分类别
 
     /**
@@ -1033,7 +1037,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
 
                 } else {
                     //如果没有数据，显示推荐和历史记录
-                    if (searchLists != null && searchLists.size() != 0) {
+                    if (searchLists != null) {
                         showRecommendAndhistory();
                     }
                 }
@@ -1105,7 +1109,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
             if (rCode == 1000) {
 
                 // Search results replace every row, ads and common addresses included. A later
-                // showRecommendAndhistory therefore finds none of them and restores history only.
+                // showRecommendAndhistory restores them from the last hot-address response.
                 searchLists.clear();
                 int i = 0;
                 for (PoiItem poiItem : result.getPois()) {
@@ -1152,14 +1156,14 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
         Log.e("tyl", "showRecommendAndhistory");
         List<HostAddressBean.DataBean.HostAddrsBean> adList = new ArrayList<>();//广告地址
         List<HostAddressBean.DataBean.HostAddrsBean> hostList = new ArrayList<>();//常用地址
-        for (int i = 0; i < searchLists.size(); i++) {
-            int serach_type = searchLists.get(i).getSerach_type();
+        for (int i = 0; i < hotRows.size(); i++) {
+            int serach_type = hotRows.get(i).getSerach_type();
             if (serach_type == 0) {
-                adList.add(searchLists.get(i).getAdList());
+                adList.add(hotRows.get(i).getAdList());
             }
 
             if (serach_type == 2) {
-                hostList.add(searchLists.get(i).getHostList());
+                hostList.add(hotRows.get(i).getHostList());
             }
         }
 
@@ -1306,6 +1310,14 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
