@@ -125,19 +125,19 @@ public class OneButtonAlarmActivity extends BaseActivity {
             // Codes 108 and 109 both retry the call once CALL_PHONE is granted; only the first
             // permission entry is checked.
             case 108:
-                if (Manifest.permission.CALL_PHONE.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //获取了权限,拨打电话
                     onCall();
                 }
                 break;
             case 109:
-                if (Manifest.permission.CALL_PHONE.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //获取了权限,拨打电话
                     onCall();
                 }
                 break;
             case 120:
-                if (Manifest.permission.SEND_SMS.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && Manifest.permission.SEND_SMS.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //获取了权限,发送短信
                     onSendMessage();
                 }
