@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.tellanex.dache.account.Account;
 import com.tellanex.dache.accountsafemodule.AccountAndSecurityActivity;
 import com.tellanex.dache.accountsafemodule.BindTheThereActivity;
+import com.tellanex.dache.accountsafemodule.CertificationSuccessfulActivity;
 import com.tellanex.dache.accountsafemodule.NotificationCenterActivity;
 import com.tellanex.dache.accountsafemodule.ChangePhoneActivity;
 import com.tellanex.dache.accountsafemodule.PrivacySafeActivity;
@@ -123,6 +124,16 @@ public class AccountCenterTest {
         assertEquals("phone", phone.getIntent().getStringExtra("phone"));
         assertFalse(((TextView) phone.findViewById(R.id.tv_one_content)).getText().toString()
                 .equals(((TextView) location.findViewById(R.id.tv_one_content)).getText().toString()));
+
+        // certified with a 15-digit card number: the row opens the certificate, which masks it
+        State.User user = state.usersByPhone.get("13900007001");
+        user.realName = 1;
+        user.identity.put("id_name", "张三");
+        user.identity.put("id_number", "330106900101123");
+        center.findViewById(R.id.rl_real_name).performClick();
+        CertificationSuccessfulActivity certificate = (CertificationSuccessfulActivity) host.follow(1000);
+        assertEquals("330 *** **** **** **23",
+                ((TextView) certificate.findViewById(R.id.tv_account_id)).getText().toString());
     }
 
     @Test
@@ -207,6 +218,11 @@ public class AccountCenterTest {
         center.findViewById(R.id.tv_qk).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, stored());
+
+        // a push after clearing is listed again
+        CarpoolHandlers.inviteUser(Host.server, trip.id);
+        awaitStored(1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
