@@ -268,6 +268,11 @@ public class MerchantTest {
         deliver(open, last(host, com.yzq.zxinglibrary.android.CaptureActivity.class));
         host.follow(800);
         assertEquals(String.valueOf(order), ((TextView) open.findViewById(R.id.tv_order_qr)).getText().toString());
+        ((EditText) open.findViewById(R.id.et_consume_number)).setText("250");
+        assertEquals("10%", ((TextView) open.findViewById(R.id.tv_proportion)).getText().toString());
+        ((EditText) open.findViewById(R.id.et_consume_number)).setText("50"); // below the lowest tier
+        assertEquals("0%", ((TextView) open.findViewById(R.id.tv_proportion)).getText().toString());
+        assertEquals(View.INVISIBLE, open.findViewById(R.id.rl_back_yuan).getVisibility());
         ((EditText) open.findViewById(R.id.et_consume_number)).setText("150");
         assertEquals("5%", ((TextView) open.findViewById(R.id.tv_proportion)).getText().toString());
         assertEquals("7.5", ((TextView) open.findViewById(R.id.tv_back_yuan)).getText().toString());
