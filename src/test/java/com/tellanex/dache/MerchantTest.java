@@ -369,6 +369,16 @@ public class MerchantTest {
         assertEquals("travel", last.get("what"));
         assertEquals(Boolean.FALSE, last.get("paid"));
         assertEquals(2000, m.travelBalance);
+
+        VoiceOrderTest.tapLabel(center.getWindow().getDecorView(), "出行券");
+        host.follow(800);
+        stamps = last(host, com.tellanex.dache.businessmodule.WalkingStampsActivity.class);
+        ((EditText) stamps.findViewById(R.id.et_consume_number)).setText("13911112222");
+        ((EditText) stamps.findViewById(R.id.et_one_credit)).setText("0.29");
+        ((EditText) stamps.findViewById(R.id.et_number)).setText("1");
+        stamps.findViewById(R.id.tv_to_edit).performClick();
+        host.follow(800);
+        assertEquals(1971, m.travelBalance);
     }
 
     // ---- red-packet ads ----
