@@ -254,6 +254,18 @@ public class MerchantUploadTest {
         drag(grid, 2, 0, deleteAt[1] - gridAt[1] - item.getTop() + 10);
         assertEquals(3, grid.getAdapter().getItemCount());
 
+        // a save without a store name is refused; the add tile then still opens the picker
+        EditText name = store.findViewById(R.id.tv_shope_name);
+        name.setText("");
+        store.findViewById(R.id.tv_stroe_save).performClick();
+        host.follow(3000);
+        assertTrue(!store.isFinishing());
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_item_img).performClick();
+        Activity again = host.follow(300);
+        assertTrue(again instanceof PhotoPickerActivity);
+        again.finish();
+        name.setText("小杨生煎");
+
         store.findViewById(R.id.tv_stroe_save).performClick();
         host.follow(3000);
         assertTrue(store.isFinishing());
