@@ -583,6 +583,19 @@ public class HitchMoreTest {
         host.follow(1500);
         RecyclerView offered = HitchTest.last(host, LookingForDriverActivity.class).findViewById(R.id.orders_recycler_view);
         assertEquals(offer.name, ((TextView) HitchTest.row(offered, 0).findViewById(R.id.drivername_text_view)).getText().toString());
+
+        java.util.Calendar nextMonth = java.util.Calendar.getInstance();               // the driver moves the ride a month on
+        nextMonth.add(java.util.Calendar.MONTH, 1);
+        offer.earliest = nextMonth.getTimeInMillis() / 1000;
+        offer.latest = offer.earliest + 1800;
+        tag.performClick();
+        host.follow(1500);
+        RecyclerView later = HitchTest.last(host, LookingForDriverCityActivity.class).findViewById(R.id.orders_recycler_view);
+        HitchTest.row(later, 0);
+        java.text.SimpleDateFormat hour = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA);
+        String range = new java.text.SimpleDateFormat("dd日 ", java.util.Locale.CHINA).format(new java.util.Date(offer.earliest * 1000))
+                + hour.format(new java.util.Date(offer.earliest * 1000)) + "-" + hour.format(new java.util.Date(offer.latest * 1000));
+        assertNotNull(VoiceOrderTest.withText(later, range));                        // its date, not "today"
     }
 
     /**
