@@ -1,6 +1,7 @@
 package com.tellanex.dache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.tellanex.dache.beans.request.InviteProcessRequestBean;
 import com.tellanex.dache.cache.dao.DBManager;
 import com.tellanex.dache.chatmodule.MyChatActivity;
 import com.tellanex.dache.chatmodule.chat_beans.MsgHistoryBean;
+import com.tellanex.dache.hitchingmodule.CashOutActivity;
 import com.tellanex.dache.hitchingmodule.HitchDriverFragment;
 import com.tellanex.dache.hitchingmodule.HitchPassengerFragment;
 import com.tellanex.dache.hitchingmodule.HitchingHomeActivity;
@@ -144,6 +146,25 @@ public class HitchTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** How many screens of the class the run started. */
+    static int count(Host host, Class<? extends Activity> cls) {
+        int n = 0;
+        for (Activity a : host.activities) {
+            if (cls.isInstance(a)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A list view's row as laid out on the screen. */
+    static View listRow(android.widget.ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** Types a place into the address search and taps its first result. */
     private void pickPlace(InputDestinationActivity input, String name) throws Exception {
         ((TextView) input.findViewById(R.id.et_destination)).setText(name);
@@ -165,6 +186,12 @@ public class HitchTest {
 
         HitchingPaReleaseActivity release = last(host, HitchingPaReleaseActivity.class);
         assertEquals("杭州东站", ((TextView) release.findViewById(R.id.tv_end_address)).getText().toString());
+        int pickers = count(host, InputDestinationActivity.class);
+        release.findViewById(R.id.ll_start_address).performClick();          // one start picker opens
+        host.follow(500);
+        assertEquals(pickers + 1, count(host, InputDestinationActivity.class));
+        last(host, InputDestinationActivity.class).finish();                 // and is left with back
+        host.follow(300);
         release.findViewById(R.id.tv_earliest_go).performClick();
         host.follow(300);
         confirmPicker(host, release);          // the earliest time; the seat picker follows
@@ -270,7 +297,16 @@ public class HitchTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_more_cancel_order).performClick();
         host.follow(1000);
         HitchingCancelOrderActivity cancel = last(host, HitchingCancelOrderActivity.class);
-        cancel.findViewById(R.id.tv_cancel_btn).performClick();               // the first reason is preselected
+        android.widget.ListView reasons = cancel.findViewById(R.id.lv_cancel_content);
+        int other = reasons.getAdapter().getCount() - 1;
+        ((TextView) listRow(reasons, other).findViewById(R.id.et_input_other_content)).setText("临时有事不能出行了");
+        listRow(reasons, other).findViewById(R.id.rbtn_one).performClick();   // then its reason is chosen
+        host.follow(300);
+        assertEquals("临时有事不能出行了",
+                ((TextView) listRow(reasons, other).findViewById(R.id.et_input_other_content)).getText().toString());
+        listRow(reasons, 0).findViewById(R.id.rbtn_one).performClick();       // back to the first reason
+        host.follow(300);
+        cancel.findViewById(R.id.tv_cancel_btn).performClick();
         host.follow(1000);
         assertEquals(CarpoolHandlers.CANCELLED, order.state);
         assertEquals("行程有变", order.cancelReason);
@@ -384,6 +420,17 @@ public class HitchTest {
         assertEquals(map.getString(R.string.button_right_text_four), label(map));
         driverStep(map);                                              // and is brought to the end
         assertEquals(CarpoolHandlers.DONE, order.state);
+
+        server.state.usersByPhone.get("13900002003").accountWechat = "wx_0003";   // only WeChat bound
+        server.state.usersByPhone.get("13900002003").nicknameWechat = "阿车";
+        CashOutActivity cashOut = host.launch(CashOutActivity.class, CashOutActivity.newIntent(app));
+        host.follow(1500);
+        assertEquals(cashOut.getString(R.string.weixin_pay_one),
+                ((TextView) cashOut.findViewById(R.id.accounttype_text_view)).getText().toString());
+        assertEquals("阿车", ((TextView) cashOut.findViewById(R.id.accountname_text_view)).getText().toString());
+        assertFalse(cashOut.findViewById(R.id.submit_constraint_layout).isEnabled());   // no amount typed yet
+        ((TextView) cashOut.findViewById(R.id.number_text_view)).setText("1");
+        assertTrue(cashOut.findViewById(R.id.submit_constraint_layout).isEnabled());
     }
 
     private static String label(OnMapActivity map) {
