@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellanex.dache.activitys.RebateQRActivity;
+import com.tellanex.dache.mode.event.OrderRefreshEvent;
 import com.tellanex.dache.ordermodule.CostDetailsActivity;
 import com.tellanex.dache.ordermodule.OrderDetailsActivity;
 import com.tellanex.dache.ordermodule.TripOrderActivity;
@@ -19,6 +20,7 @@ import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.MerchantHandlers;
 import com.tellanex.dache.server.RideHandlers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +102,11 @@ public class TripHistoryTest {
         RecyclerView unfinished = trips.findViewById(R.id.recy_unfinish_order);
         RecyclerView finished = trips.findViewById(R.id.recy_finish_order);
         assertEquals(1, unfinished.getAdapter().getItemCount());
+        assertEquals(2, finished.getAdapter().getItemCount());
+        // a second refresh while the first still loads: each done order is listed once
+        EventBus.getDefault().post(new OrderRefreshEvent(true));
+        EventBus.getDefault().post(new OrderRefreshEvent(true));
+        host.follow(1500);
         assertEquals(2, finished.getAdapter().getItemCount());
         int[] at = new int[2];
         finished.getLocationInWindow(at);
