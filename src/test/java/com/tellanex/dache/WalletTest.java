@@ -120,6 +120,15 @@ public class WalletTest {
         assertEquals(1, counts[1]);
         assertEquals(1, counts[2]);
         assertEquals(0, counts[3]);
+
+        // the login has expired: the tab shows the login entry again, and a row leads to the login
+        server.state.usersByToken.remove(user.token);
+        main.findViewById(R.id.ll_wallet).performClick();
+        host.follow(1000);
+        assertEquals(app.getString(R.string.wallet_log_in_view),
+                ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString());
+        wallet.findViewById(R.id.tv_red_cash).performClick();
+        assertEquals("LoginActivity", host.follow(1000).getClass().getSimpleName());
     }
 
     /** The wallet details opened from the wallet tab: the records each tab lists (balance, red packets, gold, walk stamps). */
