@@ -87,6 +87,13 @@ public class AccountMineTest {
         host.follow(1000);
     }
 
+    /** The user comes back to a screen: it pauses and resumes. */
+    private void comeBack(Activity activity) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        host.follow(1000);
+    }
+
     private Activity top() {
         return host.activities.get(host.activities.size() - 1);
     }
@@ -124,6 +131,15 @@ public class AccountMineTest {
     public void profileChangesNicknameAndAddsThenEditsTheHomeAddress() throws Exception {
         main = loginToMine(host, "13900001111");
         State.User user = state.usersByPhone.get("13900001111");
+        // a member's tab hides the open-membership button; once the membership has ended it shows again
+        View openVip = main.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.tv_open_vip);
+        user.svipEndTime = System.currentTimeMillis() / 1000 + 3600;
+        comeBack(main);
+        assertEquals(View.GONE, openVip.getVisibility());
+        user.svipEndTime = 0;
+        comeBack(main);
+        assertEquals(View.VISIBLE, openVip.getVisibility());
+
         MineDataActivity mine = (MineDataActivity) openFromMine(host, main, R.id.iv_head);
         TextView name = mine.findViewById(R.id.tv_name);
         assertEquals(user.nickname, name.getText().toString());
