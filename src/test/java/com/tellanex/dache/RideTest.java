@@ -158,7 +158,14 @@ public class RideTest {
         taxi.findViewById(R.id.ll_arrive_location).performClick();
         InputDestinationActivity input = (InputDestinationActivity) host.follow(1000);
         RecyclerView list = input.findViewById(R.id.rcv_history);
-        assertTrue(list.getAdapter().getItemCount() > 0); // hot addresses of the city
+        int offered = list.getAdapter().getItemCount();
+        assertTrue(offered > 0); // hot addresses of the city
+        ((EditText) input.findViewById(R.id.et_destination)).setText("无此地名"); // nothing found
+        host.follow(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((EditText) input.findViewById(R.id.et_destination)).setText(""); // cleared: the city's places come back
+        host.follow(500);
+        assertEquals(offered, list.getAdapter().getItemCount());
         ((EditText) input.findViewById(R.id.et_destination)).setText("杭州东站");
         host.follow(1000);
         list.getChildAt(0).performClick();
