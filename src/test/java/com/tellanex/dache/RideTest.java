@@ -354,6 +354,7 @@ public class RideTest {
         taxi.findViewById(R.id.iv_sos).performClick();
         Activity alarm = host.follow(500);
         assertTrue(alarm instanceof OneButtonAlarmActivity);
+        alarm.onRequestPermissionsResult(108, new String[0], new int[0]); // a permission request cut off: the screen stays
         alarm.findViewById(R.id.ll_call_110).performClick();
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
