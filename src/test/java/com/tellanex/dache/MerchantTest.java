@@ -268,6 +268,11 @@ public class MerchantTest {
         deliver(open, last(host, com.yzq.zxinglibrary.android.CaptureActivity.class));
         host.follow(800);
         assertEquals(String.valueOf(order), ((TextView) open.findViewById(R.id.tv_order_qr)).getText().toString());
+        ((EditText) open.findViewById(R.id.et_consume_number)).setText("250");
+        assertEquals("10%", ((TextView) open.findViewById(R.id.tv_proportion)).getText().toString());
+        ((EditText) open.findViewById(R.id.et_consume_number)).setText("50"); // below the lowest tier
+        assertEquals("0%", ((TextView) open.findViewById(R.id.tv_proportion)).getText().toString());
+        assertEquals(View.INVISIBLE, open.findViewById(R.id.rl_back_yuan).getVisibility());
         ((EditText) open.findViewById(R.id.et_consume_number)).setText("150");
         assertEquals("5%", ((TextView) open.findViewById(R.id.tv_proportion)).getText().toString());
         assertEquals("7.5", ((TextView) open.findViewById(R.id.tv_back_yuan)).getText().toString());
@@ -364,6 +369,16 @@ public class MerchantTest {
         assertEquals("travel", last.get("what"));
         assertEquals(Boolean.FALSE, last.get("paid"));
         assertEquals(2000, m.travelBalance);
+
+        VoiceOrderTest.tapLabel(center.getWindow().getDecorView(), "出行券");
+        host.follow(800);
+        stamps = last(host, com.tellanex.dache.businessmodule.WalkingStampsActivity.class);
+        ((EditText) stamps.findViewById(R.id.et_consume_number)).setText("13911112222");
+        ((EditText) stamps.findViewById(R.id.et_one_credit)).setText("0.29");
+        ((EditText) stamps.findViewById(R.id.et_number)).setText("1");
+        stamps.findViewById(R.id.tv_to_edit).performClick();
+        host.follow(800);
+        assertEquals(1971, m.travelBalance);
     }
 
     // ---- red-packet ads ----

@@ -140,6 +140,17 @@ public class ChangeNewPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            if (verficationDialog != null) {
+                verficationDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
 
     }
@@ -168,12 +179,13 @@ public class ChangeNewPhoneActivity extends BaseActivity {
     }
 
     /**
-     * Network failure is ignored, so no message is shown. The check also does nothing when the
-     * status is not ok.
+     * Network failure shows a request error message. A status that is not ok shows the returned
+     * message.
      */
     private OkCallBack checkCallBack = new OkCallBack() {
         @Override
         public void onFailure(Call call, Exception e, int requestId) {
+            MyUtils.showToast(getCurrContext(), getString(R.string.request_error));
         }
 
         @Override
@@ -192,6 +204,8 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                         } else {
                             showVerification();
                         }
+                    } else {
+                        JSONAnalysis.getInstance().loadMsg(ChangeNewPhoneActivity.this, response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -248,19 +262,20 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String string = edit_verfication.getText().toString();
-                    // Submits as soon as exactly 4 characters are typed. There is no separate
-                    // submit button.
-                    if (string.length() == 4) {
-                        // This is the displayed text, trimmed, spaces between digit groups
-                        // included.
-                        String phone = editPhoneNumber.getText() == null ? "" : editPhoneNumber.getText().toString().trim();
+                    // Submits as soon as the returned width (4 before any image) is typed. There
+                    // is no separate submit button.
+                    int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
+                    if (string.length() == codeLength) {
+                        // This is the displayed text with the spaces between digit groups
+                        // removed.
+                        String phone = editPhoneNumber.getText() == null ? "" : editPhoneNumber.getText().toString().replaceAll(" ", "");
                         if (TextUtils.isEmpty(phone) || phone.length() < 11) {
                             MyUtils.showToast(ChangeNewPhoneActivity.this, getString(R.string.phone_number_input_error));
                             return;
                         }
                         // No image key has arrived yet, so the dialog is reopened, which requests
                         // a fresh image.
-                        if (getImageCodeBean == null) {
+                        if (getImageCodeBean == null || getImageCodeBean.getData() == null) {
                             if (edit_verfication != null) {
                                 edit_verfication.setText("");
                             }
@@ -317,6 +332,9 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                     }
 
                     byte[] decode = MyUtils.base64DecodeByte(imageData);
+                    if (isFinishing()) {
+                        return;
+                    }
                     // The image arrives as Base64 and is decoded to bytes before Glide loads it.
                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                     Glide.with(ChangeNewPhoneActivity.this).load(decode).apply(options).into(iv_verfication_img);
@@ -355,7 +373,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                         return;
                     }
                     MyUtils.showToast(ChangeNewPhoneActivity.this, imageCodeBean.getMsg());
-                    String phone = editPhoneNumber.getText() == null ? "" : editPhoneNumber.getText().toString().trim();
+                    String phone = editPhoneNumber.getText() == null ? "" : editPhoneNumber.getText().toString().replaceAll(" ", "");
                     if (TextUtils.isEmpty(phone) || phone.length() < 11) {
                         MyUtils.showToast(ChangeNewPhoneActivity.this, getString(R.string.phone_number_input_error));
                         return;

@@ -83,6 +83,17 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            if (verficationDialog != null) {
+                verficationDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         Intent intent = getIntent();
         // phone stays null when any link of the user info is missing, and then no masked number is
@@ -185,12 +196,13 @@ public class ChangePhoneActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String getImage = edit_verfication.getText().toString();
-                    // Submits as soon as exactly 4 characters are present. The length filter from
-                    // imgCallBack caps input at the returned width.
-                    if (getImage.length() == 4) {
+                    // Submits as soon as the returned width (4 before any image) is reached. The
+                    // length filter from imgCallBack caps input at the returned width.
+                    int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
+                    if (getImage.length() == codeLength) {
                         // No image key yet: reopen the dialog, which fetches a fresh image,
                         // instead of submitting without a key.
-                        if (getImageCodeBean == null) {
+                        if (getImageCodeBean == null || getImageCodeBean.getData() == null) {
                             if (edit_verfication != null) {
                                 edit_verfication.setText("");
                             }
@@ -249,6 +261,9 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
                     //把base64字符串转字节数组
                     byte[] imageBytes = MyUtils.base64DecodeByte(image);
+                    if (isFinishing()) {
+                        return;
+                    }
                     // DATA caches the decoded source bytes rather than transformed output.
                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                     Glide.with(ChangePhoneActivity.this).load(imageBytes).apply(options).into(iv_verfication_img);

@@ -54,6 +54,7 @@ import com.tellanex.dache.utils.SystemHttpUtils;
 import com.tellanex.dache.view.NestedListView;
 import com.tellanex.dache.webmodule.WebActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -181,7 +182,7 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
         ll_driver_region = view.findViewById(R.id.ll_driver_region);
         // Registered when the view is built and unregistered in onDestroy. The three
         // onEventMainThred handlers only receive events between those two calls.
-        EventBus.getDefault().register(this); //注册eventbus
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this); //注册eventbus
         initUnFinishList();
         initScheduledPushlishList();
         initCommonList();
@@ -377,9 +378,9 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
                     startActivityForResult(intent, 1099);
                     break;
                 case R.id.ll_end_address://跳转行程终点输入界面
-                    // Only a null text blocks the end picker. An empty start text still goes on.
+                    // A null or empty start text blocks the end picker.
                     String startAddress = tv_start_address.getText() == null ? null : tv_start_address.getText().toString();
-                    if (startAddress == null) {
+                    if (TextUtils.isEmpty(startAddress)) {
                         MyUtils.showToast(getActivity(), getString(R.string.please_select_start_address));
                         return;
                     }
@@ -388,7 +389,7 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
                     endChooseBean.setPassenger(false);
                     endChooseBean.setIsStartAddress(false);
                     endChooseBean.setInsideCityl(rb_the_city.isChecked());
-                    endChooseBean.setStrStartAddress(tv_end_address.getText().toString());
+                    endChooseBean.setStrStartAddress(tv_start_address.getText().toString());
                     // This is null until either the nearby search or the start picker has set it.
                     endChooseBean.setStartPoiItem(poiItem);
                     intent = new Intent(getActivity(), InputDestinationActivity.class);
@@ -848,10 +849,15 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
             @Override
             public void onResponse(int id, String json) {
                 Logger.e("requestScheduleRouteQueryAll." + json);
-                Response<List<HitchingScheduledCarOwnerRequestBean>> response = new Gson().fromJson(json, new TypeToken<Response<List<HitchingScheduledCarOwnerRequestBean>>>() {
-                }.getType());
+                Response<List<HitchingScheduledCarOwnerRequestBean>> response;
+                try {
+                    response = new Gson().fromJson(json, new TypeToken<Response<List<HitchingScheduledCarOwnerRequestBean>>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    response = null;
+                }
                 // On failure the previous list and visibility stay as they were.
-                if (response.isSuccess()) {
+                if (response != null && response.isSuccess()) {
                     hitchDriverScheduledPushlishAdapter.setData(response.getData());
                     // An empty result shows the scheduled-publish icon instead of the list and the
                     // manage link.

@@ -229,7 +229,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
             } else {
-                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.setTimeInMillis(l1);
                 calendar.set(Calendar.HOUR_OF_DAY, e1);
                 calendar.set(Calendar.MINUTE, e2);
                 calendar.set(Calendar.SECOND, 0);
@@ -354,6 +354,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
                 // Request code 459 is matched in onActivityResult to fill the start address. 460
                 // does the same for the end address.
                 startActivityForResult(intent, 459);
+                intent = null;
                 break;
             case R.id.ll_end_address:
                 intent = new Intent(this, InputDestinationActivity.class);
@@ -364,6 +365,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
                 addrChooseBean.setType(0);
                 intent.putExtra("Entry_parameter", addrChooseBean);
                 startActivityForResult(intent, 460);
+                intent = null;
                 break;
             case R.id.tv_earliest_go:
                 isChooseLastGo = false;
@@ -602,14 +604,15 @@ public class HitchingPaReleaseActivity extends BaseActivity {
         long l = (long) time * 1000;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(l);
-        int selectTime = calendar.get(Calendar.DAY_OF_MONTH);
+        int selectTime = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.DATE, 1);
-        int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+        int day1 = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         String format1 = simpleDateFormatH.format(new Date(l));
-        // Only the day of the month is compared. A match with today shows the today prefix, a
-        // match with tomorrow shows the tomorrow prefix, and anything else shows "dd日 HH:mm".
+        // The year and the day of the year are compared. A match with today shows the today
+        // prefix, a match with tomorrow shows the tomorrow prefix, and anything else shows
+        // "dd日 HH:mm".
         if (selectTime == day || selectTime == day1) {
             if (selectTime == day) {
                 return getString(R.string.today_unit) + " " + format1;
@@ -627,7 +630,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
      */
     private void showPriceView(HitchingPriceResponseBean.DataBean data) {
         if (data == null) {
-            tvCarpoolingPrice.setVisibility(View.GONE);
+            llFuturePrices.setVisibility(View.GONE);
         } else {
             int sharePrice = data.getSharePrice();
             int total = data.getTotal();
@@ -860,7 +863,9 @@ public class HitchingPaReleaseActivity extends BaseActivity {
                 // The response is cached for redraws when carpooling is toggled. ruleUrl is kept
                 // for the highest-price link.
                 data = hitchingPriceJSON.getData();
-                ruleUrl = data.getRuleUrl();
+                if (data != null) {
+                    ruleUrl = data.getRuleUrl();
+                }
                 showPriceView(data);
             }
         }

@@ -301,6 +301,11 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
 
     @Override
     protected void onDestroy() {
+        if (dialogTip != null){
+            try {
+                dialogTip.dismiss();
+            }catch (Exception e){}
+        }
         super.onDestroy();
         try {
             // Unregistering is wrapped the same way, so closing never throws here even if
@@ -581,6 +586,9 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
             //总小费
             int tip = dataBean.getTip();
             List<SelectionPassengerResponseBean.DataBean.SelectionListBean> list = dataBean.getSelectionList();
+            if (list == null){
+                list = new ArrayList<>();
+            }
             // page follows the page number the server reports, not the one requested. onLoadmore()
             // always asks for that number plus one, so the local counter only moves when a
             // response arrives.
@@ -626,10 +634,9 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
             }
             selectionList.addAll(list);
             lookingForDriverActivityOrdersRecyclerViewAdapter.notifyDataSetChanged();
-            // The count shows the size of the page just received. For example, a second page of 10
-            // rows shows 10, not the 20 rows now loaded.
+            // The count reflects the accumulated list, not only the entries in this reply.
             String numberofpartnerTextViewText = String.format(getString(R.string.looking_for_driver_activity_numberofpartner_text_view_text),
-                    String.valueOf(list.size()));
+                    String.valueOf(selectionList.size()));
             numberofpartnerTextView.setText(numberofpartnerTextViewText);
         }
     };

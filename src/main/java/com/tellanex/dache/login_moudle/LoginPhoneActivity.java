@@ -95,6 +95,17 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            if (this.verficationDialog != null)
+                this.verficationDialog.dismiss();
+        } catch (Exception e) {
+
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
 
         loginType = getIntent().getIntExtra(LOGIN_TYPE, 2);
@@ -370,9 +381,10 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     //验证
                     String verficationNum = edit_verfication.getText().toString();
-                   // The check is submitted as soon as the text reaches exactly 4 characters;
-                   // shorter or longer input sends nothing.
-                   if (verficationNum.length()==4){
+                   // The check is submitted as soon as the text reaches the returned width (4
+                   // before any image); shorter or longer input sends nothing.
+                   int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
+                   if (verficationNum.length()==codeLength){
                        String phone = LoginPhoneActivity.this.etInputPhone.getText() == null ? "" : LoginPhoneActivity.this.etInputPhone.getText().toString().trim();
                        // The phone text includes spaces, so a complete number has 13 characters
                        // here.
@@ -382,7 +394,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                        }
                        // No captcha key has arrived yet. The input is cleared, and the dialog is
                        // rebuilt, which requests a new image.
-                       if (getImageCodeBean==null){
+                       if (getImageCodeBean==null||getImageCodeBean.getData()==null){
                            if (edit_verfication != null)
                                edit_verfication.setText("");
                            showVerification();
@@ -434,6 +446,8 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                             });
                         // The image arrives as base64 text and is decoded to bytes for Glide.
                         byte[] bytes = MyUtils.base64DecodeByte(image);
+                        if (isFinishing())
+                            return;
                         RequestOptions options = new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.DATA);
                         Glide.with(LoginPhoneActivity.this)
