@@ -224,9 +224,6 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
      * 获取订单信息
      */
     private void requestOrderList() {
-        // This flag tells getOrderCallBack to clear listDone on its next success. Replies to the
-        // "last month" click run with it cleared, so those are appended below the months shown.
-        isRefresh = true;
         tvMonthLast.setText(DateUtils.lastMonthYearText(DateUtils.currMonthYear()));
         // Paging restarts from the current month on every refresh.
         String date = getJulyData(null);
