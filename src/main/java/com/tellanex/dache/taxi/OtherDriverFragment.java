@@ -245,7 +245,7 @@ public class OtherDriverFragment extends BaseFragment {
                     // and a YEAR_MONTH_BEAN. Without them the time picker is shown and nothing is
                     // released.
                     if (period_point == -1 || !DateUtils.isCorrect(period_point) || null == Constants.YEAR_MONTH_BEAN) {
-                        ReserveTimePicker.showSelfDriver(getActivity().getSupportFragmentManager(), "selection_period_special_release");
+                        ReserveTimePicker.showSelfDriver(getActivity().getSupportFragmentManager(), "selection_period_generation_release");
                         return;
                     }
                 }
@@ -262,7 +262,8 @@ public class OtherDriverFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MyMessageEvent event) {
         String stringType = event.getStringType();
-        if (("other_driving_tip".equals(stringType) && Constants.CAR_TYPE.equals("4")) || ("motorcyler_tip".equals(stringType) && Constants.CAR_TYPE.equals("6"))) {
+        if (("other_driving_tip".equals(stringType) && Constants.CAR_TYPE.equals("4")) || ("motorcyler_tip".equals(stringType) && Constants.CAR_TYPE.equals("6"))
+                || ("lightning_tip".equals(stringType) && Constants.CAR_TYPE.equals("5"))) {
             String tip = (String) event.getData();
             String yuan = "0";//如果没有数据返回，默认为0
             if (!TextUtils.isEmpty(tip)) {
@@ -286,9 +287,6 @@ public class OtherDriverFragment extends BaseFragment {
                     tvTip.setTag(yuan);
                 }
             }
-        } else if ("lightning_tip".equals(stringType) && Constants.CAR_TYPE.equals("5")) {
-            String tip = (String) event.getData();
-            tvTip.setText(tip);
         } else if (("other_driving_remarks".equals(stringType) && Constants.CAR_TYPE.equals("4")) ||
                 ("motorcycle_remarks".equals(stringType) && Constants.CAR_TYPE.equals("6"))) {
             ArrayList<String> listMsg = null;
@@ -324,7 +322,7 @@ public class OtherDriverFragment extends BaseFragment {
                     tvSelCarNote.setTag(msg);
                 }
             }
-        } else if ("selection_period_generation_release".equals(stringType)) {//不管当前行程什么执行
+        } else if ("selection_period_generation_release".equals(stringType) && isShow) {//不管当前行程什么执行
             // Stores the picked appointment and then replays the call button click, so choosing a
             // time carries straight on into releasing the order.
             Constants.APPOINTMENT = (String) event.getData();
@@ -404,12 +402,6 @@ public class OtherDriverFragment extends BaseFragment {
                     if (expectBean != null) {
                         ExpectBean.DataBean data = expectBean.getData();
                         if (data != null && data.getResult() != null && data.getResult().size() > 0) {
-                            rule_url = data.getResult().get(0).getRule_url();
-                            // RELEASE_TYPE is read by releaseOrder as take_id, so an order can
-                            // only be released after at least one forecast has returned a result.
-                            Constants.RELEASE_TYPE = String.valueOf(data.getResult().get(0).getCar_type());
-                            String car_type_image_url = data.getResult().get(0).getCar_type_image_url();
-                            int estimate_price = data.getResult().get(0).getEstimate_price();
                             String reserve = data.getReserve();
                             // Responses whose reserve differs from the current timeStamp belong to
                             // an older forecast request and are dropped, so a slow reply cannot
@@ -418,6 +410,12 @@ public class OtherDriverFragment extends BaseFragment {
                             if (!String.valueOf(timeStamp).equals(reserve)) {//返回值判断
                                 return;
                             }
+                            rule_url = data.getResult().get(0).getRule_url();
+                            // RELEASE_TYPE is read by releaseOrder as take_id, so an order can
+                            // only be released after at least one forecast has returned a result.
+                            Constants.RELEASE_TYPE = String.valueOf(data.getResult().get(0).getCar_type());
+                            String car_type_image_url = data.getResult().get(0).getCar_type_image_url();
+                            int estimate_price = data.getResult().get(0).getEstimate_price();
                             if (getActivity() != null) {
                                 try {
                                     if (data.getFree_type() == 0) {
@@ -816,7 +814,9 @@ public class OtherDriverFragment extends BaseFragment {
                     // follow what was actually published.
                     Constants.BUSINESS_TYPE = String.valueOf(data.getPublish_type());
                     releaseSucceedPage(data);
-                    ((TaxiActivity) getActivity()).callingCar(0, data);
+                    if (getActivity() != null) {
+                        ((TaxiActivity) getActivity()).callingCar(0, data);
+                    }
                 } else {
                     int statusRet = JSONAnalysis.getInstance().getStatusRet(response);
                     // 403321 and 403320 carry an existing order in data and are answered with a
