@@ -236,6 +236,9 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
             View frame = ((TaxiActivity) getActivity()).getLlFrame();
             frame.animate().cancel();
             frame.setTranslationY(0);
+            if (cboxUpDown != null) {
+                cboxUpDown.setChecked(true);
+            }
         }
     }
 
@@ -513,7 +516,10 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
                 }
                 // After a successful submit, only the chosen review button stays visible. The
                 // submitted tags are redrawn as read-only from selecteds.
-                if(selectType == INQUIRES_TYPE){
+                if(llBadReview == null || llLike == null){
+                    // The view is unbound, so there is nothing to update.
+                    return;
+                }else if(selectType == INQUIRES_TYPE){
                     llBadReview.setVisibility(View.VISIBLE);
                     llLike.setVisibility(View.GONE);
                 }else if(selectType == PRAISES_TYPE){
