@@ -33,7 +33,7 @@ public class RemarksFragment extends DialogFragment implements View.OnClickListe
    */
   public static int TYPE_DEFAULT = 0;
   public static int TYPE_HITCHING_PA_RELEASE = 1;
-  public static int TYPE_HITCHING_DR_RELEASE = 1;
+  public static int TYPE_HITCHING_DR_RELEASE = 2;
 
   QMUIFloatLayout flexBox;
 
@@ -142,10 +142,9 @@ public class RemarksFragment extends DialogFragment implements View.OnClickListe
 
     chooseList = new ArrayList<>();
     data = initData(l);
-    // With no labels or an empty s, this returns before rebuilding, so chips already on screen
-    // stay as they were.
-    if (data == null || data.size() <= 0) return;
-    if (TextUtils.isEmpty(s)) return;
+    // With no labels or an empty s, nothing is selected, but chips already on screen are still
+    // rebuilt below.
+    if (data != null && data.size() > 0 && !TextUtils.isEmpty(s)) {
     chooseList.clear();
 
     // Entries must equal a label exactly, e.g. "A, B" yields " B" with a leading space, which does
@@ -161,6 +160,7 @@ public class RemarksFragment extends DialogFragment implements View.OnClickListe
       if (data.contains(s)) {
         chooseList.add(s);
       }
+    }
     }
 
     // Before onCreateView, flexBox is null and onCreateView builds the chips later. After that,
