@@ -117,9 +117,9 @@ public class SelectCarTypeActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onSuccess() {
         if (!TextUtils.isEmpty(carType) && car_menu != null && car_menu.size() > 0) {
-            // position starts at size(), one past the last row, and keeps that value when no entry
+            // position starts at 0, the first row, and keeps that value when no entry
             // matches carType.
-            int position = car_menu.size();
+            int position = 0;
             for (int i = 0; i < car_menu.size(); i++) {
                 TakesBean.DataBean.CarMenuBean takesBean = car_menu.get(i);
                 if (takesBean != null && String.valueOf(takesBean.getId()).equals(carType)) {
