@@ -404,14 +404,23 @@ public class SelectTaxiFragment extends BaseFragment {
 
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // The estimate itself arrived, so a missing car image does not block
+                        // ordering.
+                        llTaxiSelect.setVisibility(View.VISIBLE);
+                        setEnableForecastRetry(3);
+                        setEnableRelease(0);
+                    }
+
+                    @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         int width = resource.getIntrinsicWidth();
                         int height = resource.getIntrinsicHeight();
                         Logger.d("onResourceReady:width: " + width);
                         Logger.d("onResourceReady:height: " + height);
                         ivCar.setImageDrawable(resource);
-                        // Release is enabled only here, after the car image has loaded. Until then
-                        // the button stays disabled from requestForecast.
+                        // Release is enabled here or in onLoadFailed, once the car image is
+                        // settled. Until then the button stays disabled from requestForecast.
                         setEnableForecastRetry(2);
                         llTaxiSelect.setVisibility(View.VISIBLE);
                         setEnableForecastRetry(3);
@@ -483,8 +492,10 @@ public class SelectTaxiFragment extends BaseFragment {
                     }
                     int publishType = orderInfoResponseBean.getPublish_type();
                     Constants.BUSINESS_TYPE = String.valueOf(publishType);
-                    releaseSucceedPage(orderInfoResponseBean);
-                    ((TaxiActivity) getActivity()).callingCar(0, orderInfoResponseBean);
+                    if (getActivity() != null) {
+                        releaseSucceedPage(orderInfoResponseBean);
+                        ((TaxiActivity) getActivity()).callingCar(0, orderInfoResponseBean);
+                    }
                 } else {
                     int error = JSONAnalysis.getInstance().getStatusRet(response);  //获取错误码
                     // 403321 means an order already exists. The dialog and DB write happen only
@@ -804,7 +815,7 @@ public class SelectTaxiFragment extends BaseFragment {
         orderExpectBean.setStart_lat(String.valueOf(latLonPointTip1.getLatitude()));
         orderExpectBean.setStart_lon(String.valueOf(latLonPointTip1.getLongitude()));
         // The end point is optional for an estimate; only its coordinates are sent.
-        if (endTip != null) {
+        if (endTip != null && endTip.getLatLonPoint() != null) {
             LatLonPoint latLonPointTip2 = endTip.getLatLonPoint();
             orderExpectBean.setEnd_lat(String.valueOf(latLonPointTip2.getLatitude()));
             orderExpectBean.setEnd_lon(String.valueOf(latLonPointTip2.getLongitude()));

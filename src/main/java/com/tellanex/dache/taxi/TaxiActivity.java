@@ -2245,7 +2245,7 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
             LatLonPoint start_ = startTip.getLatLonPoint();
             startPoint = new LatLng(start_.getLatitude(), start_.getLongitude());
         }
-        if (end != null) {
+        if (end != null && end.getLatLonPoint() != null) {
             LatLonPoint end_ = end.getLatLonPoint();
             endPoint = new LatLng(end_.getLatitude(), end_.getLongitude());
         }
@@ -2332,7 +2332,7 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
             LatLonPoint start = startTip.getLatLonPoint();
             startPoint = new LatLng(start.getLatitude(), start.getLongitude());
         }
-        if (endTip != null) {
+        if (endTip != null && endTip.getLatLonPoint() != null) {
             LatLonPoint end = endTip.getLatLonPoint();
             endPoint = new LatLng(end.getLatitude(), end.getLongitude());
         }
@@ -2352,7 +2352,7 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
             startPoint = new LatLng(start.getLatitude(), start.getLongitude());
         }
 
-        if (endPoint == null && endTip != null) {
+        if (endPoint == null && endTip != null && endTip.getLatLonPoint() != null) {
             LatLonPoint end = endTip.getLatLonPoint();
             endPoint = new LatLng(end.getLatitude(), end.getLongitude());
         }
