@@ -494,7 +494,7 @@ public class SpecialCarSelectFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         isShow = !hidden;
         if(hidden){
-            llCosy.setVisibility(View.GONE);
+            llCosy.setVisibility(View.VISIBLE);
             llBusiness.setVisibility(View.VISIBLE);
             llCostly.setVisibility(View.VISIBLE);
             lineAide.setVisibility(View.VISIBLE);
@@ -1134,7 +1134,9 @@ public class SpecialCarSelectFragment extends BaseFragment {
 
                     releaseSucceedPage(data);
 
-                    ((TaxiActivity)getActivity()).callingCar(0, data);
+                    if(getActivity() != null){
+                        ((TaxiActivity)getActivity()).callingCar(0, data);
+                    }
 
                 }else{
                     int statusCode = JSONAnalysis.getInstance().getStatusRet(response);
