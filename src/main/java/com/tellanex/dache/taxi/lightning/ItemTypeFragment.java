@@ -139,6 +139,7 @@ public class ItemTypeFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.tv_cancel, R.id.tv_confirm})
