@@ -289,6 +289,8 @@ public class TaxiRequestManager {
                 }.getType());
                 OrderDetailResponseBean.DataBean dataBean = orderDetailResponseBean.getData();
                 if (dataBean == null) {
+                    MyUtils.dismissProgress();
+                    MyApplication.getInstance().setIsRecovery(0);
                     return;
                 }
                 OrderInfoResponseBean orderInfoResponseBean = dataBean.getOrder_detail();
@@ -297,10 +299,16 @@ public class TaxiRequestManager {
                 // Unlike queryOrderCallBack, driver detail is not required here, so loadOrderTrip
                 // may receive a null driver.
                 if (orderInfoResponseBean == null) {
+                    MyUtils.dismissProgress();
+                    MyApplication.getInstance().setIsRecovery(0);
                     return;
                 }
                 int orderState = orderInfoResponseBean.getState();
-                if (taxiActivity == null) return;
+                if (taxiActivity == null) {
+                    MyUtils.dismissProgress();
+                    MyApplication.getInstance().setIsRecovery(0);
+                    return;
+                }
                 int cstate = taxiActivity.getState();
 
                 if (orderState == 4 && cstate == 2) {
