@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -442,13 +443,19 @@ public class MarkerManager extends VirtualCarMove {
                             if (String.valueOf(id).equals(title)) {
                                 hasId = true;
                                 Marker marker1 = addRedMarker(1, marker, context, bean);
-                                complateList.add(marker1);
+                                if (marker1 != null) {
+                                    complateList.add(marker1);
+                                } else {
+                                    marker.remove();
+                                }
                                 break;
                             }
                         }
                         if (!hasId) {
                             Marker marker1 = addRedMarker(2, null, context, bean);
-                            complateList.add(marker1);
+                            if (marker1 != null) {
+                                complateList.add(marker1);
+                            }
                         }
                         complateIdList.add(id);
                     }
@@ -465,7 +472,9 @@ public class MarkerManager extends VirtualCarMove {
                 } else {
                     for (RedEnvelopesBean.DataBean.ListBean bean : list) {
                         Marker marker1 = addRedMarker(2, null, context, bean);
-                        complateList.add(marker1);
+                        if (marker1 != null) {
+                            complateList.add(marker1);
+                        }
                     }
                     markerList.addAll(complateList);
                 }
@@ -534,15 +543,18 @@ public class MarkerManager extends VirtualCarMove {
     }
 
     /**
-     * Sets markerList to null, and addRedEnvelope creates a new list on its next call.
+     * Sets markerList to null, and addRedEnvelope creates a new list on its next call. Takes
+     * mLockRed, as addRedEnvelope does, so callers holding getLockRed() do not deadlock.
      */
     public void clearRedMarker() {
-        if (markerList != null && markerList.size() > 0) {
-            for (Marker marker : markerList) {
-                marker.remove();
+        synchronized (mLockRed) {
+            if (markerList != null && markerList.size() > 0) {
+                for (Marker marker : markerList) {
+                    marker.remove();
+                }
+                markerList.clear();
+                markerList = null;
             }
-            markerList.clear();
-            markerList = null;
         }
     }
 
@@ -638,8 +650,10 @@ public class MarkerManager extends VirtualCarMove {
         // SmoothMarkerRunnable later passes 6 s to the overlay.
         duration = time_ * 1000;
 
-        eagleDriverPoint.getPoints().clear();
-        eagleDriverPoint.getPoints().addAll(points_);
+        synchronized (eagleDriverPoint.getPoints()) {
+            eagleDriverPoint.getPoints().clear();
+            eagleDriverPoint.getPoints().addAll(points_);
+        }
         if (eagleDriverPoint.getStartTime() == 0) {
             eagleDriverPoint.setLocTime(duration * 1000 / 1000);
         }
@@ -718,8 +732,10 @@ public class MarkerManager extends VirtualCarMove {
                     if (movingCarMarker != null) {
                         movingCarMarker.setToTop();
                     }
-                    eagleDriverPoint.getPoints().clear();
-                    eagleDriverPoint.getPoints().add(new LatLng(Double.valueOf(split[1]), Double.valueOf(split[0])));
+                    synchronized (eagleDriverPoint.getPoints()) {
+                        eagleDriverPoint.getPoints().clear();
+                        eagleDriverPoint.getPoints().add(new LatLng(Double.valueOf(split[1]), Double.valueOf(split[0])));
+                    }
                     if (eagleDriverPoint.getStartTime() == 0) {
                         eagleDriverPoint.setLocTime(duration * 1000 / 1000);
                     } else {
@@ -878,9 +894,11 @@ public class MarkerManager extends VirtualCarMove {
     @Override
     synchronized void startPointMove(int index, AMap aMap, EagleDiverPoint eagleDriverPoint, boolean isShowInfoWindow) {
         try {
-            // A rejected task, or a null pool, ends up in the catch and this move is dropped. The
-            // next position update starts a new move.
+            // A task rejected while both threads are busy runs on the calling thread instead. A
+            // null pool ends up in the catch and this move is dropped.
             mThreadPools.execute(new SmoothMarkerRunnable(index, aMap, eagleDriverPoint, isShowInfoWindow));
+        } catch (RejectedExecutionException e) {
+            new SmoothMarkerRunnable(index, aMap, eagleDriverPoint, isShowInfoWindow).run();
         } catch (Exception e) {
 
         }
@@ -903,9 +921,15 @@ public class MarkerManager extends VirtualCarMove {
         @Override
         public final void run() {
             try {
-                // This list is mutated in place, with an insert at index 0 and a set. Callers
+                // A copy of this list is mutated, with an insert at index 0 and a set. Callers
                 // clear and refill it before every move.
-                List<LatLng> points = eagleDriverPoint.getPoints();
+                List<LatLng> shared = eagleDriverPoint.getPoints();
+                List<LatLng> points = null;
+                if (shared != null) {
+                    synchronized (shared) {
+                        points = new ArrayList<>(shared);
+                    }
+                }
                 if (points == null || points.size() == 0) {
                     return;
                 }

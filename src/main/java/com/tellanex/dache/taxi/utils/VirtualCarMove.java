@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -496,8 +497,8 @@ public abstract class VirtualCarMove implements CarMove {
 
     //刷新车辆
     public void addDriversMarker(VirtualDriverPoint driversBean) {
-        // With no thread pool set, the car is not drawn; any exception from submitting the task is
-        // dropped.
+        // With no thread pool set, the car is not drawn; a task rejected while both threads are
+        // busy runs on the calling thread instead.
         try {
             if (mThreadPools != null) {
                 // Mode 1 makes run animate a copy of the stored route as is, without the mode 0
@@ -505,6 +506,8 @@ public abstract class VirtualCarMove implements CarMove {
                 mThreadPools.execute(new SmoothMarkerVirtualCarRunnable(1, getMap(),
                         driversBean, false));
             }
+        } catch (RejectedExecutionException e) {
+            new SmoothMarkerVirtualCarRunnable(1, getMap(), driversBean, false).run();
         } catch (Exception e) {
             return;
         }
