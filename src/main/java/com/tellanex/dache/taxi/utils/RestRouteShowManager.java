@@ -101,6 +101,10 @@ public class RestRouteShowManager implements AMapNaviListener {
      */
     private ParcelSparseArray<PathDesc> sparseArray = null;
     /**
+     * Route ids in the order their distances were sent in the fare request.
+     */
+    private List<Integer> routeIdOrder = new ArrayList<>();
+    /**
      * Only grows, so each newly selected route is raised above all earlier ones.
      */
     private int zindex = 1;
@@ -233,6 +237,7 @@ public class RestRouteShowManager implements AMapNaviListener {
      * are null, and initRoute must run again before routes can be calculated.
      */
     public void stop() {
+        calculateSuccess = false;
         if (startList != null)
             startList.clear();
         if (endList != null)
@@ -661,6 +666,7 @@ public class RestRouteShowManager implements AMapNaviListener {
         PathDesc desc;
         AMapNaviPath naviPath;
         sparseArray = new ParcelSparseArray<>();
+        routeIdOrder = new ArrayList<>();
         String distances = "";
         String durations = "";
         for (int i = 0; i < ints.length; i++) {
@@ -697,6 +703,7 @@ public class RestRouteShowManager implements AMapNaviListener {
                 String value = PayAmountConversion.minuteToYuan(taxiCost * 100);
                 desc.setCost(value);
                 sparseArray.append(ints[i], desc);
+                routeIdOrder.add(ints[i]);
             }
         }
         // The fare request is tied to the last order id stored locally.
@@ -728,13 +735,14 @@ public class RestRouteShowManager implements AMapNaviListener {
 
     /**
      * Every failed check in onResponse does the same three steps: clear calculateSuccess, count
-     * the attempt and post RouteFailEvent(true). onFailure does none of these, so no event is
-     * posted on a network failure.
+     * the attempt and post RouteFailEvent(true). onFailure does the same on a network failure.
      */
     private OkCallBack expectListCallBack = new OkCallBack() {
         @Override
         public void onFailure(Call call, Exception e, int id) {
-
+            calculateSuccess = false;
+            routeRequestCount++;
+            EventBus.getDefault().post(new RouteFailEvent(true));
         }
 
         @Override
@@ -773,11 +781,11 @@ public class RestRouteShowManager implements AMapNaviListener {
             if (amounts != null && amounts.size() > 0) {
                 for (int i = 0; i < amounts.size(); i++) {
                     Integer integer = amounts.get(i);
-                    // Amounts are matched to routes by position, using keyAt, which walks route
-                    // ids in ascending key order. Amounts beyond the number of routes are ignored.
-                    if (sparseArray.size() > i) {
+                    // Amounts are matched to routes by position, in the order the distances
+                    // were sent. Amounts beyond the number of routes are ignored.
+                    if (routeIdOrder.size() > i) {
                         String value = PayAmountConversion.minuteToYuan(integer);
-                        PathDesc pathDesc = sparseArray.get(sparseArray.keyAt(i));
+                        PathDesc pathDesc = sparseArray.get(routeIdOrder.get(i));
                         pathDesc.setCost(value);
                     }
                 }
