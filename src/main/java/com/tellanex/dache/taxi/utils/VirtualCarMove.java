@@ -209,6 +209,17 @@ public abstract class VirtualCarMove implements CarMove {
                         lat2OutRandom = latLng2OutRandom.latitude;//附近出现乘客范围的最大纬度
                         lng2OutRandom = latLng2OutRandom.longitude;//附近出现乘客范围的最大经度
 
+                        //乘客范围内离虚拟车最远的角点都不足2公里时，跳过这辆车
+                        LatLng carLatLng = new LatLng(calcLat, calcLng);
+                        float farthest = Math.max(
+                                Math.max(AMapUtils.calculateLineDistance(carLatLng, new LatLng(lat1OutRandom, lng1OutRandom)),
+                                        AMapUtils.calculateLineDistance(carLatLng, new LatLng(lat1OutRandom, lng2OutRandom))),
+                                Math.max(AMapUtils.calculateLineDistance(carLatLng, new LatLng(lat2OutRandom, lng1OutRandom)),
+                                        AMapUtils.calculateLineDistance(carLatLng, new LatLng(lat2OutRandom, lng2OutRandom))));
+                        if (farthest < 2f * 1000) {
+                            continue;
+                        }
+
                         while (true) {
                             //乘客的出现的经纬度
                             double calcUserLat = random(lat1OutRandom, lat2OutRandom);
@@ -450,7 +461,7 @@ public abstract class VirtualCarMove implements CarMove {
                     driver.setFailure(true);
                     return;
                 }
-                if (driveRouteResult == null || driveRouteResult.getPaths() == null) {
+                if (driveRouteResult == null || driveRouteResult.getPaths() == null || driveRouteResult.getPaths().isEmpty()) {
                     driver.setFailure(true);
                     return;
                 }
