@@ -93,7 +93,7 @@ public class CallingSetManager {
 
         } else if (type == TIP_TYPE) {//金额
             List<Integer> tipSet = callingData.getTips();
-            if (null != tip) {
+            if (null != tip && null != tipSet) {
                 // tip must be an integer string; Integer.valueOf throws NumberFormatException for
                 // other text such as "5.5".
                 int value = Integer.valueOf(tip.trim());
