@@ -62,6 +62,7 @@ public class CarSwitchView {
         // Constants.RELEASE_TYPE on every initView call.
         if (list != null && list.size() > 0) {
             ExpectBean.DataBean.ResultBean bean = list.get(0);
+            for (ExpectBean.DataBean.ResultBean item : list) item.setSelected(false);
             bean.setSelected(true);
             Constants.RELEASE_TYPE = String.valueOf(list.get(0).getCar_type());
             int size = list.size();
