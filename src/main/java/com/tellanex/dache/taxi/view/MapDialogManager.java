@@ -48,6 +48,9 @@ public class MapDialogManager {
         mapDialog = new Dialog(activity, R.style.Theme_Light_Dialog);
         View rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_float_window_map, null);
         MapView mapView = (MapView) rootView.findViewById(R.id.map_float_window);
+        mapView.onCreate(null);
+        mapView.onResume();
+        mapDialog.setOnDismissListener(d -> mapView.onDestroy());
         TextView tv_address = (TextView) rootView.findViewById(R.id.tv_address_content);//地址
         TextView tv_call = (TextView) rootView.findViewById(R.id.tv_call_confirm);//拨打电话
         mapDialog.setCanceledOnTouchOutside(false);
