@@ -144,6 +144,9 @@ public class SignInDialogManager {
             return;
         }
         SignPoliteResponseBean.DataBean dataBean = signPoliteResponseBean.getData();
+        if (dataBean == null) {
+            return;
+        }
         int signCombo = dataBean.getSignCombo();
         String withdrawRule = dataBean.getWithdrawRule();
         String signTimeRules = dataBean.getSignTimeRules();
