@@ -515,6 +515,9 @@ public class TaxiDialogManager {
         Runnable myRun = new Runnable() {
             @Override
             public void run() {
+                if (taxiActivity == null) {
+                    return;
+                }
                 // 把接收到焦点
                 et_input_flight_no.requestFocus();
                 InputMethodManager imm = (InputMethodManager) taxiActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -617,6 +620,9 @@ public class TaxiDialogManager {
         Runnable myRun = new Runnable() {
             @Override
             public void run() {
+                if (taxiActivity == null) {
+                    return;
+                }
                 // 把接收到焦点
                 et_input_phone.requestFocus();
                 InputMethodManager imm = (InputMethodManager) taxiActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
