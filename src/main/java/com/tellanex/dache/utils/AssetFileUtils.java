@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -27,9 +28,14 @@ public class AssetFileUtils {
             inputStream = am.open(assetName);
             if (inputStream != null) {
                 bufferedInputStream = new BufferedInputStream(inputStream);
-                // The buffer is sized by available() and filled by a single read call.
-                bytes = new byte[bufferedInputStream.available()];
-                bufferedInputStream.read(bytes, 0, bytes.length);
+                // The stream is read in chunks until the end of the stream is reached.
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = bufferedInputStream.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                bytes = out.toByteArray();
                 bufferedInputStream.close();
             }
         } catch (Exception e) {
