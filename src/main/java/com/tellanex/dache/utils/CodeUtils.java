@@ -22,6 +22,8 @@ public class CodeUtils {
 
     private final Random random = new Random();
 
+    private String code;
+
     public static CodeUtils getInstance() {
         if (instance == null) {
             instance = new CodeUtils();
@@ -38,7 +40,7 @@ public class CodeUtils {
         for (int i = 0; i < CODE_LENGTH; i++) {
             builder.append(CHARS[random.nextInt(CHARS.length)]);
         }
-        String code = builder.toString();
+        code = builder.toString();
 
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -59,6 +61,11 @@ public class CodeUtils {
             canvas.drawLine(random.nextInt(WIDTH), random.nextInt(HEIGHT), random.nextInt(WIDTH), random.nextInt(HEIGHT), paint);
         }
         return bitmap;
+    }
+
+    /** The code drawn on the latest picture. */
+    public String getCode() {
+        return code;
     }
 
     private int randomColor() {
