@@ -52,7 +52,7 @@ public class DrivingRouteOverlay extends RouteOverlay {
         if (startPoint != null) {
             routePoints.add(startPoint);
         }
-        if (throughPointList != null) {
+        if (throughPointList != null && (drivePath == null || drivePath.getSteps() == null)) {
             routePoints.addAll(AMapUtil.convertArrList(throughPointList));
         }
         List<DriveStep> steps = drivePath == null ? null : drivePath.getSteps();
