@@ -38,9 +38,13 @@ public class LocationUpload {
     }
 
     /**
-     * Each call replaces the client, so stopUpload stops only the latest one.
+     * Each call stops and replaces any previous client, so stopUpload stops the current one.
      */
     public void startUpload() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(MyApplication.getInstance());
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
