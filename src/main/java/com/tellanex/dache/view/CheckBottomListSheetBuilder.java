@@ -99,12 +99,12 @@ public class CheckBottomListSheetBuilder {
 
    /**
     * Only the first item whose tag equals the given tag is changed. An unknown tag changes
-    * nothing, and a null tag throws. This does not redraw the list, so call notifyDataSetChanged()
-    * afterwards if the sheet is showing.
+    * nothing, and neither does a null tag. This does not redraw the list, so call
+    * notifyDataSetChanged() afterwards if the sheet is showing.
     */
    public CheckBottomListSheetBuilder setChecked(String tag,boolean Checked){
        for(BottomSheetListItemData item:mItems){
-                if(tag.equals(item.tag)){
+                if(tag != null && tag.equals(item.tag)){
 
                     item.checked = Checked;
                     break;

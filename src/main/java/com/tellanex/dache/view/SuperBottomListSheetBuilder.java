@@ -172,7 +172,7 @@ public class SuperBottomListSheetBuilder {
      */
     public SuperBottomListSheetBuilder setChecked(String tag, boolean isChecked) {
         for (BottomSheetListItemData data : mItems) {
-            if (tag.equals(data.tag)) {
+            if (tag != null && tag.equals(data.tag)) {
                 data.checked = isChecked;
                 break;
             }
@@ -297,6 +297,9 @@ public class SuperBottomListSheetBuilder {
         mTopbarView = contentView.findViewById(R.id.titlebar);
         mBottombarView = (LinearLayout) contentView.findViewById(R.id.bottombar);
         for (View view : mFootViews) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Foot views go into a LinearLayout. Any other kind of params is replaced with
             // full-width, wrap-content params.
