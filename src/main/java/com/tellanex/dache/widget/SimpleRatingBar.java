@@ -44,10 +44,12 @@ public class SimpleRatingBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float gap = defaultStarSize / 4;
-        int wantedWidth = (int) (defaultStarSize * STAR_COUNT + gap * (STAR_COUNT - 1)) + getPaddingLeft() + getPaddingRight();
         int wantedHeight = (int) defaultStarSize + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(wantedWidth, widthMeasureSpec), resolveSize(wantedHeight, heightMeasureSpec));
+        int height = resolveSize(wantedHeight, heightMeasureSpec);
+        float starSize = Math.max(0, height - getPaddingTop() - getPaddingBottom());
+        float gap = starSize / 4;
+        int wantedWidth = (int) (starSize * STAR_COUNT + gap * (STAR_COUNT - 1)) + getPaddingLeft() + getPaddingRight();
+        setMeasuredDimension(resolveSize(wantedWidth, widthMeasureSpec), height);
     }
 
     @Override
