@@ -65,7 +65,8 @@ public class ImageCardAdapter extends RecyclerView.Adapter<ImageCardAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ExpectBean.DataBean.ResultBean expectBean = items.get(position);
-        String carTypeUrl = expectBean.getCar_type_image_url();
+        final String carTypeUrl = expectBean.getCar_type_image_url();
+        holder.image.setTag(R.id.iv_car_type_img, carTypeUrl);
         int estimatePrice = expectBean.getEstimate_price();
         boolean isSelected = expectBean.isSelected();
         // The image is applied only when loading finishes, which is after this method has
@@ -77,7 +78,9 @@ public class ImageCardAdapter extends RecyclerView.Adapter<ImageCardAdapter.View
                 int height = resource.getIntrinsicHeight();
                 Logger.d("onResourceReady:width: "+width);
                 Logger.d("onResourceReady:height: "+height);
-                holder.image.setImageDrawable(resource);
+                if (TextUtils.equals((String) holder.image.getTag(R.id.iv_car_type_img), carTypeUrl)) {
+                    holder.image.setImageDrawable(resource);
+                }
             }
         });
         holder.tvCarTypeName.setText(expectBean.getCar_type_name());
