@@ -1108,6 +1108,8 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
 
     /**
      * Stores the data, then refreshes the selected car type view through initTakesCarTypeData.
+     * The caller, taxiTakesCallBack, has already saved this data as "carTypeData", which
+     * initTakesCarTypeData reads back.
      */
     public void setTakes(TakesBean.DataBean dataBean) {
         takesDataBean = dataBean;
@@ -1862,6 +1864,10 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
     @Override
     protected void onDestroy() {
         DriverToPassengerRouteOverlay.getInstance().destory();
+        if (callCarTime != null) callCarTime.dispose();
+        if (waitingPaTime != null) waitingPaTime.dispose();
+        if (carMoveTotalTime != null) carMoveTotalTime.dispose();
+        if (passengerWaitTime != null) passengerWaitTime.dispose();
         // Each teardown step has its own try block, so a failure in one step does not skip the
         // steps after it. super.onDestroy runs last.
         try {
@@ -2876,9 +2882,9 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
             }
             // Any previous passenger wait timer is disposed before the waiting countdown starts.
             if (status != 0) {
-                if (passengerWaitTime != null && !passengerWaitTime.isDisposed()) {
-                    passengerWaitTime.dispose();
-                    passengerWaitTime = null;
+                if (waitingPaTime != null && !waitingPaTime.isDisposed()) {
+                    waitingPaTime.dispose();
+                    waitingPaTime = null;
                 }
                 updateWaitingPaTime();
             }
@@ -3595,7 +3601,8 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         }
         String moneyString = "";
         // drive_mile is split into a thousands part and the hundreds-and-tens of the remainder,
-        // then joined with a dot. For example, 12345 gives c = 12, b = 34 and the text "12.34".
+        // then joined with a dot, b padded to two digits. For example, 12345 gives c = 12, b = 34
+        // and the text "12.34", and 1050 gives "1.05".
         int c = mi / 1000;
         int b = (mi % 1000) / 10;
         int distance1 = c;
@@ -3604,7 +3611,7 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         BillInfoBean billInfoBean = new BillInfoBean();
         billInfoBean.setTotalPrice(moneyString);
         billInfoBean.setTime(distance);
-        billInfoBean.setDistance(distance1 + "." + mf);
+        billInfoBean.setDistance(distance1 + (mf < 10 ? ".0" : ".") + mf);
 
         int carResId = 0;
         // CAR_TYPE picks the resource id passed to the info window. Types 2, 4 and 6 map to 2, and
@@ -4275,10 +4282,10 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
                         break;
 
                     case "5":
-                        Constants.CAR_TYPE = "5";
                         sortName = TextUtils.isEmpty(sortName) ? getString(R.string.lightning) : sortName;
 
                         isPinChe = conditionFragment != null && conditionFragment.isShow && MyApplication.getInstance().carStep == 0 && !Constants.CAR_TYPE.equals("5");
+                        Constants.CAR_TYPE = "5";
 
                         try {
                             if (centerMarker != null && !centerMarker.isRemoved())
