@@ -179,6 +179,11 @@ public class RideMoreTest {
         host.follow(1500);
         assertTrue(com.amap.api.navi.AMapNavi.getInstance(app).getNaviPaths().containsKey(ride.strategy));
         assertTrue(shownIn(taxi) instanceof DrivingFragment);
+
+        ride.distance = 1050; // the trip ends after 1 km and 50 m
+        RideHandlers.advance(server, ride.id); // to pay
+        host.follow(2000);
+        assertEquals("1.05", ((TextView) taxi.findViewById(R.id.tv_pricing_info_km)).getText().toString());
     }
 
     @Test
