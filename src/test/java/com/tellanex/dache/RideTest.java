@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
@@ -318,6 +319,18 @@ public class RideTest {
         assertEquals(RideHandlers.CANCELLED, server.state.rides.get(id).state);
         assertEquals(2, server.state.rides.get(id).lastState);
         assertTrue(shownIn(taxi) instanceof ConditionFragment); // back to choosing a destination
+        // calling for someone else asks for their phone; leaving the screen before the keyboard's
+        // second is up ends it quietly
+        View condition = shownIn(taxi).getView();
+        condition.findViewById(R.id.tv_other_call).performClick();
+        host.follow(500);
+        condition.findViewById(R.id.ll_other_call).performClick();
+        host.follow(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(taxi);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(taxi);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(taxi);
+        host.follow(1500);
     }
 
     @Test
