@@ -168,10 +168,21 @@ public class RideMoreTest {
             host.follow(2000);
         }
         assertTrue(shownIn(taxi) instanceof DrivingFragment);
-        shownIn(taxi).getView().findViewById(R.id.ll_choose_route).performClick();
-        host.follow(2000);
+        java.net.ServerSocket closed = new java.net.ServerSocket(0); // a port where nothing answers
+        closed.close();
+        System.setProperty("dache.server", "http://127.0.0.1:" + closed.getLocalPort());
+        try {
+            shownIn(taxi).getView().findViewById(R.id.ll_choose_route).performClick();
+            host.follow(3000);
+        } finally {
+            System.setProperty("dache.server", server.baseUrl());
+        }
         Fragment routes = shownIn(taxi);
         assertTrue(routes instanceof ChooseRouteFragment);
+        View reload = routes.getView().findViewById(R.id.tv_load_anew);
+        assertEquals(View.VISIBLE, reload.getVisibility()); // the prices could not be fetched: offered again
+        reload.performClick();
+        host.follow(2000);
         assertEquals(View.VISIBLE, routes.getView().findViewById(R.id.ll_route_1).getVisibility());
         String cost = ((TextView) routes.getView().findViewById(R.id.tv_cost_1)).getText().toString();
         assertTrue(cost.matches("\\d+\\.\\d\\d") && !cost.equals("0.00")); // the stand-in's price of the route
