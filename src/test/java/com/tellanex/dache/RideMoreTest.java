@@ -204,31 +204,79 @@ public class RideMoreTest {
         host.follow(300);
         taxi.findViewById(R.id.ll_appointment).performClick();
         host.follow(300);
-        View picker = ((android.support.v4.app.DialogFragment) taxi.getSupportFragmentManager()
-                .findFragmentByTag("ReserveTimePicker")).getView();
-        ((WheelView<?>) picker.findViewById(R.id.wheel_view_day)).setSelectedItemPosition(1); // tomorrow
-        ((WheelView<?>) picker.findViewById(R.id.wheel_view_hour)).setSelectedItemPosition(9);
-        ((WheelView<?>) picker.findViewById(R.id.wheel_view_minute)).setSelectedItemPosition(30);
-        picker.findViewById(R.id.tv_confirm).performClick();
+        pickTomorrowAtNineThirty(taxi);
         host.follow(300);
         assertTrue(((TextView) taxi.findViewById(R.id.tv_appointment)).getText().toString().endsWith("09:30"));
         chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.tv_call_taxi).performClick();
         host.follow(3000);
 
-        Calendar booked = Calendar.getInstance(); // the picker's days start half an hour from now
-        booked.add(Calendar.MINUTE, 30);
-        booked.add(Calendar.DAY_OF_MONTH, 1);
-        booked.set(booked.get(Calendar.YEAR), booked.get(Calendar.MONTH), booked.get(Calendar.DAY_OF_MONTH), 9, 30, 0);
         RideHandlers.Ride ride = rideOf(server, "13200004444");
         assertEquals(1, ride.publishType);
-        assertEquals(booked.getTimeInMillis() / 1000, ride.reservedAt);
+        assertEquals(tomorrowAtNineThirty(), ride.reservedAt);
         Fragment countDown = shownIn(taxi);
         assertTrue(countDown instanceof CountDownCarFragment);
         View v = countDown.getView();
         assertTrue(((TextView) v.findViewById(R.id.tv_hour)).getText().toString().endsWith("09:30")); // from the order
         // ten minutes for a driver to take the reservation, counting down
         assertTrue(((TextView) v.findViewById(R.id.tv_count)).getText().toString().matches("(09:[0-5]\\d|10:00)"));
+    }
+
+    /** In the open time picker: tomorrow, 09:30, confirmed. */
+    static void pickTomorrowAtNineThirty(TaxiActivity taxi) {
+        View picker = ((android.support.v4.app.DialogFragment) taxi.getSupportFragmentManager()
+                .findFragmentByTag("ReserveTimePicker")).getView();
+        ((WheelView<?>) picker.findViewById(R.id.wheel_view_day)).setSelectedItemPosition(1); // tomorrow
+        ((WheelView<?>) picker.findViewById(R.id.wheel_view_hour)).setSelectedItemPosition(9);
+        ((WheelView<?>) picker.findViewById(R.id.wheel_view_minute)).setSelectedItemPosition(30);
+        picker.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** The picked time in seconds: the picker's days start half an hour from now. */
+    static long tomorrowAtNineThirty() {
+        Calendar booked = Calendar.getInstance();
+        booked.add(Calendar.MINUTE, 30);
+        booked.add(Calendar.DAY_OF_MONTH, 1);
+        booked.set(booked.get(Calendar.YEAR), booked.get(Calendar.MONTH), booked.get(Calendar.DAY_OF_MONTH), 9, 30, 0);
+        return booked.getTimeInMillis() / 1000;
+    }
+
+    @Test
+    public void aReservedDesignatedDriverAsksItsTimeOnCallingAndIsCalledOnce() throws Exception {
+        TaxiActivity taxi = openTaxi(host, "13200008888", "1");
+        taxi.findViewById(R.id.ll_car_type).performClick();
+        Activity types = host.follow(1000);
+        android.widget.AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
+        list.performItemClick(list.getChildAt(4), 4, 4); // 摩托车: its page is kept, hidden, from here on
+        host.follow(500);
+        chooseDestination(host, taxi, "杭州东站");
+        taxi.findViewById(R.id.iv_finish).performClick();
+        host.follow(1000);
+        taxi.findViewById(R.id.ll_car_type).performClick();
+        types = host.follow(1000);
+        list = types.findViewById(R.id.lv_select_car_type);
+        list.performItemClick(list.getChildAt(2), 2, 2); // 代驾
+        host.follow(500);
+        taxi.findViewById(R.id.tv_reservation).performClick(); // reserved, no time chosen yet
+        host.follow(300);
+        chooseDestination(host, taxi, "杭州东站");
+        BackendStandIn.Endpoint start = server.endpoint("/v1/passenger/order/start");
+        int[] calls = {0};
+        server.on("/v1/passenger/order/start", request -> {
+            calls[0]++;
+            return start.handle(request);
+        });
+        Fragment page = shownIn(taxi);
+        page.getView().findViewById(R.id.tv_call_driver).performClick(); // asks the time first
+        host.follow(300);
+        pickTomorrowAtNineThirty(taxi);
+        host.follow(3000);
+
+        assertEquals(1, calls[0]); // the hidden 摩托车 page calls nothing
+        RideHandlers.Ride ride = rideOf(server, "13200008888");
+        assertEquals(4, ride.serviceType);
+        assertEquals(1, ride.publishType);
+        assertEquals(tomorrowAtNineThirty(), ride.reservedAt);
     }
 
     @Test
