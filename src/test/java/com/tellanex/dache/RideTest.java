@@ -421,5 +421,11 @@ public class RideTest {
         chooseDestination(host, taxi, "杭州东站");
         assertTrue(shownIn(taxi) instanceof SpecialCarSelectFragment);
         assertNotNull(VoiceOrderTest.withText(shownIn(taxi).getView(), "商务专车")); // the second class the stand-in prices
+
+        taxi.findViewById(R.id.iv_finish).performClick(); // back to choosing a destination, and again
+        host.follow(1000);
+        chooseDestination(host, taxi, "杭州东站");
+        assertTrue(shownIn(taxi) instanceof SpecialCarSelectFragment);
+        assertEquals(View.VISIBLE, shownIn(taxi).getView().findViewById(R.id.ll_cosy).getVisibility()); // the cosy class stays offered
     }
 }
