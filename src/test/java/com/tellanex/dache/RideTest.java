@@ -191,8 +191,17 @@ public class RideTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void callingCreatesTheOrderAndShowsTheWait() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13300003333", "1");
+        BackendStandIn.Endpoint expect = server.endpoint("/v1/passenger/order/expect");
+        server.on("/v1/passenger/order/expect", request -> { // the estimate names no car picture: the call goes on without it
+            java.util.Map<String, Object> data = (java.util.Map<String, Object>) expect.handle(request);
+            for (Object car : (List<?>) data.get("result")) {
+                ((java.util.Map<String, Object>) car).put("car_type_image_url", "");
+            }
+            return data;
+        });
         chooseDestination(host, taxi, "杭州东站");
         View call = taxi.findViewById(R.id.tv_call_taxi);
         assertTrue(call.isEnabled());
