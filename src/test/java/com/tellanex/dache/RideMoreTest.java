@@ -3,6 +3,7 @@ package com.tellanex.dache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.tellanex.dache.RideTest.chooseCarType;
 import static com.tellanex.dache.RideTest.chooseDestination;
 import static com.tellanex.dache.RideTest.deliverResult;
 import static com.tellanex.dache.RideTest.loggedInMain;
@@ -244,19 +245,11 @@ public class RideMoreTest {
     @Test
     public void aReservedDesignatedDriverAsksItsTimeOnCallingAndIsCalledOnce() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13200008888", "1");
-        taxi.findViewById(R.id.ll_car_type).performClick();
-        Activity types = host.follow(1000);
-        android.widget.AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
-        list.performItemClick(list.getChildAt(4), 4, 4); // 摩托车: its page is kept, hidden, from here on
-        host.follow(500);
+        chooseCarType(host, taxi, 4); // 摩托车: its page is kept, hidden, from here on
         chooseDestination(host, taxi, "杭州东站");
         taxi.findViewById(R.id.iv_finish).performClick();
         host.follow(1000);
-        taxi.findViewById(R.id.ll_car_type).performClick();
-        types = host.follow(1000);
-        list = types.findViewById(R.id.lv_select_car_type);
-        list.performItemClick(list.getChildAt(2), 2, 2); // 代驾
-        host.follow(500);
+        chooseCarType(host, taxi, 2); // 代驾
         taxi.findViewById(R.id.tv_reservation).performClick(); // reserved, no time chosen yet
         host.follow(300);
         chooseDestination(host, taxi, "杭州东站");
@@ -324,11 +317,7 @@ public class RideMoreTest {
     @Test
     public void theLightningCourierFormLeadsToItsPlansAndThePaySheet() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13200006666", "1");
-        taxi.findViewById(R.id.ll_car_type).performClick();
-        Activity types = host.follow(1000);
-        android.widget.AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
-        list.performItemClick(list.getChildAt(3), 3, 3); // 闪电叫车
-        host.follow(500);
+        chooseCarType(host, taxi, 3); // 闪电叫车
         Fragment form = shownIn(taxi);
         assertTrue(form instanceof LightReadyFragment);
 

@@ -178,6 +178,14 @@ public class RideTest {
         assertTrue(markers(taxi.getaMap()).size() >= 2);
     }
 
+    /** Picks the car type on the given row of the car type list. */
+    static void chooseCarType(Host host, TaxiActivity taxi, int row) throws Exception {
+        taxi.findViewById(R.id.ll_car_type).performClick();
+        AdapterView<?> list = host.follow(1000).findViewById(R.id.lv_select_car_type);
+        list.performItemClick(list.getChildAt(row), row, row);
+        host.follow(500);
+    }
+
     /** The destination picked by keyword from the map home: the estimate shows. */
     static void chooseDestination(Host host, TaxiActivity taxi, String keyword) throws Exception {
         taxi.findViewById(R.id.ll_arrive_location).performClick();
@@ -422,11 +430,7 @@ public class RideTest {
     @Test
     public void theSpecialCarShowsTheEstimatesOfItsClasses() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13300001212", "1");
-        taxi.findViewById(R.id.ll_car_type).performClick();
-        Activity types = host.follow(1000);
-        AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
-        list.performItemClick(list.getChildAt(1), 1, 1); // 专车
-        host.follow(500);
+        chooseCarType(host, taxi, 1); // 专车
         chooseDestination(host, taxi, "杭州东站");
         assertTrue(shownIn(taxi) instanceof SpecialCarSelectFragment);
         assertNotNull(VoiceOrderTest.withText(shownIn(taxi).getView(), "商务专车")); // the second class the stand-in prices
