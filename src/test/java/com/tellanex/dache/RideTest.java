@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
@@ -177,6 +178,14 @@ public class RideTest {
         assertTrue(markers(taxi.getaMap()).size() >= 2);
     }
 
+    /** Picks the car type on the given row of the car type list. */
+    static void chooseCarType(Host host, TaxiActivity taxi, int row) throws Exception {
+        taxi.findViewById(R.id.ll_car_type).performClick();
+        AdapterView<?> list = host.follow(1000).findViewById(R.id.lv_select_car_type);
+        list.performItemClick(list.getChildAt(row), row, row);
+        host.follow(500);
+    }
+
     /** The destination picked by keyword from the map home: the estimate shows. */
     static void chooseDestination(Host host, TaxiActivity taxi, String keyword) throws Exception {
         taxi.findViewById(R.id.ll_arrive_location).performClick();
@@ -190,8 +199,17 @@ public class RideTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void callingCreatesTheOrderAndShowsTheWait() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13300003333", "1");
+        BackendStandIn.Endpoint expect = server.endpoint("/v1/passenger/order/expect");
+        server.on("/v1/passenger/order/expect", request -> { // the estimate names no car picture: the call goes on without it
+            java.util.Map<String, Object> data = (java.util.Map<String, Object>) expect.handle(request);
+            for (Object car : (List<?>) data.get("result")) {
+                ((java.util.Map<String, Object>) car).put("car_type_image_url", "");
+            }
+            return data;
+        });
         chooseDestination(host, taxi, "杭州东站");
         View call = taxi.findViewById(R.id.tv_call_taxi);
         assertTrue(call.isEnabled());
@@ -318,6 +336,18 @@ public class RideTest {
         assertEquals(RideHandlers.CANCELLED, server.state.rides.get(id).state);
         assertEquals(2, server.state.rides.get(id).lastState);
         assertTrue(shownIn(taxi) instanceof ConditionFragment); // back to choosing a destination
+        // calling for someone else asks for their phone; leaving the screen before the keyboard's
+        // second is up ends it quietly
+        View condition = shownIn(taxi).getView();
+        condition.findViewById(R.id.tv_other_call).performClick();
+        host.follow(500);
+        condition.findViewById(R.id.ll_other_call).performClick();
+        host.follow(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(taxi);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(taxi);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(taxi);
+        host.follow(1500);
     }
 
     @Test
@@ -400,13 +430,15 @@ public class RideTest {
     @Test
     public void theSpecialCarShowsTheEstimatesOfItsClasses() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13300001212", "1");
-        taxi.findViewById(R.id.ll_car_type).performClick();
-        Activity types = host.follow(1000);
-        AdapterView<?> list = types.findViewById(R.id.lv_select_car_type);
-        list.performItemClick(list.getChildAt(1), 1, 1); // 专车
-        host.follow(500);
+        chooseCarType(host, taxi, 1); // 专车
         chooseDestination(host, taxi, "杭州东站");
         assertTrue(shownIn(taxi) instanceof SpecialCarSelectFragment);
         assertNotNull(VoiceOrderTest.withText(shownIn(taxi).getView(), "商务专车")); // the second class the stand-in prices
+
+        taxi.findViewById(R.id.iv_finish).performClick(); // back to choosing a destination, and again
+        host.follow(1000);
+        chooseDestination(host, taxi, "杭州东站");
+        assertTrue(shownIn(taxi) instanceof SpecialCarSelectFragment);
+        assertEquals(View.VISIBLE, shownIn(taxi).getView().findViewById(R.id.ll_cosy).getVisibility()); // the cosy class stays offered
     }
 }

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -207,6 +208,17 @@ public abstract class VirtualCarMove implements CarMove {
 
                         lat2OutRandom = latLng2OutRandom.latitude;//附近出现乘客范围的最大纬度
                         lng2OutRandom = latLng2OutRandom.longitude;//附近出现乘客范围的最大经度
+
+                        //乘客范围内离虚拟车最远的角点都不足2公里时，跳过这辆车
+                        LatLng carLatLng = new LatLng(calcLat, calcLng);
+                        float farthest = Math.max(
+                                Math.max(AMapUtils.calculateLineDistance(carLatLng, new LatLng(lat1OutRandom, lng1OutRandom)),
+                                        AMapUtils.calculateLineDistance(carLatLng, new LatLng(lat1OutRandom, lng2OutRandom))),
+                                Math.max(AMapUtils.calculateLineDistance(carLatLng, new LatLng(lat2OutRandom, lng1OutRandom)),
+                                        AMapUtils.calculateLineDistance(carLatLng, new LatLng(lat2OutRandom, lng2OutRandom))));
+                        if (farthest < 2f * 1000) {
+                            continue;
+                        }
 
                         while (true) {
                             //乘客的出现的经纬度
@@ -449,7 +461,7 @@ public abstract class VirtualCarMove implements CarMove {
                     driver.setFailure(true);
                     return;
                 }
-                if (driveRouteResult == null || driveRouteResult.getPaths() == null) {
+                if (driveRouteResult == null || driveRouteResult.getPaths() == null || driveRouteResult.getPaths().isEmpty()) {
                     driver.setFailure(true);
                     return;
                 }
@@ -496,8 +508,8 @@ public abstract class VirtualCarMove implements CarMove {
 
     //刷新车辆
     public void addDriversMarker(VirtualDriverPoint driversBean) {
-        // With no thread pool set, the car is not drawn; any exception from submitting the task is
-        // dropped.
+        // With no thread pool set, the car is not drawn; a task rejected while both threads are
+        // busy runs on the calling thread instead.
         try {
             if (mThreadPools != null) {
                 // Mode 1 makes run animate a copy of the stored route as is, without the mode 0
@@ -505,6 +517,8 @@ public abstract class VirtualCarMove implements CarMove {
                 mThreadPools.execute(new SmoothMarkerVirtualCarRunnable(1, getMap(),
                         driversBean, false));
             }
+        } catch (RejectedExecutionException e) {
+            new SmoothMarkerVirtualCarRunnable(1, getMap(), driversBean, false).run();
         } catch (Exception e) {
             return;
         }
