@@ -288,27 +288,17 @@ public class TaxiRequestManager {
                 OrderDetailResponseBean orderDetailResponseBean = new Gson().fromJson(response, new TypeToken<OrderDetailResponseBean>() {
                 }.getType());
                 OrderDetailResponseBean.DataBean dataBean = orderDetailResponseBean.getData();
-                if (dataBean == null) {
-                    MyUtils.dismissProgress();
-                    MyApplication.getInstance().setIsRecovery(0);
-                    return;
-                }
-                OrderInfoResponseBean orderInfoResponseBean = dataBean.getOrder_detail();
-                OrderDetailResponseBean.DataBean.DriverDetailBean driverDetailBean = dataBean.getDriver_detail();
+                OrderInfoResponseBean orderInfoResponseBean = dataBean == null ? null : dataBean.getOrder_detail();
 
                 // Unlike queryOrderCallBack, driver detail is not required here, so loadOrderTrip
                 // may receive a null driver.
-                if (orderInfoResponseBean == null) {
+                if (orderInfoResponseBean == null || taxiActivity == null) {
                     MyUtils.dismissProgress();
                     MyApplication.getInstance().setIsRecovery(0);
                     return;
                 }
+                OrderDetailResponseBean.DataBean.DriverDetailBean driverDetailBean = dataBean.getDriver_detail();
                 int orderState = orderInfoResponseBean.getState();
-                if (taxiActivity == null) {
-                    MyUtils.dismissProgress();
-                    MyApplication.getInstance().setIsRecovery(0);
-                    return;
-                }
                 int cstate = taxiActivity.getState();
 
                 if (orderState == 4 && cstate == 2) {
