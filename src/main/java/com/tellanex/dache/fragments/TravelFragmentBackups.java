@@ -71,7 +71,7 @@ import com.tellanex.dache.webmodule.WebActivity;
 import com.tellanex.dache.widget.INestedScrollView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.liao.instan.springview.mdacheheader.MeituanHeader;
+import com.liaoinstan.springview.meituanheader.MeituanHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;

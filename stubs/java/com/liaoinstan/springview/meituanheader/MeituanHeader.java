@@ -1,7 +1,7 @@
 // Small working replacement for the SpringView "Meituan" header
-// (com.liao.instan.springview.mdacheheader): a 60dp band whose dot grows with the pull and which
+// (com.liaoinstan.springview.meituanheader): a 60dp band whose dot grows with the pull and which
 // shows a spinning progress circle while refreshing.
-package com.liao.instan.springview.mdacheheader;
+package com.liaoinstan.springview.meituanheader;
 
 import android.content.Context;
 import android.graphics.Color;
