@@ -60,7 +60,7 @@ public class AdvertSwitchAdapter extends RecyclerView.Adapter<AdvertSwitchAdapte
         String locationDesc = desc == null ? "" : desc;
         // Dividing by 100 as an int truncates first, and then /10 keeps one decimal. For example,
         // 1234 gives 12 and then 1.2.
-        float distanceValue = (float) ((distance / 100) / 10.0f);
+        float distanceValue = (distance / 100) / 10.0f;
         // Values below 0.1 are raised to 0.1, so the text never shows 0.0.
         distanceValue = distanceValue < 0.1 ? 0.1f : distanceValue;
         String distanceDesc = String.format(context.getString(R.string.advert_store_distance),

@@ -95,7 +95,7 @@ public class DriverCenterFinishAdapter extends RecyclerView.Adapter<DriverCenter
                 if (sfcOrderPassenger1.get(0) != null) {
                     Long aLong = sfcOrderPassenger1.get(0).getEarliestTime();
                     if (aLong != null) {
-                        long earliestTime = ((DriverCenterBean.DataBean.SfcDriverBean.SfcShareOrdersBean) data.get(position)).getSfcOrderPassenger().get(0).getEarliestTime();
+                        long earliestTime = data.get(position).getSfcOrderPassenger().get(0).getEarliestTime();
                         holder.tv_time.setText(getDate(earliestTime * 1000L));
                     }
                 }

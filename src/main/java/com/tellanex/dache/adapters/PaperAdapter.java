@@ -121,8 +121,8 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.PaperViewHol
 
         public PaperViewHolder(@NonNull View itemView) {
             super(itemView);
-            view10DP = (View) itemView.findViewById(R.id.view_10_dp);
-            view1DP = (View) itemView.findViewById(R.id.view_1_dp);
+            view10DP = itemView.findViewById(R.id.view_10_dp);
+            view1DP = itemView.findViewById(R.id.view_1_dp);
             rlCarSend = (RelativeLayout) itemView.findViewById(R.id.rl_car_send);
             tvPaperTxt = (TextView) itemView.findViewById(R.id.tv_paper_txt);
         }

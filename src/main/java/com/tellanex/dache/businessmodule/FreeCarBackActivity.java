@@ -166,7 +166,7 @@ public class FreeCarBackActivity extends BaseActivity {
                         // until_at is in seconds and is cast to long before the multiply, so the
                         // product is computed in long milliseconds. For example, 86400 becomes
                         // 86400000.
-                        long close = (long) freeFareBean.getUntil_at() * 1000;
+                        long close = freeFareBean.getUntil_at() * 1000;
                         closeStr = getTime(close);
                         Logger.d("time: " + time + "\n close:" + close + "\n" + closeStr);
                         if (!TextUtils.isEmpty(closeStr)) {

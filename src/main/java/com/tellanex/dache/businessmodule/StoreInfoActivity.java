@@ -975,7 +975,7 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                         && businessCenterBean.getMerchant().getAlbum().size() > 0) {
                     List<String> realImgs = new ArrayList<>();
                     for (int i = 0; i < businessCenterBean.getMerchant().getAlbum().size(); i++) {
-                        String img_url = ((BusinessCenterBean.MerchantBean.AlbumBean) businessCenterBean.getMerchant().getAlbum().get(i)).getImg_url();
+                        String img_url = businessCenterBean.getMerchant().getAlbum().get(i).getImg_url();
                         realImgs.add(img_url);
                     }
                     // The server album replaces the local list, and setNewData then appends the

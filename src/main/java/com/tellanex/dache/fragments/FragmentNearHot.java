@@ -226,7 +226,7 @@ public class FragmentNearHot extends Fragment implements NearHotConstants, OnRef
             String msg = JSONAnalysis.getInstance().getMsg(response);
             if (bool) {
                 String dataMsg = JSONAnalysis.getInstance().getDataMsg(response);
-                NearHotBean nearHotBean = (NearHotBean) JSONAnalysis.gsonToBean(dataMsg, NearHotBean.class);
+                NearHotBean nearHotBean = JSONAnalysis.gsonToBean(dataMsg, NearHotBean.class);
                 // An incomplete payload returns here, leaving the list and the no-data text as
                 // they were.
                 if (nearHotBean == null || nearHotBean.getQuery_results() == null

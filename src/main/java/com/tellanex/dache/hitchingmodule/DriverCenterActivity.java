@@ -72,7 +72,7 @@ public class DriverCenterActivity extends BasePrimeActivity implements View.OnCl
 
     private void init() {
         setWhiteColorBar();// 设置沉浸式状态栏
-        includeTop = (View) this.findViewById(R.id.include_top);
+        includeTop = this.findViewById(R.id.include_top);
         titleLeft = (TextView) this.findViewById(R.id.title_left);
         titleCenter = (TextView) this.findViewById(R.id.title_center);
         setTitleBarHeight();//设置标题栏高度

@@ -727,7 +727,7 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
             lCardViewCancel.setVisibility(View.GONE);
             lCardViewComplete.setVisibility(View.VISIBLE);
             String driverName = orderBean.getDriverName();//司机名字
-            float score = (float) orderBean.getScore();//评分
+            float score = orderBean.getScore();//评分
             int orderCount = orderBean.getOrderCount();//顺路单数
             String vehicleNo = orderBean.getVehicleNo();//车牌号
             String brand = orderBean.getBrand();//品牌

@@ -353,7 +353,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_login_verfication_img, null);
             this.verficationDialog.setContentView(view);
             this.verficationDialog.show();
-            Window window = ((Dialog) this.verficationDialog).getWindow();
+            Window window = this.verficationDialog.getWindow();
             window.setGravity(Gravity.CENTER);//设置对话框位置
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;//设置横向全屏

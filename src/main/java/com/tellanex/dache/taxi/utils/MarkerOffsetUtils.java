@@ -27,7 +27,7 @@ public class MarkerOffsetUtils {
         float offsetXPointer = measuredWidthAddress / (float) measuredWidthMarkerImg + 0.01f;
         queryCityView.measure(measureSpec, measureSpec);
         float measuredHeightCity = queryCityView.getMeasuredHeight()/2+ctx.getResources().getDimension(R.dimen.dp_2);
-        float offsetYPointer = (float) (measuredHeightMarkerImg - measuredHeightCity) / (float) measuredHeightMarkerImg - 0.02f;
+        float offsetYPointer = (measuredHeightMarkerImg - measuredHeightCity) / (float) measuredHeightMarkerImg - 0.02f;
         return new float[]{offsetXPointer,offsetYPointer};
     }
 
