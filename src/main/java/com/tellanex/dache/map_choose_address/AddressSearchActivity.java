@@ -304,8 +304,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                     }
                 } else if (latLonPoint != null && adList.get(j) != null && adList.get(j).getLongitude() != null) {
                     double latitude = latLonPoint.getLatitude();
-                    double latitude1 = latLonPoint.getLongitude();
-                    if (adList.get(j).getLongitude().equals(latitude1 + "," + latitude)) {
+                    double longitude = latLonPoint.getLongitude();
+                    if (adList.get(j).getLongitude().equals(longitude + "," + latitude)) {
                         inListTure = true;
                         break;
                     }
@@ -322,8 +322,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                     }
                 } else if (latLonPoint != null && hostList.get(j).getLongitude() != null) {
                     double latitude = latLonPoint.getLatitude();
-                    double latitude1 = latLonPoint.getLongitude();
-                    if (hostList.get(j).getLongitude().equals(latitude1 + "," + latitude)) {
+                    double longitude = latLonPoint.getLongitude();
+                    if (hostList.get(j).getLongitude().equals(longitude + "," + latitude)) {
                         inListTure = true;
                         break;
                     }
@@ -458,8 +458,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                                 }
                             } else if (adList.get(j).getLongitude() != null) {
                                 double latitude = latLonPoint.getLatitude();
-                                double latitude1 = latLonPoint.getLongitude();
-                                if (adList.get(j).getLongitude().equals(latitude1 + "," + latitude)) {
+                                double longitude = latLonPoint.getLongitude();
+                                if (adList.get(j).getLongitude().equals(longitude + "," + latitude)) {
                                     inListTure = true;
                                     break;
                                 }
@@ -476,8 +476,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                                 }
                             } else if (hostList.get(i).getLongitude() != null) {
                                 double latitude = latLonPoint.getLatitude();
-                                double latitude1 = latLonPoint.getLongitude();
-                                if (hostList.get(i).getLongitude().equals(latitude1 + "," + latitude)) {
+                                double longitude = latLonPoint.getLongitude();
+                                if (hostList.get(i).getLongitude().equals(longitude + "," + latitude)) {
                                     inListTure = true;
                                     break;
                                 }
