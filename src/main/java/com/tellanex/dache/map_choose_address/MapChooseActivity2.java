@@ -318,8 +318,8 @@ public class MapChooseActivity2 extends BaseActivity implements LocationSource, 
         });
         searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Log.i("MY", "setOnItemClickListener");
                 // Guards against a click on a row that a newer tip result has already removed.
                 if (autoTips != null && autoTips.size() > position) {
