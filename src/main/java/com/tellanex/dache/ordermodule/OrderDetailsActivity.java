@@ -272,13 +272,13 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
                 break;
             case R.id.ll_cancel_choose_complaint: //取消订单客服投诉
             case R.id.ll_choose_complaint://完成订单投诉
-                HttpUrlBean.StaticBean bean2 = SystemHttpUtils.getInstance().redStaticHttp();
-                if (bean2 != null) {
-                    String url3 = bean2.getComplaint();
-                    if (url3 != null && !TextUtils.isEmpty(url3)) {
-                        Intent intent3 = new Intent(this, WebActivity.class);
-                        intent3.putExtra("urlPara", url3);
-                        startActivity(intent3);
+                HttpUrlBean.StaticBean complaintBean = SystemHttpUtils.getInstance().redStaticHttp();
+                if (complaintBean != null) {
+                    String complaintUrl = complaintBean.getComplaint();
+                    if (complaintUrl != null && !TextUtils.isEmpty(complaintUrl)) {
+                        Intent complaintIntent = new Intent(this, WebActivity.class);
+                        complaintIntent.putExtra("urlPara", complaintUrl);
+                        startActivity(complaintIntent);
                     } else {
                         MyUtils.showToast(this, "信息异常,请稍后再试");
                     }
@@ -287,13 +287,13 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
                 }
                 break;
             case R.id.ll_cancel_service:        //取消订单联系客服
-                HttpUrlBean.StaticBean bean4 = SystemHttpUtils.getInstance().redStaticHttp();
-                if (bean4 != null) {
-                    String url4 = bean4.getCustomer_center();
-                    if (url4 != null && !TextUtils.isEmpty(url4)) {
-                        Intent intent4 = new Intent(this, WebActivity.class);
-                        intent4.putExtra("urlPara", url4);
-                        startActivity(intent4);
+                HttpUrlBean.StaticBean serviceBean = SystemHttpUtils.getInstance().redStaticHttp();
+                if (serviceBean != null) {
+                    String serviceUrl = serviceBean.getCustomer_center();
+                    if (serviceUrl != null && !TextUtils.isEmpty(serviceUrl)) {
+                        Intent serviceIntent = new Intent(this, WebActivity.class);
+                        serviceIntent.putExtra("urlPara", serviceUrl);
+                        startActivity(serviceIntent);
                     } else {
                         MyUtils.showToast(this, "信息异常,请稍后再试");
                     }
@@ -302,13 +302,13 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
                 }
                 break;
             case R.id.ll_cancel_rules:  //取消订单取消规则
-                HttpUrlBean.StaticBean bean3 = SystemHttpUtils.getInstance().redStaticHttp();
-                if (bean3 != null) {
-                    String url2 = bean3.getCancel_rule();
-                    if (url2 != null && !TextUtils.isEmpty(url2)) {
-                        Intent intent2 = new Intent(this, WebActivity.class);
-                        intent2.putExtra("urlPara", url2);
-                        startActivity(intent2);
+                HttpUrlBean.StaticBean rulesBean = SystemHttpUtils.getInstance().redStaticHttp();
+                if (rulesBean != null) {
+                    String rulesUrl = rulesBean.getCancel_rule();
+                    if (rulesUrl != null && !TextUtils.isEmpty(rulesUrl)) {
+                        Intent rulesIntent = new Intent(this, WebActivity.class);
+                        rulesIntent.putExtra("urlPara", rulesUrl);
+                        startActivity(rulesIntent);
                     } else {
                         MyUtils.showToast(this, "信息异常,请稍后再试");
                     }
