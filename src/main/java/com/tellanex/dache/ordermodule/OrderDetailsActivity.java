@@ -590,19 +590,19 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
 
             OrderDetailInfoResponseBean.DataBean.CommonBean common = data.getCommon();
             if (common != null) {
-                int state2 = common.getState();
+                int commentState = common.getState();
                 List<String> contens = common.getContens();
                 // Comment state 0 means the order has not been rated yet, so the rating controls
                 // are shown and the tag lists are fetched. Any other state shows the stored
                 // comment tags.
-                if (state2 == 0) {
+                if (commentState == 0) {
                     llNoEvaluation.setVisibility(View.VISIBLE);
                     clAlreadyEvaluation.setVisibility(View.GONE);
                     viewBottom.setVisibility(View.GONE);
-                    initCommentContent(state2);
+                    initCommentContent(commentState);
                 } else {
                     if (contens != null) selecteds.addAll(contens);
-                    setComment(state2, contens);
+                    setComment(commentState, contens);
                 }
             }
         }
