@@ -55,22 +55,22 @@ public class LocationHelper {
         }
         StringBuilder sb = new StringBuilder();
         // The POI type names are joined with "|", and the last one has no trailing separator.
-        StringBuilder sb1 = sb.append("商务住宅").append("|");
-        sb1.append("道路").append("|");
-        sb1.append("标志性建筑物").append("|");
-        sb1.append("特色商业街").append("|");
-        sb1.append("步行街").append("|");
-        sb1.append("会展中心").append("|");
-        sb1.append("博物馆").append("|");
-        sb1.append("文化宫").append("|");
-        sb1.append("热点地名").append("|");
-        sb1.append("学校").append("|");
+        sb.append("商务住宅").append("|");
+        sb.append("道路").append("|");
+        sb.append("标志性建筑物").append("|");
+        sb.append("特色商业街").append("|");
+        sb.append("步行街").append("|");
+        sb.append("会展中心").append("|");
+        sb.append("博物馆").append("|");
+        sb.append("文化宫").append("|");
+        sb.append("热点地名").append("|");
+        sb.append("学校").append("|");
         
-        sb1.append("地铁").append("|");
-        sb1.append("公交站").append("|");
-        sb1.append("风景名胜").append("|");
-        sb1.append("交通设施服务").append("|");
-        sb1.append("政府机构");
+        sb.append("地铁").append("|");
+        sb.append("公交站").append("|");
+        sb.append("风景名胜").append("|");
+        sb.append("交通设施服务").append("|");
+        sb.append("政府机构");
         
         //1.poi查询条件 当前位置（经纬度、搜索半径）及上面的类型
         PoiSearch.Query query = new PoiSearch.Query(null, sb.toString());
