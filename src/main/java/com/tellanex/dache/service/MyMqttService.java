@@ -785,13 +785,13 @@ public class MyMqttService extends Service {
                 break;
             case "DRIVER_POINT"://司机位置
                 try {
-                    JSONObject driverPositionBean1 = new JSONObject(message);
-                    JSONObject data1 = driverPositionBean1.getJSONObject("data");
-                    int state1 = data1.getInt("state");
-                    JSONObject newestPosition1 = data1.getJSONObject("newestPosition");
-                    DriverPositionBean.DataBean.NewestPositionBean newestPositionBean = new Gson().fromJson(newestPosition1.toString(), new TypeToken<DriverPositionBean.DataBean.NewestPositionBean>() {
+                    JSONObject driverPositionBean = new JSONObject(message);
+                    JSONObject data = driverPositionBean.getJSONObject("data");
+                    int state = data.getInt("state");
+                    JSONObject newestPosition = data.getJSONObject("newestPosition");
+                    DriverPositionBean.DataBean.NewestPositionBean newestPositionBean = new Gson().fromJson(newestPosition.toString(), new TypeToken<DriverPositionBean.DataBean.NewestPositionBean>() {
                     }.getType());
-                    DriverPositionEvent driverPositionEvent = new DriverPositionEvent(newestPositionBean, 1, state1);
+                    DriverPositionEvent driverPositionEvent = new DriverPositionEvent(newestPositionBean, 1, state);
                     EventBus.getDefault().post(driverPositionEvent);
                 } catch (Exception e) {
                     Logger.e(e, "收到司机位置消息:" + message);
