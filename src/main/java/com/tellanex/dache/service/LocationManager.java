@@ -228,8 +228,8 @@ public class LocationManager implements LocationImp, AMapLocationListener {
                                             //--删除位置
                                             List<Long> lists = new ArrayList<>();
                                             for (int i = 0; i < locateRecords.size(); i++) {
-                                                LocateRecords locateRecords1 = locateRecords.get(i);
-                                                lists.add(locateRecords1.getId());
+                                                LocateRecords record = locateRecords.get(i);
+                                                lists.add(record.getId());
                                             }
                                             DBManager.getInstance().deleteLocateRecords(lists);
                                         }
