@@ -390,7 +390,6 @@ public class CheckBottomListSheetBuilder {
             }else{
                 finalHolder.markView.setVisibility(View.GONE);
             }
-            final ViewHolder finalHolder1 = finalHolder;
             // The listener is replaced on every bind because a recycled row shows a different item
             // and position.
             view.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +399,7 @@ public class CheckBottomListSheetBuilder {
                         // Clearing the flag in the data keeps the red point gone after the row is
                         // recycled.
                         data.hasRedPoint = false;
-                        finalHolder1.redPoint.setVisibility(View.GONE);
+                        finalHolder.redPoint.setVisibility(View.GONE);
                     }
                     if(mNeedRightMark){
                         // The toggle goes through tag lookup. With duplicate tags, the first item
