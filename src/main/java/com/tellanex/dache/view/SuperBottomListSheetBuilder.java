@@ -479,7 +479,6 @@ public class SuperBottomListSheetBuilder {
             } else {
                 holder.markView.setVisibility(View.GONE);
             }
-            final ViewHolder clickHolder = holder;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -487,7 +486,7 @@ public class SuperBottomListSheetBuilder {
                     // bound again.
                     if(data.hasRedPoint) {
                         data.hasRedPoint = false;
-                        clickHolder.redPoint.setVisibility(View.GONE);
+                        holder.redPoint.setVisibility(View.GONE);
                     }
                     if (mNeedRightMark) {
                         // This toggles only the first item with this tag. Other checked items stay
