@@ -126,8 +126,8 @@ public class DriverToPassengerRouteOverlay {
 
     public static class PassengerRouteOverlay extends WalkRouteOverlay {
         public PassengerRouteOverlay(Context context, AMap amap, WalkPath walkPath,
-                                     LatLonPoint latLonPoint, LatLonPoint latLonPoint2) {
-            super(context, amap, walkPath, latLonPoint, latLonPoint2);
+                                     LatLonPoint start, LatLonPoint end) {
+            super(context, amap, walkPath, start, end);
 
         }
 
@@ -168,9 +168,9 @@ public class DriverToPassengerRouteOverlay {
 
         //构造函数
         public DriverRouteOverlay(Context context, AMap amap, DrivePath drivePath,
-                                  LatLonPoint latLonPoint, LatLonPoint latLonPoint2,
-                                  List<LatLonPoint> list) {
-            super(context, amap, drivePath, latLonPoint, latLonPoint2, list);
+                                  LatLonPoint start, LatLonPoint end,
+                                  List<LatLonPoint> throughPointList) {
+            super(context, amap, drivePath, start, end, throughPointList);
             setIsColorfulline(false);
         }
 
