@@ -179,10 +179,10 @@ public class SendOrderMoudle {
                 } else {
                     // Status codes other than the ones handled below do nothing beyond the earlier
                     // dismiss.
-                    int statusRet1 = JSONAnalysis.getInstance().getStatusRet(result);
+                    int statusCode = JSONAnalysis.getInstance().getStatusRet(result);
                     // For these two codes the body still carries an order. Its details are fetched
                     // by id and the screen returns home, without anything being stored here.
-                    if (statusRet1 == 403321 || statusRet1 == 403320) {
+                    if (statusCode == 403321 || statusCode == 403320) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ReleaseResponseBean>() {
                         }.getType();
@@ -204,7 +204,7 @@ public class SendOrderMoudle {
                         if (speechView != null) {
                             speechView.doBackHomePage();
                         }
-                    } else if (statusRet1 == 401) {
+                    } else if (statusCode == 401) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ReleaseResponseBean>() {
                         }.getType();
