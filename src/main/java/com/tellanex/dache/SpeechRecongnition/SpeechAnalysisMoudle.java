@@ -105,15 +105,15 @@ public class SpeechAnalysisMoudle {
                                 if (speechView != null) {
                                     num = analysisNum(parsed_text);
                                     if (num <= 0 || num >= 11) {  //重新更新本地录音文件
-                                        String filePath2 = SpeechRecongnitionActivity.wavFilePath;
+                                        String wavFilePath = SpeechRecongnitionActivity.wavFilePath;
                                         Logger.d("更新本地录音文件2");
                                         Logger.d("recordFilePath=" +
                                                 new File(SpeechRecongnitionActivity.recordFilePath).exists());
-                                        if (new File(filePath2).exists()){
-                                            new File(filePath2).delete();
+                                        if (new File(wavFilePath).exists()){
+                                            new File(wavFilePath).delete();
                                         }
                                         convertPcmToWav.convertPcmToWav(SpeechRecongnitionActivity.recordFilePath,
-                                                filePath2,16000,1,16);
+                                                wavFilePath,16000,1,16);
                                     }
                                 }
                             }
