@@ -251,14 +251,14 @@ public class SpeechAnalysisMoudle {
                         // The guard checks arrivalTime, but the start word is read here. With
                         // start "公司" and arrival "机场" the text is "起点：公司终点：机场". An empty start
                         // word leaves only the 终点 part.
-                        JSONObject object = new JSONObject(startTimes.get(0).toString());
-                        String startWord = object.getString("word");
+                        JSONObject startJson = new JSONObject(startTimes.get(0).toString());
+                        String startWord = startJson.getString("word");
                         String start = "";
                         if (!TextUtils.isEmpty(startWord)){  //起点
                             start = "起点："+startWord;
                         }
-                        JSONObject object2 = new JSONObject(arrivalTime.get(0).toString());
-                        String endWord = object2.getString("word");
+                        JSONObject endJson = new JSONObject(arrivalTime.get(0).toString());
+                        String endWord = endJson.getString("word");
                         if (!TextUtils.isEmpty(endWord)){  //终点
                             start = start+"终点："+endWord;
                         }
