@@ -723,8 +723,7 @@ public class ImageIconManger implements ImageIcon {
             DiskLruCache.Value value = diskLruCache.get(safeKey);
             if (value != null) {
                 // With valueCount 1, every entry holds a single file, at index 0.
-                File file = value.getFile(0);
-                return file;
+                return value.getFile(0);
             }
         } catch (Exception e) {
             Log.w(TAG, "getCacheFile: ", e);

@@ -298,11 +298,9 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
      */
     public String getJulyData(String yearMonth) {
         if (yearMonth == null) { //初始化获取当前时间
-            String currYearMonth = DateUtils.currMonthYear();
-            return currYearMonth;
+            return DateUtils.currMonthYear();
         } else {
-            String lastYearMonth = DateUtils.lastMonthYear(yearMonth);
-            return lastYearMonth;
+            return DateUtils.lastMonthYear(yearMonth);
         }
     }
 

@@ -78,8 +78,7 @@ public class Utils {
             // Returns null when the input is null or does not match the pattern.
             return null;
         }
-        String dateString = format.format(date);
-        return dateString;
+        return format.format(date);
 
 
     }
