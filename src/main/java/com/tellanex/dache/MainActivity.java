@@ -1028,19 +1028,19 @@ public class MainActivity extends BaseActivity {
      */
     private void jumpToNotifacationSet() {
         try {
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-            localIntent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
-            localIntent.putExtra("app_package", getPackageName());
-            localIntent.putExtra("app_uid", getApplicationInfo().uid);
-            startActivityForResult(localIntent, 673);
+            Intent settingsIntent = new Intent();
+            settingsIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            settingsIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+            settingsIntent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
+            settingsIntent.putExtra("app_package", getPackageName());
+            settingsIntent.putExtra("app_uid", getApplicationInfo().uid);
+            startActivityForResult(settingsIntent, 673);
         } catch (Exception e) {
             e.printStackTrace();
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-            startActivityForResult(localIntent, 673);
+            Intent settingsIntent = new Intent();
+            settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+            startActivityForResult(settingsIntent, 673);
         }
     }
 
