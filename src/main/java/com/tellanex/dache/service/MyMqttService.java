@@ -525,14 +525,14 @@ public class MyMqttService extends Service {
         }
         GetVersionBean.DataBean.MqttBean mqttBean = MyApplication.getInstance().getMqttBean();
         if (mqttBean == null) return;
-        String getMqtt_user = mqttBean.getMqtt_user();
-        String getMqtt_path = mqttBean.getMqtt_path();
-        String getMqtt_pass = mqttBean.getMqtt_pass();
-        String ip = "tcp://" + getMqtt_path + ":" + mqttBean.getMqtt_port();
+        String mqttUser = mqttBean.getMqtt_user();
+        String mqttPath = mqttBean.getMqtt_path();
+        String mqttPassword = mqttBean.getMqtt_pass();
+        String ip = "tcp://" + mqttPath + ":" + mqttBean.getMqtt_port();
         String ClientID = getClientId();
         Logger.d("clientID: " + ClientID);
         Logger.d("serviceAddress: " + ip);
-        Logger.d("getMqtt_user: " + getMqtt_user);
+        Logger.d("getMqtt_user: " + mqttUser);
         mqttAllowAutomaticReconnect = true;
         mqttAndroidClient = new MqttAndroidClient(this, ip, ClientID);
         Logger.d("init: " + mqttAndroidClient);
@@ -543,9 +543,9 @@ public class MyMqttService extends Service {
         mMqttConnectOptions.setConnectionTimeout(10); // 设置超时时间，单位：秒
 
         mMqttConnectOptions.setKeepAliveInterval(15); // 设置心跳包发送间隔，单位：秒
-        mMqttConnectOptions.setUserName(getMqtt_user); // 设置用户名
+        mMqttConnectOptions.setUserName(mqttUser); // 设置用户名
 
-        mMqttConnectOptions.setPassword(getMqtt_pass.toCharArray()); // 设置密码
+        mMqttConnectOptions.setPassword(mqttPassword.toCharArray()); // 设置密码
         //自动重连
         mMqttConnectOptions.setAutomaticReconnect(true);
         // last will message
