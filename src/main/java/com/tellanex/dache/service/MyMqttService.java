@@ -528,13 +528,13 @@ public class MyMqttService extends Service {
         String mqttUser = mqttBean.getMqtt_user();
         String mqttPath = mqttBean.getMqtt_path();
         String mqttPassword = mqttBean.getMqtt_pass();
-        String ip = "tcp://" + mqttPath + ":" + mqttBean.getMqtt_port();
+        String serverUri = "tcp://" + mqttPath + ":" + mqttBean.getMqtt_port();
         String ClientID = getClientId();
         Logger.d("clientID: " + ClientID);
-        Logger.d("serviceAddress: " + ip);
+        Logger.d("serviceAddress: " + serverUri);
         Logger.d("getMqtt_user: " + mqttUser);
         mqttAllowAutomaticReconnect = true;
-        mqttAndroidClient = new MqttAndroidClient(this, ip, ClientID);
+        mqttAndroidClient = new MqttAndroidClient(this, serverUri, ClientID);
         Logger.d("init: " + mqttAndroidClient);
         mqttAndroidClient.setCallback(mqttCallback); // 设置监听订阅消息的回调
         mMqttConnectOptions = new MqttConnectOptions();
