@@ -270,9 +270,9 @@ public class OrderRequestManager {
     public void queryTrip(Context context) {
         /*请求服务器查询订单状态*/
         //读取序列化的登录数据
-        Object vsdkdata = SerializeUtils.readServiceListFromFile("userData");
-        if (vsdkdata != null) {
-            LoginDataBean loginDataBean = (LoginDataBean) vsdkdata;
+        Object userData = SerializeUtils.readServiceListFromFile("userData");
+        if (userData != null) {
+            LoginDataBean loginDataBean = (LoginDataBean) userData;
             if (loginDataBean.getData() == null || loginDataBean.getData().getToken() == null) {
                 DBManager.getInstance().clearOrderInfo();
                 DBManager.getInstance().clearDriverInfo();
