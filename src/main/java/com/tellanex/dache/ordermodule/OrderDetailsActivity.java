@@ -467,11 +467,11 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
             int state = order.getState();
 
             double start_lat = order.getDep_latitude();
-            double start_log = order.getDep_longitude();
+            double start_lng = order.getDep_longitude();
             double end_lat = order.getDest_latitude();
-            double end_log = order.getDest_longitude();
-            loadStartPointEndPoint(startAdds, endAdds, new LatLng(start_lat, start_log),
-                    new LatLng(end_lat, end_log));
+            double end_lng = order.getDest_longitude();
+            loadStartPointEndPoint(startAdds, endAdds, new LatLng(start_lat, start_lng),
+                    new LatLng(end_lat, end_lng));
             // A cancelled order, state 0, has no route to draw, so only the two endpoints are
             // shown.
             if (state != 0) {
