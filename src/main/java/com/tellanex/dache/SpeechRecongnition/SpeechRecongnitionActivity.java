@@ -607,15 +607,15 @@ public class SpeechRecongnitionActivity extends AppCompatActivity {
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(wavFilePath);
                     mediaPlayer.prepare();
-                    AudioManager mAmanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    final int streamVolume = mAmanager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                    final int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     // Playback volume is raised only when it is below 10. For example, a volume of
                     // 6 is set to 13 while the recording plays, and the completion listener sets
                     // it back to 6.
                     restoreVolume = -1;
                     if (streamVolume < 10) {
                         restoreVolume = streamVolume;
-                        mAmanager.setStreamVolume(AudioManager.STREAM_MUSIC, 13, AudioManager.FLAG_PLAY_SOUND);
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 13, AudioManager.FLAG_PLAY_SOUND);
                     }
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -626,7 +626,7 @@ public class SpeechRecongnitionActivity extends AppCompatActivity {
                                 drawable.selectDrawable(0);//停留在第一张图片
                                 speechPresenter.onResume();//开始监听录音
                                 speechPresenter.repeatSpeech();
-                                mAmanager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_PLAY_SOUND);
+                                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_PLAY_SOUND);
                             }
                         }
                     });
