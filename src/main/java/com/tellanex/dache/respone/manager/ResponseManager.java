@@ -100,42 +100,42 @@ public class ResponseManager implements ResponeType {
             case "SFC_PASSENGER_MSG":
                 break;
             case "ORDER_CONFIRM": //订单确认
-                sort = 2;
+                sort = ORDER_CONFIRM;
                 break;
             case "DRIVER_REACH":
-                sort = 3; //短程乘客上车提醒
+                sort = DRIVER_REACH; //短程乘客上车提醒
                 break;
             case "ORDER_UPCAR":
-                sort = 4; //行程开始
+                sort = ORDER_UPCAR; //行程开始
                 break;
             case "ORDER_CANCEL":
-                sort = 5; //行程取消
+                sort = ORDER_CANCEL; //行程取消
                 break;
             case "ORDER_MATCH":
-                sort = 6; //发起订单时由服务器通知，带着payment_list
+                sort = ORDER_MATCH; //发起订单时由服务器通知，带着payment_list
                 break;
             case "ORDER_END":
-                sort = 7; //到达目的地
+                sort = ORDER_END; //到达目的地
                 break;
             case "ORDER_REST":
-                sort = 9; //行程重置
+                sort = ORDER_REST; //行程重置
                 break;
             case "SYSTEM_MSG":
-                sort = 10;
+                sort = SYSTEM_MSG;
                 break;
             case "SFC_DRIVER_INVITE_INFO":
-                sort = 11; //司机收到邀请消息
+                sort = SFC_DRIVER_INVITE; //司机收到邀请消息
                 break;
             case "SFC_PASSENGER_INVITE_INFO":
-                sort = 12; //用户收到司机接单邀请消息
+                sort = SFC_PASSENGER_INVITE; //用户收到司机接单邀请消息
                 break;
             case "SFC_ORDER_CHANGE_PASSENGER": //乘客行程改签
             case "SFC_ORDER_CHANGE_DRIVER": //司机拒绝乘客改签
-                sort = 13;
+                sort = SFC_ORDER_CHANGE;
                 break;
             case "SFC_ORDER_CANCEL_PASSENGER": //乘客行程取消
             case "SFC_ORDER_CANCEL_DRIVER": //司机行程取消
-                sort = 14;
+                sort = SFC_ORDER_CANCEL_PASSENGER;
                 break;
             default:
                 break;
@@ -149,44 +149,44 @@ public class ResponseManager implements ResponeType {
         // Expects a code from getSortOutType. data is the full JSON envelope, and codes with no
         // case are ignored.
         switch (type) {
-            case 2: //订单确认
+            case ORDER_CONFIRM: //订单确认
                 objOrderConfirm(data);
                 break;
-            case 3:
+            case DRIVER_REACH:
                 objDriverReach(data); //短程乘客上车提醒
                 break;
-            case 4: //行程开始
+            case ORDER_UPCAR: //行程开始
                 objOrderUpcar(data);
                 break;
-            case 5: //行程取消
+            case ORDER_CANCEL: //行程取消
                 objOrderCancel(data);
                 break;
-            case 6: //发起订单时由服务器通知，带着payment_list
+            case ORDER_MATCH: //发起订单时由服务器通知，带着payment_list
                 objOrderMatch(data);
                 break;
-            case 7: //到达目的地
+            case ORDER_END: //到达目的地
                 objOrderEnd(data);
                 break;
-            case 8: //订单取消等待司机时
+            case ORDER_CANCEL_NO_TEST_ORDER: //订单取消等待司机时
                 objOrderCancelNoTest(data);
                 break;
-            case 9: //行程重置
+            case ORDER_REST: //行程重置
                 objOrderReset(data);
                 break;
-            case 10: //系统消息
+            case SYSTEM_MSG: //系统消息
                 objSystemMsg(data,isPlaySound,jumpToOnMapAct );
                 break;
-            case 11: //司机收到邀请消息
+            case SFC_DRIVER_INVITE: //司机收到邀请消息
                 objSFCInvite(data,isPlaySound,jumpToOnMapAct );
                 break;
-            case 12: //用户收到司机接单邀请消息
+            case SFC_PASSENGER_INVITE: //用户收到司机接单邀请消息
                 objSFCInvite(data,isPlaySound,jumpToOnMapAct );
                 break;
-            case 13: //乘客行程改签
+            case SFC_ORDER_CHANGE: //乘客行程改签
                 ObjSFCOrderChange(data,isPlaySound,jumpToOnMapAct );
                 break;
-            case 14: //乘客行程取消
-            case 15: //司机行程取消
+            case SFC_ORDER_CANCEL_PASSENGER: //乘客行程取消
+            case SFC_ORDER_CANCEL_DRIVER: //司机行程取消
                 objCancelOrderMsg(data,isPlaySound,jumpToOnMapAct );
                 break;
         }
