@@ -216,10 +216,10 @@ public class ResponseManager implements ResponeType {
                     // The invite ID is also the notification ID, so a repeated invite with the
                     // same ID replaces its notification instead of stacking. The ID must parse as
                     // an int.
-                    showNotifaction(notificationCenterBean.getTitle(),notificationCenterBean.getContent().getContent(), OnMapActivity.class,0,notificationCenterBean.getId(),Integer.valueOf(notificationCenterBean.getId()),isPlaySound,jumpToOnMapAct);
+                    showNotifaction(notificationCenterBean.getTitle(),notificationCenterBean.getContent().getContent(), OnMapActivity.class,OnMapActivity.PASSENGER_INVITE_TYPE,notificationCenterBean.getId(),Integer.valueOf(notificationCenterBean.getId()),isPlaySound,jumpToOnMapAct);
                     break;
                 case "SFC_DRIVER_INVITE_INFO":
-                    showNotifaction(notificationCenterBean.getTitle(),notificationCenterBean.getContent().getContent(), OnMapActivity.class,1,notificationCenterBean.getId(),Integer.valueOf(notificationCenterBean.getId()),isPlaySound,jumpToOnMapAct);
+                    showNotifaction(notificationCenterBean.getTitle(),notificationCenterBean.getContent().getContent(), OnMapActivity.class,OnMapActivity.DRIVER_INVITE_TYPE,notificationCenterBean.getId(),Integer.valueOf(notificationCenterBean.getId()),isPlaySound,jumpToOnMapAct);
                     break;
             }
         }
@@ -265,9 +265,9 @@ public class ResponseManager implements ResponeType {
         // sourceType 1 opens the screen with tripType 3, and sourceType 2 with tripType 2. Any
         // other sourceType posts the event but no notification.
         if(sourceType==1){//乘客
-            showNotifaction(tilteMsg,content,OnMapActivity.class,3,String.valueOf(orderId),pushID,isPlaySound,jumpToOnMapAct);
+            showNotifaction(tilteMsg,content,OnMapActivity.class,OnMapActivity.DRIVER_ORDER_TYPE,String.valueOf(orderId),pushID,isPlaySound,jumpToOnMapAct);
         }else if(sourceType==2){//司机
-            showNotifaction(tilteMsg,content,OnMapActivity.class,2,String.valueOf(orderId),pushID,isPlaySound,jumpToOnMapAct);
+            showNotifaction(tilteMsg,content,OnMapActivity.class,OnMapActivity.PASSENGER_ORDER_TYPE,String.valueOf(orderId),pushID,isPlaySound,jumpToOnMapAct);
         }
     }
 
@@ -366,12 +366,12 @@ public class ResponseManager implements ResponeType {
             if (cls.getSimpleName().equals(OnMapActivity.class.getSimpleName())) {
                 resultIntent.putExtra("tripType", selectIndex);
                 switch (selectIndex){
-                    case 0: //用户端
-                    case 1: //司机端
+                    case OnMapActivity.PASSENGER_INVITE_TYPE: //用户端
+                    case OnMapActivity.DRIVER_INVITE_TYPE: //司机端
                         resultIntent.putExtra("inviteID",Integer.valueOf(OId));
                         break;
-                    case 2: //用户端
-                    case 3: //司机端
+                    case OnMapActivity.PASSENGER_ORDER_TYPE: //用户端
+                    case OnMapActivity.DRIVER_ORDER_TYPE: //司机端
                         resultIntent.putExtra("orderID", Long.valueOf(OId));
                         break;
                 }
