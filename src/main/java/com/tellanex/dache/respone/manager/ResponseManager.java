@@ -437,7 +437,7 @@ public class ResponseManager implements ResponeType {
         notificationManager.notify(pushID, builder.build());
         // The prompt sound plays after a posted notification when isPlaySound is set.
         if(isPlaySound){
-            new PlaySoundManager(myApplication).playPromptSound(4);
+            new PlaySoundManager(myApplication).playPromptSound(PlaySoundManager.SYS_NOFIFICATION_MSG);
         }
     }
     //----------------------------------点对点消息解析Start---------------------------------------------
