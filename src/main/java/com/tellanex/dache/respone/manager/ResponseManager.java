@@ -311,7 +311,7 @@ public class ResponseManager implements ResponeType {
             notificationCenterBean.setIntent_type(msgType);
             // Stored with msg_type 1. The intent type keeps the envelope type (passenger or driver
             // cancel).
-            notificationCenterBean.setMsg_type(1);
+            notificationCenterBean.setMsg_type(MsgCenterType.PLAIN_TEXT_TYPE);
             notificationCenterBean.setPassengerId(dataBean.getPassengerId());
             DBManager.getInstance().insertNotificationInfo(notificationCenterBean);
         }catch (Exception e){
