@@ -80,8 +80,7 @@ public class DBManager {
 
         ExpectBean.DataBean.ResultBean show_car = data.getShow_car();
         if (show_car != null) {
-            String strCar = JSONAnalysis.getInstance().gsonToString(show_car);
-            info.setShow_car(strCar);
+            info.setShow_car(JSONAnalysis.getInstance().gsonToString(show_car));
         }
 
         // insertOrReplace overwrites a row with the same key instead of failing. OId holds the
@@ -128,8 +127,7 @@ public class DBManager {
         info.setArrive_time(data.getArrive_time());
         ExpectBean.DataBean.ResultBean show_car = data.getShow_car();
         if (show_car != null) {
-            String strCar = JSONAnalysis.getInstance().gsonToString(show_car);
-            info.setShow_car(strCar);
+            info.setShow_car(JSONAnalysis.getInstance().gsonToString(show_car));
         }
         // update writes every column of this freshly built entity. Fields not set here, such as
         // overtime and over_amount, are stored with the entity's defaults. show_car also keeps its
@@ -329,8 +327,7 @@ public class DBManager {
             // show_car is stored as a JSON string and turned back into a bean here. With none
             // stored, the bean's show_car stays unset.
             if (showCar != null) {
-                ExpectBean.DataBean.ResultBean careInfo = JSONAnalysis.getInstance().gsonToBeanInfo(showCar, ExpectBean.DataBean.ResultBean.class);
-                data.setShow_car(careInfo);
+                data.setShow_car(JSONAnalysis.getInstance().gsonToBeanInfo(showCar, ExpectBean.DataBean.ResultBean.class));
             }
         }
         return data;
