@@ -170,22 +170,22 @@ public class DBManager {
      * 更新订单到达时间
      *
      * @param orderNum 订单ID
-     * @param state    到达时间
+     * @param arriveTime 到达时间
      * @param min      等待时间
      * @param money    等待费用
      */
-    public void updateOrderInfoArriveTime(String orderNum, int state, int min, int money) {
+    public void updateOrderInfoArriveTime(String orderNum, int arriveTime, int min, int money) {
         OrderInfo info = queryLastOrderInfo();
         if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单到达时间
-        if (info.getArrive_time() == state && info.getOvertime() == min && info.getOver_amount() == money) {
+        if (info.getArrive_time() == arriveTime && info.getOvertime() == min && info.getOver_amount() == money) {
             // 和以前的状态一样，直接返回
             return;
         }
         // 更新订单到达时间
-        info.setArrive_time(state);
+        info.setArrive_time(arriveTime);
         info.setOvertime(min);
         info.setOver_amount(money);
         MyApplication.getDaoSession().getOrderInfoDao().update(info);
