@@ -145,14 +145,14 @@ public class DBManager {
     /**
      * 更新订单信息
      *
-     * @param orderNum 订单ID
+     * @param orderId  订单ID
      * @param state    订单最新状态
      */
-    public void updateOrderInfo(String orderNum, int state) {
+    public void updateOrderInfo(String orderId, int state) {
         // Only the newest row (highest local Id) is considered. If its OId, as text, differs from
-        // orderNum, nothing is written.
+        // orderId, nothing is written.
         OrderInfo info = queryLastOrderInfo();
-        if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
+        if (info == null || !orderId.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单状态 (0, cancelled, is taken from any state)
@@ -169,14 +169,14 @@ public class DBManager {
     /**
      * 更新订单到达时间
      *
-     * @param orderNum 订单ID
+     * @param orderId  订单ID
      * @param arriveTime 到达时间
      * @param min      等待时间
      * @param money    等待费用
      */
-    public void updateOrderInfoArriveTime(String orderNum, int arriveTime, int min, int money) {
+    public void updateOrderInfoArriveTime(String orderId, int arriveTime, int min, int money) {
         OrderInfo info = queryLastOrderInfo();
-        if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
+        if (info == null || !orderId.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单到达时间
@@ -195,13 +195,13 @@ public class DBManager {
     /**
      * 更新订单等待时间
      *
-     * @param orderNum 订单ID
+     * @param orderId  订单ID
      * @param time     等待时间
      * @param money    等待费用
      */
-    public void updateOrderInfoOverTime(String orderNum, int time, int money) {
+    public void updateOrderInfoOverTime(String orderId, int time, int money) {
         OrderInfo info = queryLastOrderInfo();
-        if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
+        if (info == null || !orderId.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单等待时间
