@@ -264,15 +264,15 @@ public class JSONAnalysis implements JSONManager {
     public long getLong(String jsonAnalysisString, String name) {
         // Reads the field name inside the nested "data" object. Gives 0 on any failure.
         JSONObject jsonObject = null;
-        long versioncode = 0;
+        long value = 0;
         try {
             jsonObject = new JSONObject(jsonAnalysisString)
                     .getJSONObject("data");
-            versioncode = jsonObject.getLong(name);
+            value = jsonObject.getLong(name);
         } catch (Exception e) {
         }
 
-        return versioncode;
+        return value;
     }
 
     /**
