@@ -183,10 +183,9 @@ public class RequestManager extends UrlConstants {
             str = URLEncoder.encode(str, "utf-8").replaceAll("\\+", "%20");
         } catch (Exception e) {
         }
-        String upStr = MyUtils.getMD5Str(str);
         // The server compares against the upper-case hex digest. getEncrypted uses lower case for
         // its own hash, so the two formats are not interchangeable.
-        return upStr.toUpperCase();
+        return MyUtils.getMD5Str(str).toUpperCase();
     }
 
     /**
@@ -211,8 +210,7 @@ public class RequestManager extends UrlConstants {
         // A different hash input from getSign. It uses the salt, a hyphen, then the URL, with no
         // timestamp and no URL-encoding, and the result is lower-cased.
         String str = "<SIGN_SALT>-" + url;
-        String upStr = MyUtils.getMD5Str(str);
-        return upStr.toLowerCase();
+        return MyUtils.getMD5Str(str).toLowerCase();
     }
 
     /**

@@ -351,8 +351,7 @@ public class JSONAnalysis implements JSONManager {
             JSONArray jsonarray = null;
             // The array under key is read back as text and parsed again. A string value that holds
             // array text is accepted too.
-            String ks = new JSONObject(jsonAnalysisString).getString(key);
-            jsonarray = new JSONArray(ks);
+            jsonarray = new JSONArray(new JSONObject(jsonAnalysisString).getString(key));
             jsonArrData = new String[jsonarray.length()];
             for (int i = 0; i < jsonarray.length(); i++) {
                 jsonArrData[i] = jsonarray.getString(i);
