@@ -460,12 +460,12 @@ public class RequestManager extends UrlConstants {
         }
         String sign = getSign(list, timeStamp);
         JSONObject parentJson = null;
-        String s = new Gson().toJson(requestBean, new TypeToken<SavePositionRequestBean>() {
+        String requestJson = new Gson().toJson(requestBean, new TypeToken<SavePositionRequestBean>() {
         }.getType());
         try {
             // If the bean's Gson output cannot be parsed, parentJson stays null and no content is
             // set on the builder below.
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(requestJson);
             parentJson = new JSONObject();
             parentJson.put("sign", sign);
             parentJson.put("timestamp", timeStamp);
