@@ -685,7 +685,7 @@ public class RequestManager extends UrlConstants {
      */
     public void getImgCode(OkCallBack callBack) {
         // Unsigned GET with no token header, usable before login.
-        OkHttpUtils.get().url(getUrl(1)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
+        OkHttpUtils.get().url(getUrl(IMGCODE_URL_MODE)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
     }
 
     public void isImgCode(String code, String phoneNum, String key, OkCallBack callBack) {
@@ -783,7 +783,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader("User-Token", tokenId)
-                .url(getUrl(8))
+                .url(getUrl(USER_INFO_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -796,7 +796,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader("User-Token", tokenId)
-                .url(getUrl(18))
+                .url(getUrl(USER_INFO_BIND_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -814,7 +814,7 @@ public class RequestManager extends UrlConstants {
             if (loginDataBean.getData() == null || loginDataBean.getData().getToken() == null)
                 return;
             String tokenId = loginDataBean.getData().getToken();
-            OkHttpUtils.get().addHeader(USER_TOKEN, tokenId).url(getUrl(16)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
+            OkHttpUtils.get().addHeader(USER_TOKEN, tokenId).url(getUrl(BAIDU_KEY_URL_MODE)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
         }
     }
 
@@ -908,7 +908,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(24))
+                .url(getUrl(CANCEL_FORM_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -952,7 +952,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(32))
+                .url(getUrl(SETTING_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -963,7 +963,7 @@ public class RequestManager extends UrlConstants {
     public void getCalling(CallingRequestBean bean, OkCallBack callBack) {
         // The bean is not used. The URL is index 40 with "all" appended directly, with no
         // separator added.
-        String url = getUrl(40) + "all";
+        String url = getUrl(CALLING_TYPE_URL_MODE) + "all";
         OkHttpUtils.get().addHeader(USER_TOKEN, getToken()).url(url).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
     }
 
@@ -981,7 +981,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(33))
+                .url(getUrl(ORDER_STATUS_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1166,7 +1166,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(54))
+                .url(getUrl(UNDONE_LIST_ORDER_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1182,7 +1182,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(55))
+                .url(getUrl(ICON_GET_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1232,7 +1232,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(67))
+                .url(getUrl(ORDER_COMMENT_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1268,7 +1268,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(70))
+                .url(getUrl(BUSINESS_CENTER_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1295,7 +1295,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(531))
+                .url(getUrl(GET_AUDIT_STATE_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1331,7 +1331,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(515))
+                .url(getUrl(GET_USER_ADDRESS_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1367,7 +1367,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(518))
+                .url(getUrl(GET_EMERGENCY_CONTACT_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1433,7 +1433,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(529))
+                .url(getUrl(GET_ALI_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1494,7 +1494,7 @@ public class RequestManager extends UrlConstants {
             OkHttpUtils
                     .get()
                     .addHeader(USER_TOKEN, getToken())
-                    .url(getUrl(535) + "?" + query)
+                    .url(getUrl(GET_AD_LIST_MODE) + "?" + query)
                     .build()
                     .readTimeOut(READ_TIME_OUT)
                     .connTimeOut(CONNECT_TIME_OUT)
@@ -1504,7 +1504,7 @@ public class RequestManager extends UrlConstants {
             OkHttpUtils
                     .get()
                     .addHeader(USER_TOKEN, getToken())
-                    .url(getUrl(598) + "?" + query)
+                    .url(getUrl(GET_AD_LIST_MODE_ING) + "?" + query)
                     .build()
                     .readTimeOut(READ_TIME_OUT)
                     .connTimeOut(CONNECT_TIME_OUT)
@@ -1514,7 +1514,7 @@ public class RequestManager extends UrlConstants {
             OkHttpUtils
                     .get()
                     .addHeader(USER_TOKEN, getToken())
-                    .url(getUrl(599) + "?" + query)
+                    .url(getUrl(GET_AD_LIST_MODE_FAILED) + "?" + query)
                     .build()
                     .readTimeOut(READ_TIME_OUT)
                     .connTimeOut(CONNECT_TIME_OUT)
@@ -1544,7 +1544,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(537) + "/" + id)
+                .url(getUrl(GET_STORE_DETAILS_MODE) + "/" + id)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1562,7 +1562,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(563) + "?vid=" + vid)
+                .url(getUrl(GET_VIRTUAL_STORE_DETAILS_MODE) + "?vid=" + vid)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1581,7 +1581,7 @@ public class RequestManager extends UrlConstants {
                 .get()
                 .addHeader(USER_TOKEN, getToken())
                 .addParams("id", id)
-                .url(getUrl(73))
+                .url(getUrl(ACTIVATE_SHARE_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1599,7 +1599,7 @@ public class RequestManager extends UrlConstants {
                 .get()
                 .addHeader(USER_TOKEN, getToken())
                 .addParams("id", id)
-                .url(getUrl(80))
+                .url(getUrl(TO_GET_VOUCHERS_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1627,7 +1627,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(545) + "/" + id)
+                .url(getUrl(GET_BUSINESS_DEAILS_MODE) + "/" + id)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1644,7 +1644,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(546) + "/" + id)
+                .url(getUrl(GET_RED_PACKEY_MODE) + "/" + id)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1681,7 +1681,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(549) + "/" + id)
+                .url(getUrl(POST_CLOSE_FREE_MODE) + "/" + id)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1697,7 +1697,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(550))
+                .url(getUrl(GET_TOP_UP_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1723,7 +1723,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(81))
+                .url(getUrl(PAGE_WALLET_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1744,7 +1744,7 @@ public class RequestManager extends UrlConstants {
                 .addHeader(USER_TOKEN, getToken())
                 .addParams("page", page)
                 .addParams("status", status)
-                .url(getUrl(82))
+                .url(getUrl(WALLET_DETAILS_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1760,7 +1760,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(83))
+                .url(getUrl(WALLET_SUMMARY_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1776,7 +1776,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(84))
+                .url(getUrl(INVOICE_EXPLAIN_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1797,7 +1797,7 @@ public class RequestManager extends UrlConstants {
                 .get()
                 .addHeader(USER_TOKEN, getToken())
                 .addParams("pageNo", String.valueOf(pageNo))
-                .url(getUrl(85) + type)
+                .url(getUrl(VOUCHER_LIST_URL_MODE) + type)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1813,7 +1813,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(552))
+                .url(getUrl(GET_STORE_BALANCE_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1840,7 +1840,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(560))
+                .url(getUrl(GET_HTTP_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1856,7 +1856,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(561))
+                .url(getUrl(GET_PERPETUAL_LOGINOUT_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1905,7 +1905,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(565) + "?qrCode=" + Uri.encode(qrCode))
+                .url(getUrl(GET_STORE_QR_MODE) + "?qrCode=" + Uri.encode(qrCode))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1966,7 +1966,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(569))
+                .url(getUrl(SUPER_VIP_INFO_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1982,7 +1982,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(86))
+                .url(getUrl(WITHDRAW_REDPACK_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1998,7 +1998,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(89))
+                .url(getUrl(WITHDRAW_GOLD_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -2026,7 +2026,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(97))
+                .url(getUrl(PASSENGER_MAIN_ORDER_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -2259,7 +2259,7 @@ public class RequestManager extends UrlConstants {
     public void requestTokenLogin(String token, OkCallBack callBack) {
         // Same as the index-611 GET but with the caller's token. This allows a refresh before the
         // new token is stored.
-        OkHttpUtils.get().addHeader(CONTENT_TYPE, TRANSPORT_TYPE_JSON).addHeader(USER_TOKEN, token).url(getUrl(611)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
+        OkHttpUtils.get().addHeader(CONTENT_TYPE, TRANSPORT_TYPE_JSON).addHeader(USER_TOKEN, token).url(getUrl(GET_LOGIN_TOKEN)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
     }
 
     /**
