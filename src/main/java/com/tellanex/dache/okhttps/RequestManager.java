@@ -673,7 +673,7 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         map.put("phone", phoneNum);
         // No User-Token header is added. This call is made before login.
-        PostStringBuilder postStringBuilder = postBuilder(map, 6);
+        PostStringBuilder postStringBuilder = postBuilder(map, LOGIN_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -698,7 +698,7 @@ public class RequestManager extends UrlConstants {
         map.put("key", key);
         // Code, phone and key are all signed. A null key or code is signed by name only and sent
         // as "".
-        PostStringBuilder postStringBuilder = postBuilder(map, 2);
+        PostStringBuilder postStringBuilder = postBuilder(map, IS_IMGCODE_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -712,7 +712,7 @@ public class RequestManager extends UrlConstants {
         map.put("code", smsCode);
         map.put("phone", phoneNum);
         map.put("key", key);
-        PostStringBuilder postStringBuilder = postBuilder(map, 3);
+        PostStringBuilder postStringBuilder = postBuilder(map, IS_CODE_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -726,7 +726,7 @@ public class RequestManager extends UrlConstants {
         }
         Map map = new HashMap();
         map.put("password", newPwd);
-        PostStringBuilder builder = postBuilder(map, 4);
+        PostStringBuilder builder = postBuilder(map, EDIT_PWD_URL_MODE);
         builder.addHeader("User-Token", token);
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -744,7 +744,7 @@ public class RequestManager extends UrlConstants {
         map.put("password", pwd);
         // Login call, so no token header is added. The phone is normalized the same way as in
         // isReg.
-        PostStringBuilder postStringBuilder = postBuilder(map, 5);
+        PostStringBuilder postStringBuilder = postBuilder(map, IS_PWD_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -768,7 +768,7 @@ public class RequestManager extends UrlConstants {
         // type is signed as its decimal text and sent as a number.
         map.put("type", type);
         map.put("access_code", accessCode);
-        PostStringBuilder postStringBuilder = postBuilder(map, 7);
+        PostStringBuilder postStringBuilder = postBuilder(map, VERIFY_MOBILE_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -832,7 +832,7 @@ public class RequestManager extends UrlConstants {
         if (!TextUtils.isEmpty(newHeader)) {
             map.put("HeadImg", newHeader);
         }
-        PostStringBuilder postStringBuilder = postBuilder(map, 9);
+        PostStringBuilder postStringBuilder = postBuilder(map, EDIT_USER_URL_MODE);
         postStringBuilder.addHeader("User-Token", tokenId);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -849,7 +849,7 @@ public class RequestManager extends UrlConstants {
         // hangye and tag are sent as "" and signed by name only.
         map.put("hangye", null);
         map.put("tag", null);
-        PostStringBuilder postStringBuilder = postBuilder(map, 17);
+        PostStringBuilder postStringBuilder = postBuilder(map, HOST_ADDRESS);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -859,7 +859,7 @@ public class RequestManager extends UrlConstants {
     public void getTakes(String cityCode, OkCallBack callBack) {
         Map map = new HashMap();
         map.put("city", cityCode);
-        PostStringBuilder postStringBuilder = postBuilder(map, 19);
+        PostStringBuilder postStringBuilder = postBuilder(map, TAKES_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -875,7 +875,7 @@ public class RequestManager extends UrlConstants {
         map.put("longitude", lng);
         map.put("latitude", lat);
         map.put("service_id", serviceId);
-        PostStringBuilder postStringBuilder = postBuilder(map, 20);
+        PostStringBuilder postStringBuilder = postBuilder(map, DRIVERS_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -887,7 +887,7 @@ public class RequestManager extends UrlConstants {
     public void orderExpect(OrderExpectBean expectBean, OkCallBack callBack) {
         // The bean's map supplies every field. Null entries follow the usual name-only signing
         // rule.
-        PostStringBuilder builder = postBuilder(expectBean.getMap(), 22);
+        PostStringBuilder builder = postBuilder(expectBean.getMap(), ORDER_EXPECT_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -896,7 +896,7 @@ public class RequestManager extends UrlConstants {
 
     //*开始推单
     public void startPush(ReleaseOrderBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 21);
+        PostStringBuilder builder = postBuilder(bean.getMap(), START_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -917,7 +917,7 @@ public class RequestManager extends UrlConstants {
 
     //订单匹配到司机取消提交
     public void cancelOrder(CancelOrderBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 23);
+        PostStringBuilder builder = postBuilder(bean.getMap(), CANCEL_ORDER_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -926,7 +926,7 @@ public class RequestManager extends UrlConstants {
 
     //订单详情
     public void detailOrder(OrderDetailBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 25);
+        PostStringBuilder builder = postBuilder(bean.getMap(), DETAIL_ORDER_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -940,7 +940,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack 回调
      */
     public void tripOrder(OrderDetailBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 34);
+        PostStringBuilder builder = postBuilder(bean.getMap(), ORDER_TRIP_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -969,7 +969,7 @@ public class RequestManager extends UrlConstants {
 
     //*多方通话回复状态
     public void modifyCalling(CallingModifyRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 41);
+        PostStringBuilder builder = postBuilder(bean.getMap(), REVISION_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -995,7 +995,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void amountPay(OrderAmountPayRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 35);
+        PostStringBuilder builder = postBuilder(bean.getMap(), AMOUNT_PAY_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1035,7 +1035,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void freeOrderGet(FreeOrderRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 37);
+        PostStringBuilder builder = postBuilder(bean.getMap(), FREE_ORDER_GET_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1073,7 +1073,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getCall(CallRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 48);
+        PostStringBuilder builder = postBuilder(bean.getMap(), ORDER_CALL_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1087,7 +1087,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void setDestination(SetDestinationRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 49);
+        PostStringBuilder builder = postBuilder(bean.getMap(), ORDER_SET_DESTINATION_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1097,7 +1097,7 @@ public class RequestManager extends UrlConstants {
     public void savePosition(SavePositionRequestBean bean, OkCallBack callBack) {
         // Uses the position overload. The body comes from the bean itself, and the map only feeds
         // the signature.
-        PostStringBuilder builder = postBuilder(bean.getMap(), bean, 50);
+        PostStringBuilder builder = postBuilder(bean.getMap(), bean, SAVE_POSITION_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1111,7 +1111,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getDriverPosition(GetDriverPositionRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 102);
+        PostStringBuilder builder = postBuilder(bean.getMap(), QUERY_ORDER_NEW_EST_POSITION_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1136,7 +1136,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void setRoute(SetRouteRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 52);
+        PostStringBuilder builder = postBuilder(bean.getMap(), SET_ROUTE_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1150,7 +1150,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getListOrder(GetListOrderRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 53);
+        PostStringBuilder builder = postBuilder(bean.getMap(), LIST_ORDER_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1196,7 +1196,7 @@ public class RequestManager extends UrlConstants {
      * @param bean
      */
     public void getRedSearch(GetRedSearchRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 56);
+        PostStringBuilder builder = postBuilder(bean.getMap(), RED_SEARCH_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1921,7 +1921,7 @@ public class RequestManager extends UrlConstants {
      */
     public void postSearchNearHotShop(int page, Map<String, Object> map, OkCallBack callBack) {
         // Signed like other POSTs, but the page number is added only to the URL and is not signed.
-        PostStringBuilder builder = postBuilder(map, 567, page);
+        PostStringBuilder builder = postBuilder(map, SEARCH_NEAR_HOT_SHOP_MODE, page);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -2121,7 +2121,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getSignStatus(OkCallBack callBack) {
-        get(100, callBack);
+        get(GET_SIGN_STATUS_URL_MODE, callBack);
     }
 
     /**
@@ -2130,7 +2130,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getSignIn(OkCallBack callBack) {
-        get(101, callBack);
+        get(SIGN_IN_URL_MODE, callBack);
     }
 
     /**
@@ -2139,7 +2139,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestVersion(OkCallBack callBack, String version) {
-        get(103, "?deviceType=1&userType=passenger&versionNumber=" + version, callBack);
+        get(GET_VERSION_URL_MODE, "?deviceType=1&userType=passenger&versionNumber=" + version, callBack);
     }
 
     /**
@@ -2148,7 +2148,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestAd(OkCallBack callBack, int type, int sex) {
-        get(104, "?adcode=" + MyApplication.getInstance().adCode + "&userType=passenger&width=" + type + "&height=" + sex, callBack);
+        get(AD_URL_MODE, "?adcode=" + MyApplication.getInstance().adCode + "&userType=passenger&width=" + type + "&height=" + sex, callBack);
     }
 
     /**
@@ -2197,7 +2197,7 @@ public class RequestManager extends UrlConstants {
      * @param redPact
      */
     public void requestConfirmRedPackts(String redPact, OkCallBack callBack) {
-        get(105, "?redId=" + redPact, callBack);
+        get(CONFIRM_RED_PACKETS_URL_MODE, "?redId=" + redPact, callBack);
     }
 
     /**
@@ -2253,7 +2253,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestTokenLogin(OkCallBack callBack) {
-        get(611, callBack);
+        get(GET_LOGIN_TOKEN, callBack);
     }
 
     public void requestTokenLogin(String token, OkCallBack callBack) {
@@ -2386,7 +2386,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestResourceIcon(String userType, OkCallBack callBack) {
-        get(119, userType, callBack);
+        get(RESOURCE_ICON_URL_MODE, userType, callBack);
     }
 
     /**
@@ -3011,7 +3011,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCashOut(OkCallBack callBack) {
-        get(600, callBack);
+        get(GET_DRIVER_CENTER_TAKE, callBack);
     }
 
     /**
