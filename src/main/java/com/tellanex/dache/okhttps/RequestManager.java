@@ -1126,7 +1126,7 @@ public class RequestManager extends UrlConstants {
      */
     public void getOrderTrajectory(OrderTrajectoryRequestBean bean, OkCallBack callBack) {
         // Signed POST with the stored token, through the shared post helper.
-        post(bean.getMap(), 69, callBack);
+        post(bean.getMap(), ORDER_POSITIONS_URL_MODE, callBack);
     }
 
     /**
@@ -1210,7 +1210,7 @@ public class RequestManager extends UrlConstants {
      */
     public void getRedEnvelopes(GetRedRequestBean bean, OkCallBack callBack) {
         // The shared post helper signs the map and adds the stored token.
-        post(bean.getMap(), 64, callBack);
+        post(bean.getMap(), RED_GET_URL_MODE, callBack);
     }
 
     /**
@@ -1219,7 +1219,7 @@ public class RequestManager extends UrlConstants {
      * @param bean
      */
     public void getRedEnvelopesInfo(GetRedInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 65, callBack);
+        post(bean.getMap(), RED_INFO_URL_MODE, callBack);
     }
 
     /**
@@ -1246,7 +1246,7 @@ public class RequestManager extends UrlConstants {
      */
     public void postCommentInfo(CommentInfoRequestBean bean, OkCallBack callBack) {
         // Same index as getCommentInfo, but sent as a signed POST.
-        post(bean.getMap(), 67, callBack);
+        post(bean.getMap(), ORDER_COMMENT_URL_MODE, callBack);
     }
 
     /**
@@ -1256,7 +1256,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postOrderDetailInfo(CommentInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 68, callBack);
+        post(bean.getMap(), ORDER_DETAIL_INFO_URL_MODE, callBack);
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postBusinessApply(BusinessApplyRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 71, callBack);
+        post(bean.getMap(), BUSINESS_APPLY_URL_MODE, callBack);
     }
 
     /**
@@ -1309,7 +1309,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangeUserHead(ChangeUserHeadBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 513, callBack);
+        post(bean.getMap(), CHANGE_USER_HEAD_MODE, callBack);
     }
 
     /**
@@ -1319,7 +1319,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangeUserName(ChangeUserNameBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 514, callBack);
+        post(bean.getMap(), CHANGE_USER_NAME_MODE, callBack);
     }
 
     /**
@@ -1345,7 +1345,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postAddUserAddress(AddAddressRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 516, callBack);
+        post(bean.getMap(), ADD_USER_ADDRESS_MODE, callBack);
     }
 
     /**
@@ -1355,7 +1355,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangeUserAddress(ChangeAddressRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 517, callBack);
+        post(bean.getMap(), CHANGE_USER_ADDRESS_MODE, callBack);
     }
 
     /**
@@ -1381,7 +1381,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postHotStore(HotAddressRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 72, callBack);
+        post(bean.getMap(), HOT_STORE_URL_MODE, callBack);
     }
 
     /**
@@ -1391,7 +1391,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postAddContact(AddContactRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 519, callBack);
+        post(bean.getMap(), ADD_CONTACT_MODE, callBack);
     }
 
     /**
@@ -1401,7 +1401,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postDeleContact(AddContactRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 520, callBack);
+        post(bean.getMap(), DELE_CONTACT_MODE, callBack);
     }
 
     /**
@@ -1411,7 +1411,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postUpdateContact(AddContactRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 521, callBack);
+        post(bean.getMap(), UPDATE_CONTACT_MODE, callBack);
     }
 
     /**
@@ -1421,7 +1421,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postBindWx(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 528, callBack);
+        post(map, BIND_WX_MODE, callBack);
     }
 
     /**
@@ -1447,7 +1447,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postUpdatePassword(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 530, callBack);
+        post(map, UPDATE_USER_PASSWORD_MODE, callBack);
     }
 
     /**
@@ -1457,7 +1457,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postCheckPhoneNum(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 532, callBack);
+        post(map, CHECK_PHONE_NUM_MODE, callBack);
     }
 
     /**
@@ -1467,7 +1467,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangePhoneNum(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 533, callBack);
+        post(map, CHANGE_PHONE_NUM_MODE, callBack);
     }
 
     /**
@@ -1477,7 +1477,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postResetPassword(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 534, callBack);
+        post(map, RESET_PASSWORD_MODE, callBack);
     }
 
     /**
@@ -1529,7 +1529,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postUpDateShopInfo(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 536, callBack);
+        post(map, UPDATE_SHOP_INFO_MODE, callBack);
     }
 
     /**
@@ -1613,7 +1613,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postSendRedPacketAd(RedPacketAdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 544, callBack);
+        post(bean.getMap(), SEND_RED_PACKET_AD_MODE, callBack);
     }
 
     /**
@@ -1658,7 +1658,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postReEditAd(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 548, callBack);
+        post(map, POST_EDIT_AD_MODE, callBack);
     }
 
     /**
@@ -1668,7 +1668,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postOpenFree(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 547, callBack);
+        post(map, POST_OPEN_FREE_MODE, callBack);
     }
 
     /**
@@ -1711,7 +1711,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postPayVolume(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 551, callBack);
+        post(map, POST_PAY_VOLUME_MODE, callBack);
     }
 
     /**
@@ -1827,7 +1827,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postStoreSend(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 553, callBack);
+        post(map, POST_STORE_SEND_MODE, callBack);
     }
 
 
@@ -1870,7 +1870,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postRebate(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 562, callBack);
+        post(map, POST_REBATE_MODE, callBack);
     }
 
     /**
@@ -1880,7 +1880,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postRecoup(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 566, callBack);
+        post(map, POST_RECOUP_MODE, callBack);
     }
 
     /**
@@ -1890,7 +1890,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postStoreQr(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 564, callBack);
+        post(map, POST_STORE_QR_MODE, callBack);
     }
 
     /**
@@ -1934,7 +1934,7 @@ public class RequestManager extends UrlConstants {
      * @param bean
      */
     public void postWithdrawRedpackSubmit(WithdrawRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 87, callBack);
+        post(bean.getMap(), WITHDRAW_REDPACK_SUBMIT_URL_MODE, callBack);
     }
 
     /**
@@ -1943,7 +1943,7 @@ public class RequestManager extends UrlConstants {
      * @param bean
      */
     public void postWithdrawGoldSubmit(WithdrawRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 88, callBack);
+        post(bean.getMap(), WITHDRAW_GOLD_SUBMIT_URL_MODE, callBack);
     }
 
 
@@ -1954,7 +1954,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postSuperVipPay(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 568, callBack);
+        post(map, SUPER_VIP_PAY_MODE, callBack);
     }
 
     /**
@@ -2013,7 +2013,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postPassengerMain(HomeDataRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 96, callBack);
+        post(bean.getMap(), PASSENGER_MAIN_URL_MODE, callBack);
     }
 
 
@@ -2040,7 +2040,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postMainDestination(MainDestinationRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 98, callBack);
+        post(bean.getMap(), MAIN_DESTINATION_URL_MODE, callBack);
     }
 
 
@@ -2052,7 +2052,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postMainUpdate(HomeDataRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 135, callBack);
+        post(bean.getMap(), MAIN_UPDATE_URL_MODE, callBack);
     }
 
     /**
@@ -2062,7 +2062,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postMainStoreUpdate(HomeDataRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 136, callBack);
+        post(bean.getMap(), MAIN_STORE_UPDATE_URL_MODE, callBack);
     }
 
     /**
@@ -2072,7 +2072,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postCallKey(CallKeyRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 99, callBack);
+        post(bean.getMap(), CALL_CAT_URL_MODE, callBack);
     }
 
     /**
@@ -2082,7 +2082,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postIsCode(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 577, callBack);
+        post(map, PASSWORD_IS_CODE, callBack);
     }
 
     /**
@@ -2092,7 +2092,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postFaceRecognition(IdCardRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 576, callBack);
+        post(bean.getMap(), FACE_RECOGNITION_MODE, callBack);
     }
 
     /**
@@ -2102,7 +2102,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postFaceSuccess(IdCardSuccessRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 112, callBack);
+        post(bean.getMap(), FACE_SUCCESS_OK_URL_MODE, callBack);
     }
 
     /**
@@ -2112,7 +2112,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postNitificationCenter(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 578, callBack);
+        post(map, NOTIFICATION_CENTER_MODE, callBack);
     }
 
     /**
@@ -2158,7 +2158,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangeAliname(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 579, callBack);
+        post(map, ChANGE_ALI_NAME_MODE, callBack);
     }
 
     /**
@@ -2170,7 +2170,7 @@ public class RequestManager extends UrlConstants {
         // Only order_id is sent. The passengerId argument is not part of the request.
         Map map = new HashMap();
         map.put("order_id", orderId);
-        post(map, 592, callBack);
+        post(map, GET_CHAT_INFO, callBack);
     }
 
     /**
@@ -2187,7 +2187,7 @@ public class RequestManager extends UrlConstants {
         // true maps to 2 and false maps to 1. A null Boolean throws on unboxing before any request
         // is built.
         map.put("type", hitting ? 2 : 1);
-        post(map, 609, callBack);
+        post(map, GET_HITCH_CHAT_INFO, callBack);
     }
 
     /**
@@ -2208,7 +2208,7 @@ public class RequestManager extends UrlConstants {
      */
     public void postRealNameFacePay(PayTypeRequestBean bean, OkCallBack callBack) {
         // Signed POST with the stored token.
-        post(bean.getMap(), 113, callBack);
+        post(bean.getMap(), REALNAME_FACE_PAY_URL_MODE, callBack);
     }
     /**
      * 获取实名认真审核信息
@@ -2217,7 +2217,7 @@ public class RequestManager extends UrlConstants {
     public void postRealNameFaceStatus(OkCallBack callBack) {
         // The empty map signs only the timestamp and salt. The body then has sign and timestamp
         // but no data key.
-        post(new HashMap(), 114, callBack);
+        post(new HashMap(), FACE_STATUS_URL_MODE, callBack);
     }
 
     /**
@@ -2227,7 +2227,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postStoreMain(HomeConsumerRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 115, callBack);
+        post(bean.getMap(), STORE_MAIN_URL_MODE, callBack);
     }
 
     /**
@@ -2243,7 +2243,7 @@ public class RequestManager extends UrlConstants {
         map.put("access_code", tokenId);
         // The index value is passed to getUrl unchanged. Only the signed body differs from
         // requestPhone, which uses 1296.
-        post(map, 1297, callBack);
+        post(map, ACCOUNT_LOGIN_MOBILE, callBack);
     }
 
 
@@ -2272,7 +2272,7 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         // The code is signed and sent as-is.
         map.put("code", code);
-        post(map, 593, callBack);
+        post(map, GET_LOGIN_WX, callBack);
     }
 
     /**
@@ -2292,7 +2292,7 @@ public class RequestManager extends UrlConstants {
         map.put("uid", openId);
         map.put("phone", p);
         map.put("code", cods);
-        post(map, 594, callBack);
+        post(map, GET_LOGIN_WX_BING_PHONE, callBack);
     }
 
     /**
@@ -2305,7 +2305,7 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         // The tokenId argument is sent under the key phone.
         map.put("phone", tokenId);
-        post(map, 595, callBack);
+        post(map, GET_LOGIN_WX_CHECK_PHONE, callBack);
     }
 
 
@@ -2316,7 +2316,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestActivitys(ActivitysRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 116, callBack);
+        post(bean.getMap(), ACTIVITYS_WALLET_URL_MODE, callBack);
     }
 
     /**
@@ -2349,7 +2349,7 @@ public class RequestManager extends UrlConstants {
         // virtua_id is sent as a string here but as an int in requestGetBusinessInfo. The
         // signature is the same either way, but the JSON type in the body differs.
         map.put("virtua_id", virtalId + "");
-        post(map, 596, callBack);
+        post(map, GET_BUSINESS_CLAIM, callBack);
     }
 
     /**
@@ -2362,21 +2362,21 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         // Sent as an int, so it is signed as its decimal text.
         map.put("virtua_id", virtualId);
-        post(map, 597, callBack);
+        post(map, GET_BUSINESS_INFO, callBack);
     }
 
     /**
      * 发现小程序配置
      */
     public void requestFindConfig(FindRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 117, callBack);
+        post(bean.getMap(), FIND_SETTING_URL_MODE, callBack);
     }
 
     /**
      * 获取预估列表
      */
     public void requestExpectList(ExpectListRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 118, callBack);
+        post(bean.getMap(), ORDER_AMOUNT_URL_MODE, callBack);
     }
 
     /**
@@ -2396,7 +2396,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestFeeDetails(OrderDetailBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 120, callBack);
+        post(bean.getMap(), FEE_DETAILS_URL_MODE, callBack);
     }
 
     /**
@@ -2463,7 +2463,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestAddCommon(CommonRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 129, callBack);
+        post(bean.getMap(), ADD_COMMON_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2473,7 +2473,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestUpdateCommon(CommonRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 130, callBack);
+        post(bean.getMap(), UPDATE_COMMON_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2483,7 +2483,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDeleteCommon(CommonDeleteRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 131, callBack);
+        post(bean.getMap(), DELETE_COMMON_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2493,7 +2493,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverRegister(DriverRegisterRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 121, callBack);
+        post(bean.getMap(), DRIVER_REGISTER_URL_MODE, callBack);
     }
 
     /**
@@ -2503,7 +2503,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPrice(HitchingPriceRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 132, callBack);
+        post(bean.getMap(), GET_PRICE_URL_MODE, callBack);
     }
 
     /**
@@ -2513,7 +2513,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestHitchingReleaseRoute(HitchingReleaseRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 133, callBack);
+        post(bean.getMap(), PASSENGER_RELEASE_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2523,7 +2523,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestHitchingReleaseRouteDriver(HitchingCarOwnerRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 134, callBack);
+        post(bean.getMap(), DRIVER_RELEASE_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2533,7 +2533,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestSelectionPassenger(SelectionPassengerRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 137, callBack);
+        post(bean.getMap(), SELECTION_PASSENGER_URL_MODE, callBack);
     }
 
     /**
@@ -2543,7 +2543,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestSelectionDriver(SelectionPassengerRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 145, callBack);
+        post(bean.getMap(), SELECTION_DRIVER_URL_MODE, callBack);
     }
 
     /**
@@ -2553,7 +2553,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestInviteOthers(InviteOthersRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 144, callBack);
+        post(bean.getMap(), INVITE_OTHERS_URL_MODE, callBack);
     }
 
     /**
@@ -2563,7 +2563,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerInviteMsg(InviteMsgRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 146, callBack);
+        post(bean.getMap(), PASSENGER_INVITE_MSG_URL_MODE, callBack);
     }
 
     /**
@@ -2573,7 +2573,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverInviteMsg(InviteMsgRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 147, callBack);
+        post(bean.getMap(), DRIVER_INVITE_MSG_URL_MODE, callBack);
     }
 
 
@@ -2584,7 +2584,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerInviteProcess(InviteProcessRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 148, callBack);
+        post(bean.getMap(), PASSENGER_INVITE_PROCESS_MODE, callBack);
     }
 
     /**
@@ -2594,7 +2594,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverInviteProcess(InviteProcessRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 149, callBack);
+        post(bean.getMap(), DRIVER_INVITE_PROCESS_MODE, callBack);
     }
 
     /**
@@ -2604,7 +2604,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPayMessage(PayMessageRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 150, callBack);
+        post(bean.getMap(), PAY_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2614,7 +2614,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPayBalance(PayModeRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 151, callBack);
+        post(bean.getMap(), PAY_BALANCE_URL_MODE, callBack);
     }
 
     /**
@@ -2624,7 +2624,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPayAlipay(PayModeRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 152, callBack);
+        post(bean.getMap(), PAY_ALIPAY_URL_MODE, callBack);
     }
 
     /**
@@ -2634,7 +2634,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPayWX(PayModeRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 153, callBack);
+        post(bean.getMap(), PAY_WX_URL_MODE, callBack);
     }
 
     /**
@@ -2644,7 +2644,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverTripStart(DriverTripStartRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 256, callBack);
+        post(bean.getMap(), DRIVER_TRIP_START_URL_MODE, callBack);
     }
 
     /**
@@ -2658,7 +2658,7 @@ public class RequestManager extends UrlConstants {
         // '\' would be misread or throw. "@1" is replaced with the literal text tokenId, not with
         // a token value. The query is built from template 1286 but sent to index 257.
         bean.setQuery(getQueryPara(1286).replaceAll("@1", "tokenId").replaceAll("@2", bean.getRouteId()));
-        post(bean.getMap(), 257, callBack);
+        post(bean.getMap(), DRIVER_TRIP_SUCCESS_URL_MODE, callBack);
     }
 
     /**
@@ -2668,7 +2668,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverArriveUrl(OrderIdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 258, callBack);
+        post(bean.getMap(), DRIVER_ARRIVE_URL_MODE, callBack);
     }
 
     /**
@@ -2678,7 +2678,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerBoarding(OrderIdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 259, callBack);
+        post(bean.getMap(), PASSENGER_BOARDING_URL_MODE, callBack);
     }
 
     /**
@@ -2688,7 +2688,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverTripEnd(DriverTripStartRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 260, callBack);
+        post(bean.getMap(), DRIVER_TRIP_END_URL_MODE, callBack);
     }
 
     /**
@@ -2698,7 +2698,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerGetOff(OrderIdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 261, callBack);
+        post(bean.getMap(), PASSENGER_GET_OFF_URL_MODE, callBack);
     }
 
     /**
@@ -2708,7 +2708,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCancelPassengerRoute(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 262, callBack);
+        post(bean.getMap(), PASSENGER_ROUTE_CANCEL_URL_MODE, callBack);
     }
 
     /**
@@ -2718,7 +2718,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCancelDriverRoute(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 263, callBack);
+        post(bean.getMap(), DRIVER_ROUTE_CANCEL_URL_MODE, callBack);
     }
 
     /**
@@ -2728,7 +2728,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCancelDriverOrder(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 275, callBack);
+        post(bean.getMap(), DRIVER_ORDER_CANCEL_URL_MODE, callBack);
     }
 
     /**
@@ -2738,7 +2738,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCancelPassengerOrder(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 274, callBack);
+        post(bean.getMap(), PASSENGER_ORDER_CANCEL_URL_MODE, callBack);
     }
 
     /**
@@ -2748,7 +2748,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerCancelMessage(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 265, callBack);
+        post(bean.getMap(), PASSENGER_CANCEL_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2758,7 +2758,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverCancelMessage(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 264, callBack);
+        post(bean.getMap(), DRIVER_CANCEL_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2768,7 +2768,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverOrderCancelMessage(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 272, callBack);
+        post(bean.getMap(), DRIVER_ORDER_CANCEL_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2778,7 +2778,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerOrderCancelMessage(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 273, callBack);
+        post(bean.getMap(), PASSENGER_ORDER_CANCEL_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2788,7 +2788,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverGetOff(OrderIdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 276, callBack);
+        post(bean.getMap(), DRIVER_GET_OFF_URL_MODE, callBack);
     }
 
     /**
@@ -2798,7 +2798,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestBaseVirtualPhone(VirtualPhoneRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 277, callBack);
+        post(bean.getMap(), BASE_VIRTUAL_PHONE_URL_MODE, callBack);
     }
 
     /**
@@ -2832,7 +2832,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPassengerTagInfo(TagRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 278, callBack);
+        post(bean.getMap(), HOME_PAGE_PASSENGER_URL_MODE, callBack);
     }
 
     /**
@@ -2842,7 +2842,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestDriverTagInfo(TagRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 279, callBack);
+        post(bean.getMap(), HOME_PAGE_DRIVER_URL_MODE, callBack);
     }
 
     /**
@@ -2852,7 +2852,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPassengerTagListInfo(TagRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 280, callBack);
+        post(bean.getMap(), HOME_TAG_PASSENGER_URL_MODE, callBack);
     }
 
     /**
@@ -2862,7 +2862,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestDriverTagListInfo(TagRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 281, callBack);
+        post(bean.getMap(), HOME_TAG_DRIVER_URL_MODE, callBack);
     }
 
     /**
@@ -2872,7 +2872,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void completeOrderInfo(CompleteOrderInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 288, callBack);
+        post(bean.getMap(), COMPLETE_ORDER_INFO_URL_MODE, callBack);
     }
 
     /**
@@ -2882,7 +2882,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void passengerCommentSubmit(SfcCommentInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 289, callBack);
+        post(bean.getMap(), PASSENGER_COMMENT_URL_MODE, callBack);
     }
 
     /**
@@ -2892,7 +2892,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void passengerOrderDetails(CompleteOrderInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 290, callBack);
+        post(bean.getMap(), PASSENGER_ORDER_DETAILS_URL_MODE, callBack);
     }
 
     /**
@@ -2902,7 +2902,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void addTip(AddTipRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 291, callBack);
+        post(bean.getMap(), PASSENGER_ADD_TIP_URL_MODE, callBack);
     }
 
     //------------------------------------------------车主端我的---------------------------------------------------------
@@ -2917,7 +2917,7 @@ public class RequestManager extends UrlConstants {
         // query-template methods below post to the same index, 128, and differ only in the
         // template.
         bean.setQuery(getQueryPara(1282).replaceAll("@1", "tokenId"));
-        post(bean.getMap(), 128, callBack);
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2928,7 +2928,7 @@ public class RequestManager extends UrlConstants {
     public void requestOwnerHomePage(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
         bean.setQuery(getQueryPara(1281).replaceAll("@1", "tokenId"));
-        post(bean.getMap(), 128, callBack);
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2939,7 +2939,7 @@ public class RequestManager extends UrlConstants {
     public void requestPassangerHomePage(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
         bean.setQuery(getQueryPara(1283).replaceAll("@1", "tokenId"));
-        post(bean.getMap(), 128, callBack);
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2950,7 +2950,7 @@ public class RequestManager extends UrlConstants {
     public void requestCommonlyUsedQuery(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
         bean.setQuery(getQueryPara(1284).replaceAll("@1", "tokenId"));
-        post(bean.getMap(), 128, callBack);
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2963,7 +2963,7 @@ public class RequestManager extends UrlConstants {
         // isDoing is a regex replacement string, so '$' or '\' in it would be misread. A null
         // isDoing throws before sending.
         bean.setQuery(getQueryPara(1285).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
-        post(bean.getMap(), 128, callBack);
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2976,7 +2976,7 @@ public class RequestManager extends UrlConstants {
         // Same template, 1286, as requestDriverTripSuccess, but sent to index 128 with isDoing in
         // place of the route id.
         bean.setQuery(getQueryPara(1286).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
-        post(bean.getMap(), 128, callBack);
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2988,7 +2988,7 @@ public class RequestManager extends UrlConstants {
         QueryRequestBean bean = new QueryRequestBean();
         // isNotLine fills "@2" under the same regex-replacement rule as isDoing.
         bean.setQuery(getQueryPara(1287).replaceAll("@1", "tokenId").replaceAll("@2", isNotLine));
-        post(bean.getMap(), 128, callBack);
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
 
@@ -3002,7 +3002,7 @@ public class RequestManager extends UrlConstants {
         // A page holds 3 rows, so the offset is (page-1)*3. Page 1 gives 0 and page 3 gives 6.
         // Page 0 would give -3. replace is literal, so "@@" is not a regex here.
         map.put("query", getQueryPara(1289).replace("@@", "" + ((page-1) * 3)));
-        post(map, 128, callBack);
+        post(map, GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -3027,7 +3027,7 @@ public class RequestManager extends UrlConstants {
         // each type value is given in the comment above.
         map.put("type", type);
         map.put("amount", amount);
-        post(map, 601, callBack);
+        post(map, GET_TAKE_MONEY, callBack);
     }
 
     /**
@@ -3041,7 +3041,7 @@ public class RequestManager extends UrlConstants {
         // Page size is fixed at 10. pageIndex is passed through unchanged.
         map.put("pageSize", 10);
         map.put("pageIndex", pageIndex);
-        post(map, 608, callBack);
+        post(map, GET_DRIVER_CENTER_DETAILS, callBack);
     }
 
     /**
@@ -3051,7 +3051,7 @@ public class RequestManager extends UrlConstants {
      */
     public void requestHitingTripTime(OkCallBack callBack) {
         // Empty map, so only the timestamp is signed and the body carries no data key.
-        post(new HashMap(), 610, callBack);
+        post(new HashMap(), GET_HIT_LAST_TIME, callBack);
     }
 
     /**
@@ -3064,6 +3064,6 @@ public class RequestManager extends UrlConstants {
         // Same shape as requestTokenPhone but aimed at index 1296. The token argument travels as
         // access_code in the signed body.
         map.put("access_code", tokenId);
-        post(map, 1296, callBack);
+        post(map, ACCOUNT_GET_MOBILE, callBack);
     }
 }
