@@ -2657,7 +2657,7 @@ public class RequestManager extends UrlConstants {
         // replaceAll treats its replacement as a regex replacement, so a routeId containing '$' or
         // '\' would be misread or throw. "@1" is replaced with the literal text tokenId, not with
         // a token value. The query is built from template 1286 but sent to index 257.
-        bean.setQuery(getQueryPara(1286).replaceAll("@1", "tokenId").replaceAll("@2", bean.getRouteId()));
+        bean.setQuery(getQueryPara(GRAPHQL_DRIVER_ITINERARY_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", bean.getRouteId()));
         post(bean.getMap(), DRIVER_TRIP_SUCCESS_URL_MODE, callBack);
     }
 
@@ -2916,7 +2916,7 @@ public class RequestManager extends UrlConstants {
         // Template 1282 has its "@1" placeholder replaced by the literal text tokenId. All the
         // query-template methods below post to the same index, 128, and differ only in the
         // template.
-        bean.setQuery(getQueryPara(1282).replaceAll("@1", "tokenId"));
+        bean.setQuery(getQueryPara(GRAPHQL_CHECK_AND_HOME_PAGE_QUERY_MODE).replaceAll("@1", "tokenId"));
         post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
@@ -2927,7 +2927,7 @@ public class RequestManager extends UrlConstants {
      */
     public void requestOwnerHomePage(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        bean.setQuery(getQueryPara(1281).replaceAll("@1", "tokenId"));
+        bean.setQuery(getQueryPara(GRAPHQL_HOME_PAGE_QUERY_MODE).replaceAll("@1", "tokenId"));
         post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
@@ -2938,7 +2938,7 @@ public class RequestManager extends UrlConstants {
      */
     public void requestPassangerHomePage(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        bean.setQuery(getQueryPara(1283).replaceAll("@1", "tokenId"));
+        bean.setQuery(getQueryPara(GRAPHQL_PASSANGER_HOME_PAGE_QUERY_MODE).replaceAll("@1", "tokenId"));
         post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
@@ -2949,7 +2949,7 @@ public class RequestManager extends UrlConstants {
      */
     public void requestCommonlyUsedQuery(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        bean.setQuery(getQueryPara(1284).replaceAll("@1", "tokenId"));
+        bean.setQuery(getQueryPara(GRAPHQL_COMMONLY_USED_QUERY_MODE).replaceAll("@1", "tokenId"));
         post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
@@ -2962,7 +2962,7 @@ public class RequestManager extends UrlConstants {
         QueryRequestBean bean = new QueryRequestBean();
         // isDoing is a regex replacement string, so '$' or '\' in it would be misread. A null
         // isDoing throws before sending.
-        bean.setQuery(getQueryPara(1285).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
+        bean.setQuery(getQueryPara(GRAPHQL_PASSENGER_ITINERARY_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
         post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
@@ -2975,7 +2975,7 @@ public class RequestManager extends UrlConstants {
         QueryRequestBean bean = new QueryRequestBean();
         // Same template, 1286, as requestDriverTripSuccess, but sent to index 128 with isDoing in
         // place of the route id.
-        bean.setQuery(getQueryPara(1286).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
+        bean.setQuery(getQueryPara(GRAPHQL_DRIVER_ITINERARY_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
         post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
@@ -2987,7 +2987,7 @@ public class RequestManager extends UrlConstants {
     public void requestTripOrderListQuery(String isNotLine, OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
         // isNotLine fills "@2" under the same regex-replacement rule as isDoing.
-        bean.setQuery(getQueryPara(1287).replaceAll("@1", "tokenId").replaceAll("@2", isNotLine));
+        bean.setQuery(getQueryPara(GRAPHQL_TRIP_LIST_ORDER_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", isNotLine));
         post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
@@ -3001,7 +3001,7 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         // A page holds 3 rows, so the offset is (page-1)*3. Page 1 gives 0 and page 3 gives 6.
         // Page 0 would give -3. replace is literal, so "@@" is not a regex here.
-        map.put("query", getQueryPara(1289).replace("@@", "" + ((page-1) * 3)));
+        map.put("query", getQueryPara(GET_DRIVER_QUERY).replace("@@", "" + ((page-1) * 3)));
         post(map, GRAPHQL_URL_MODE, callBack);
     }
 
