@@ -1012,11 +1012,11 @@ public class RequestManager extends UrlConstants {
     public void getAlipay(int type, AlipayPayRequestBean bean, OkCallBack callBack) {
         // type 1 or 3, and any unlisted value, use index 36. type 2 switches to index 39 and
         // rewrites the bean's type to 1.
-        int index = 36;
+        int index = ALIPAY_PAY_GET_URL_MODE;
         if (type == 1 || type == 3) {
-            index = 36;
+            index = ALIPAY_PAY_GET_URL_MODE;
         } else if (type == 2) {
-            index = 39;
+            index = ALIPAY_PAY_GET_CHANGE_URL_MDOE;
             // Must run before getMap below so that the body and the signature both carry type 1.
             // The caller's bean is changed by this call.
             bean.setType(1);
@@ -1052,11 +1052,11 @@ public class RequestManager extends UrlConstants {
     public void getWX(int type, AlipayPayRequestBean bean, OkCallBack callBack) {
         // Same scheme as getAlipay. 1, 3 or any other value use 38, while 2 uses 66 and sets the
         // bean's type to 1 before signing.
-        int index = 38;
+        int index = WX_PAY_GET_URL_MODE;
         if (type == 1 || type == 3) {
-            index = 38;
+            index = WX_PAY_GET_URL_MODE;
         } else if (type == 2) {
-            index = 66;
+            index = WX_FEE_CHARGE_URL_MODE;
             bean.setType(1);
         }
         PostStringBuilder builder = postBuilder(bean.getMap(), index);
