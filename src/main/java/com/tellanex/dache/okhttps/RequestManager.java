@@ -673,7 +673,7 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         map.put("phone", phoneNum);
         // No User-Token header is added. This call is made before login.
-        PostStringBuilder postStringBuilder = postBuilder(map, LOGIN_URL_MODE);
+        PostStringBuilder postStringBuilder = postBuilder(map, IS_REG_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);

@@ -76,8 +76,8 @@ public class UrlConstants {
   /**
    * 判断是否已注册
    */
-  public static final int LOGIN_URL_MODE = 6;
-  private static final String LOGIN_URL = LOGIN_DOMAIN_URL + "v2/auth/passenger/is_reg";
+  public static final int IS_REG_URL_MODE = 6;
+  private static final String IS_REG_URL = LOGIN_DOMAIN_URL + "v2/auth/passenger/is_reg";
   /**
    * Not the same as ACCOUNT_LOGIN_MOBILE_URL. Both paths end in onekey_login, but this one is
    * under v2/auth and that one is under java/auth. The mode decides which of the two is called.
@@ -932,8 +932,8 @@ public class UrlConstants {
       case IS_PWD_URL_MODE:
         url = IS_PWD_URL;
         break;
-      case LOGIN_URL_MODE:
-        url = LOGIN_URL;
+      case IS_REG_URL_MODE:
+        url = IS_REG_URL;
         break;
       case VERIFY_MOBILE_URL_MODE:
         url = VERIFY_MOBILE_URL;
