@@ -2283,15 +2283,15 @@ public class RequestManager extends UrlConstants {
      * @param p
      * @param cods
      */
-    public void requestWxLoginBingPhone(OkCallBack callBack, String openId, String p, String cods) {
-        // cods and p must be non-null, because replaceAll would throw before any request is built.
+    public void requestWxLoginBingPhone(OkCallBack callBack, String openId, String phoneNum, String code) {
+        // code and phoneNum must be non-null, because replaceAll would throw before any request is built.
         // Only plain spaces are removed.
-        cods = cods.replaceAll(" ", "");
-        p = p.replaceAll(" ", "");
+        code = code.replaceAll(" ", "");
+        phoneNum = phoneNum.replaceAll(" ", "");
         Map map = new HashMap();
         map.put("uid", openId);
-        map.put("phone", p);
-        map.put("code", cods);
+        map.put("phone", phoneNum);
+        map.put("code", code);
         post(map, GET_LOGIN_WX_BING_PHONE, callBack);
     }
 
