@@ -2147,8 +2147,8 @@ public class RequestManager extends UrlConstants {
      *
      * @param callBack
      */
-    public void requestAd(OkCallBack callBack, int type, int sex) {
-        get(AD_URL_MODE, "?adcode=" + MyApplication.getInstance().adCode + "&userType=passenger&width=" + type + "&height=" + sex, callBack);
+    public void requestAd(OkCallBack callBack, int screenWidth, int screenHeight) {
+        get(AD_URL_MODE, "?adcode=" + MyApplication.getInstance().adCode + "&userType=passenger&width=" + screenWidth + "&height=" + screenHeight, callBack);
     }
 
     /**
