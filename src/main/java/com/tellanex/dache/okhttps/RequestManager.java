@@ -961,8 +961,8 @@ public class RequestManager extends UrlConstants {
 
     //*多方通话未接电话列表
     public void getCalling(CallingRequestBean bean, OkCallBack callBack) {
-        // The bean is not used. The URL is index 40 with "all" appended directly, with no
-        // separator added.
+        // The bean is not used. The URL is CALLING_TYPE_URL_MODE's with "all" appended directly,
+        // with no separator added.
         String url = getUrl(CALLING_TYPE_URL_MODE) + "all";
         OkHttpUtils.get().addHeader(USER_TOKEN, getToken()).url(url).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
     }
@@ -1010,8 +1010,8 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getAlipay(int type, AlipayPayRequestBean bean, OkCallBack callBack) {
-        // type 1 or 3, and any unlisted value, use index 36. type 2 switches to index 39 and
-        // rewrites the bean's type to 1.
+        // type 1 or 3, and any unlisted value, use ALIPAY_PAY_GET_URL_MODE. type 2 switches to
+        // ALIPAY_PAY_GET_CHANGE_URL_MDOE and rewrites the bean's type to 1.
         int index = ALIPAY_PAY_GET_URL_MODE;
         if (type == 1 || type == 3) {
             index = ALIPAY_PAY_GET_URL_MODE;
@@ -1050,8 +1050,8 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getWX(int type, AlipayPayRequestBean bean, OkCallBack callBack) {
-        // Same scheme as getAlipay. 1, 3 or any other value use 38, while 2 uses 66 and sets the
-        // bean's type to 1 before signing.
+        // Same scheme as getAlipay. 1, 3 or any other value use WX_PAY_GET_URL_MODE, while 2 uses
+        // WX_FEE_CHARGE_URL_MODE and sets the bean's type to 1 before signing.
         int index = WX_PAY_GET_URL_MODE;
         if (type == 1 || type == 3) {
             index = WX_PAY_GET_URL_MODE;
@@ -1228,7 +1228,8 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getCommentInfo(OkCallBack callBack) {
-        // Index 67 is used for this GET and also for the signed POST in postCommentInfo.
+        // ORDER_COMMENT_URL_MODE is used for this GET and also for the signed POST in
+        // postCommentInfo.
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
@@ -2242,7 +2243,7 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         map.put("access_code", tokenId);
         // The index value is passed to getUrl unchanged. Only the signed body differs from
-        // requestPhone, which uses 1296.
+        // requestPhone, which uses ACCOUNT_GET_MOBILE.
         post(map, ACCOUNT_LOGIN_MOBILE, callBack);
     }
 
@@ -2257,8 +2258,8 @@ public class RequestManager extends UrlConstants {
     }
 
     public void requestTokenLogin(String token, OkCallBack callBack) {
-        // Same as the index-611 GET but with the caller's token. This allows a refresh before the
-        // new token is stored.
+        // Same as the GET_LOGIN_TOKEN GET but with the caller's token. This allows a refresh before
+        // the new token is stored.
         OkHttpUtils.get().addHeader(CONTENT_TYPE, TRANSPORT_TYPE_JSON).addHeader(USER_TOKEN, token).url(getUrl(GET_LOGIN_TOKEN)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
     }
 
@@ -2656,7 +2657,8 @@ public class RequestManager extends UrlConstants {
     public void requestDriverTripSuccess(DriverTripStartRequestBean bean, OkCallBack callBack) {
         // replaceAll treats its replacement as a regex replacement, so a routeId containing '$' or
         // '\' would be misread or throw. "@1" is replaced with the literal text tokenId, not with
-        // a token value. The query is built from template 1286 but sent to index 257.
+        // a token value. The query is built from template GRAPHQL_DRIVER_ITINERARY_QUERY_MODE but
+        // sent to DRIVER_TRIP_SUCCESS_URL_MODE.
         bean.setQuery(getQueryPara(GRAPHQL_DRIVER_ITINERARY_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", bean.getRouteId()));
         post(bean.getMap(), DRIVER_TRIP_SUCCESS_URL_MODE, callBack);
     }
@@ -2913,9 +2915,9 @@ public class RequestManager extends UrlConstants {
      */
     public void requestOwnerNot(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        // Template 1282 has its "@1" placeholder replaced by the literal text tokenId. All the
-        // query-template methods below post to the same index, 128, and differ only in the
-        // template.
+        // Template GRAPHQL_CHECK_AND_HOME_PAGE_QUERY_MODE has its "@1" placeholder replaced by the
+        // literal text tokenId. All the query-template methods below post to the same endpoint,
+        // GRAPHQL_URL_MODE, and differ only in the template.
         bean.setQuery(getQueryPara(GRAPHQL_CHECK_AND_HOME_PAGE_QUERY_MODE).replaceAll("@1", "tokenId"));
         post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
@@ -2973,8 +2975,8 @@ public class RequestManager extends UrlConstants {
      */
     public void requestDriverItineraryQuery(String isDoing, OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        // Same template, 1286, as requestDriverTripSuccess, but sent to index 128 with isDoing in
-        // place of the route id.
+        // Same template, GRAPHQL_DRIVER_ITINERARY_QUERY_MODE, as requestDriverTripSuccess, but sent
+        // to GRAPHQL_URL_MODE with isDoing in place of the route id.
         bean.setQuery(getQueryPara(GRAPHQL_DRIVER_ITINERARY_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
         post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
@@ -3061,8 +3063,8 @@ public class RequestManager extends UrlConstants {
      */
     public void requestPhone(String tokenId, OkCallBack callBack) {
         Map map = new HashMap();
-        // Same shape as requestTokenPhone but aimed at index 1296. The token argument travels as
-        // access_code in the signed body.
+        // Same shape as requestTokenPhone but aimed at ACCOUNT_GET_MOBILE. The token argument
+        // travels as access_code in the signed body.
         map.put("access_code", tokenId);
         post(map, ACCOUNT_GET_MOBILE, callBack);
     }
