@@ -27,8 +27,7 @@ public class SerializableObjManager implements SerializableImp {
         Object obj = SerializeUtils.readServiceListFromFile(CALLING_SET_PARA);
         if (obj == null)
             return null;
-        CallingDataBean.DataBean dataBean = (CallingDataBean.DataBean) obj;
-        return dataBean;
+        return (CallingDataBean.DataBean) obj;
     }
 
     @Override

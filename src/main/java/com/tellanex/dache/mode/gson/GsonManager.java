@@ -20,7 +20,6 @@ public class  GsonManager<T>{
      * 使用gson解析成想要的bean
      */
     public T getResponseObject(String json, Class clazz) {
-        T respon;
         Gson gson = new Gson();
         java.lang.reflect.Type type = clazz;
         Object o = gson.fromJson(json, type);
@@ -28,8 +27,7 @@ public class  GsonManager<T>{
         if (o == null) {
             return null;
         }
-        respon = (T) o;
-        return respon;
+        return (T) o;
     }
 
 }
