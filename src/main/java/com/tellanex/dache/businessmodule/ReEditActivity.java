@@ -473,8 +473,8 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
                         client.createBucket(scope);
                     }
                     PutObjectResponse putObjectResponse = client.putObject(scope, key, file);
-                    URL url1 = client.generatePresignedUrl(scope, key, -1);
-                    if (TextUtils.isEmpty(putObjectResponse.getETag()) || url1 == null || TextUtils.isEmpty(url1.toString())) {
+                    URL presignedUrl = client.generatePresignedUrl(scope, key, -1);
+                    if (TextUtils.isEmpty(putObjectResponse.getETag()) || presignedUrl == null || TextUtils.isEmpty(presignedUrl.toString())) {
                         MyUtils.showToast(getCurrContext(), getString(R.string.upload_data_error));
                     }
                     Log.e("MineDataActivity", "bosUploadFile: " + url + "/" + key);

@@ -412,7 +412,7 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
         // The network calls run off the main thread. Results are posted back with runOnUiThread so
         // count and the URL fields change only on the main thread.
         new Thread(() -> {
-            String url1 = null;
+            String uploadedUrl = null;
             try {
                 // Key shape is imgurl/yyyyMMdd/uuid.ext, for example "store/<day>/u1.jpg" for a
                 // file "a.jpg". A file name with no dot gives a key ending in ".".
@@ -423,12 +423,12 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                 PutObjectResponse putObject = client.putObject(bucketName, key, upqFile);
                 // The presigned URL serves only as a non-null check. The stored address is built
                 // from the base url and the key.
-                URL url2 = client.generatePresignedUrl(bucketName, key, -1);
-                if (TextUtils.isEmpty(putObject.getETag()) || url2 == null || TextUtils.isEmpty(url2.toString())) {
+                URL presignedUrl = client.generatePresignedUrl(bucketName, key, -1);
+                if (TextUtils.isEmpty(putObject.getETag()) || presignedUrl == null || TextUtils.isEmpty(presignedUrl.toString())) {
                     MyUtils.showToast(getCurrContext(), getString(R.string.upload_data_error));
                     finishActivity();
                 }
-                url1 = url + "/" + key;
+                uploadedUrl = url + "/" + key;
             } catch (Exception e) {
                 runOnUiThread(() -> {
                     MyUtils.showToast(getCurrContext(), getString(R.string.upload_data_error));
@@ -436,9 +436,9 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                     finishActivity();
                 });
             }
-            // Runs on the main thread even after an exception, with url1 still null, so every
+            // Runs on the main thread even after an exception, with uploadedUrl still null, so every
             // upload gets counted off exactly once.
-            String finalUrl = url1;
+            String finalUrl = uploadedUrl;
             runOnUiThread(() -> {
                 // A failed or non-http result still lowers count, but it never starts the submit
                 // itself; only the success branch below does.
