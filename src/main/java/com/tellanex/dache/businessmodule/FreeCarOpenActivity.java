@@ -538,13 +538,13 @@ public class FreeCarOpenActivity extends BaseActivity {
                 // fare is truncated by the int cast, so the dialog shows the smaller of the two
                 // without fen. A limit of 150 with a fare of 162.30 shows 150; a fare of 98.70
                 // shows 98.
-                int x = Integer.parseInt(tvProportion.getText().toString().replaceAll("元", ""));
-                int y = (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 1);
-                if (x >= y) {
-                    edMoney.setText(y + "");
+                int limitYuan = Integer.parseInt(tvProportion.getText().toString().replaceAll("元", ""));
+                int fareYuan = (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 1);
+                if (limitYuan >= fareYuan) {
+                    edMoney.setText(fareYuan + "");
 
                 } else {
-                    edMoney.setText(x + "");
+                    edMoney.setText(limitYuan + "");
                 }
             } else {
                 edMoney.setText(tvBackYuan.getText().toString());
@@ -723,12 +723,12 @@ public class FreeCarOpenActivity extends BaseActivity {
             // Both sides are in fen here. A limit of "150元" gives 15000 and a fare of 162.30 gives
             // 16230, so rebate_fee is 15000. This value is computed separately from the amount
             // shown in the dialog.
-            int x = Integer.parseInt(tvProportion.getText().toString().replaceAll("元", "")) * 100;
-            int y = (int) Math.round(Double.parseDouble(tvBackYuan.getText().toString()) * 100);
-            if (x >= y) {
-                params.put("rebate_fee", y);
+            int limitFen = Integer.parseInt(tvProportion.getText().toString().replaceAll("元", "")) * 100;
+            int fareFen = (int) Math.round(Double.parseDouble(tvBackYuan.getText().toString()) * 100);
+            if (limitFen >= fareFen) {
+                params.put("rebate_fee", fareFen);
             } else {
-                params.put("rebate_fee", x);
+                params.put("rebate_fee", limitFen);
             }
         } else {
             params.put("rebate_fee", (int) Math.round(Double.parseDouble(tvBackYuan.getText().toString()) * 100));
