@@ -878,11 +878,11 @@ public class FreeCarOpenActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(Message msg1) {
+        public void handleMessage(Message msg) {
 
-            switch (msg1.what) {
+            switch (msg.what) {
                 case SDK_PAY_FLAG: {
-                    PayResult payResult = new PayResult((Map<String, String>) msg1.obj);
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支持的公钥做验签
                     String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
@@ -901,7 +901,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                     break;
                 }
                 case SDK_AUTH_FLAG: {
-                    AuthResult authResult = new AuthResult((Map<String, String>) msg1.obj, true);
+                    AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
                     authResult.getResultStatus();
                     authResult.getResultCode();
                     break;
