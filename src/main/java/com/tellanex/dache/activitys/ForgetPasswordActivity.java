@@ -61,8 +61,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         //获取从上个页面传递过来的值
         Intent sendIntent = getIntent();
         if (sendIntent!=null){
-            String phone = sendIntent.getStringExtra("token");
-            this.token = phone;
+            this.token = sendIntent.getStringExtra("token");
         }
 
         etInputPassword.addTextChangedListener(new TextWatcher() {
