@@ -623,8 +623,7 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
         // returned.
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
-            String path = contentUri.getPath();
-            return path;
+            return contentUri.getPath();
         }
         cursor.moveToFirst();
         String aa = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));

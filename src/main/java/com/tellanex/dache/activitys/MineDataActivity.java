@@ -768,8 +768,7 @@ public class MineDataActivity extends BaseActivity {
     private int getIsSet(){
         SharedPreferences sp = getPreferences(Context.MODE_PRIVATE);
         // -1 means nothing has been saved yet.
-        int isSet = sp.getInt("isSet",-1);
-        return isSet;
+        return sp.getInt("isSet",-1);
     }
 
 

@@ -458,8 +458,7 @@ public class FreeCarBackActivity extends BaseActivity {
             if (dateToLong(year + "年" + time) < calendar.getTimeInMillis()) {
                 year++;
             }
-            String y = year + "";
-            time = y + "年" + time;
+            time = year + "年" + time;
             // The picker text has no year, so the current year, or the next one when the time has
             // already passed this year, is prefixed to match the dateToLong pattern. Dividing by
             // 1000 gives seconds, the unit until_at is sent in.
