@@ -626,9 +626,9 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
             return contentUri.getPath();
         }
         cursor.moveToFirst();
-        String aa = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
         cursor.close();
-        return aa;
+        return path;
     }
 
     @Override
