@@ -131,12 +131,12 @@ public class CertificationPayActivity extends BaseActivity implements FaceInfo{
         }
 
         @Override
-        public void onResponse(int i, String s) {
+        public void onResponse(int id, String response) {
             dismissProgress();
-            if (s == null || !JSONAnalysis.getInstance().isStatusRet(s))
+            if (response == null || !JSONAnalysis.getInstance().isStatusRet(response))
                 return;
             Gson gson = new Gson();
-            RealNameBean bean = gson.fromJson(s,new TypeToken<RealNameBean>(){}.getType());
+            RealNameBean bean = gson.fromJson(response,new TypeToken<RealNameBean>(){}.getType());
             if (bean == null)
                 return;
             // This shadows the field, so the server's copy is handed on, not the one from the

@@ -100,17 +100,17 @@ public class PaperActivity extends BaseActivity {
     //获取发票说明回调
     private OkCallBack invoiceExplainCallBack = new OkCallBack() {
         @Override
-        public void onResponse(int request, String t) {
+        public void onResponse(int id, String response) {
             // An empty body, a status rejected by isStatusRet, or a missing data or explain node
             // returns early and leaves the list already shown unchanged.
-            if (TextUtils.isEmpty(t)) {
+            if (TextUtils.isEmpty(response)) {
                 return;
             }
-            if (!JSONAnalysis.getInstance().isStatusRet(t)) {
+            if (!JSONAnalysis.getInstance().isStatusRet(response)) {
                 return;
             }
             Gson gson = new Gson();
-            PaperResponeBean gsonBean = gson.fromJson(t, new TypeToken<PaperResponeBean>() {
+            PaperResponeBean gsonBean = gson.fromJson(response, new TypeToken<PaperResponeBean>() {
             }.getType());
             if (gsonBean == null) {
                 return;
