@@ -241,9 +241,9 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 List<HostAddressBean.DataBean.HostAddrsBean> hostList=new ArrayList<>();
                 List<HostAddressBean.DataBean.HostAddrsBean> adList=new ArrayList<>();
                 for (int i=0;i<searchLists.size();i++){
-                    int i1 = searchLists.get(i).getSerach_type();
-                    if (i1==0)adList.add(searchLists.get(i).getAdList());
-                    if (i1==2)hostList.add(searchLists.get(i).getHostList());
+                    int itemType = searchLists.get(i).getSerach_type();
+                    if (itemType==0)adList.add(searchLists.get(i).getAdList());
+                    if (itemType==2)hostList.add(searchLists.get(i).getHostList());
 
 
                 }
@@ -603,9 +603,9 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
         List<HostAddressBean.DataBean.HostAddrsBean> adList=new ArrayList<>();
         List<HostAddressBean.DataBean.HostAddrsBean> hostList=new ArrayList<>();
         for (int i=0;i<searchLists.size();i++){
-            int i1 = searchLists.get(i).getSerach_type();
-            if (i1==0)adList.add(searchLists.get(i).getAdList());
-            if (i1==2)hostList.add(searchLists.get(i).getHostList());
+            int itemType = searchLists.get(i).getSerach_type();
+            if (itemType==0)adList.add(searchLists.get(i).getAdList());
+            if (itemType==2)hostList.add(searchLists.get(i).getHostList());
 
         }
         searchLists.clear();
@@ -638,14 +638,14 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
         }
 
         for (int i = 0; i < searchLists.size(); i++) {
-            int i1 = searchLists.get(i).getSerach_type();
-            if (i1 == 0&&searchLists.get(i)!=null&&searchLists.get(i).getAdList()!=null){
+            int itemType = searchLists.get(i).getSerach_type();
+            if (itemType == 0&&searchLists.get(i)!=null&&searchLists.get(i).getAdList()!=null){
                 Log.e("dbg","adList1="+searchLists.get(i).getAdList().getAddress());
             }
-            if (i1 == 1&&searchLists.get(i)!=null&&searchLists.get(i).getPoiItem()!=null){
+            if (itemType == 1&&searchLists.get(i)!=null&&searchLists.get(i).getPoiItem()!=null){
                 Log.e("dbg","poitem="+searchLists.get(i).getPoiItem().getTitle());
             }
-            if (i1 == 2&&searchLists.get(i)!=null&&searchLists.get(i).getHostList()!=null){
+            if (itemType == 2&&searchLists.get(i)!=null&&searchLists.get(i).getHostList()!=null){
                 Log.e("dbg","hostList1="+searchLists.get(i).getHostList().getAddress());
             }
 
