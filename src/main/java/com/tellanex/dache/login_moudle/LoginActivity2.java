@@ -598,10 +598,10 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
         }
     };
 
-    private void requestOAuth(String str) {
+    private void requestOAuth(String tokenJson) {
         String strToken = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(tokenJson);
             // If the token JSON cannot be parsed, strToken stays null and the request is still
             // sent with it.
             strToken = jsonObject.optString("token");
