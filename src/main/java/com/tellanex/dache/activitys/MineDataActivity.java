@@ -370,19 +370,19 @@ public class MineDataActivity extends BaseActivity {
 
     //显示绑定支付宝名称的弹窗
     private void showChangeNameDialog() {
-        View view2 = View.inflate(MineDataActivity.this, R.layout.dialog_change_aliname, null);
+        View dialogView = View.inflate(MineDataActivity.this, R.layout.dialog_change_aliname, null);
         dialog = new Dialog(MineDataActivity.this, R.style.Theme_Light_Dialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.dialog_window);
-        window.setContentView(view2);
+        window.setContentView(dialogView);
         WindowManager.LayoutParams wp = window.getAttributes();
         wp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wp);
-        TextView btn_change_name_submit = view2.findViewById(R.id.tv_confirm);
-        EditText tv_ali_name = view2.findViewById(R.id.et_ali_name);
+        TextView btn_change_name_submit = dialogView.findViewById(R.id.tv_confirm);
+        EditText tv_ali_name = dialogView.findViewById(R.id.et_ali_name);
         dialog.show();
 
         btn_change_name_submit.setOnClickListener(new View.OnClickListener() {
