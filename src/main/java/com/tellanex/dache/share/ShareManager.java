@@ -72,10 +72,10 @@ public class ShareManager  implements Share {
         // px scales to 0, which createScaledBitmap rejects.
         int with = (bitmap.getWidth())/8;
         int height = bitmap.getHeight() / 8;
-        Bitmap b = Bitmap.createScaledBitmap(bitmap, with, height, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, with, height, true);
         // The caller's bitmap is recycled here, so the caller must not use it after this call.
         bitmap.recycle();
-        mediaMessage.thumbData = bmpToByteArray(b, true);//设置缩略图
+        mediaMessage.thumbData = bmpToByteArray(thumb, true);//设置缩略图
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction is "img" followed by the current epoch milliseconds, so repeated shares
@@ -118,9 +118,9 @@ public class ShareManager  implements Share {
         mediaMessage.mediaObject = imageObject;
         int with = (bitmap.getWidth())/8;
         int height = bitmap.getHeight() / 8;
-        Bitmap b = Bitmap.createScaledBitmap(bitmap, with, height, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, with, height, true);
         bitmap.recycle();
-        mediaMessage.thumbData = bmpToByteArray(b, true);//设置缩略图
+        mediaMessage.thumbData = bmpToByteArray(thumb, true);//设置缩略图
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
