@@ -70,9 +70,9 @@ public class ShareManager  implements Share {
         mediaMessage.mediaObject = imageObject;
         // The thumbnail is one eighth of each side, e.g. 800x1200 becomes 100x150. A side under 8
         // px scales to 0, which createScaledBitmap rejects.
-        int with = (bitmap.getWidth())/8;
+        int width = (bitmap.getWidth())/8;
         int height = bitmap.getHeight() / 8;
-        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, with, height, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, width, height, true);
         // The caller's bitmap is recycled here, so the caller must not use it after this call.
         bitmap.recycle();
         mediaMessage.thumbData = bmpToByteArray(thumb, true);//设置缩略图
@@ -116,9 +116,9 @@ public class ShareManager  implements Share {
         WXImageObject imageObject = new WXImageObject(bitmap);
         WXMediaMessage mediaMessage = new WXMediaMessage();//媒体消息对象
         mediaMessage.mediaObject = imageObject;
-        int with = (bitmap.getWidth())/8;
+        int width = (bitmap.getWidth())/8;
         int height = bitmap.getHeight() / 8;
-        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, with, height, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, width, height, true);
         bitmap.recycle();
         mediaMessage.thumbData = bmpToByteArray(thumb, true);//设置缩略图
 
