@@ -269,7 +269,7 @@ public class StoreShowInfoActivity extends BaseActivity {
     protected void initData() {
         ivShopHead.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(StoreShowInfoActivity.this, ShowUserHeadActivity.class);
                 intent.putExtra("type", ALBUM);
                 // headImg is filled only by the detail response, so a tap before then passes a
