@@ -212,8 +212,8 @@ public class Account {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Logger.d("registerPushChannel failed: " + s);
+            public void onFailed(String errorCode, String errorMessage) {
+                Logger.d("registerPushChannel failed: " + errorCode);
                 isBindAccount = false;
             }
         });
@@ -241,7 +241,7 @@ public class Account {
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
                     isBindTags = false;
                     Logger.d("bindTag failed: " + new Gson().toJson(tags));
                 }
