@@ -119,9 +119,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                 break;
             case R.id.tv_next_step:
                 String inputPassword = etInputPassword.getText().toString();
-                String replaceAll = inputPassword.replaceAll(" ", "");
-                String s = MyUtils.getMD5Str(replaceAll);
-                String newPassword = MyUtils.getMD5Str(s);
+                String password = inputPassword.replaceAll(" ", "");
+                String hashedOnce = MyUtils.getMD5Str(password);
+                String newPassword = MyUtils.getMD5Str(hashedOnce);
                     resetPassword(token, newPassword);
                 break;
         }
