@@ -163,10 +163,10 @@ public class SetCenterActivity extends BaseActivity {
                     // toast instead.
                     HttpUrlBean.StaticBean staticBean = SystemHttpUtils.getInstance().redStaticHttp();
                     if (staticBean != null) {
-                        String plan_order_help = staticBean.getUser_guide();
-                        if (plan_order_help != null && !TextUtils.isEmpty(plan_order_help)) {
+                        String userGuideUrl = staticBean.getUser_guide();
+                        if (userGuideUrl != null && !TextUtils.isEmpty(userGuideUrl)) {
                             intent = new Intent(SetCenterActivity.this, WebActivity.class);
-                            intent.putExtra("urlPara", plan_order_help);
+                            intent.putExtra("urlPara", userGuideUrl);
                             startActivity(intent);
                         } else {
                             MyUtils.showToast(SetCenterActivity.this,"信息异常,请稍后再试");
@@ -205,10 +205,10 @@ public class SetCenterActivity extends BaseActivity {
                 case R.id.rl_user_agreement:
                     HttpUrlBean.StaticBean staticBean_ = SystemHttpUtils.getInstance().redStaticHttp();
                     if (staticBean_ != null) {
-                        String plan_order_help = staticBean_.getUser_agreement();
-                        if (plan_order_help != null && !TextUtils.isEmpty(plan_order_help)) {
+                        String userAgreementUrl = staticBean_.getUser_agreement();
+                        if (userAgreementUrl != null && !TextUtils.isEmpty(userAgreementUrl)) {
                             intent = new Intent(SetCenterActivity.this, WebActivity.class);
-                            intent.putExtra("urlPara", plan_order_help);
+                            intent.putExtra("urlPara", userAgreementUrl);
                             startActivity(intent);
                         } else {
                             MyUtils.showToast(SetCenterActivity.this,"信息异常,请稍后再试");
