@@ -240,11 +240,11 @@ public class BusinessDeailsActivity extends BaseActivity {
                         long current = System.currentTimeMillis();  //获取系统当前时间
                         tvReceiveNumber.setText(adListDeailsBean.getReceive_num() + "");
                         tvTotalNumber.setText("共" + adListDeailsBean.getGrant_num() + "个");
-                        double priceInt1 = adListDeailsBean.getReceive_total();
+                        double receiveTotal = adListDeailsBean.getReceive_total();
                         // receive_total is in hundredths and is divided as a double. 1234 gives
                         // "12.34", shown as "12" and ".34". 1200 gives "12.0", shown as "12" and
                         // ".0".
-                        String priceRecevie = String.valueOf(priceInt1 / 100);
+                        String priceRecevie = String.valueOf(receiveTotal / 100);
                         if (priceRecevie.contains(".")) {
                             String stringPrice[] = priceRecevie.split("\\.");
                             tvPriceReceiveInteger.setText(stringPrice[0]);
@@ -254,9 +254,9 @@ public class BusinessDeailsActivity extends BaseActivity {
                             tvPriceReceiveIntegerSmall.setText(".00");
                         }
 
-                        double priceInt = adListDeailsBean.getGrant_total();
+                        double grantTotal = adListDeailsBean.getGrant_total();
                         // Same division, so 5000 shows as "总50.0元".
-                        tvPriceTotalInteger.setText("总" + priceInt / 100 + "元");
+                        tvPriceTotalInteger.setText("总" + grantTotal / 100 + "元");
 
                         //审核状态：1审核中，2审核通过，3审核失败
                         if (adListDeailsBean.getAudit_status() == 2) {//审核通过
