@@ -290,13 +290,13 @@ public class BusinessDeailsActivity extends BaseActivity {
                         } else if (adListDeailsBean.getAudit_status() == 1) {//正在审核中
                             //活动时间修改->审核中
                             //广告设置-》审核中
-                            downTime1(tvTime, tvCountdown, end - current);//开始倒计时
+                            downTimeWithoutRefund(tvTime, tvCountdown, end - current);//开始倒计时
                             tvAdvertising.setVisibility(View.GONE);
                             tvAudit.setVisibility(View.VISIBLE);
                             llCustomerService.setVisibility(View.VISIBLE);
                         } else if (adListDeailsBean.getAudit_status() == 3) {//审核未通过
                             //显示失败的原因
-                            downTime1(tvTime, tvCountdown, end - current);//开始倒计时
+                            downTimeWithoutRefund(tvTime, tvCountdown, end - current);//开始倒计时
                             tvAdvertising.setVisibility(View.GONE);
 
                             tvNopass.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class BusinessDeailsActivity extends BaseActivity {
     /**
      * 活动倒计时
      */
-    private void downTime1(final TextView tvday, final TextView tvhour, long difference) {
+    private void downTimeWithoutRefund(final TextView tvday, final TextView tvhour, long difference) {
         // Same arithmetic as downTime, used for ads under review or rejected. At expiry it only
         // changes the text and never shows a refund.
         timer = new CountDownTimer(difference, 1000) {
