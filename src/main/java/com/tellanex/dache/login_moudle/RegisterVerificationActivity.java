@@ -424,22 +424,22 @@ public class RegisterVerificationActivity extends BaseActivity {
             Log.e("RegisterVerification", "onResponse: " + response);
             if (response != null) {
                 if (JSONAnalysis.getInstance().isStatusRet(response)) {
-                    ImageCodeBean complaintListBean = new Gson().fromJson(response, new TypeToken<ImageCodeBean>() {
+                    ImageCodeBean imageCodeBean = new Gson().fromJson(response, new TypeToken<ImageCodeBean>() {
                     }.getType());
-                    if (complaintListBean == null) {
+                    if (imageCodeBean == null) {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
                     // The server message is shown on success as well as failure.
-                    MyUtils.showToast(getCurrContext(), complaintListBean.getMsg());
+                    MyUtils.showToast(getCurrContext(), imageCodeBean.getMsg());
                     if (TextUtils.isEmpty(phone) || phone.length() < 11) {
                         MyUtils.showToast(getCurrContext(), getString(R.string.phone_number_input_error));
                         return;
                     }
                     // width becomes the number of code boxes, and key becomes the SMS key used by
                     // isCode. The countdown is then started again and the dialog closed.
-                    code_num = complaintListBean.getData().getWidth();
-                    smsVerKey = complaintListBean.getData().getKey();
+                    code_num = imageCodeBean.getData().getWidth();
+                    smsVerKey = imageCodeBean.getData().getKey();
                     editVerification.setFigures(code_num);
                     if (timer != null) {
                         timer.start();
