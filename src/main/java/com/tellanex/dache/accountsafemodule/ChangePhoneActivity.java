@@ -195,11 +195,11 @@ public class ChangePhoneActivity extends BaseActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    String getImage = edit_verfication.getText().toString();
+                    String inputCode = edit_verfication.getText().toString();
                     // Submits as soon as the returned width (4 before any image) is reached. The
                     // length filter from imgCallBack caps input at the returned width.
                     int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
-                    if (getImage.length() == codeLength) {
+                    if (inputCode.length() == codeLength) {
                         // No image key yet: reopen the dialog, which fetches a fresh image,
                         // instead of submitting without a key.
                         if (getImageCodeBean == null || getImageCodeBean.getData() == null) {
@@ -211,7 +211,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         }
                         // Progress is dismissed in both imgSubCallBack branches.
                         showProgress();
-                        RequestManager.getInstance().isImgCode(getImage, phone, getImageCodeBean.getData().getKey(), imgSubCallBack);
+                        RequestManager.getInstance().isImgCode(inputCode, phone, getImageCodeBean.getData().getKey(), imgSubCallBack);
                     }
                 }
 
