@@ -237,8 +237,8 @@ public class ChangePhoneActivity extends BaseActivity {
             Log.e("LoginPhoneActivity", "onResponse: " + response);
             // A null response is ignored silently. A status failure goes to loadMsg instead.
             if (response != null) {
-                boolean b = JSONAnalysis.getInstance().isStatusRet(response);
-                if (b) {
+                boolean statusRet = JSONAnalysis.getInstance().isStatusRet(response);
+                if (statusRet) {
                     Gson gson = new Gson();
                     getImageCodeBean = gson.fromJson(response, new TypeToken<GetImageCodeBean>() {
                     }.getType());
@@ -288,8 +288,8 @@ public class ChangePhoneActivity extends BaseActivity {
             MyUtils.dismissProgress();
             Log.e("LoginPhoneActivity", "onResponse: " + response);
             if (response != null) {
-                boolean b = JSONAnalysis.getInstance().isStatusRet(response);
-                if (b) {
+                boolean statusRet = JSONAnalysis.getInstance().isStatusRet(response);
+                if (statusRet) {
                     Gson gson = new Gson();
                     ImageCodeBean imageCodeBean = gson.fromJson(response, new TypeToken<ImageCodeBean>() {
                     }.getType());

@@ -147,9 +147,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         public void onResponse(int i, String json) {
             dismissProgress();
             Log.e("ForgetPasswordActivity", "onResponse: " + json);
-            boolean b = JSONAnalysis.getInstance().isStatusRet(json);
+            boolean statusRet = JSONAnalysis.getInstance().isStatusRet(json);
             String msg = JSONAnalysis.getInstance().getMsg(json);
-            if (b) {
+            if (statusRet) {
                 MyUtils.showToast(ForgetPasswordActivity.this,getString(R.string.update_password));
                 setResult(RESULT_OK);
                 finish();

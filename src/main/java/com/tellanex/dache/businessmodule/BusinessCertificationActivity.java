@@ -193,9 +193,9 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
             Log.e("BusinessActivity", "onResponse: " + response);
             dismissProgress();
             if (response != null) {
-                boolean b = JSONAnalysis.getInstance().isStatusRet(response);
+                boolean statusRet = JSONAnalysis.getInstance().isStatusRet(response);
                 String datamsg = JSONAnalysis.getInstance().getMsg(response);
-                if (b) {
+                if (statusRet) {
                     EventBus.getDefault().post(new FinishEvent(true));
                     Gson g = new Gson();
                     BusinessApplyBean enty = g.fromJson(JSONAnalysis.getInstance().getDataMsg(response), new TypeToken<BusinessApplyBean>() {
