@@ -292,8 +292,8 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
     private String handlerDisplay(CharSequence s) {
         int length = s.length();
         CharSequence substring = s.subSequence(0, length - 1);
-        CharSequence charAt = s.charAt(length - 1) + "";
-        return substring + " " + charAt;
+        CharSequence lastChar = s.charAt(length - 1) + "";
+        return substring + " " + lastChar;
     }
 
     public boolean isApkInDebug(Context context) {
