@@ -277,33 +277,33 @@ public class AddCommonRoutesActivity extends BaseCompatActivity implements View.
     private void toNext() {
         // The submit button is clickable only when all five texts are non-empty. Otherwise it is
         // grey and ignores taps.
-        String str1 = null;
-        String str2 = null;
-        String str3 = null;
-        String str4 = null;
-        String str5 = null;
+        String departureText = null;
+        String destinationText = null;
+        String earliestTimeText = null;
+        String latestTimeText = null;
+        String routeNameText = null;
 
         if (startingpositionTextView.getText() != null) {
-            str1 = startingpositionTextView.getText().toString();
+            departureText = startingpositionTextView.getText().toString();
         }
 
         if (endpositionTextView.getText() != null) {
-            str2 = endpositionTextView.getText().toString();
+            destinationText = endpositionTextView.getText().toString();
         }
 
         if (earliesttimeTextView.getText() != null) {
-            str3 = earliesttimeTextView.getText().toString();
+            earliestTimeText = earliesttimeTextView.getText().toString();
         }
 
         if (latesttimeTextView.getText() != null) {
-            str4 = latesttimeTextView.getText().toString();
+            latestTimeText = latesttimeTextView.getText().toString();
         }
 
         if (routenameTextView.getText() != null) {
-            str5 = routenameTextView.getText().toString();
+            routeNameText = routenameTextView.getText().toString();
         }
 
-        if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3) || TextUtils.isEmpty(str4) || TextUtils.isEmpty(str5)) {
+        if (TextUtils.isEmpty(departureText) || TextUtils.isEmpty(destinationText) || TextUtils.isEmpty(earliestTimeText) || TextUtils.isEmpty(latestTimeText) || TextUtils.isEmpty(routeNameText)) {
             submitroutebuttonConstraintLayout.setBackground(getResources().getDrawable(R.drawable.bg_color_ff999999));
             submitroutebuttonConstraintLayout.setClickable(false);
         } else {
