@@ -206,32 +206,32 @@ public class HitchingPaReleaseActivity extends BaseActivity {
 
             // Start the search 30 minutes from now. The route's earliest time of day is placed
             // today if that is still ahead of now + 30 min, otherwise tomorrow.
-            long l1 = System.currentTimeMillis();
-            l1 = l1 + (1000 * 60 * 30);
+            long startMillis = System.currentTimeMillis();
+            startMillis = startMillis + (1000 * 60 * 30);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(l1);
+            calendar.setTimeInMillis(startMillis);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            int i = calendar.get(Calendar.MINUTE);
+            int minute = calendar.get(Calendar.MINUTE);
 
-            // earliest is read as seconds after midnight. For example, 30600 s is 510 min, so e1 =
-            // 8 and e2 = 30, meaning 08:30.
+            // earliest is read as seconds after midnight. For example, 30600 s is 510 min, so
+            // routeEarliestHour = 8 and routeEarliestMinute = 30, meaning 08:30.
             int earliestMinutes = earliest / 60;
-            int e1 = earliestMinutes / 60;
-            int e2 = earliestMinutes % 60;
+            int routeEarliestHour = earliestMinutes / 60;
+            int routeEarliestMinute = earliestMinutes % 60;
 
             // If now + 30 min is already past the route's earliest time of day, the earliest
             // departure moves to the same time tomorrow.
-            if (hour > e1 || (hour == e1 && i > e2)) {
+            if (hour > routeEarliestHour || (hour == routeEarliestHour && minute > routeEarliestMinute)) {
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 calendar.add(Calendar.DATE, 1);
-                calendar.set(Calendar.HOUR_OF_DAY, e1);
-                calendar.set(Calendar.MINUTE, e2);
+                calendar.set(Calendar.HOUR_OF_DAY, routeEarliestHour);
+                calendar.set(Calendar.MINUTE, routeEarliestMinute);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
             } else {
-                calendar.setTimeInMillis(l1);
-                calendar.set(Calendar.HOUR_OF_DAY, e1);
-                calendar.set(Calendar.MINUTE, e2);
+                calendar.setTimeInMillis(startMillis);
+                calendar.set(Calendar.HOUR_OF_DAY, routeEarliestHour);
+                calendar.set(Calendar.MINUTE, routeEarliestMinute);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
             }
@@ -239,42 +239,42 @@ public class HitchingPaReleaseActivity extends BaseActivity {
 
             // Tags hold epoch seconds as an int. releaseSchedule casts both time tags straight to
             // int, so they must stay Integer.
-            int s1 = (int) (timeInMillis / 1000);
+            int earliestSeconds = (int) (timeInMillis / 1000);
             Log.e("HitchingPaReleaseActi", "initData: " + (timeInMillis / 1000));
             tvEarliestGo.setTextColor(getResources().getColor(R.color.main_title_color));
-            tvEarliestGo.setTag(s1);
+            tvEarliestGo.setTag(earliestSeconds);
 
             // The latest time is placed on the earliest time's day, or on the next day if its time
-            // of day falls before the earliest's. This keeps s2 >= s1. For example, earliest 22:00
-            // and latest 01:00 gives 01:00 on the following day.
+            // of day falls before the earliest's. This keeps latestSeconds >= earliestSeconds. For
+            // example, earliest 22:00 and latest 01:00 gives 01:00 on the following day.
             calendar.setTimeInMillis(timeInMillis);
 
-            int hour1 = calendar.get(Calendar.HOUR_OF_DAY);
-            int i1 = calendar.get(Calendar.MINUTE);
+            int departHour = calendar.get(Calendar.HOUR_OF_DAY);
+            int departMinute = calendar.get(Calendar.MINUTE);
 
             int latestMinutes = latest / 60;
-            int e3 = latestMinutes / 60;
-            int e4 = latestMinutes % 60;
+            int routeLatestHour = latestMinutes / 60;
+            int routeLatestMinute = latestMinutes % 60;
 
-            if (hour1 > e3 || (hour1 == e3 && i1 > e4)) {
+            if (departHour > routeLatestHour || (departHour == routeLatestHour && departMinute > routeLatestMinute)) {
                 calendar.add(Calendar.DATE, 1);
-                calendar.set(Calendar.HOUR_OF_DAY, e3);
-                calendar.set(Calendar.MINUTE, e4);
+                calendar.set(Calendar.HOUR_OF_DAY, routeLatestHour);
+                calendar.set(Calendar.MINUTE, routeLatestMinute);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
             } else {
-                calendar.set(Calendar.HOUR_OF_DAY, e3);
-                calendar.set(Calendar.MINUTE, e4);
+                calendar.set(Calendar.HOUR_OF_DAY, routeLatestHour);
+                calendar.set(Calendar.MINUTE, routeLatestMinute);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
             }
-            int s2 = (int) (calendar.getTimeInMillis() / 1000);
+            int latestSeconds = (int) (calendar.getTimeInMillis() / 1000);
             tvLastGo.setTextColor(getResources().getColor(R.color.main_title_color));
             // The earliest label shows the whole window, "earliest - latest". The latest label
             // repeats the end of that window.
-            tvEarliestGo.setText(getTime(s1) + " - " + getTime(s2));
-            tvLastGo.setText(getTime(s2));
-            tvLastGo.setTag(s2);
+            tvEarliestGo.setText(getTime(earliestSeconds) + " - " + getTime(latestSeconds));
+            tvLastGo.setText(getTime(latestSeconds));
+            tvLastGo.setTag(latestSeconds);
         } else if (hitchDriverCityData instanceof TagJourneyListDriverResponseBean.DataBean.RoutesBean){
             TagJourneyListDriverResponseBean.DataBean.RoutesBean response = (TagJourneyListDriverResponseBean.DataBean.RoutesBean) hitchDriverCityData;
 
