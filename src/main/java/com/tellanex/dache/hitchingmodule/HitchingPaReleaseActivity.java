@@ -606,15 +606,15 @@ public class HitchingPaReleaseActivity extends BaseActivity {
         calendar.setTimeInMillis(l);
         int selectTime = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.DATE, 1);
-        int day1 = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        int tomorrow = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         String format1 = simpleDateFormatH.format(new Date(l));
         // The year and the day of the year are compared. A match with today shows the today
         // prefix, a match with tomorrow shows the tomorrow prefix, and anything else shows
         // "dd日 HH:mm".
-        if (selectTime == day || selectTime == day1) {
-            if (selectTime == day) {
+        if (selectTime == today || selectTime == tomorrow) {
+            if (selectTime == today) {
                 return getString(R.string.today_unit) + " " + format1;
             } else {
                 return getString(R.string.tomorrow_unit) + " " + format1;
