@@ -466,36 +466,36 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
         double lng2 = end.longitude;
         double dlng = (lng1 + lng2) / 2;// 新点的经度
         double dlat = (lat1 + lat2) / 2;// 新点的纬度
-        double l1 = Math.sqrt(Math.pow((lat1 - lat2), 2) + Math.pow((lng1 - lng2), 2));
-        Log.e("OnMapActivity", "setPoint1: " + l1);
-        double l2 = l1 / 3;
+        double length = Math.sqrt(Math.pow((lat1 - lat2), 2) + Math.pow((lng1 - lng2), 2));
+        Log.e("OnMapActivity", "setPoint1: " + length);
+        double offsetBase = length / 3;
         // The arc's bend comes from a third of the straight start-to-end distance, measured in
-        // degrees. Example: start (30, 120) and end (33, 124) give a midpoint of (31.5, 122), l1 =
-        // sqrt(3² + 4²) = 5 and l2 ≈ 1.667. Equal longitudes do not throw, because the division is
-        // done in doubles. A nonzero latitude gap gives an infinite ratio whose atan casts to 1 or
-        // -1, and identical points give NaN, which casts to 0.
+        // degrees. Example: start (30, 120) and end (33, 124) give a midpoint of (31.5, 122),
+        // length = sqrt(3² + 4²) = 5 and offsetBase ≈ 1.667. Equal longitudes do not throw, because
+        // the division is done in doubles. A nonzero latitude gap gives an infinite ratio whose
+        // atan casts to 1 or -1, and identical points give NaN, which casts to 0.
         int p = (int) Math.atan((lat1 - lat2) / (lng1 - lng2));
-        Log.e("OnMapActivity", "setPoint2: " + l2);
-        double l4 = l2 / Math.sin(90) * Math.sin(p);
-        Log.e("OnMapActivity", "setPoint3: " + l4);
-        double l3 = l2 / Math.sin(90) * Math.sin(90 - p);
-        Log.e("OnMapActivity", "setPoint4: " + l3);
-        // Every branch moves the middle point by +l3 in longitude. Only the sign of the latitude
-        // shift depends on where the end lies relative to the start. An end with a higher latitude
-        // and the same longitude (lat2 > lat1, lng2 == lng1) matches no branch, so the arc passes
-        // through the plain midpoint.
+        Log.e("OnMapActivity", "setPoint2: " + offsetBase);
+        double latOffset = offsetBase / Math.sin(90) * Math.sin(p);
+        Log.e("OnMapActivity", "setPoint3: " + latOffset);
+        double lngOffset = offsetBase / Math.sin(90) * Math.sin(90 - p);
+        Log.e("OnMapActivity", "setPoint4: " + lngOffset);
+        // Every branch moves the middle point by +lngOffset in longitude. Only the sign of the
+        // latitude shift depends on where the end lies relative to the start. An end with a higher
+        // latitude and the same longitude (lat2 > lat1, lng2 == lng1) matches no branch, so the arc
+        // passes through the plain midpoint.
         if (lat2 <= lat1 && lng2 >= lng1) {
-            dlng = dlng + l3;
-            dlat = dlat + l4;
+            dlng = dlng + lngOffset;
+            dlat = dlat + latOffset;
         } else if (lat2 <= lat1 && lng2 <= lng1) {
-            dlng = dlng + l3;
-            dlat = dlat - l4;
+            dlng = dlng + lngOffset;
+            dlat = dlat - latOffset;
         } else if (lat2 > lat1 && lng2 < lng1) {
-            dlng = dlng + l3;
-            dlat = dlat + l4;
+            dlng = dlng + lngOffset;
+            dlat = dlat + latOffset;
         } else if (lat2 > lat1 && lng2 > lng1) {
-            dlng = dlng + l3;
-            dlat = dlat - l4;
+            dlng = dlng + lngOffset;
+            dlat = dlat - latOffset;
         }
         LatLng dPoint = new LatLng(dlat, dlng);// 圆弧经过的中间点
         //圆弧的曲线
