@@ -1506,41 +1506,41 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
             y2 = enLatlng.latitude;
             x2 = enLatlng.longitude;
             double y3 = (y1 + y2) / 2;//中点的纬度
-            double x__ = 0;
+            double offsetBase = 0;
             // Straight-line length in raw degrees, with latitude and longitude mixed as if they
-            // were plane coordinates. A third of it, stored in x__, sets how far the arc's control
-            // point is pushed away from the midpoint. Example: a 0.03-degree span gives an offset
-            // base of 0.01.
+            // were plane coordinates. A third of it, stored in offsetBase, sets how far the arc's
+            // control point is pushed away from the midpoint. Example: a 0.03-degree span gives an
+            // offset base of 0.01.
             double length = Math.sqrt(Math.pow((y1 - y2), 2) + Math.pow((x1 - x2), 2));
             double x3 = (x1 + x2) / 2;//中点的经度
             Log.e("OnMapActivity", "setPoint1: " + length);
-            x__ = length / 3;
+            offsetBase = length / 3;
             // singleAngle is the line's angle to the longitude axis in radians, between 0 and π/2.
             // Equal longitudes give π/2, and identical start and end points give 0.
             double singleAngle = Math.atan2(Math.abs(y1 - y2), Math.abs(x1 - x2));
-            Log.e("OnMapActivity", "setPoint2: " + x__);
+            Log.e("OnMapActivity", "setPoint2: " + offsetBase);
             //弧线控制点的纬度偏移
-            double x_ = x__ / Math.sin(Math.PI / 2) * Math.sin(Math.PI / 2 - singleAngle);
-            Log.e("OnMapActivity", "setPoint3: " + x_);
+            double latOffset = offsetBase / Math.sin(Math.PI / 2) * Math.sin(Math.PI / 2 - singleAngle);
+            Log.e("OnMapActivity", "setPoint3: " + latOffset);
             //弧线控制点的经度偏移
-            double y_ = x__ / Math.sin(Math.PI / 2) * Math.sin(singleAngle);
-            Log.e("OnMapActivity", "setPoint4: " + y_);
+            double lngOffset = offsetBase / Math.sin(Math.PI / 2) * Math.sin(singleAngle);
+            Log.e("OnMapActivity", "setPoint4: " + lngOffset);
             // The sign of the sideways push depends on where the end lies relative to the start.
-            // Longitude always moves by +y_, and only the sign of the latitude change flips
+            // Longitude always moves by +lngOffset, and only the sign of the latitude change flips
             // between quadrants. If the end is north of the start and on the same longitude, no
             // branch matches and the control point stays at the plain midpoint.
             if (y2 <= y1 && x2 >= x1) {
-                x3 += y_;
-                y3 += x_;
+                x3 += lngOffset;
+                y3 += latOffset;
             } else if (y2 <= y1 && x2 <= x1) {
-                x3 += y_;
-                y3 -= x_;
+                x3 += lngOffset;
+                y3 -= latOffset;
             } else if (y2 > y1 && x2 < x1) {
-                x3 += y_;
-                y3 += x_;
+                x3 += lngOffset;
+                y3 += latOffset;
             } else if (y2 > y1 && x2 > x1) {
-                x3 += y_;
-                y3 -= x_;
+                x3 += lngOffset;
+                y3 -= latOffset;
             }
 
             ArcOptions options = new ArcOptions();
