@@ -685,16 +685,16 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
     private String getTime(int timestamp, boolean isRange) {
         // The timestamp is in seconds and is widened to long before multiplying, so values past
         // about 24 days do not overflow int.
-        long timestamp1 = timestamp * 1000L;
+        long timestampMillis = timestamp * 1000L;
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timestamp1);
+        calendar.setTimeInMillis(timestampMillis);
         // The year and day-of-year are compared together to choose the today or tomorrow wording.
         int dayData = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
         int todayData = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int nextDayData = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
-        String timeStr = simpleDateFormatH.format(new Date(timestamp1));
+        String timeStr = simpleDateFormatH.format(new Date(timestampMillis));
         // A range start reads "<today or tomorrow> HH:mm", or the day pattern followed by HH:mm,
         // and the range end adds "-HH:mm". Callers join the two results: "<today> 08:00" +
         // "-09:30".
@@ -708,7 +708,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                 }
                 return dateStr + " " + timeStr;
             } else {
-                String simpleDate = simpleDateFormatD.format(new Date(timestamp1));
+                String simpleDate = simpleDateFormatD.format(new Date(timestampMillis));
                 return simpleDate + timeStr;
             }
         } else {
