@@ -438,13 +438,13 @@ public class RegionCarPassengerRouteInfoActivity extends BaseActivity implements
         int total = p.getTotal();
         // A total of 1205 cents shows "12" and ".05", and 1230 shows "12" and ".30". The zero
         // padding covers remainders below 10.
-        int t1 = total / 100;
-        int t2 = total % 100;
-        String _t2;
-        if (t2 < 10) _t2 = ".0" + t2;
-        else _t2 = "." + t2;
-        tvMoney1.setText(String.valueOf(t1));
-        tvMoney2.setText(_t2);
+        int yuan = total / 100;
+        int cents = total % 100;
+        String centsText;
+        if (cents < 10) centsText = ".0" + cents;
+        else centsText = "." + cents;
+        tvMoney1.setText(String.valueOf(yuan));
+        tvMoney2.setText(centsText);
         checkComplete();
     }
 
