@@ -37,13 +37,13 @@ public interface OnMap {
     /**
      * 显示邀请乘客窗口
      */
-    void showInvitePassenger(PassengerInviteInfoResponseBean data, String cid);
+    void showInvitePassenger(PassengerInviteInfoResponseBean data, String tipText);
 
 
     /**
      * 显示邀请司机窗口
      */
-    void showInviteDriver(DriverInviteInfoResponseBean data, String cid);
+    void showInviteDriver(DriverInviteInfoResponseBean data, String tipText);
 
     /**
      * 显示等支付窗口
@@ -54,7 +54,7 @@ public interface OnMap {
     /**
      * 默认邀请窗口状态
      */
-    void inviteProcess(int type1, int orderTypeName);
+    void inviteProcess(int inviteState, int newOrderId);
 
 
 
