@@ -543,9 +543,9 @@ public class OnMapModel {
                     // order id is read or progress is shown on it.
                     if (onMapActivity == null || onMapActivity.isFinishing())
                         return;
-                    long orderId2 = onMapActivity.getOrderId();
+                    long orderId = onMapActivity.getOrderId();
                     DriverTripStartRequestBean travelTripSuccessRequestBean = new DriverTripStartRequestBean();
-                    travelTripSuccessRequestBean.setRouteId(String.valueOf(orderId2));
+                    travelTripSuccessRequestBean.setRouteId(String.valueOf(orderId));
                     travelTripSuccessRequestBean.setTicketId(ticketId);
                     travelTripSuccessRequestBean.setLocation(MyApplication.getInstance().poiName);
                     travelTripSuccessRequestBean.setAddress(MyApplication.getInstance().address);
