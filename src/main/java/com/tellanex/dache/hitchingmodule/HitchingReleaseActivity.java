@@ -632,9 +632,9 @@ public class HitchingReleaseActivity extends BaseActivity {
             }
             // The new shareRouteId is passed on as "tripId". This screen then finishes, so back
             // does not return to the filled form.
-            int id1 = bean.getData().getShareRouteId();
+            int shareRouteId = bean.getData().getShareRouteId();
             Intent i = LookingForPassengersActivity.newIntent(getCurrContext());
-            i.putExtra("tripId", id1);
+            i.putExtra("tripId", shareRouteId);
             startActivity(i);
             finishActivity();
         }
