@@ -216,8 +216,7 @@ public class PayFragment extends DialogFragment {
         int orderAmount = payMessage.getOrder_amount();
         // "\\$s" matches a literal "$s" placeholder. setSelectVoucher below rewrites this label in
         // both of its branches.
-        String str1 = getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(orderAmount));
-        tvConfirmPay.setText(str1);
+        tvConfirmPay.setText(getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(orderAmount)));
         setSelectVoucher(vBean);
         tvHitchPrice.setText(PayAmountConversion.minuteToYuan(orderAmount));
     }
@@ -311,8 +310,7 @@ public class PayFragment extends DialogFragment {
             tvCoupon2.setVisibility(View.GONE);
             llCoupon.setVisibility(View.GONE);
             int order_amount = payMessage.getOrder_amount();
-            String str1 = getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(order_amount));
-            tvConfirmPay.setText(str1);
+            tvConfirmPay.setText(getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(order_amount)));
         } else {
             tvCoupon1.setVisibility(View.GONE);
             tvCoupon2.setText(this.vBean.getVou_name());
@@ -320,8 +318,7 @@ public class PayFragment extends DialogFragment {
             llCoupon.setVisibility(View.VISIBLE);
 
             int fact_price = vBean.getFact_price();
-            String str1 = getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(fact_price));
-            tvConfirmPay.setText(str1);
+            tvConfirmPay.setText(getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(fact_price)));
         }
     }
 
