@@ -630,10 +630,9 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                     String depPoint = sfcOrderPassengerBean.getDepPoint();//经纬度
                     String departure = sfcOrderPassengerBean.getDeparture();//地址
 
-                    String endLatLgn = depPoint;
                     // The point string is "longitude,latitude", so arr[1] is passed as latitude
                     // and arr[0] as longitude. A string without a comma makes arr[1] throw.
-                    String[] arr = endLatLgn.split(",");
+                    String[] arr = depPoint.split(",");
                     // Navigation starts from the app-wide current position and address. When the
                     // navigation app is not installed, only a prompt is shown.
                     if (MapUtils.isGdMapInstalled()) {
@@ -648,8 +647,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                     sfcOrderPassengerBean = sfcOrderPassenger.get(0);
                     String destPoint = sfcOrderPassengerBean.getDestPoint();//经纬度
                     String destination = sfcOrderPassengerBean.getDestination();//地址
-                    String endLatLgn = destPoint;
-                    String[] arr = endLatLgn.split(",");
+                    String[] arr = destPoint.split(",");
                     if (MapUtils.isGdMapInstalled()) {
                         MapUtils.openGaoDeNavi(this, currLat, currLng, address,
                                 Double.valueOf(arr[1]), Double.valueOf(arr[0]), destination);
@@ -832,8 +830,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                 onMapModel.requestItinerary(type, orderId);
             }
         } else {
-            String msg = tipText;
-            onMapModel.showDialogTip(msg, true);
+            onMapModel.showDialogTip(tipText, true);
         }
     }
 
@@ -933,8 +930,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                 onMapModel.requestItinerary(type, orderId);
             }
         } else {
-            String msg = tipText;
-            onMapModel.showDialogTip(msg, true);
+            onMapModel.showDialogTip(tipText, true);
         }
     }
 
