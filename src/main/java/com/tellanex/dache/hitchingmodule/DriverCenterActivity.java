@@ -56,8 +56,7 @@ public class DriverCenterActivity extends BasePrimeActivity implements View.OnCl
     private Boolean isRefresh = true;//是否刷新，还是加载更多
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, DriverCenterActivity.class);
-        return intent;
+        return new Intent(context, DriverCenterActivity.class);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class DriverRegistActivity extends BasePrimeActivity implements View.OnCl
      * This builds the Intent that opens this screen; no extras are needed.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, DriverRegistActivity.class);
-        return intent;
+        return new Intent(context, DriverRegistActivity.class);
     }
 
     @Override

@@ -180,8 +180,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
      * @return
      */
     public static Intent newIntent(Context context){
-        Intent intent = new Intent(context, LookingForDriverActivity.class);
-        return intent;
+        return new Intent(context, LookingForDriverActivity.class);
     }
     
     @Override

@@ -80,8 +80,7 @@ public class LookingForDriverCityActivity extends BaseCompatActivity implements 
      * tripId stays 0 and no list is ever requested.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, LookingForDriverCityActivity.class);
-        return intent;
+        return new Intent(context, LookingForDriverCityActivity.class);
     }
 
     private TagInfoResponseBean.DataBean.AcrossCitiesBean acrossCitiesBean;

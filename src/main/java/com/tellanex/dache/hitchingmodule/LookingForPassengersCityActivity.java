@@ -75,8 +75,7 @@ public class LookingForPassengersCityActivity extends BasePrimeActivity implemen
     private CancelModel cancelModel;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, LookingForPassengersCityActivity.class);
-        return intent;
+        return new Intent(context, LookingForPassengersCityActivity.class);
     }
 
 

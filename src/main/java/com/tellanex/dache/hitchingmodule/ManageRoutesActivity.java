@@ -38,8 +38,7 @@ public class ManageRoutesActivity extends BasePrimeActivity implements View.OnCl
     public static final String ENTER_TYPE = "enterType";
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context,ManageRoutesActivity.class);
-        return intent;
+        return new Intent(context,ManageRoutesActivity.class);
     }
 
     private RelativeLayout includeTop;

@@ -35,8 +35,7 @@ public class TripOfOrdersActivity extends BasePrimeActivity implements View.OnCl
     private int tripId = 0;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, TripOfOrdersActivity.class);
-        return intent;
+        return new Intent(context, TripOfOrdersActivity.class);
     }
 
     @Override
