@@ -568,7 +568,7 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
             MyUtils.dismissProgress();
             Logger.d("result=" + result);
             Gson gson = new Gson();
-            HitchDriverBean bean = (HitchDriverBean) gson.fromJson(result, new TypeToken<HitchDriverBean>() {
+            HitchDriverBean bean = gson.fromJson(result, new TypeToken<HitchDriverBean>() {
             }.getType());
             // ret 200 is the only success value. Any other ret is handled like a network error
             // below.
