@@ -159,13 +159,13 @@ public class HitchingHomeActivity extends BaseActivity implements HitIsSfcLister
         });
         viewpager_hitch_page.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if(i == 0){
+            public void onPageSelected(int position) {
+                if(position == 0){
                     rb_passenger.setChecked(true);
                 }else{
                     rb_driver.setChecked(true);
@@ -173,7 +173,7 @@ public class HitchingHomeActivity extends BaseActivity implements HitIsSfcLister
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
