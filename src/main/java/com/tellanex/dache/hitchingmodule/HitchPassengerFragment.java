@@ -285,11 +285,11 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
         list_unfinish.setAdapter(unFinishAdapter);
         list_unfinish.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (getActivity() == null) {
                     return;
                 }
-                HitchPassengerBean.DataBean.PassengerBaseInfoBean.SfcOrderPassengersBean passengersBean = unFinishList.get(i);
+                HitchPassengerBean.DataBean.PassengerBaseInfoBean.SfcOrderPassengersBean passengersBean = unFinishList.get(position);
                 if (passengersBean == null) {
                     return;
                 }
@@ -492,10 +492,10 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
         PoiSearch poiSearch = new PoiSearch(getActivity(), query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 // Only status 1000 is handled. Any other status leaves the start address and
                 // poiItem unchanged.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     if (poiResult != null && poiResult.getQuery() != null) {
                         // The callback compares against the captured query, so results belonging
                         // to a different query are dropped.
