@@ -363,11 +363,11 @@ public class RegionCarPassengerHomeActivity extends BaseActivity {
                 }
                 TagInfoResponseBean.DataBean data = gsonToBeanInfo.getData();
                 // Both lists are expected non-null. An empty one hides its section below.
-                List<RegionRouteCategoryModel> regionRouteCategoryModels = buildCitiyModel(data.getInCities()) ;
-                List<RegionRouteCategoryModel> regionRouteCategoryModels2 = buildAcrossModel(data.getAcrossCities());
+                List<RegionRouteCategoryModel> insideModels = buildCitiyModel(data.getInCities()) ;
+                List<RegionRouteCategoryModel> outsideModels = buildAcrossModel(data.getAcrossCities());
 
-                insideAdapter.setNewData(regionRouteCategoryModels);
-                outsideAdapter.setNewData(regionRouteCategoryModels2);
+                insideAdapter.setNewData(insideModels);
+                outsideAdapter.setNewData(outsideModels);
 
                 // Sections stay hidden from init until a response brings items. A later empty list
                 // hides its section again.
