@@ -252,8 +252,7 @@ public class RegionCarPassengerHomeActivity extends BaseActivity {
         // Overwrites the label that setStartTime just wrote with a today-prefixed form, so it must
         // run after that call.
         SimpleDateFormat format = new SimpleDateFormat("今天 M月dd日");
-        String format1 = format.format(new Date());
-        tvRegionCarTodayCalendar.setText(format1);
+        tvRegionCarTodayCalendar.setText(format.format(new Date()));
 
         // The callback can arrive after the views are unbound, hence the null check. The start
         // point is stored either way.
