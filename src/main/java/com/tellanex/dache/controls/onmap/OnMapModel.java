@@ -706,7 +706,7 @@ public class OnMapModel {
         }
     };
 
-    public void showDialogTip(String string, final boolean b) {//提示对话框
+    public void showDialogTip(String message, final boolean isFinish) {//提示对话框
         if (onMapActivity == null || onMapActivity.isFinishing())
             return;
         // Only one tip is kept: the previous dialog is dismissed before the field is replaced.
@@ -735,7 +735,7 @@ public class OnMapModel {
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(windowParams);
-        tvProContent.setText(string);
+        tvProContent.setText(message);
         tvConfirmBtn.setText(onMapActivity.getString(R.string.known_the_btn));
         // This view is hidden, so its listener only matters if it is made visible.
         tvToFillIn.setVisibility(View.GONE);
@@ -753,9 +753,9 @@ public class OnMapModel {
                     dialogTip.dismiss();
                 } catch (Exception e) {
                 }
-                // With b true, confirming also removes this activity through the application. With
-                // b false, only the dialog closes.
-                if (b)
+                // With isFinish true, confirming also removes this activity through the
+                // application. With isFinish false, only the dialog closes.
+                if (isFinish)
                     MyApplication.getInstance().removeActivity(onMapActivity);
             }
         }));
