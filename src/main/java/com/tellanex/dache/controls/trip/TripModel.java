@@ -20,9 +20,9 @@ public class TripModel {
     Activity activity;
     Trip trip;
 
-    public TripModel(Activity a, Trip t){
-        this.activity= a;
-        this.trip = t;
+    public TripModel(Activity activity, Trip trip){
+        this.activity= activity;
+        this.trip = trip;
     }
 
     /**
