@@ -212,10 +212,10 @@ public class HitchPayFragment extends BaseFragment {
             int size = pay_menu.size();
             // This sets the row width: 2 items, or 3 for an odd count. For example 5 items give
             // [0,1,2],[3,4], 7 give [0,1,2],[3,4,5],[6], and 4 give [0,1],[2,3].
-            int temp = 2;
+            int rowSize = 2;
             if (size % 2 > 0) {
                 //如果是奇数
-                temp = 3;
+                rowSize = 3;
             }
             list = new ArrayList<>();
             for (int i = 0; i < size; i++) {
@@ -227,7 +227,7 @@ public class HitchPayFragment extends BaseFragment {
                         lists.add(list);
                     }
                 } else {
-                    if (list.size() >= temp) {
+                    if (list.size() >= rowSize) {
                         lists.add(list);
                         list = new ArrayList<>();
                     }
