@@ -134,8 +134,7 @@ public class LookingForPassengersActivity extends BasePrimeActivity implements V
         titleRight.setOnClickListener(this);
         titleLeft.setOnClickListener(this);
 
-        String f = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), "0");
-        numberofpartnerTextView.setText(f);
+        numberofpartnerTextView.setText(String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), "0"));
 
         // tripId is 0 when the extra is missing, as with newIntent, which adds none. It must be
         // read before autoRefresh because the first request sends it.
@@ -341,9 +340,7 @@ public class LookingForPassengersActivity extends BasePrimeActivity implements V
                 // count shows 0. It stops here, so the paging check below is skipped.
                 if (selectionLists == null || selectionLists.size() <= 0) {
                     refreshLayout.setEnableLoadmore(false);
-                    String f;
-                    f = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(0));
-                    numberofpartnerTextView.setText(f);
+                    numberofpartnerTextView.setText(String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(0)));
                     lookingForPassengersActivityOrdersRecyclerViewAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -362,8 +359,7 @@ public class LookingForPassengersActivity extends BasePrimeActivity implements V
             selectionList.addAll(selectionLists);
             lookingForPassengersActivityOrdersRecyclerViewAdapter.notifyDataSetChanged();
             // The count reflects the accumulated list, not only the entries in this reply.
-            String f = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(selectionList.size()));
-            numberofpartnerTextView.setText(f);
+            numberofpartnerTextView.setText(String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(selectionList.size())));
         }
     };
 
