@@ -554,18 +554,18 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
             case R.id.ll_like:
                 // The chips are rebuilt only when the type actually changes, so tapping the button
                 // that is already chosen keeps the user's chip selections.
-                if (selectType != 1) {
+                if (selectType != PRAISES_TYPE) {
                     setCommentContent(flexBox, false, praises);
                 }
-                selectType = 1;
+                selectType = PRAISES_TYPE;
                 ivPraise.setImageResource(R.mipmap.icon_dz_h);
                 ivBad.setImageResource(R.mipmap.icon_cp_n);
                 break;
             case R.id.ll_bad_review:
-                if (selectType != 2) {
+                if (selectType != INQUIRES_TYPE) {
                     setCommentContent(flexBox, false, inquires);
                 }
-                selectType = 2;
+                selectType = INQUIRES_TYPE;
                 ivPraise.setImageResource(R.mipmap.icon_dz_n);
                 ivBad.setImageResource(R.mipmap.icon_cp_h);
                 break;
@@ -903,10 +903,10 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
         // selectType was just reset to 0, so this always runs and praise is the default choice.
         // praises may still be null on the first pass, which leaves the layout empty until
         // getCommentCallBack fills it.
-        if (selectType != 1) {
+        if (selectType != PRAISES_TYPE) {
             setCommentContent(flexBox, false, praises);
         }
-        selectType = 1;
+        selectType = PRAISES_TYPE;
         ivPraise.setImageResource(R.mipmap.icon_dz_h);
         ivBad.setImageResource(R.mipmap.icon_cp_n);
         if (evaluationState == 0) {
@@ -1141,7 +1141,7 @@ public class HitchOrderDetailsActivity extends BasePrimeActivity implements View
                     praises = data.getPraises();//好评
                     // The fetched lists replace the chips and reset the choice to praise, which
                     // discards any selection made before the response arrived.
-                    selectType = 1;
+                    selectType = PRAISES_TYPE;
                     ivPraise.setImageResource(R.mipmap.icon_dz_h);
                     ivBad.setImageResource(R.mipmap.icon_cp_n);
                     setCommentContent(flexBox, false, praises);
