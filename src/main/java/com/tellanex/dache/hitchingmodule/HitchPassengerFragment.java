@@ -298,7 +298,7 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
                 // Only states 2 and 1 react to a tap; orders in any other state ignore clicks.
                 if (state == 2) {  //已接单
                     Intent it = OnMapActivity.newIntent(getActivity());
-                    it.putExtra("tripType",2);
+                    it.putExtra("tripType",OnMapActivity.PASSENGER_ORDER_TYPE);
                     it.putExtra("orderID", orderID);
                     startActivity(it);
                 } else if (state == 1) {   //发布成功，拆单失败。

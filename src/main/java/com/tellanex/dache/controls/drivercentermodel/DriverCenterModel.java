@@ -96,7 +96,7 @@ public class DriverCenterModel {
                 Intent intent = OnMapActivity.newIntent(driverCenterActivity);
                 intent.putExtra("orderID", orderId);
                 intent.putExtra("orderDetailInfo", sfcShareOrdersBean);
-                intent.putExtra("tripType", 3);
+                intent.putExtra("tripType", OnMapActivity.DRIVER_ORDER_TYPE);
                 driverCenterActivity.startActivity(intent);
             }
         }
