@@ -709,7 +709,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
                 }catch (Exception e) {}
             }
         });
-        // Confirming opens the order screen for orderId with trip type 2.
+        // Confirming opens the order screen for orderId with trip type PASSENGER_ORDER_TYPE.
         tv_confirm_btn.setOnClickListener(view1 -> {
             if (dialogTip != null){
                 try {
@@ -717,7 +717,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
                 }catch (Exception e){}
                 //順風車訂單確認
                 Intent intent = OnMapActivity.newIntent(getCurrContext());
-                intent.putExtra("tripType", 2);
+                intent.putExtra("tripType", OnMapActivity.PASSENGER_ORDER_TYPE);
                 intent.putExtra("orderID", orderId);
                 startActivity(intent);
                 // When isFinish is true, this screen is removed from the application's activity

@@ -435,9 +435,9 @@ public class LookingForDriverCityActivity extends BaseCompatActivity implements 
                     } catch (Exception e) {
 
                     }
-                    // Opens the map screen for orderId with tripType 2.
+                    // Opens the map screen for orderId with tripType PASSENGER_ORDER_TYPE.
                     Intent intent = OnMapActivity.newIntent(getCurrContext());
-                    intent.putExtra("tripType", 2);
+                    intent.putExtra("tripType", OnMapActivity.PASSENGER_ORDER_TYPE);
                     intent.putExtra("orderID", orderId);
                     startActivity(intent);
                     // Only when isOneActivity is true is this screen removed from the
