@@ -293,7 +293,7 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
                     break;
                 case R.id.tv_common_addr://管理快速发布地址
                     intent = ManageRoutesActivity.newIntent(getActivity());
-                    intent.putExtra("enterType", 1);
+                    intent.putExtra("enterType", ManageRoutesActivity.ENTER_DRIVER_TYPE);
                     startActivity(intent);
                     break;
                 case R.id.rl_strategy://行程策略

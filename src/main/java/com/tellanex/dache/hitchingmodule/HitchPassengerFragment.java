@@ -119,7 +119,7 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
                         intent=AddCommonRoutesActivity.newIntent(getActivity());
                     }else{
                         intent= ManageRoutesActivity.newIntent(getActivity());
-                        intent.putExtra("enterType",0);
+                        intent.putExtra("enterType",ManageRoutesActivity.ENTER_PASSENGER_TYPE);
                     }
                     startActivity(intent);
                     break;
