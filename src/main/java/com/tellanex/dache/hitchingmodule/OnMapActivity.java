@@ -1664,7 +1664,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
             if (this.type == PASSENGER_ORDER_TYPE) {
                 Intent intent = new Intent(getCurrContext(), HitchOrderDetailsActivity.class);
                 intent.putExtra("orderInfo", sfcShareOrdersBean);
-                intent.putExtra("orderSourceType", 10);
+                intent.putExtra("orderSourceType", HitchOrderDetailsActivity.PASSENGER_INFO_TYPE);
                 startActivity(intent);
                 // Moves to the order details screen and closes this page, so back does not return
                 // here.
