@@ -42,38 +42,38 @@ public class HomeOrderAdapter extends BaseQuickAdapter<HomeOutstandingOrder.Data
         int duration = item.getDuration();//时长
 
         String time = DateUtils.monthDayHourMinuteTo(orderTime);
-        String reconsider = context.getString(R.string.make_appointment_time);
-        String autoTime = reconsider + time;//预约时间
+        String appointmentLabel = context.getString(R.string.make_appointment_time);
+        String autoTime = appointmentLabel + time;//预约时间
 
-        String i = context.getString(R.string.home_order_destination);
-        String dest = i+destination;//目的地
+        String destinationLabel = context.getString(R.string.home_order_destination);
+        String dest = destinationLabel+destination;//目的地
 
         //拼接距离和时长
-        String m = context.getString(R.string.txt_distance_minute);
+        String distanceDurationFormat = context.getString(R.string.txt_distance_minute);
 
         // distance is in metres: 12,345 gives tenths digit 3 and "12.3" km, truncated rather than
         // rounded.
         String s = (distance/ 100) % 10 + "";
-        String m0 = distance / 1000 + "." + s;//公里
+        String distanceKm = distance / 1000 + "." + s;//公里
 
         // duration is in seconds: 3,900 s is 65 minutes, shown as 1 hour plus 5 minutes; the hour
         // part is left out when it is zero.
-        int sum = duration / 60;//分钟
+        int totalMinutes = duration / 60;//分钟
         String h = "";
-        int hour = sum / 60;
-        int minute = sum % 60;
+        int hour = totalMinutes / 60;
+        int minute = totalMinutes % 60;
         if(hour>0) {
             h += hour + context.getString(R.string.home_order_hour_unit);//几时
         }
-        String m1 = h;
-        m1 += minute+context.getString(R.string.home_order_minute_unit);
-        String format = String.format(m, m0, m1);
+        String durationText = h;
+        durationText += minute+context.getString(R.string.home_order_minute_unit);
+        String format = String.format(distanceDurationFormat, distanceKm, durationText);
 
         //分割字段 设置不同的颜色
-        int startDistance = format.indexOf(String.valueOf(m0));
-        int endDistance = startDistance + m0.length();
-        int startDuration = format.indexOf(m1);
-        int endDuration = startDuration + m1.length();
+        int startDistance = format.indexOf(String.valueOf(distanceKm));
+        int endDistance = startDistance + distanceKm.length();
+        int startDuration = format.indexOf(durationText);
+        int endDuration = startDuration + durationText.length();
         SpannableStringBuilder colorString = new SpannableStringBuilder(format);
 
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.aide_color));
