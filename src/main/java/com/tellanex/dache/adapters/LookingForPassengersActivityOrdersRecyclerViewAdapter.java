@@ -140,9 +140,7 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
         } else {//可以拼车
             newSeats = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_orderseats_text_view_text), String.valueOf(seatCount));
         }
-        SpannableString string1 = new SpannableString(newSeats);
-
-        SpannableString orderseats = string1;
+        SpannableString orderseats = new SpannableString(newSeats);
         // The start part carries a day label and the end part only "-HH:mm", e.g. "today 08:30" +
         // "-09:15".
         String datetimeranges = getTime(earliestTime, true) + getTime(latestTime, false);
@@ -173,7 +171,6 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
         // The red span starts at character 4, so the tip template must have exactly four
         // characters before its placeholder. With an amount of "5.00" the span covers 4..8.
         string.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableString unit = string;
 
         // Glide ties the image request to the lifecycle of the adapter's context.
         Glide.with(context).load(headerImage).into(holder.headpicImageView);
@@ -197,7 +194,7 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
 
         holder.remarksTextView.setText(noteText);
         holder.priceTextView.setText(PayAmountConversion.minuteToYuan(price));
-        holder.tipTextView.setText(unit);
+        holder.tipTextView.setText(string);
         holder.datetimerangesTextView.setText(datetimeranges);
         holder.percentageTextView.setText(percentage1);
         holder.startingpositionTextView.setText(starting);

@@ -128,9 +128,7 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
         } else {//可以拼车
             newSeats = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_orderseats_text_view_text), String.valueOf(seatCount));
         }
-        SpannableString string1 = new SpannableString(newSeats);
-
-        SpannableString orderseats = string1;
+        SpannableString orderseats = new SpannableString(newSeats);
         // The result looks like "today 08:30" + "-09:15". Only the start carries a day label.
         String datetimeranges = getTime(earliestTime, true) + getTime(latestTime, false);
         //设置背景颜色
@@ -148,7 +146,6 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
         // The span offset 4 assumes four characters precede the amount in the tip template. An
         // amount of "5.00" gives the range 4..8.
         string.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableString unit = string;
 
         Glide.with(context).load(headerImage).into(holder.headpicImageView);
         holder.usernameTextView.setText(username);
@@ -170,7 +167,7 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
 
         holder.remarksTextView.setText(noteText);
         holder.priceTextView.setText(PayAmountConversion.minuteToYuan(price));
-        holder.tipTextView.setText(unit);
+        holder.tipTextView.setText(string);
         holder.datetimerangesTextView.setText(datetimeranges);
         // These items have no percentage or distances. The fields are cleared explicitly so a
         // recycled row shows no stale text.
