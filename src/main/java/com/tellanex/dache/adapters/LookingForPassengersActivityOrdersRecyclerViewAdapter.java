@@ -144,17 +144,17 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
         // The start part carries a day label and the end part only "-HH:mm", e.g. "today 08:30" +
         // "-09:15".
         String datetimeranges = getTime(earliestTime, true) + getTime(latestTime, false);
-        String percentage1 = String.valueOf(percentage) + MyApplication.getInstance().getString(R.string.order_two_view_holder_percentage_text_view_text);
+        String percentageText = String.valueOf(percentage) + MyApplication.getInstance().getString(R.string.order_two_view_holder_percentage_text_view_text);
 
         //米转公里，保留一位小数
-        float startingdistance1 = (startingdistance / 100) / 10f;
+        float startingdistanceKm = (startingdistance / 100) / 10f;
 
         // The integer division truncates to whole hundreds of metres before dividing by 10f, e.g.
         // 1250 → 1.2, 1299 → 1.2, 99 → 0.0.
-        float enddistance2 = (enddistance / 100) / 10f;
+        float enddistanceKm = (enddistance / 100) / 10f;
 
-        String startingdistance3 = startingdistance1 + MyApplication.getInstance().getString(R.string.km_unit_km);
-        String enddistance4 = enddistance2 + MyApplication.getInstance().getString(R.string.km_unit_km);
+        String startingdistanceText = startingdistanceKm + MyApplication.getInstance().getString(R.string.km_unit_km);
+        String enddistanceText = enddistanceKm + MyApplication.getInstance().getString(R.string.km_unit_km);
         //设置背景颜色
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -166,11 +166,11 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
         drawable.setColor(Color.parseColor(buttoncolor));
 
         //设置打赏
-        String tip1 = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_tip_text_view_text), PayAmountConversion.minuteToYuan(tip));
-        SpannableString string = new SpannableString(tip1);
+        String tipText = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_tip_text_view_text), PayAmountConversion.minuteToYuan(tip));
+        SpannableString tipSpan = new SpannableString(tipText);
         // The red span starts at character 4, so the tip template must have exactly four
         // characters before its placeholder. With an amount of "5.00" the span covers 4..8.
-        string.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tipSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Glide ties the image request to the lifecycle of the adapter's context.
         Glide.with(context).load(headerImage).into(holder.headpicImageView);
@@ -194,13 +194,13 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
 
         holder.remarksTextView.setText(noteText);
         holder.priceTextView.setText(PayAmountConversion.minuteToYuan(price));
-        holder.tipTextView.setText(string);
+        holder.tipTextView.setText(tipSpan);
         holder.datetimerangesTextView.setText(datetimeranges);
-        holder.percentageTextView.setText(percentage1);
+        holder.percentageTextView.setText(percentageText);
         holder.startingpositionTextView.setText(starting);
         holder.endpositionTextView.setText(endposition);
-        holder.startingdistanceTextView.setText(startingdistance3);
-        holder.enddistanceTextView.setText(enddistance4);
+        holder.startingdistanceTextView.setText(startingdistanceText);
+        holder.enddistanceTextView.setText(enddistanceText);
         holder.invitepassengerTextView.setText(invitepassenger);
         // The font colour also goes through parseColor and throws on a value it cannot parse.
         holder.invitepassengerTextView.setTextColor(Color.parseColor(fontcolor));

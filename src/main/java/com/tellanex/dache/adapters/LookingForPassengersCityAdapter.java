@@ -141,11 +141,11 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
         drawable.setColor(Color.parseColor("#FD8700"));
 
         //设置打赏
-        String tip1 = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_tip_text_view_text), PayAmountConversion.minuteToYuan(tip));
-        SpannableString string = new SpannableString(tip1);
+        String tipText = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_tip_text_view_text), PayAmountConversion.minuteToYuan(tip));
+        SpannableString tipSpan = new SpannableString(tipText);
         // The span offset 4 assumes four characters precede the amount in the tip template. An
         // amount of "5.00" gives the range 4..8.
-        string.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tipSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Glide.with(context).load(headerImage).into(holder.headpicImageView);
         holder.usernameTextView.setText(username);
@@ -167,7 +167,7 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
 
         holder.remarksTextView.setText(noteText);
         holder.priceTextView.setText(PayAmountConversion.minuteToYuan(price));
-        holder.tipTextView.setText(string);
+        holder.tipTextView.setText(tipSpan);
         holder.datetimerangesTextView.setText(datetimeranges);
         // These items have no percentage or distances. The fields are cleared explicitly so a
         // recycled row shows no stale text.
