@@ -174,34 +174,34 @@ public class LookingForDriverCityRecyclerViewAdapter extends RecyclerView.Adapte
   }
 
   @NonNull
-  private String getTime(int time, boolean flag) {
+  private String getTime(int time, boolean isStartTime) {
     // Widening to long before multiplying avoids int overflow on second counts.
     long millis = (long) time * 1000;
     Calendar c = Calendar.getInstance();
     c.setTimeInMillis(millis);
-    // day1, day2 and day3 combine the year and the day-of-year, so only the same calendar day
-    // matches. add() rolls the month and year.
-    int day1 = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
+    // orderDay, today and tomorrow combine the year and the day-of-year, so only the same calendar
+    // day matches. add() rolls the month and year.
+    int orderDay = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 
     c.setTimeInMillis(System.currentTimeMillis());
-    int day2 = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
+    int today = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 
     c.add(Calendar.DATE, 1);
-    int day3 = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
+    int tomorrow = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 
-    String time2 = simpleDateFormatH.format(new Date(millis));
+    String hourMinute = simpleDateFormatH.format(new Date(millis));
 
-    if (flag) {
-      if (day1 == day2) {
-        return MyApplication.getInstance().getString(R.string.today_unit) + " " + time2;
-      } else if (day1 == day3) {
-        return MyApplication.getInstance().getString(R.string.tomorrow_unit) + " " + time2;
+    if (isStartTime) {
+      if (orderDay == today) {
+        return MyApplication.getInstance().getString(R.string.today_unit) + " " + hourMinute;
+      } else if (orderDay == tomorrow) {
+        return MyApplication.getInstance().getString(R.string.tomorrow_unit) + " " + hourMinute;
       } else {
-        String time3 = simpleDateFormatD.format(new Date(millis));
-        return time3 + time2;
+        String dayText = simpleDateFormatD.format(new Date(millis));
+        return dayText + hourMinute;
       }
     } else {
-      return "-" + time2;
+      return "-" + hourMinute;
     }
   }
 
