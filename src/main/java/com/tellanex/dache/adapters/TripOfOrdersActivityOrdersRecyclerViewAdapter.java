@@ -247,25 +247,25 @@ public class TripOfOrdersActivityOrdersRecyclerViewAdapter extends RecyclerView.
 
     //时间格式化
     @NonNull
-    private String getTime(int timestamp, boolean flag) {
+    private String getTime(int timestamp, boolean isStartTime) {
         // Seconds become milliseconds in long arithmetic. A value like 1,700,000,000 times 1000
         // would overflow an int.
         long time = timestamp * 1000L;
-        int nowDayOfMonth, swapDayOfMonth;
+        int orderDay, today;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        nowDayOfMonth = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        orderDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         // The calendar is reused: after reading the order's day it is reset to now.
         calendar.setTimeInMillis(System.currentTimeMillis());
-        swapDayOfMonth = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         //明天
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int tomorrow = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         String smallTime = simpleDateFormatH.format(new Date(time));
-        // With flag set, the result is the today label, the tomorrow label, or "dd日 " plus HH:mm.
-        // Otherwise it is "-HH:mm".
-        if (flag) {
-            return nowDayOfMonth == swapDayOfMonth || nowDayOfMonth == tomorrow ? nowDayOfMonth == swapDayOfMonth ? MyApplication.getInstance().getString(R.string.today_unit) + " " + smallTime : MyApplication.getInstance().getString(R.string.tomorrow_unit) + " " + smallTime : simpleDateFormatD.format(new Date(time)) + smallTime;
+        // With isStartTime set, the result is the today label, the tomorrow label, or "dd日 " plus
+        // HH:mm. Otherwise it is "-HH:mm".
+        if (isStartTime) {
+            return orderDay == today || orderDay == tomorrow ? orderDay == today ? MyApplication.getInstance().getString(R.string.today_unit) + " " + smallTime : MyApplication.getInstance().getString(R.string.tomorrow_unit) + " " + smallTime : simpleDateFormatD.format(new Date(time)) + smallTime;
         }
         return "-" + smallTime;
     }
