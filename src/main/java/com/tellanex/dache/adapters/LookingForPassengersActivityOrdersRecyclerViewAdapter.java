@@ -225,17 +225,17 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
     }
 
     /**
-     * @param mills       时间戳
+     * @param seconds     时间戳
      * @param isStartTime 是否是开始时间
      */
     @NonNull
-    private String getTime(int mills, boolean isStartTime) {
+    private String getTime(int seconds, boolean isStartTime) {
         String timeCombine;
         // The timestamp is in seconds. It is widened to long before multiplying, because seconds ×
         // 1000 overflows int.
-        long newMills = (long) mills * 1000;
+        long millis = (long) seconds * 1000;
         Calendar myCalendar = Calendar.getInstance();
-        myCalendar.setTimeInMillis(newMills);
+        myCalendar.setTimeInMillis(millis);
         int orderDay = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
         myCalendar.setTimeInMillis(System.currentTimeMillis());
@@ -243,13 +243,13 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
 
         // Adding a day to the current time rolls over month and year ends.
         myCalendar.add(Calendar.DAY_OF_MONTH, 1);
-        int twoday = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
+        int tomorrow = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
-        String dateBeforestr = simpleDateFormatH.format(new Date(newMills));
+        String dateBeforestr = simpleDateFormatH.format(new Date(millis));
         if (isStartTime) {
             // Year and day-of-year are compared together before choosing the today or tomorrow
             // label.
-            if (orderDay == todayDay || orderDay == twoday) {
+            if (orderDay == todayDay || orderDay == tomorrow) {
                 String dateAfterstr;
                 if (orderDay == todayDay) {
                     dateAfterstr = MyApplication.getInstance().getString(R.string.today_unit) + " ";
@@ -258,7 +258,7 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
                 }
                 timeCombine = dateAfterstr + dateBeforestr;
             } else {
-                String dateAfterstr = simpleDateFormatD.format(new Date(newMills));
+                String dateAfterstr = simpleDateFormatD.format(new Date(millis));
                 timeCombine = dateAfterstr + dateBeforestr;
             }
         } else {

@@ -201,16 +201,16 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * @param mills       时间戳
+     * @param seconds     时间戳
      * @param isStartTime 是否是开始时间
      */
     @NonNull
-    private String getTime(int mills, boolean isStartTime) {
+    private String getTime(int seconds, boolean isStartTime) {
         String timeCombine;
         // The timestamp is in seconds and widened to long first, so the ×1000 cannot overflow int.
-        long newMills = (long) mills * 1000;
+        long millis = (long) seconds * 1000;
         Calendar myCalendar = Calendar.getInstance();
-        myCalendar.setTimeInMillis(newMills);
+        myCalendar.setTimeInMillis(millis);
         int orderDay = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
         myCalendar.setTimeInMillis(System.currentTimeMillis());
@@ -218,12 +218,12 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
 
         // Adding one day to now rolls over month and year ends.
         myCalendar.add(Calendar.DAY_OF_MONTH, 1);
-        int twoday = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
+        int tomorrow = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
-        String dateBeforestr = simpleDateFormatH.format(new Date(newMills));
+        String dateBeforestr = simpleDateFormatH.format(new Date(millis));
         if (isStartTime) {
             // The year and day-of-year are compared together for the today or tomorrow label.
-            if (orderDay == todayDay || orderDay == twoday) {
+            if (orderDay == todayDay || orderDay == tomorrow) {
                 String dateAfterstr;
                 if (orderDay == todayDay) {
                     dateAfterstr = MyApplication.getInstance().getString(R.string.today_unit) + " ";
@@ -232,7 +232,7 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
                 }
                 timeCombine = dateAfterstr + dateBeforestr;
             } else {
-                String dateAfterstr = simpleDateFormatD.format(new Date(newMills));
+                String dateAfterstr = simpleDateFormatD.format(new Date(millis));
                 timeCombine = dateAfterstr + dateBeforestr;
             }
         } else {
