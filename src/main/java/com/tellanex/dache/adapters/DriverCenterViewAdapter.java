@@ -267,8 +267,8 @@ public class DriverCenterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             int count = sfcDriverBean.getCount();
             double score = sfcDriverBean.getScore();
             long scoreTimes = sfcDriverBean.getScoreTimes();
-            String minuteToYuan = PayAmountConversion.minuteToYuan(balance);
-            toplayout.tv_balance.setText(minuteToYuan);
+            String balanceYuan = PayAmountConversion.minuteToYuan(balance);
+            toplayout.tv_balance.setText(balanceYuan);
             toplayout.tv_count.setText("出行: " + count + "次");
             toplayout.tv_soce.setText("评分: " + score + "(" + scoreTimes + "次)");
 
@@ -316,9 +316,9 @@ public class DriverCenterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Appends rather than replaces. Call refreshLayout first when reloading, otherwise the orders
      * are doubled.
      */
-    public void addFinishList(List<DriverCenterBean.DataBean.SfcDriverBean.SfcShareOrdersBean> list2) {
+    public void addFinishList(List<DriverCenterBean.DataBean.SfcDriverBean.SfcShareOrdersBean> finishOrders) {
 
-        finishList.addAll(list2);
+        finishList.addAll(finishOrders);
         if (finishAdapter != null) finishAdapter.notifyDataSetChanged();
         Log.e(tag, "addFinishList=" + finishList.size());
     }
