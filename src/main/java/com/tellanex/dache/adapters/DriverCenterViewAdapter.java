@@ -129,8 +129,7 @@ public class DriverCenterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                             || state == 3
                             || state == 5
                             || state == 9) {
-                        Context context = mContext;
-                        if (context == null) {
+                        if (mContext == null) {
                             return;
                         }
                         //显示订单详情,
