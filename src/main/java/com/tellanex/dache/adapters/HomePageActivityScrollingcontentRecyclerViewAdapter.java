@@ -841,14 +841,14 @@ public class HomePageActivityScrollingcontentRecyclerViewAdapter
             if (tagInsideCityAdapter != null) {
                 // The handler reads shareRoute again at click time and indexes it by the tapped
                 // tag position. Returning true marks the tap as handled.
-                fourViewHolder.flexBoxInsideCity.setOnTagClickListener((view, position1, parent) -> {
+                fourViewHolder.flexBoxInsideCity.setOnTagClickListener((view, tagPosition, parent) -> {
                     if (context == null || shareRoute == null) {
                         return true;
                     }
                     List<TagInfoResponseBean.DataBean.InCitiesBean> list = shareRoute.getInCities();
                     if (list != null && list.size() > 0) {
                         Intent intent = LookingForDriverCityActivity.newIntent(context);
-                        intent.putExtra("hitchDriverCityData", list.get(position1));
+                        intent.putExtra("hitchDriverCityData", list.get(tagPosition));
                         context.startActivity(intent);
                     } else {
                         return true;
@@ -1813,16 +1813,16 @@ public class HomePageActivityScrollingcontentRecyclerViewAdapter
      * position and itemPostion is the adapter row, both as of the bind.
      */
     private void showMore(final View view, Boolean isCollection, int id, int index, int itemPostion) {
-        View view1 = LayoutInflater.from(context).inflate(R.layout.layout_target_more, null, false);
-        popWindow = new PopupWindow(view1,
+        View popupView = LayoutInflater.from(context).inflate(R.layout.layout_target_more, null, false);
+        popWindow = new PopupWindow(popupView,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT, true);
         //动画效果
         popWindow.setAnimationStyle(R.anim.note_pop_anim);
         popWindow.setTouchable(true); //可以点击
         popWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        View tv_unInterest = view1.findViewById(R.id.tv_unInterest);
-        TextView tv_collection = view1.findViewById(R.id.tv_collection);
+        View tv_unInterest = popupView.findViewById(R.id.tv_unInterest);
+        TextView tv_collection = popupView.findViewById(R.id.tv_collection);
 
         tv_unInterest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1914,16 +1914,16 @@ public class HomePageActivityScrollingcontentRecyclerViewAdapter
                                     } else {
                                         if (!(mockData.contains(GROUP_SEVEN_VIEW_HOLDER_VIEW_TYPE) || mockData.contains(GROUP_SIX_VIEW_HOLDER_VIEW_TYPE))) {
                                             //没有优惠或者活动， 删掉5类型的 头,
-                                            int index1 = 0;
+                                            int headerIndex = 0;
                                             // The Integer is unboxed for this comparison, so it
                                             // compares values and not references.
                                             for (Integer i : mockData) {
                                                 if (i == GROUP_FIVE_VIEW_HOLDER_VIEW_TYPE) {
                                                     break;
                                                 }
-                                                index1++;
+                                                headerIndex++;
                                             }
-                                            mockData.remove(index1);
+                                            mockData.remove(headerIndex);
                                             storeIndex--;
                                         }
                                     }
