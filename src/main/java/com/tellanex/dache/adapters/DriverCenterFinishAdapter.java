@@ -90,11 +90,11 @@ public class DriverCenterFinishAdapter extends RecyclerView.Adapter<DriverCenter
             holder.tv_time.setText(getDate(orderSrcTime * 1000L));
         } else {
             holder.tv_time.setText("");
-            List<DriverCenterBean.DataBean.SfcDriverBean.SfcShareOrdersBean.SfcOrderPassengerBean> sfcOrderPassenger1 = data.get(position).getSfcOrderPassenger();
-            if (sfcOrderPassenger1 != null && sfcOrderPassenger1.size() > 0) {
-                if (sfcOrderPassenger1.get(0) != null) {
-                    Long aLong = sfcOrderPassenger1.get(0).getEarliestTime();
-                    if (aLong != null) {
+            List<DriverCenterBean.DataBean.SfcDriverBean.SfcShareOrdersBean.SfcOrderPassengerBean> passengers = data.get(position).getSfcOrderPassenger();
+            if (passengers != null && passengers.size() > 0) {
+                if (passengers.get(0) != null) {
+                    Long firstEarliestTime = passengers.get(0).getEarliestTime();
+                    if (firstEarliestTime != null) {
                         long earliestTime = data.get(position).getSfcOrderPassenger().get(0).getEarliestTime();
                         holder.tv_time.setText(getDate(earliestTime * 1000L));
                     }

@@ -46,9 +46,9 @@ public class HomeConsumerFreeAdapter  extends BaseQuickAdapter<HomeConsumerFreeR
         String distanceAddress = kilometers + context.getString(R.string.km_unit) +" | " +address;
 
         // A missing visitor count shows as 0.
-        String valueOf = String.valueOf(times != null ? times : 0);
+        String visitorCount = String.valueOf(times != null ? times : 0);
 
-        String goStoreNumber = String.format(context.getString(R.string.go_store_number), valueOf);//到店人数
+        String goStoreNumber = String.format(context.getString(R.string.go_store_number), visitorCount);//到店人数
 
         // Position is compared with the list given to the constructor; only the last row hides its
         // bottom line.

@@ -65,8 +65,8 @@ public class HomeConsumerRebateAdapter extends BaseQuickAdapter<HomeConsumerReba
         double kilometers = hundredMeters / 10.0;
         String distanceAddress = kilometers + context.getString(R.string.km_unit)+" | " + address;
         // A missing visitor count shows as 0.
-        String valueOf = String.valueOf(times == null ? 0 : times);
-        String goStoreNumber = String.format(context.getString(R.string.go_store_number), valueOf);//到店人数
+        String visitorCount = String.valueOf(times == null ? 0 : times);
+        String goStoreNumber = String.format(context.getString(R.string.go_store_number), visitorCount);//到店人数
 
         //最后一个条item隐藏下划线
         if (data!=null && position==data.size()-1){
