@@ -183,8 +183,7 @@ public class FragmentNearHot extends Fragment implements NearHotConstants, OnRef
     public void onLoadmore(RefreshLayout refreshLayout) {
         // page itself is not advanced here, only by a response. A failed load more therefore asks
         // for the same page again.
-        int page1 = page + 1;
-        searchNearHotShop(hotLat, hotLng, content, page1);
+        searchNearHotShop(hotLat, hotLng, content, page + 1);
     }
 
     @Override
