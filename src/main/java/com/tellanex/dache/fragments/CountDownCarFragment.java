@@ -146,17 +146,17 @@ public class CountDownCarFragment extends BaseFragment {
         subscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> {
+                .subscribe(elapsedSeconds -> {
                     // The rest of this tick still runs after disposing, so when endTime is 600 or
                     // less the last text shown is 00:00.
-                    if (aLong >= endTime) {
+                    if (elapsedSeconds >= endTime) {
                         subscribe.dispose();
                     }
                     // At 60 s elapsed with CAR_TYPE "5", the host is cast to TaxiActivity.
-                    if (aLong == 60 && Constants.CAR_TYPE.equals("5") && getActivity() != null) {
+                    if (elapsedSeconds == 60 && Constants.CAR_TYPE.equals("5") && getActivity() != null) {
                         ((TaxiActivity) getActivity()).lightningCallCarOK();
                     }
-                    String currentTime = getCurrentTime(Math.max(0, endTime - aLong));
+                    String currentTime = getCurrentTime(Math.max(0, endTime - elapsedSeconds));
                     tvCount.setText(currentTime);
                 });
     }

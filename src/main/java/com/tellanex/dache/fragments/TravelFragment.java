@@ -395,7 +395,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
         }
         // The city chosen in MainActivity takes priority. Without one, the current location and
         // app-level city codes are used.
-        City city1 = ((MainActivity) getActivity()).getCity();
+        City selectedCity = ((MainActivity) getActivity()).getCity();
         Intent intent = new Intent(getActivity(), InputDestinationActivity.class);
         AddrChooseBean bean = new AddrChooseBean();
         bean.setType(2005);
@@ -403,17 +403,17 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
         bean.setPassenger(true);
         bean.setIsStartAddress(false);
         bean.setHot_type("热门位置|广告");
-        if (city1 == null) {
+        if (selectedCity == null) {
             bean.setAdcode(MyApplication.getInstance().adCode);
             bean.setCitycode(MyApplication.getInstance().cityCodeStart);
             bean.setCity(MyApplication.getInstance().city);
             bean.setLat(MyApplication.getInstance().currLat);
             bean.setLng(MyApplication.getInstance().currLng);
         } else {
-            String code = city1.getCode();
-            String name = city1.getName();
-            String _lat = city1.getLat();
-            String _lng = city1.getLng();
+            String code = selectedCity.getCode();
+            String name = selectedCity.getName();
+            String _lat = selectedCity.getLat();
+            String _lng = selectedCity.getLng();
             bean.setAdcode(code);
             bean.setCity(name);
             // If the city coordinates do not parse, the bean keeps its default latitude and

@@ -984,7 +984,7 @@ public class TravelFragmentBackups extends BaseFragment implements INestedScroll
                 requestBean.setLatitude(String.valueOf(MyApplication.getInstance().currLat));
                 requestBean.setLongitude(String.valueOf(MyApplication.getInstance().currLng));
             } else {
-                String code1 = city.getCode();
+                String cityCode = city.getCode();
                 String lat = city.getLat();
                 String lng = city.getLng();
                 if (TextUtils.isEmpty(lat)) {
@@ -993,8 +993,8 @@ public class TravelFragmentBackups extends BaseFragment implements INestedScroll
                 if (TextUtils.isEmpty(lng)) {
                     lng = "0";
                 }
-                if (code1 != null) {
-                    requestBean.setCity(Integer.valueOf(code1));
+                if (cityCode != null) {
+                    requestBean.setCity(Integer.valueOf(cityCode));
                 }
                 requestBean.setLatitude(lat);
                 requestBean.setLongitude(lng);
