@@ -448,16 +448,16 @@ public class ReserveTimePicker extends DialogFragment {
                 // The end time argument is in epoch seconds, so it is scaled to milliseconds; for
                 // example "1700000000" becomes 1700000000000.
                 calendar.setTimeInMillis(Long.valueOf(endTime) * 1000);
-                int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+                int endDay = calendar.get(Calendar.DAY_OF_MONTH);
                 // 24 * 60 * 60 * 1000 is 86,400,000 ms, one day, which still fits in an int. The
                 // hour and minute read after this line come from the moment one day after the end
                 // time, and they become the floor for the wheels.
                 calendar.setTimeInMillis(Long.valueOf(endTime) * 1000 + 24 * 60 * 60 * 1000);
-                int day2 = calendar.get(Calendar.DAY_OF_MONTH);
+                int dayAfterEnd = calendar.get(Calendar.DAY_OF_MONTH);
 
                 // The day list gets two entries when the day of month one day later differs from
                 // the end day, otherwise one.
-                dayCount = day1 != day2 ? 2 : 1;
+                dayCount = endDay != dayAfterEnd ? 2 : 1;
 
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
@@ -712,14 +712,14 @@ public class ReserveTimePicker extends DialogFragment {
                         // Pick-up resolves the day to its stored midnight in seconds; a missing
                         // entry becomes 0, which is epoch start.
                         if (map!=null&&map.size()>0){
-                            Long aLong = map.get(month);
+                            Long dayStartSeconds = map.get(month);
                             Constants.FLIGHT_NO_DATE = month;
-                            if (aLong==null){
-                                aLong = 0L;
+                            if (dayStartSeconds==null){
+                                dayStartSeconds = 0L;
                             }
-                            Constants.FLIGHT_NO_DATE_LONG = aLong;
+                            Constants.FLIGHT_NO_DATE_LONG = dayStartSeconds;
                             Calendar instance = Calendar.getInstance();
-                            instance.setTime(new Date(aLong*1000L));
+                            instance.setTime(new Date(dayStartSeconds*1000L));
                             YearMonthBean yearMonthBean = new YearMonthBean(String.valueOf(instance.get(Calendar.YEAR)),
                                     String.valueOf(instance.get(Calendar.MONTH) + 1),
                                     String.valueOf(instance.get(Calendar.DATE)));
@@ -764,15 +764,15 @@ public class ReserveTimePicker extends DialogFragment {
                                     + ":" + (minute1 != null && minute1.length() < 2 ? "0" + minute1 : minute1) + " ";
                             try {
                                 Date date = dateFormat.parse(showTime);
-                                long l = date.getTime();
+                                long millis = date.getTime();
                                 // Epoch seconds in an int; setTimestamps carries the full
                                 // millisecond value alongside it.
-                                int time = (int) (l / 1000);
+                                int time = (int) (millis / 1000);
                                 ChooseTimeBean chooseTimeBean = new ChooseTimeBean(sessionId);
                                 String showTimes = getTime(time);
                                 chooseTimeBean.setTime(showTimes);
                                 chooseTimeBean.setTimestamp(time);
-                                chooseTimeBean.setTimestamps(l);
+                                chooseTimeBean.setTimestamps(millis);
 
                                 EventBus.getDefault().post(chooseTimeBean);
                             } catch (Exception e) {
@@ -801,27 +801,27 @@ public class ReserveTimePicker extends DialogFragment {
      * day of the year.
      */
     private String getTime(int time) {
-        long e = time * 1000L;
+        long millis = time * 1000L;
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(e);
-        int todayDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        calendar.setTimeInMillis(millis);
+        int chosenDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
         int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int tomorrow = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         // "09:05" splits into "09" and "05", which gives "09点05分".
-        String[] s = simpleDateFormatH.format(new Date(e)).split(":");
+        String[] s = simpleDateFormatH.format(new Date(millis)).split(":");
 
-        String s1 = s[0] + "点" + s[1] + "分";
+        String hourMinute = s[0] + "点" + s[1] + "分";
 
-        if (todayDay == today || todayDay == tomorrow) {
-            if (todayDay == today) {
-                return MyApplication.getInstance().getString(R.string.today_unit) + " " + s1;
+        if (chosenDay == today || chosenDay == tomorrow) {
+            if (chosenDay == today) {
+                return MyApplication.getInstance().getString(R.string.today_unit) + " " + hourMinute;
             }
-            return MyApplication.getInstance().getString(R.string.tomorrow_unit) + " " + s1;
+            return MyApplication.getInstance().getString(R.string.tomorrow_unit) + " " + hourMinute;
         }
 
-        return simpleDateFormatD.format(new Date(e)) + s1;
+        return simpleDateFormatD.format(new Date(millis)) + hourMinute;
     }
 
 
