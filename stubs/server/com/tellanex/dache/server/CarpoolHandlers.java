@@ -558,10 +558,9 @@ public final class CarpoolHandlers {
         Invite inv = new Invite(server.state.ids.incrementAndGet(), own.driver ? other.id : own.id,
                 own.driver ? own.id : other.id, !own.driver);
         cp.invites.put(inv.id, inv);
-        String who = other.name;
         server.push("/dache/p/" + own.uid, own.driver ? "SFC_DRIVER_INVITE_INFO" : "SFC_PASSENGER_INVITE_INFO",
                 map("id", String.valueOf(inv.id), "title", own.driver ? "乘客邀请您同行" : "车主邀请您同行",
-                        "content", map("content", who + "：" + other.departure + " → " + other.destination),
+                        "content", map("content", other.name + "：" + other.departure + " → " + other.destination),
                         "insert_time", System.currentTimeMillis() / 1000, "passengerId", own.uid));
         return inv.id;
     }
