@@ -306,7 +306,7 @@ public class RideTest {
         host.follow(1500);
         assertEquals("余额不足，支付未完成", ShadowToast.getTextOfLatestToast());
         assertTrue(shownIn(taxi) instanceof PayFragment);
-        assertEquals(7, ride.state);
+        assertEquals(RideHandlers.TO_PAY, ride.state);
 
         server.state.paymentsPaid = true;
         try {
@@ -334,7 +334,7 @@ public class RideTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
         host.follow(1500);
         assertEquals(RideHandlers.CANCELLED, server.state.rides.get(id).state);
-        assertEquals(2, server.state.rides.get(id).lastState);
+        assertEquals(RideHandlers.WAITING, server.state.rides.get(id).lastState);
         assertTrue(shownIn(taxi) instanceof ConditionFragment); // back to choosing a destination
         // calling for someone else asks for their phone; leaving the screen before the keyboard's
         // second is up ends it quietly
