@@ -119,14 +119,14 @@ public class NotificationCenterActivity extends BaseActivity {
                 }
                 switch (intent_type) {
                     case "SFC_PASSENGER_INVITE_INFO":
-                        intent.putExtra("tripType", 0);
+                        intent.putExtra("tripType", OnMapActivity.PASSENGER_INVITE_TYPE);
                         // Invite types require a numeric id. Integer.valueOf throws on anything
                         // else.
                         intent.putExtra("inviteID", Integer.valueOf(id));
                         startActivity(intent);//跳转到地图页面
                         break;
                     case "SFC_DRIVER_INVITE_INFO":
-                        intent.putExtra("tripType", 1);
+                        intent.putExtra("tripType", OnMapActivity.DRIVER_INVITE_TYPE);
                         intent.putExtra("inviteID", Integer.valueOf(id));
                         startActivity(intent);//跳转到地图页面
                         break;

@@ -134,7 +134,7 @@ public class DriverCenterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         //显示订单详情,
                         Intent intent = new Intent(mContext, HitchOrderDetailsActivity.class);
-                        intent.putExtra("orderSourceType", 11);
+                        intent.putExtra("orderSourceType", HitchOrderDetailsActivity.DRIVER_INFO_TYPE);
                         //将订单信息传递进去
                         intent.putExtra("orderInfo", sfcShareOrdersBean);
                         mContext.startActivity(intent);

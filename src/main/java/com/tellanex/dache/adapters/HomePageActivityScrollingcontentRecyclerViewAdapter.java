@@ -1599,7 +1599,7 @@ public class HomePageActivityScrollingcontentRecyclerViewAdapter
                         context.startActivity(intent);
                     } else {
                         Intent intent = OnMapActivity.newIntent(context);
-                        intent.putExtra("tripType", 2);
+                        intent.putExtra("tripType", OnMapActivity.PASSENGER_ORDER_TYPE);
                         intent.putExtra("orderID", orderId);
                         context.startActivity(intent);
                     }

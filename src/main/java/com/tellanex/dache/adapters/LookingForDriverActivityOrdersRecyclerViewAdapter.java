@@ -251,7 +251,7 @@ public class LookingForDriverActivityOrdersRecyclerViewAdapter extends RecyclerV
         break;
       case 3:
         Intent intent = OnMapActivity.newIntent(context);
-        intent.putExtra("tripType", 0);
+        intent.putExtra("tripType", OnMapActivity.PASSENGER_INVITE_TYPE);
         // The long id is narrowed to int and stored as an int extra, so the receiver must read it
         // as an int.
         intent.putExtra("inviteID", (int) inviteId);

@@ -301,7 +301,7 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
         } else if (3 == inviteState) {//继续邀请
 
             Intent intent = OnMapActivity.newIntent(context);
-            intent.putExtra("tripType", 1);
+            intent.putExtra("tripType", OnMapActivity.DRIVER_INVITE_TYPE);
             // The invite id is narrowed from long to int for the extra.
             intent.putExtra("inviteID", (int) inviteId);
             context.startActivity(intent);

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellanex.dache.R;
 import com.tellanex.dache.beans.NotificationCenterBean;
+import com.tellanex.dache.mode.gson.ResponeType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +46,7 @@ public class NotificationAdapter  extends BaseQuickAdapter<NotificationCenterBea
         // and 3.
         helper.addOnClickListener(R.id.tv_url);
         switch (item.getMsg_type()) {
-            case 1:
+            case ResponeType.MsgCenterType.PLAIN_TEXT_TYPE:
 
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tv_title.setText(item.getTitle());
@@ -60,7 +61,7 @@ public class NotificationAdapter  extends BaseQuickAdapter<NotificationCenterBea
                 }
 
                 break;
-            case 2:
+            case ResponeType.MsgCenterType.IMAGE_TYPE:
                 // Types 2 and 3 bind identically: image, divider, link, title, time and text.
                 rl_img.setVisibility(View.VISIBLE);
                 Glide.with(context).load(item.getContent().getImage()).into(iv_img);
@@ -71,7 +72,7 @@ public class NotificationAdapter  extends BaseQuickAdapter<NotificationCenterBea
                 tv_content.setText(item.getContent().getContent());
 
                 break;
-            case 3:
+            case ResponeType.MsgCenterType.BY_MIXING_TYPE:
                 rl_img.setVisibility(View.VISIBLE);
                 Glide.with(context).load(item.getContent().getImage()).into(iv_img);
                 view.setVisibility(View.VISIBLE);

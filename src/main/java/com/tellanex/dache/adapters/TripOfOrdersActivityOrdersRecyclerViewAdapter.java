@@ -289,7 +289,7 @@ public class TripOfOrdersActivityOrdersRecyclerViewAdapter extends RecyclerView.
         Intent intent = OnMapActivity.newIntent(tripOfOrdersActivity);
         intent.putExtra("orderID", orderID);
         // OnMapActivity reads these extras under the keys "orderID" and "tripType".
-        intent.putExtra("tripType", 3);
+        intent.putExtra("tripType", OnMapActivity.DRIVER_ORDER_TYPE);
         tripOfOrdersActivity.startActivity(intent);
     }
 

@@ -338,12 +338,12 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
                     startActivity(intent);
                 } else if (order_status == 8 || order_status == 0 || order_status == 3 || order_status == 5||order_status == 9) {
                     Intent intent = new Intent(getCurrContext(),HitchOrderDetailsActivity.class);
-                    intent.putExtra("orderSourceType",10);
+                    intent.putExtra("orderSourceType",HitchOrderDetailsActivity.PASSENGER_INFO_TYPE);
                     intent.putExtra("orderInfo",listBean);
                     startActivity(intent);
                 } else { // 已经有司机接单，跳转到地图页
                     Intent intent = OnMapActivity.newIntent(getCurrContext());
-                    intent.putExtra("tripType", 2);
+                    intent.putExtra("tripType", OnMapActivity.PASSENGER_ORDER_TYPE);
                     intent.putExtra("orderID", driver_id); //需要传跟后台定义的 orderId
                     startActivity(intent);
                 }
@@ -372,7 +372,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
                 // A hitch entry whose getOrderId is 0 or below is ignored on tap.
                 if(driver_id<=0)return;
                 Intent intent = new Intent(getCurrContext(),HitchOrderDetailsActivity.class);
-                intent.putExtra("orderSourceType",10);
+                intent.putExtra("orderSourceType",HitchOrderDetailsActivity.PASSENGER_INFO_TYPE);
                 intent.putExtra("orderInfo",listBean);
                 startActivity(intent);
             }

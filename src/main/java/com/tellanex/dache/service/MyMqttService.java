@@ -44,6 +44,7 @@ import com.tellanex.dache.mode.event.ForceOffline;
 import com.tellanex.dache.mode.event.MessageEvent;
 import com.tellanex.dache.mode.event.PassengerPositionEvent;
 import com.tellanex.dache.mode.gson.GsonManager;
+import com.tellanex.dache.mode.gson.ResponeType;
 import com.tellanex.dache.mode.laucher.GetVersionBean;
 import com.tellanex.dache.mode.user.UserManager;
 import com.tellanex.dache.okhttps.RequestManager;
@@ -687,10 +688,10 @@ public class MyMqttService extends Service {
         switch (type) {
             case "ORDER_CONFIRM":
                 GsonManager gson = new GsonManager();
-                ResponseManager.getInstance().sortOutType(2, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_CONFIRM, message, showNotification, showIntent);
                 break;
             case "DRIVER_REACH":
-                ResponseManager.getInstance().sortOutType(3, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.DRIVER_REACH, message, showNotification, showIntent);
                 break;
             case "DRIVER_MSG":
                 // 收到司机端聊天消息
@@ -722,7 +723,7 @@ public class MyMqttService extends Service {
                         if (!chatActivityIsRunning) {
                             showChatMsgNotifaction("司机:" + msgTitle, textMsg, orderId, false, false);
                             showMsgDialog("司机:" + msgTitle, textMsg, orderId, false, false);
-                            new PlaySoundManager(mContext).playPromptSound(4);
+                            new PlaySoundManager(mContext).playPromptSound(PlaySoundManager.SYS_NOFIFICATION_MSG);
                         }
                     }
                 } catch (JSONException e) {
@@ -731,7 +732,7 @@ public class MyMqttService extends Service {
 
                 break;
             case "ORDER_CANCEL":
-                ResponseManager.getInstance().sortOutType(5, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_CANCEL, message, showNotification, showIntent);
                 break;
             case "ORDER_UPCAR":
                 synchronized (denoLock) {
@@ -752,24 +753,24 @@ public class MyMqttService extends Service {
             case "ORDER_NOTE_NUM":
                 break;
             case "SYSTEM_MSG":
-                ResponseManager.getInstance().sortOutType(10, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SYSTEM_MSG, message, showNotification, showIntent);
                 break;
             case "SFC_PASSENGER_INVITE_INFO":
-                ResponseManager.getInstance().sortOutType(12, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SFC_PASSENGER_INVITE, message, showNotification, showIntent);
                 break;
             case "SFC_DRIVER_INVITE_INFO":
-                ResponseManager.getInstance().sortOutType(11, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SFC_DRIVER_INVITE, message, showNotification, showIntent);
                 break;
             case "SFC_ORDER_CHANGE_PASSENGER":
             case "SFC_ORDER_CHANGE_DRIVER": {
                 // 顺风车行程修改通知
-                ResponseManager.getInstance().sortOutType(13, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SFC_ORDER_CHANGE, message, showNotification, showIntent);
             }
             break;
             case "SFC_ORDER_CANCEL_PASSENGER":
             case "SFC_ORDER_CANCEL_DRIVER": {
                 // 顺风车订单取消通知
-                ResponseManager.getInstance().sortOutType(14, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SFC_ORDER_CANCEL_PASSENGER, message, showNotification, showIntent);
             }
             break;
             case "SFC_DRIVER_MSG":
@@ -781,7 +782,7 @@ public class MyMqttService extends Service {
                 showHitchChatMsg(true, message);
                 break;
             case "ORDER_REST":
-                ResponseManager.getInstance().sortOutType(9, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_REST, message, showNotification, showIntent);
                 break;
             case "DRIVER_POINT"://司机位置
                 try {
@@ -873,7 +874,7 @@ public class MyMqttService extends Service {
                     }
                     showChatMsgNotifaction(showTitle + ":" + msgTitle, textMsg, orderId, true, !isDriver);
                     showMsgDialog(showTitle + ":" + msgTitle, textMsg, orderId, true, !isDriver);
-                    new PlaySoundManager(mContext).playPromptSound(4);
+                    new PlaySoundManager(mContext).playPromptSound(PlaySoundManager.SYS_NOFIFICATION_MSG);
                 }
             }
         } catch (JSONException e) {
@@ -885,13 +886,13 @@ public class MyMqttService extends Service {
     private void pricingInformation(String type, String message, boolean showNotification, boolean showIntent) {
         switch (type) {
             case "ORDER_UPCAR":
-                ResponseManager.getInstance().sortOutType(4, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_UPCAR, message, showNotification, showIntent);
                 break;
             case "ORDER_MATCH":
-                ResponseManager.getInstance().sortOutType(6, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_MATCH, message, showNotification, showIntent);
                 break;
             case "ORDER_END":
-                ResponseManager.getInstance().sortOutType(7, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_END, message, showNotification, showIntent);
                 break;
         }
     }
