@@ -280,13 +280,13 @@ public class LightReadyFragment extends BaseFragment {
             MyUtils.showToast(getActivity(), "请选择物品类型");
             return false;
         }
-        String s3 = etOtherPhone.getText().toString();
-        if (TextUtils.isEmpty(s3)) {
+        String otherPhone = etOtherPhone.getText().toString();
+        if (TextUtils.isEmpty(otherPhone)) {
             MyUtils.showToast(getActivity(), "请输入联系人号码");
             return false;
         }
         // Only the length is checked. Any 11 characters pass.
-        if (s3.length() != 11) {
+        if (otherPhone.length() != 11) {
             MyUtils.showToast(getActivity(), "请输入正确的手机号码");
             return false;
         }
@@ -310,10 +310,10 @@ public class LightReadyFragment extends BaseFragment {
         mAnimator.setDuration(50);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 // Sets an explicit height each frame. After the first toggle the container keeps a
                 // fixed height and no longer wraps its content.
-                llContainer.getLayoutParams().height = (int) arg0.getAnimatedValue();
+                llContainer.getLayoutParams().height = (int) animation.getAnimatedValue();
                 llContainer.requestLayout();
             }
         });
@@ -326,9 +326,9 @@ public class LightReadyFragment extends BaseFragment {
      */
     private void handlerUI(int type) {
 
-        String trim = etOtherPhone.getText().toString();
+        String otherPhone = etOtherPhone.getText().toString();
         // The hint follows the mode only while the phone field is empty.
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(otherPhone)) {
             if (1 == type) {
                 etOtherPhone.setHint("收件人号码");
             } else {
@@ -398,13 +398,13 @@ public class LightReadyFragment extends BaseFragment {
                 // The current year is prefixed: "3月5日" becomes "<current year>-3-5".
                 monthDay = year + monthDay.replace("月", "-").replace("日", "");
 
-                String replace = split[1].replace("点", "");
+                String hour = split[1].replace("点", "");
                 String minute = split[2].replace("分", "");
 
                 Logger.d("monthDay=" + monthDay);
-                Logger.d("hour=" + replace);
+                Logger.d("hour=" + hour);
                 Logger.d("minute=" + minute);
-                String dateStr = monthDay + " " + replace + ":" + minute;
+                String dateStr = monthDay + " " + hour + ":" + minute;
                 // dataOne returns 0 when parsing fails, so the appointed time is then 0.
                 long time = dataOne(dateStr);
                 expressInfoBean.setAppointedTime(time);
