@@ -195,8 +195,7 @@ public class LightReadyFragment extends BaseFragment {
                 // gave tvHelpSend biggerSize.
                 expressInfoBean.setDelivery(tvHelpSend.getTextSize() == biggerSize);
                 expressInfoBean.setPhone(etOtherPhone.getText().toString());
-                String trim = tvItemType.getText().toString();
-                expressInfoBean.setExPressType(trim);
+                expressInfoBean.setExPressType(tvItemType.getText().toString());
                 expressInfoBean.setEndAddress(poiItem.getAdName());
                 expressInfoBean.setEndLatlng(poiItem.getLatLonPoint());
                 ((TaxiActivity) getActivity()).goToLightningCallPage(expressInfoBean);
