@@ -233,10 +233,10 @@ public class OtherDriverFragment extends BaseFragment {
                 if (Constants.CAR_TYPE.equals("4")) remarkType = 4;
                 else if (Constants.CAR_TYPE.equals("5")) remarkType = 5;
                 if (callManager == null || getActivity() == null) return;
-                Object tag2 = tvTip.getTag();
-                String content2 = null;
-                if (tag2 != null) content2 = tag2.toString().trim();
-                callManager.loadCalling(2, getActivity(), content2, remarkType);
+                Object tipTag = tvTip.getTag();
+                String tipStr = null;
+                if (tipTag != null) tipStr = tipTag.toString().trim();
+                callManager.loadCalling(2, getActivity(), tipStr, remarkType);
                 break;
             case R.id.tv_call_driver:
                 if (Constants.BUSINESS_TYPE.equals("1")) {
@@ -656,9 +656,9 @@ public class OtherDriverFragment extends BaseFragment {
         // For airport orders (business type "2") the remark starts with the flight number. The
         // passenger note follows after a comma, e.g. "FLIGHT,note".
         if (Constants.BUSINESS_TYPE.equals("2")) {//机场发布
-            String trim = Constants.FLIGHT_NO;
-            if (!TextUtils.isEmpty(trim)) {
-                stringBuilder = new StringBuilder(trim);
+            String flightNo = Constants.FLIGHT_NO;
+            if (!TextUtils.isEmpty(flightNo)) {
+                stringBuilder = new StringBuilder(flightNo);
             }
         }
         Object passengerNoteTag = tvSelCarNote.getTag();

@@ -311,16 +311,16 @@ public class SpecialCarSelectFragment extends BaseFragment {
                 break;
             case R.id.ll_remarks:
                 Object tag = tvSelCarNote.getTag();
-                String trim = null;
+                String remarks = null;
                 if(tag != null){
-                    trim = tag.toString().trim();
+                    remarks = tag.toString().trim();
                 }
                 if(callManager == null || getActivity() == null){
                     return;
                 }
                 // The current remarks tag is passed so the editor can open with the existing
                 // selection. It is null when none is set.
-                callManager.loadCalling(3, getActivity(), trim, -1);
+                callManager.loadCalling(3, getActivity(), remarks, -1);
                 break;
             case R.id.ll_tip:
                 //设置打赏
