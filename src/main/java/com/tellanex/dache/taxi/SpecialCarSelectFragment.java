@@ -1001,13 +1001,13 @@ public class SpecialCarSelectFragment extends BaseFragment {
                     setEnableForecastRetry(1);
                     return;
                 }
-                ExpectBean getBean = new Gson().fromJson(response, new TypeToken<ExpectBean>() {
+                ExpectBean expectBean = new Gson().fromJson(response, new TypeToken<ExpectBean>() {
                 }.getType());
-                if(getBean == null){
+                if(expectBean == null){
                     setEnableForecastRetry(1);
                     return;
                 }
-                ExpectBean.DataBean data = getBean.getData();
+                ExpectBean.DataBean data = expectBean.getData();
                 // A null or empty result counts as a failure and offers retry, just like a bad
                 // status.
                 if(data == null || data.getResult() == null || data.getResult().size() <= 0){
