@@ -1043,8 +1043,7 @@ public class SpecialCarSelectFragment extends BaseFragment {
                 // The first result becomes the default car type to order until the user picks
                 // another.
                 Constants.RELEASE_TYPE = String.valueOf(data.getResult().get(0).getCar_type());
-                final List<ExpectBean.DataBean.ResultBean> reBean = data.getResult();
-                initSpecialCar(reBean);
+                initSpecialCar(data.getResult());
                 // The car list needs a moment to lay out before the panel is revealed. The end
                 // state is the spinner area gone, the selection panel visible and release enabled.
                 // Exceptions are swallowed in case the view has been destroyed within the 500 ms.
