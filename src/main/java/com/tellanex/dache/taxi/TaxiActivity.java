@@ -3025,15 +3025,15 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         waitingPaTime = Observable.intervalRange(0, Integer.MAX_VALUE, 0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             // Each tick takes one second off the remaining allowance. A remaining time of exactly
             // 0 already falls into the timeout branch below.
-            long long1 = waitPackageTime - aLong;
-            double time1 = (double) long1 / 60;
+            long secondsLeft = waitPackageTime - aLong;
+            double minutesLeft = (double) secondsLeft / 60;
             int time = 1;
-            if (long1 > 0) {
-                if (long1 >= 60) {
+            if (secondsLeft > 0) {
+                if (secondsLeft >= 60) {
                     // Under a minute the shown value stays at the default 1. From 60 s up it
                     // rounds up to whole minutes, so 61 s gives 1.02 and shows 2, and 120 s shows
                     // 2.
-                    time = (int) Math.ceil(time1);
+                    time = (int) Math.ceil(minutesLeft);
                 }
                 // The labels update only while the waiting row is visible. The hint text below
                 // updates regardless.
@@ -3045,11 +3045,11 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
                     }
                 }
             } else {
-                if (long1 <= -60) {
+                if (secondsLeft <= -60) {
                     // Rounding here is toward zero, so the overrun shown for 0 to 59 seconds over
                     // stays at the default 1 minute. For example, -90 s gives -1.5, ceil -1, shown
                     // as 1, and -150 s gives -2.5, ceil -2, shown as 2.
-                    time = (int) Math.abs(Math.ceil(time1));
+                    time = (int) Math.abs(Math.ceil(minutesLeft));
                 }
                 if (llBeenWaiting != null && llBeenWaiting.getVisibility() == View.VISIBLE) {
                     if (tvBeenWaiting != null) {
