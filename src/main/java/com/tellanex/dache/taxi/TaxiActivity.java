@@ -2969,15 +2969,15 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
                 // "12.50", 1205 gives "12.05" and 1200 gives "12.00".
                 int priceInt = price / 100;
                 int priceles = price % 100;
-                String priceles1 = null;
+                String centsText = null;
                 if (priceles <= 0) {
-                    priceles1 = "00";
+                    centsText = "00";
                 } else if (priceles < 10) {
-                    priceles1 = "0" + priceles;
+                    centsText = "0" + priceles;
                 } else {
-                    priceles1 = priceles + "";
+                    centsText = priceles + "";
                 }
-                priceHint = priceInt + "." + priceles1;
+                priceHint = priceInt + "." + centsText;
                 //判断 守价时长是否超过
                 if (alreadyUseTime > overTime) {
                     //大于 提示
@@ -3654,19 +3654,19 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         if (lastOrderInfo != null) {
             double des_lat_double = lastOrderInfo.getDest_latitude();
             double des_lon_double = lastOrderInfo.getDest_longitude();
-            LatLng end1;
+            LatLng carLatLng;
             // A coordinate of exactly 0 counts as "no driver position", so the car marker falls
             // back to the order's destination unless both driver values are non-zero.
             if (latitudeDriver != 0 && longitudeDriver != 0) {
-                end1 = new LatLng(latitudeDriver, longitudeDriver);
+                carLatLng = new LatLng(latitudeDriver, longitudeDriver);
             } else {
-                end1 = new LatLng(des_lat_double, des_lon_double);
+                carLatLng = new LatLng(des_lat_double, des_lon_double);
             }
             // This marker is removed again in goToPaySuccessPage.
-            payEndCarMarker = MarkerManager.addMarkerOnlyIconEnd(TaxiActivity.this.getCurrContext(), aMap, end1);
+            payEndCarMarker = MarkerManager.addMarkerOnlyIconEnd(TaxiActivity.this.getCurrContext(), aMap, carLatLng);
             if (mapCenter == 0) {
                 List<LatLng> listLatLng = new ArrayList<>();
-                listLatLng.add(end1);
+                listLatLng.add(carLatLng);
                 LatLng endLatLng;
                 // The matched position is used only when it is present and both of its values are
                 // non-zero; otherwise the camera targets the stored destination.
