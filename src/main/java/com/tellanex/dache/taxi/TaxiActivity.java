@@ -1598,11 +1598,11 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
 
         if (Constants.CAR_TYPE.equals("5"))  //包车
         {
-            conditionFragment.assignmentStartLoc(2, poiItem);  //将起点定位默认指导在这了
+            conditionFragment.assignmentStartLoc(ConditionFragment.ENTER_TYPE_START_2, poiItem);  //将起点定位默认指导在这了
 
             conditionFragment.setDefaultLocation(title, latLonPoint, poiItem);  //起始点更多拖动地址
         } else {
-            conditionFragment.assignmentStartLoc(2, poiItem);  //将起点定位默认指导在这了
+            conditionFragment.assignmentStartLoc(ConditionFragment.ENTER_TYPE_START_2, poiItem);  //将起点定位默认指导在这了
 
             conditionFragment.setDefaultLocation(title, latLonPoint, poiItem);  //起始点更多拖动地址
         }
