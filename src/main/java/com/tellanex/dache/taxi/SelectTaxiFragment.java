@@ -650,10 +650,10 @@ public class SelectTaxiFragment extends BaseFragment {
             return;
         }
         String cityId = startTip.getAdCode();
-        String latitudeTip = startTip.getTitle();
+        String startTitle = startTip.getTitle();
         String snippetTip = startTip.getSnippet();  //地址
         LatLonPoint latLonPointTip1 = startTip.getLatLonPoint();
-        String latitudeTip2 = endTip.getTitle();
+        String endTitle = endTip.getTitle();
         String snippetTip2 = endTip.getSnippet();  //地址
         LatLonPoint latLonPointTip2 = endTip.getLatLonPoint();
         // RELEASE_TYPE is set only by a successful forecast, so this blocks publishing before one
@@ -665,11 +665,11 @@ public class SelectTaxiFragment extends BaseFragment {
         final ReleaseOrderBean releaseOrderBean = new ReleaseOrderBean();
         // The start adCode must be numeric, or Integer.valueOf throws.
         releaseOrderBean.setCity(Integer.valueOf(cityId));
-        releaseOrderBean.setStart_name(latitudeTip);
+        releaseOrderBean.setStart_name(startTitle);
         releaseOrderBean.setStart_addr(snippetTip);
         releaseOrderBean.setStart_lat(String.valueOf(latLonPointTip1.getLatitude()));
         releaseOrderBean.setStart_lon(String.valueOf(latLonPointTip1.getLongitude()));
-        releaseOrderBean.setEnd_name(latitudeTip2);
+        releaseOrderBean.setEnd_name(endTitle);
         releaseOrderBean.setEnd_addr(snippetTip2);
         releaseOrderBean.setEnd_lat(String.valueOf(latLonPointTip2.getLatitude()));
         releaseOrderBean.setEnd_lon(String.valueOf(latLonPointTip2.getLongitude()));
@@ -807,7 +807,7 @@ public class SelectTaxiFragment extends BaseFragment {
         }
         String cityId = startTip.getAdCode();
         Logger.d("requestForecast: adCode:" + cityId);
-        String latitudeTip = startTip.getTitle();
+        String startTitle = startTip.getTitle();
         String snippetTip = startTip.getAdName();
         LatLonPoint latLonPointTip1 = startTip.getLatLonPoint();
         OrderExpectBean orderExpectBean = new OrderExpectBean();
