@@ -305,13 +305,13 @@ public class OrderFragment extends BaseFragment {
                 JSONAnalysis.getInstance().loadMsg(getActivity(), response);
                 return;
             }
-            CallDataBean response1 = new Gson().fromJson(response, new TypeToken<CallDataBean>() {
+            CallDataBean callDataBean = new Gson().fromJson(response, new TypeToken<CallDataBean>() {
             }.getType());
-            if (response1 == null) {
+            if (callDataBean == null) {
                 setPromptContent(getString(R.string.request_error));
                 return;
             }
-            CallDataBean.DataBean data = response1.getData();
+            CallDataBean.DataBean data = callDataBean.getData();
             if (data == null) {
                 setPromptContent(getString(R.string.request_error));
                 return;
