@@ -600,12 +600,12 @@ public class MarkerManager extends VirtualCarMove {
     public void addMoveCarMarker(Context context, AMap aMap, String carType, String driverId, List<LatLng> points_, int time_) {
         // The "00DaChe" suffix matches the key built in addDriversMarker, so both paths share
         // entries in carMap. The += also changes the local driverId.
-        String driverId2 = driverId += "00DaChe";
+        String carKey = driverId += "00DaChe";
         EagleDiverPoint eagleDriverPoint;
         this.carType = carType;
         this.aMap = aMap;
-        if (carMap.containsKey(driverId2)) {
-            eagleDriverPoint = carMap.get(driverId2);
+        if (carMap.containsKey(carKey)) {
+            eagleDriverPoint = carMap.get(carKey);
             // An existing entry is rebuilt when it is null, has no overlay, or its marker is
             // hidden. The old overlay is stopped and removed first so no orphan marker stays on
             // the map.
@@ -623,7 +623,7 @@ public class MarkerManager extends VirtualCarMove {
                     smoothMarker.setEnableRotateAngle(true);
                 }
                 eagleDriverPoint = new EagleDiverPoint(smoothMarker);
-                carMap.put(driverId2, eagleDriverPoint);
+                carMap.put(carKey, eagleDriverPoint);
             }
         } else {//首次加载
             // A driver not yet tracked clears every other car first, so this path leaves only one
@@ -640,7 +640,7 @@ public class MarkerManager extends VirtualCarMove {
                 smoothMarker.setEnableRotateAngle(true);
             }
             eagleDriverPoint = new EagleDiverPoint(smoothMarker);
-            carMap.put(driverId2, eagleDriverPoint);
+            carMap.put(carKey, eagleDriverPoint);
         }
         if (movingCarMarker != null) {
             movingCarMarker.setToTop();
@@ -687,10 +687,10 @@ public class MarkerManager extends VirtualCarMove {
                     long positionTime = driver.getPosition_time();
                     EagleDiverPoint eagleDriverPoint;
                     boolean isUpDate = true;
-                    String driveId2 = driverId + "00DaChe";
+                    String carKey = driverId + "00DaChe";
                     // The id is recorded before the location check. A driver sent without a usable
                     // location keeps its existing marker and is not removed below.
-                    ids.add(driveId2);
+                    ids.add(carKey);
 
                     if (TextUtils.isEmpty(location) || !location.contains(",")) {
                         isUpDate = false;
@@ -701,8 +701,8 @@ public class MarkerManager extends VirtualCarMove {
                     String[] split = location.split(",");
                     Marker marker;
 
-                    if (carMap.containsKey(driveId2)) {
-                        eagleDriverPoint = carMap.get(driveId2);
+                    if (carMap.containsKey(carKey)) {
+                        eagleDriverPoint = carMap.get(carKey);
                         if (eagleDriverPoint == null || eagleDriverPoint.getSmoothMarker() == null || !eagleDriverPoint.getSmoothMarker().getObject().isVisible()) {
                             if (eagleDriverPoint != null && eagleDriverPoint.getSmoothMarker() != null) {
                                 eagleDriverPoint.getSmoothMarker().stopMove();
@@ -716,7 +716,7 @@ public class MarkerManager extends VirtualCarMove {
                                 smoothMarker.setEnableRotateAngle(true);
                             }
                             eagleDriverPoint = new EagleDiverPoint(smoothMarker);
-                            carMap.put(driveId2, eagleDriverPoint);
+                            carMap.put(carKey, eagleDriverPoint);
                         }
                     } else {
                         marker = addMarkerMovingCar(context, 1, Constants.CAR_TYPE, aMap);
@@ -727,7 +727,7 @@ public class MarkerManager extends VirtualCarMove {
                             smoothMarker.setEnableRotateAngle(true);
                         }
                         eagleDriverPoint = new EagleDiverPoint(smoothMarker);
-                        carMap.put(driveId2, eagleDriverPoint);
+                        carMap.put(carKey, eagleDriverPoint);
                     }
                     if (movingCarMarker != null) {
                         movingCarMarker.setToTop();
