@@ -72,12 +72,12 @@ public abstract class VirtualCarMove implements CarMove {
     private FindConfigResponseBean.DataBean findData;
 
     /**
-     * Returns a value in [r1, r2) truncated down to 7 decimal places, e.g. 30.123456789 becomes
+     * Returns a value in [min, max) truncated down to 7 decimal places, e.g. 30.123456789 becomes
      * 30.1234567.
      */
-    private double random(double r1, double r2) {
+    private double random(double min, double max) {
         int scale = (int) Math.pow(10, 7);
-        double random = Math.random() * (r2 - r1) + r1;
+        double random = Math.random() * (max - min) + min;
         double re = Math.floor(random * scale) / scale;
         return re;
     }
