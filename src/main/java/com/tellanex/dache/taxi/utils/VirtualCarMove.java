@@ -78,8 +78,7 @@ public abstract class VirtualCarMove implements CarMove {
     private double random(double min, double max) {
         int scale = (int) Math.pow(10, 7);
         double random = Math.random() * (max - min) + min;
-        double re = Math.floor(random * scale) / scale;
-        return re;
+        return Math.floor(random * scale) / scale;
     }
 
     /**
