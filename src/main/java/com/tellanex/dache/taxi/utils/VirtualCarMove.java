@@ -130,10 +130,10 @@ public abstract class VirtualCarMove implements CarMove {
                 double lat = latLng.latitude;
                 double lng = latLng.longitude;
 
-                BigDecimal decimal1 = new BigDecimal(lng);
-                BigDecimal decimal2 = new BigDecimal(lat);
+                BigDecimal lngDecimal = new BigDecimal(lng);
+                BigDecimal latDecimal = new BigDecimal(lat);
                 //附近虚拟车出现位置的经纬度
-                List<LatLng> aaNearbyList = getLongitudeAndLatitudeAndDistance(decimal1, decimal2, disRandomMax);
+                List<LatLng> aaNearbyList = getLongitudeAndLatitudeAndDistance(lngDecimal, latDecimal, disRandomMax);
                 //保留下来的合法虚拟车列表
                 List<VirtualDriverPoint> removeDriverPoints = new ArrayList<>();
                 //移除一些已经在边界之外的车
@@ -199,7 +199,7 @@ public abstract class VirtualCarMove implements CarMove {
                         double lat2OutRandom;
                         double lng2OutRandom;
                         //地图显示的范围的经纬度
-                        List<LatLng> rangeList = getLongitudeAndLatitudeAndDistance(decimal1, decimal2, this.scopeMax);
+                        List<LatLng> rangeList = getLongitudeAndLatitudeAndDistance(lngDecimal, latDecimal, this.scopeMax);
                         latLng1OutRandom = rangeList.get(0);
                         latLng2OutRandom = rangeList.get(1);
                         lat1OutRandom = latLng1OutRandom.latitude;//附近出现乘客范围的最小纬度
