@@ -510,9 +510,9 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         }
         // A missing "userData" file, missing data or a null token all send the user to login and
         // stop here.
-        Object readServiceListFromFile = SerializeUtils.readServiceListFromFile("userData");
-        if (readServiceListFromFile != null) {
-            LoginDataBean loginDataBean = (LoginDataBean) readServiceListFromFile;
+        Object userData = SerializeUtils.readServiceListFromFile("userData");
+        if (userData != null) {
+            LoginDataBean loginDataBean = (LoginDataBean) userData;
             if (loginDataBean.getData() == null || loginDataBean.getData().getToken() == null) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 return;
@@ -851,19 +851,19 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         if (getActivity() == null) return;
         if (flight == null || !flight.isFlight()) return;
         if (Constants.FLIGHT_NO == null || Constants.FLIGHT_NO_DATE == null) return;
-        YearMonthBean getyearMonthBean = flight.getYearMonthBean();
-        String Hour = getyearMonthBean.getHour();
-        String Minute = getyearMonthBean.getMinute();
+        YearMonthBean yearMonthBean = flight.getYearMonthBean();
+        String Hour = yearMonthBean.getHour();
+        String Minute = yearMonthBean.getMinute();
         // Pads one-digit values, so "7" becomes "07". The padded value is also written back to the
         // bean, so the APPOINTMENT string built below uses it.
         if (Hour == null || Minute == null) return;
         if (Hour.length() == 1) {
             Hour = "0" + Hour;
-            getyearMonthBean.setHour(Hour);
+            yearMonthBean.setHour(Hour);
         }
         if (Minute.length() == 1) {
             Minute = "0" + Minute;
-            getyearMonthBean.setMinute(Minute);
+            yearMonthBean.setMinute(Minute);
         }
         String mArrivePlaneTime = Constants.FLIGHT_NO_DATE + Hour + ":" + Minute + getString(R.string.flight_arrive_hint);
         String text = Constants.FLIGHT_NO + " " + mArrivePlaneTime;
@@ -883,8 +883,8 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             }
             // The appointment is taken from the flight time only while the flight label view is
             // bound.
-            Constants.APPOINTMENT = Utils.getAppointmentDate(getyearMonthBean.getYear() + "-" + getyearMonthBean.getMonth() + "-" + getyearMonthBean.getDay() + " " + getyearMonthBean.getHour() + ":" + getyearMonthBean.getMinute());
-            Constants.YEAR_MONTH_BEAN = getyearMonthBean;
+            Constants.APPOINTMENT = Utils.getAppointmentDate(yearMonthBean.getYear() + "-" + yearMonthBean.getMonth() + "-" + yearMonthBean.getDay() + " " + yearMonthBean.getHour() + ":" + yearMonthBean.getMinute());
+            Constants.YEAR_MONTH_BEAN = yearMonthBean;
             setAppointmentDate();
         }
     }
