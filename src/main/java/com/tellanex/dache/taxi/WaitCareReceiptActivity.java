@@ -139,11 +139,11 @@ public class WaitCareReceiptActivity extends BaseActivity {
         bean.setOrder_start("帝州大酒店(洪湖西路) ");
         bean.setDistance_start("距起点2.3公里");
         bean.setDistance_end("距终点1.3公里");
-        List<Integer> list11 = new ArrayList<>();
-        list11.add(R.mipmap.head_one);
-        list11.add(R.mipmap.head_two);
-        list11.add(R.mipmap.head_three);
-        bean.setJoin_user(list11);
+        List<Integer> joinUserHeads = new ArrayList<>();
+        joinUserHeads.add(R.mipmap.head_one);
+        joinUserHeads.add(R.mipmap.head_two);
+        joinUserHeads.add(R.mipmap.head_three);
+        bean.setJoin_user(joinUserHeads);
         bean.setDifference_person("还差1人成就四人行");
         bean.setCarpooling_price("92.28");
         bean.setExclusive_price("136.24");
