@@ -286,7 +286,7 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         Log.e("PaySuccessFragment", "onInterceptTouchEvent:onScroll: ");
         return false;
     }
