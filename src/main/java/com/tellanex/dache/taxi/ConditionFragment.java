@@ -992,11 +992,11 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onResponse(int tag, String e) {
-                Log.e("ConditionFragment", "热点机场:onResponse: " + e);
-                if (!TextUtils.isEmpty(e)) {
-                    if (JSONAnalysis.getInstance().isStatusRet(e)) {
-                        HostAddressBean hostAddressBean = new Gson().fromJson(e, new TypeToken<HostAddressBean>() {
+            public void onResponse(int tag, String response) {
+                Log.e("ConditionFragment", "热点机场:onResponse: " + response);
+                if (!TextUtils.isEmpty(response)) {
+                    if (JSONAnalysis.getInstance().isStatusRet(response)) {
+                        HostAddressBean hostAddressBean = new Gson().fromJson(response, new TypeToken<HostAddressBean>() {
                         }.getType());
                         if (hostAddressBean != null) {
                             List<HostAddressBean.DataBean.HostAddrsBean> host_addrs = hostAddressBean.getData().getHost_addrs();
@@ -1083,10 +1083,10 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onResponse(int tag, String e) {
-                if (!TextUtils.isEmpty(e)) {
-                    if (JSONAnalysis.getInstance().isStatusRet(e)) {
-                        HostAddressBean hostAddressBean = new Gson().fromJson(e, new TypeToken<HostAddressBean>() {
+            public void onResponse(int tag, String response) {
+                if (!TextUtils.isEmpty(response)) {
+                    if (JSONAnalysis.getInstance().isStatusRet(response)) {
+                        HostAddressBean hostAddressBean = new Gson().fromJson(response, new TypeToken<HostAddressBean>() {
                         }.getType());
                         if (hostAddressBean != null) {
                             List<HostAddressBean.DataBean.HostAddrsBean> host_addrs = hostAddressBean.getData().getHost_addrs();
