@@ -966,7 +966,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
     /**
      * 填充其它位置
      */
-    public void initAirport(String token, String lng, AMap aMap, final String cate) {
+    public void initAirport(String adCode, String cityCodeStart, AMap aMap, final String cate) {
 
         //Constants.BUSINESS_TYPE 0实时；1预约；2接机；3送机；4代叫
         if (Constants.BUSINESS_TYPE.equals("2")) {
@@ -1073,7 +1073,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     airportPoi();
                 }
             }
-        }, token, MyApplication.getInstance().cityCode, "机场");
+        }, adCode, MyApplication.getInstance().cityCode, "机场");
 
 
         RequestManager.getInstance().getHotAddress(new OkCallBack() {
@@ -1145,7 +1145,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     hotPoi();
                 }
             }
-        }, token, MyApplication.getInstance().cityCode, "热门位置");
+        }, adCode, MyApplication.getInstance().cityCode, "热门位置");
 
 
         // Car markers are loaded only while the fragment is visible and carStep is 0.
