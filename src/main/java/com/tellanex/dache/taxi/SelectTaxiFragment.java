@@ -502,8 +502,8 @@ public class SelectTaxiFragment extends BaseFragment {
                     // while this page is shown and the order's state differs from the activity's
                     // current state.
                     if (error == 403321) {  //已经有订单了,判断新老订单状态不同的时候显示
-                        String msg1 = JSONAnalysis.getInstance().getDataMsg(response);
-                        if (TextUtils.isEmpty(msg1)) {
+                        String dataMsg = JSONAnalysis.getInstance().getDataMsg(response);
+                        if (TextUtils.isEmpty(dataMsg)) {
                             JSONAnalysis.getInstance().loadMsg(getActivity(), response);
                             return;
                         }
