@@ -18,6 +18,7 @@ import com.tellanex.dache.cache.dao.DBManager;
 import com.tellanex.dache.cache.model.OrderInfo;
 import com.tellanex.dache.mode.data.SerializableObjManager;
 import com.tellanex.dache.mode.event.CallingModifyEvent;
+import com.tellanex.dache.mode.gson.ResponeType;
 import com.tellanex.dache.mode.order.OrderMatchBean;
 import com.tellanex.dache.mode.order.OrderUpcarBean;
 import com.tellanex.dache.mode.order.VouchersBean;
@@ -686,7 +687,7 @@ public class TaxiRequestManager {
                 int errorCode = JSONAnalysis.getInstance().getCode(response);
                 if (errorCode == 4) {
                     String notice = JSONAnalysis.getInstance().getMsg(response);
-                    ResponseManager.getInstance().sortOutType(8, notice, true, false);
+                    ResponseManager.getInstance().sortOutType(ResponeType.ORDER_CANCEL_NO_TEST_ORDER, notice, true, false);
                 }
             }
         }
