@@ -32,6 +32,7 @@ import com.tellanex.dache.beans.VoiceBean;
 import com.tellanex.dache.city.model.City;
 import com.tellanex.dache.fragments.AllCityFragment;
 import com.tellanex.dache.fragments.HitchFragment;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.fragments.MapDialogFragment;
 import com.tellanex.dache.fragments.MineFragment;
@@ -957,7 +958,7 @@ public class MainActivity extends BaseActivity {
                     int ret = object.getInt("ret");
                     // 200 is the success code, and intervalTime goes into Constants.lastTime. A
                     // missing key throws JSONException, which is caught and only printed.
-                    if (ret == 200) {
+                    if (ret == UrlConstants.REQUEST_SUCCESS) {
                         JSONObject data = object.getJSONObject("data");
                         if (data != null) {
                             Constants.lastTime = data.getLong("intervalTime");

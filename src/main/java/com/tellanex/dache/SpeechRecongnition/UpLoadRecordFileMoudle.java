@@ -13,6 +13,7 @@ import com.tellanex.dache.SpeechRecongnition.SpeechListers.UpLoadLister;
 import com.tellanex.dache.logger.Logger;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.BaiduBOSBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.utils.MyUtils;
@@ -61,7 +62,7 @@ public class UpLoadRecordFileMoudle {
                     if (bosInfo == null)
                         return;
 
-                    if (bosInfo.getRet() != 200) {
+                    if (bosInfo.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         return;
                     }
 

@@ -29,6 +29,7 @@ import com.tellanex.dache.MyApplication;
 import com.tellanex.dache.R;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.GetImageCodeBean;
 import com.tellanex.dache.respone.bean.ImageCodeBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
@@ -320,7 +321,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                     }
 
                     // ret must also equal 200, even when isStatusRet passed.
-                    if (getImageCodeBean.getRet() != 200) {
+                    if (getImageCodeBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(ChangeNewPhoneActivity.this, getImageCodeBean.getMsg());
                         return;
                     }

@@ -31,6 +31,7 @@ import com.tellanex.dache.R;
 import com.tellanex.dache.activity.MyUserInfo;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.GetImageCodeBean;
 import com.tellanex.dache.respone.bean.ImageCodeBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
@@ -247,7 +248,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         return;
                     }
                     // A passing status check still needs ret == 200 before the image data is used.
-                    if (getImageCodeBean.getRet() != 200) {
+                    if (getImageCodeBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(ChangePhoneActivity.this, getImageCodeBean.getMsg());
                         return;
                     }

@@ -56,6 +56,7 @@ import com.tellanex.dache.beans.request.IdCardSuccessRequestBean;
 import com.tellanex.dache.camera_custom.FileUtil;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.BaiduBOSBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
@@ -672,7 +673,7 @@ public class RealNameCertificationActivity extends BaseActivity implements FaceI
                         }
                         // A parsed body still counts as a failure unless ret is exactly 200. The
                         // server message is then shown as it is.
-                        if (baiduBOSBean.getRet() != 200) {
+                        if (baiduBOSBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                             MyUtils.showToast(getCurrContext(), baiduBOSBean.getMsg());
                             return;
                         }

@@ -32,6 +32,7 @@ import com.tellanex.dache.R;
 import com.tellanex.dache.activitys.ForgetPasswordActivity;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.GetImageCodeBean;
 import com.tellanex.dache.respone.bean.ImageCodeBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
@@ -282,7 +283,7 @@ public class VerificationCodeActivity extends BaseActivity {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
-                    if (getImageCodeBean.getRet() != 200) {
+                    if (getImageCodeBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(getCurrContext(), getImageCodeBean.getMsg());
                         return;
                     }
@@ -387,7 +388,7 @@ public class VerificationCodeActivity extends BaseActivity {
                         return;
                     }
 
-                    if (loginDataBean.getRet() != 200) {
+                    if (loginDataBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         if (editVerification != null) {
                             editVerification.setFigures(code_num);
                         }

@@ -45,6 +45,7 @@ import com.tellanex.dache.beans.request.ChangeUserNameBean;
 import com.tellanex.dache.mode.event.ToBindEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.pay.alipay.AuthResult;
 import com.tellanex.dache.pay.wxpay.WXConstants;
 import com.tellanex.dache.respone.bean.BaiduBOSBean;
@@ -465,7 +466,7 @@ public class MineDataActivity extends BaseActivity {
                             MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                             return;
                         }
-                        if (bosBean.getRet() != 200) {
+                        if (bosBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                             MyUtils.showToast(getCurrContext(), bosBean.getMsg());
                             return;
                         }
@@ -639,7 +640,7 @@ public class MineDataActivity extends BaseActivity {
                     MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                     return;
                 }
-                if (bosBean.getRet() != 200) {
+                if (bosBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                     MyUtils.showToast(getCurrContext(), bosBean.getMsg());
                     return;
                 }
@@ -923,7 +924,7 @@ public class MineDataActivity extends BaseActivity {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
-                    if (userInfoBean.getRet() != 200) {
+                    if (userInfoBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(getCurrContext(), userInfoBean.getMsg());
                         return;
                     }

@@ -44,6 +44,7 @@ import com.tellanex.dache.map_choose_address.MapChooseActivity;
 import com.tellanex.dache.map_choose_address.SerachAdapter;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.HistoryDestinationAdapter;
 import com.tellanex.dache.utils.BaseActivity;
@@ -368,7 +369,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 List<AdrSearchHistory> adrSearchHistories = MyApplication.getDaoSession().getAdrSearchHistoryDao().loadAll();
                 // Only ret 200 rebuilds the list. The order is "广告" entries, then history rows
                 // that match no server entry, then the other server entries.
-                if (hostAddressBean.getRet() == 200) {
+                if (hostAddressBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                     if (searchLists!=null&&searchLists.size()>0){
                         searchLists.clear();
                     }else {

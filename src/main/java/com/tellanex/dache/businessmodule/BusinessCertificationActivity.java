@@ -42,6 +42,7 @@ import com.tellanex.dache.logger.Logger;
 import com.tellanex.dache.mode.event.FinishEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.BaiduBOSBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.bean.RedEnvelopesInfoResponseBean;
@@ -136,7 +137,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
             Gson g = new Gson();
             BusinessInfoBean enty = g.fromJson(response, new TypeToken<BusinessInfoBean>() {
             }.getType());
-            if (enty.getRet() == 200) {
+            if (enty.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 BusinessInfoBean.DataBean data = enty.getData();
                 isClaim = true;
                 etNameContent.setText(data.getStore_name() == null ? "" : data.getStore_name());
@@ -238,7 +239,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
             Gson gson = new Gson();
             BusinessClaimBean enty = gson.fromJson(response, new TypeToken<BusinessClaimBean>() {
             }.getType());
-            if (enty.getRet() == 200) {
+            if (enty.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 EventBus.getDefault().post(new FinishEvent(true));
                 // On ret 200 this assumes both data and approve are present.
                 int state = enty.getData().getApprove().getStatus();
@@ -567,7 +568,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
                         BaiduBOSBean enty = g.fromJson(response, new TypeToken<BaiduBOSBean>() {
                         }.getType());
                         if (enty != null) {
-                            if (enty.getRet() == 200) {
+                            if (enty.getRet() == UrlConstants.REQUEST_SUCCESS) {
                                 bosDataBean = enty.getData();
                                 try {
                                     dismissProgress();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.tellanex.dache.R;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.utils.BaseActivity;
 
 import okhttp3.Call;
@@ -90,7 +91,7 @@ public class BussinessNoPassActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(json);
                     // Only ret 200 reads data. Any other ret shows the reply's msg instead.
                     int ret = jsonObject.getInt("ret");
-                    if (ret==200){
+                    if (ret==UrlConstants.REQUEST_SUCCESS){
                         JSONObject data = jsonObject.getJSONObject("data");
                         int status = data.getInt("status");
                         // getString throws if summary is absent. The catch then runs before either

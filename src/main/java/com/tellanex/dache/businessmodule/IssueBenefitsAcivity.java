@@ -50,6 +50,7 @@ import com.tellanex.dache.map_choose_address.MapChooseActivity;
 import com.tellanex.dache.mode.event.ToPayEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.pay.alipay.AuthResult;
 import com.tellanex.dache.pay.alipay.PayResult;
 import com.tellanex.dache.pay.wxpay.WXConstants;
@@ -673,7 +674,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements CommonPopupWin
                                 MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                                 return;
                             } else {
-                                if (tempBean.getRet() != 200) {
+                                if (tempBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                                     dismissProgress();
                                     MyUtils.showToast(getCurrContext(), tempBean.getMsg());
                                     return;

@@ -33,6 +33,7 @@ import com.tellanex.dache.beans.AdListDeailsBean;
 import com.tellanex.dache.camera_custom.SystemFunctionHelper;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.BaiduBOSBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
@@ -369,7 +370,7 @@ public class ReEditActivity extends BaseActivity implements CommonPopupWindow.Vi
                             isSubmit = false;
                             MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                             return;
-                        } else if (result.getRet() == 200) {
+                        } else if (result.getRet() == UrlConstants.REQUEST_SUCCESS) {
                             bosDataBean = result.getData();
                             try {
                                 // The progress is closed here because bosUploadFile shows its own.

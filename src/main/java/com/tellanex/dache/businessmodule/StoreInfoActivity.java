@@ -53,6 +53,7 @@ import com.tellanex.dache.camera_custom.SystemFunctionHelper;
 import com.tellanex.dache.camera_custom.SystemPermissionHelper;
 import com.tellanex.dache.mode.event.ToOpenEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.BaiduBOSBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
@@ -166,7 +167,7 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                 MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                 return;
             }
-            if (bosBean.getRet() != 200) {
+            if (bosBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                 MyUtils.showToast(getCurrContext(), bosBean.getMsg());
                 return;
 
@@ -324,7 +325,7 @@ public class StoreInfoActivity extends BaseActivity implements CommonPopupWindow
                         finishActivity();
                         return;
                     }
-                    if (bosBean.getRet() != 200) {
+                    if (bosBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(getCurrContext(), bosBean.getMsg());
                         finishActivity();
                         return;

@@ -25,6 +25,7 @@ import com.tellanex.dache.beans.AdListBean;
 import com.tellanex.dache.businessmodule.BusinessDeailsActivity;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -163,7 +164,7 @@ public class FragmentAudit extends Fragment {
             }.getType());
             // Gson returns null for an empty body. The list is then left as it was.
             if (adListBean == null) return;
-            if (adListBean.getRet() == 200 && adListBean.getData() != null) {
+            if (adListBean.getRet() == UrlConstants.REQUEST_SUCCESS && adListBean.getData() != null) {
                 // A refresh replaces the list and load more appends to it. isLoadMore records
                 // which kind of request is pending.
                 if (!isLoadMore) adList.clear();

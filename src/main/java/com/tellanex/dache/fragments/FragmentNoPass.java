@@ -26,6 +26,7 @@ import com.tellanex.dache.beans.AdListBean;
 import com.tellanex.dache.businessmodule.BusinessDeailsActivity;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -197,7 +198,7 @@ public class FragmentNoPass extends Fragment {
             }.getType());
             // Only ret 200 with a data object touches the list. Anything else leaves the rows as
             // they were and shows the server's msg, if present, as a toast.
-            if (bean != null && bean.getRet() == 200 && bean.getData() != null) {
+            if (bean != null && bean.getRet() == UrlConstants.REQUEST_SUCCESS && bean.getData() != null) {
                 if (!isLoadMore)
                     adList.clear();
                 Log.e("FragmentPut", "------0----- ");

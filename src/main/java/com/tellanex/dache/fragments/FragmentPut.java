@@ -25,6 +25,7 @@ import com.tellanex.dache.beans.AdListBean;
 import com.tellanex.dache.businessmodule.BusinessDeailsActivity;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -177,7 +178,7 @@ public class FragmentPut extends Fragment {
             }.getType());
             // Only ret 200 with data updates the rows; otherwise the msg, if any, is toasted and
             // rows stay.
-            if (bean != null && bean.getRet() == 200 && bean.getData() != null) {
+            if (bean != null && bean.getRet() == UrlConstants.REQUEST_SUCCESS && bean.getData() != null) {
                 if (!isLoadMore)
                     adList.clear();
                 // The next load-more requests curr_page + 1, whatever the local counter held.

@@ -34,6 +34,7 @@ import com.tellanex.dache.logger.Logger;
 import com.tellanex.dache.mode.event.ToBindEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.pay.alipay.AuthResult;
 import com.tellanex.dache.pay.wxpay.WXConstants;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
@@ -82,7 +83,7 @@ public class CashOutActivity extends BasePrimeActivity implements View.OnClickLi
             Gson gson = new Gson();
             CashOutBean cashOutBean = gson.fromJson(result, new TypeToken<CashOutBean>() {}.getType());
             int ret = cashOutBean.getRet();
-            if (ret == 200) {
+            if (ret == UrlConstants.REQUEST_SUCCESS) {
                 CashOutBean.DataBean data = cashOutBean.getData();
                 if (null != data) {
                     //Cash withdrawal rule
@@ -191,7 +192,7 @@ public class CashOutActivity extends BasePrimeActivity implements View.OnClickLi
                 int ret = getTakeMoneyBean.getRet();
                 // A successful withdrawal reloads the balance and account data; the server message
                 // is shown on success and on failure alike.
-                if (ret == 200) {
+                if (ret == UrlConstants.REQUEST_SUCCESS) {
                     getData();
                 }
                 String msg = getTakeMoneyBean.getMsg();

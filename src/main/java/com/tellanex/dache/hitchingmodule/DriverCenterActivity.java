@@ -17,6 +17,7 @@ import com.tellanex.dache.beans.DriverCenterBean;
 import com.tellanex.dache.logger.Logger;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -187,7 +188,7 @@ public class DriverCenterActivity extends BasePrimeActivity implements View.OnCl
             }
             // Only ret 200 updates the list. Any other code shows the server's msg if it is not
             // empty.
-            if (driverCenterBean.getRet() == 200) {
+            if (driverCenterBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 if (driverCenterBean.getData() == null)
                     return;
                 List<DriverCenterBean.DataBean.SfcDriverBean> sfcDriverBeanList = driverCenterBean.getData().getSfcDriver();

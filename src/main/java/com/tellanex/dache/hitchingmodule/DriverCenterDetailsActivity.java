@@ -17,6 +17,7 @@ import com.tellanex.dache.beans.DriverCenterDetailsBean;
 import com.tellanex.dache.logger.Logger;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -152,7 +153,7 @@ public class DriverCenterDetailsActivity extends BasePrimeActivity {
             if (driverCenterDetailsBean == null) {
                 return;
             }
-            if (driverCenterDetailsBean.getRet() == 200) {
+            if (driverCenterDetailsBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 if (driverCenterDetailsBean.getData() == null)
                     return;
                 DriverCenterDetailsBean.DataBean data=driverCenterDetailsBean.getData();

@@ -43,6 +43,7 @@ import com.tellanex.dache.beans.request.DriverRegisterRequestBean;
 import com.tellanex.dache.camera_custom.FileUtil;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.BaiduBOSBean;
 import com.tellanex.dache.respone.bean.DriverLicenseResponseBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
@@ -731,7 +732,7 @@ public class DriverRegistActivity extends BasePrimeActivity implements View.OnCl
                             String msg = baiduBOSBean.getMsg();
                             // The body must pass isStatusRet and also carry ret 200; otherwise the
                             // server message is toasted and no upload happens.
-                            if (code != 200) {
+                            if (code != UrlConstants.REQUEST_SUCCESS) {
                                 MyUtils.showToast(getCurrContext(), msg);
                                 return;
                             }

@@ -43,6 +43,7 @@ import com.tellanex.dache.mode.event.MessageEvent;
 import com.tellanex.dache.mode.event.ScheduleRouteEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.Response;
 import com.tellanex.dache.respone.bean.OwnerNotResponseBean;
 import com.tellanex.dache.respone.bean.TagInfoResponseBean;
@@ -572,7 +573,7 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
             }.getType());
             // ret 200 is the only success value. Any other ret is handled like a network error
             // below.
-            if (bean.getRet() == 200) {
+            if (bean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 rl_net_error.setVisibility(GONE);
                 List<HitchDriverBean.DataBean.PassengerBaseInfoBean> baseInfoList = bean.getData().getPassengerBaseInfo();
                 // An empty info list returns after hiding the error view. The state layouts and

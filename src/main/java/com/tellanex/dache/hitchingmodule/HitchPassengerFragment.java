@@ -34,6 +34,7 @@ import com.tellanex.dache.logger.Logger;
 import com.tellanex.dache.mode.event.MessageEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.OwnerNotResponseBean;
 import com.tellanex.dache.respone.bean.TagInfoResponseBean;
 import com.tellanex.dache.taxi.InputDestinationActivity;
@@ -409,7 +410,7 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
             // message when one is present.
             HitchPassengerBean hitchPassengerBean = gson.fromJson(response, new TypeToken<HitchPassengerBean>() {
             }.getType());
-            if (hitchPassengerBean.getRet() == 200) {
+            if (hitchPassengerBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 HitchPassengerBean.DataBean dataBean = hitchPassengerBean.getData();
                 if (dataBean != null) {
                     List<HitchPassengerBean.DataBean.PassengerBaseInfoBean> list = dataBean.getPassengerBaseInfo();

@@ -37,6 +37,7 @@ import com.tellanex.dache.beans.WxLoginEventsBeean;
 import com.tellanex.dache.mode.event.HelpActivateEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.pay.wxpay.WXConstants;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
@@ -574,7 +575,7 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
                     if (bean == null) {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                     } else {
-                        if (bean.getRet() == 200) {
+                        if (bean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                             // Saves the session under "userData" before the login event is posted
                             // and the other activities are finished.
                             SerializeUtils.writeToFile("userData", bean);
@@ -654,7 +655,7 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
                 MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                 return;
             }
-            if (bean.getRet() == 200) {
+            if (bean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 // has_login 0 sends the user to bind a phone (loginType 4) with the WeChat uid.
                 if (bean.getData().getHas_login() == 0) {//未登录过就去绑定手机号
                     Intent intent = new Intent(LoginActivity2.this, LoginPhoneActivity.class);

@@ -22,6 +22,7 @@ import com.tellanex.dache.R;
 import com.tellanex.dache.mode.event.HelpActivateEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.utils.BaseActivity;
@@ -151,7 +152,7 @@ public class LoginPasswordActivity extends BaseActivity implements CompoundButto
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
-                    if (200 != loginDataBean.getRet()) {
+                    if (UrlConstants.REQUEST_SUCCESS != loginDataBean.getRet()) {
                         MyUtils.showToast(getCurrContext(), loginDataBean.getMsg());
                         return;
                     }

@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.tellanex.dache.R;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.GetImageCodeBean;
 import com.tellanex.dache.respone.bean.ImageCodeBean;
 import com.tellanex.dache.respone.bean.IsLoginBean;
@@ -252,7 +253,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
             Log.e("wxLoginBing","checkPhoneCallback="+data);
             try {
                 JSONObject json = new JSONObject(data);
-                if (json.getInt("ret") == 200) {
+                if (json.getInt("ret") == UrlConstants.REQUEST_SUCCESS) {
                    int has_phone =json.getJSONObject("data").getInt("has_phone");
                     // has_phone 1 continues to the captcha. Otherwise the server message is shown,
                     // with a fixed fallback text when msg is empty.
@@ -304,7 +305,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                 if (ret == null)
                     MyUtils.showToast(LoginPhoneActivity.this, getString(R.string.abnormal_data_error));
                 else {
-                    if (ret.getRet() != 200) {
+                    if (ret.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(LoginPhoneActivity.this, ret.getMsg());
                         return;
                     }
@@ -433,7 +434,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                         MyUtils.showToast(LoginPhoneActivity.this, getString(R.string.abnormal_data_error));
                         return;
                     } else {
-                        if (getImageCodeBean.getRet() != 200) {
+                        if (getImageCodeBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                             MyUtils.showToast(LoginPhoneActivity.this, getImageCodeBean.getMsg());
                             return;
                         }

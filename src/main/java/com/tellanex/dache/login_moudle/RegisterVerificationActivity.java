@@ -31,6 +31,7 @@ import com.tellanex.dache.R;
 import com.tellanex.dache.mode.event.HelpActivateEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.GetImageCodeBean;
 import com.tellanex.dache.respone.bean.ImageCodeBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
@@ -211,7 +212,7 @@ public class RegisterVerificationActivity extends BaseActivity {
             }.getType());
             // loadMsg gets every parsed response, whether or not ret is 200.
             JSONAnalysis.getInstance().loadMsg(getCurrContext(), response);
-            if (loginDataBean != null && loginDataBean.getRet() == 200) {
+            if (loginDataBean != null && loginDataBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 SerializeUtils.writeToFile("userData", loginDataBean);
                 //发送激活助力
                 EventBus.getDefault().post(new HelpActivateEvent(true, null));
@@ -245,7 +246,7 @@ public class RegisterVerificationActivity extends BaseActivity {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
-                    if (loginDataBean.getRet() != 200) {
+                    if (loginDataBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         if (editVerification != null) {
                             editVerification.setFigures(code_num);
                         }
@@ -390,7 +391,7 @@ public class RegisterVerificationActivity extends BaseActivity {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
-                    if (getImageCodeBean.getRet() != 200) {
+                    if (getImageCodeBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(getCurrContext(), getImageCodeBean.getMsg());
                         return;
                     }

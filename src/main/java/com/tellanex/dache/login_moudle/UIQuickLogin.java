@@ -24,6 +24,7 @@ import com.tellanex.dache.beans.HttpUrlBean;
 import com.tellanex.dache.mode.event.HelpActivateEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.utils.MyUtils;
@@ -165,7 +166,7 @@ public class UIQuickLogin implements TokenResultListener {
                 bean = new Gson().fromJson(response, new TypeToken<LoginDataBean>() {
                 }.getType());
             }
-            if (bean != null && bean.getRet() == 200) {
+            if (bean != null && bean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 MyUtils.dismissProgress();
                 SerializeUtils.writeToFile("userData", bean);
                 JSONAnalysis.getInstance().loadMsg(activity, response);

@@ -48,6 +48,7 @@ import com.tellanex.dache.imagemodule.ImageIconManger;
 import com.tellanex.dache.mode.merchants.MerchantParaBean;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.HotStoreResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.HistoryDestinationAdapter;
@@ -416,7 +417,7 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                 // For ret 200 the list is rebuilt in a fixed order: ads, then history, then hot
                 // entries. History rows that match an ad or hot entry are dropped so the same
                 // place is not shown twice.
-                if (hostAddressBean.getRet() == 200) {
+                if (hostAddressBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                     if (searchLists != null && searchLists.size() > 0) {
                         searchLists.clear();
                     } else if (searchLists == null) {

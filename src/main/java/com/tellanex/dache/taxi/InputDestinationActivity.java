@@ -56,6 +56,7 @@ import com.tellanex.dache.mode.merchants.MerchantParaBean;
 import com.tellanex.dache.mode.poi.PoiSearchBean;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.HotStoreResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.HistoryDestinationAdapter;
@@ -740,7 +741,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
 
                 // Status 200 rebuilds the list in this order: ads, then history rows that do not
                 // duplicate a server address, then common addresses.
-                if (addressBean.getRet() == 200) {
+                if (addressBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
 
                     if (searchLists != null && searchLists.size() > 0) {
                         searchLists.clear();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.ocr.sdk.utils.LogUtil;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -97,7 +98,7 @@ public class JSONAnalysis implements JSONManager {
         try {
             ret = new JSONObject(json).getInt("ret");
             // getInt also accepts a numeric string, so "200" counts as success as well.
-            result = ret == 200 ? true : false;
+            result = ret == UrlConstants.REQUEST_SUCCESS ? true : false;
         } catch (Exception localException) {
             result = false;
         }
