@@ -23,6 +23,7 @@ import com.tellanex.dache.respone.bean.OrderInfoResponseBean;
 import com.tellanex.dache.respone.bean.ReleaseResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.service.TaxiServiceManager;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.MyUtils;
 import com.tellanex.dache.utils.SerializeUtils;
 import com.google.gson.Gson;
@@ -182,7 +183,7 @@ public class SendOrderMoudle {
                     int statusCode = JSONAnalysis.getInstance().getStatusRet(result);
                     // For these two codes the body still carries an order. Its details are fetched
                     // by id and the screen returns home, without anything being stored here.
-                    if (statusCode == 403321 || statusCode == 403320) {
+                    if (statusCode == ResponseConstant.RESPONSE_STATUS_403321 || statusCode == ResponseConstant.RESPONSE_STATUS_403320) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ReleaseResponseBean>() {
                         }.getType();
@@ -204,7 +205,7 @@ public class SendOrderMoudle {
                         if (speechView != null) {
                             speechView.doBackHomePage();
                         }
-                    } else if (statusCode == 401) {
+                    } else if (statusCode == ResponseConstant.RESPONSE_STATUS_401) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ReleaseResponseBean>() {
                         }.getType();

@@ -52,6 +52,7 @@ import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.service.MyMqttService;
 import com.tellanex.dache.service.TaxiServiceManager;
 import com.tellanex.dache.taxi.TaxiActivity;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.poi.PoiSearchManager;
 import com.tellanex.dache.taxi.utils.MarkerManager;
 import com.tellanex.dache.taxi.utils.MarkerOffsetUtils;
@@ -469,7 +470,7 @@ public class MapDialogFragment extends DialogFragment {
                 final int code = JSONAnalysis.getInstance().getStatusRet(response);
                 // These two codes still carry an order in data. Its details are queried by id
                 // instead of saving a new order.
-                if (code == 403321 || code == 403320) {
+                if (code == ResponseConstant.RESPONSE_STATUS_403321 || code == ResponseConstant.RESPONSE_STATUS_403320) {
                     ReleaseResponseBean responseBean = new Gson().fromJson(response, new TypeToken<ReleaseResponseBean>() {
                     }.getType());
                     if (responseBean == null) {
@@ -492,7 +493,7 @@ public class MapDialogFragment extends DialogFragment {
                     if (getActivity() instanceof MainActivity) {
                         ((MainActivity) getActivity()).closeMapFragment();
                     }
-                } else if (code == 401) {
+                } else if (code == ResponseConstant.RESPONSE_STATUS_401) {
                     ReleaseResponseBean responseBean = new Gson().fromJson(response, new TypeToken<ReleaseResponseBean>() {
                     }.getType());
                     if (responseBean == null) {

@@ -28,6 +28,7 @@ import com.tellanex.dache.pay.wxpay.WXPayManager;
 import com.tellanex.dache.respone.bean.OrderDetailResponseBean;
 import com.tellanex.dache.respone.bean.PayMessageResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
 import com.tellanex.dache.taxi.view.TaxiDialogManager;
@@ -393,7 +394,7 @@ public class HitchPayFragment extends BaseFragment {
                 int code=JSONAnalysis.getInstance().getStatusRet(response);
                 // Status 403705 shows its message in a tip dialog. Other failures go through
                 // loadMsg, unless the activity is gone or finishing.
-                if (code == 403705){
+                if (code == ResponseConstant.RESPONSE_STATUS_403705){
                     if (commonlyDialogManager == null) {
                         commonlyDialogManager = new CommonlyDialogManager();
                     }

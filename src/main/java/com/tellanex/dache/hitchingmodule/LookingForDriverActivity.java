@@ -38,6 +38,7 @@ import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.AddTipResponseBean;
 import com.tellanex.dache.respone.bean.SelectionPassengerResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
 import com.tellanex.dache.taxi.view.CallingSetManager;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
@@ -535,7 +536,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
                 String msg = JSONAnalysis.getInstance().getMsg(jsonData);
                 // For this status the list is emptied and paging reset. The order dialog opens
                 // only when the response also carries a positive orderId.
-                if (ret == 403706){
+                if (ret == ResponseConstant.RESPONSE_STATUS_403706){
                     long orderId = JSONAnalysis.getInstance().getLong(jsonData, "orderId");
                     refreshLayout.setEnableLoadmore(false);
                     selectionList.clear();
@@ -544,7 +545,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
                     if (orderId > 0){
                         showDialogTip(msg, true, orderId);
                     }
-                }else if (ret == 403705){
+                }else if (ret == ResponseConstant.RESPONSE_STATUS_403705){
                     if (commonlyDialogManager == null){
                         commonlyDialogManager = new CommonlyDialogManager();
                     }

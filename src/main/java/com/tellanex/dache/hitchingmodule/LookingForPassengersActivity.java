@@ -24,6 +24,7 @@ import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.SelectionDriverResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -307,7 +308,7 @@ public class LookingForPassengersActivity extends BasePrimeActivity implements V
             if (!JSONAnalysis.getInstance().isStatusRet(response)) {
                 // This status shows the server message in a dialog. Every other failure status
                 // goes through loadMsg instead.
-                if (JSONAnalysis.getInstance().getStatusRet(response) == 403705) {
+                if (JSONAnalysis.getInstance().getStatusRet(response) == ResponseConstant.RESPONSE_STATUS_403705) {
                     final String msg = JSONAnalysis.getInstance().getMsg(response);
                     if (commonlyDialogManager == null) {
                         commonlyDialogManager = new CommonlyDialogManager();

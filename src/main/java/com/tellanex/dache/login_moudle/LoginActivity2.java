@@ -41,6 +41,7 @@ import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.pay.wxpay.WXConstants;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.MyUtils;
 import com.tellanex.dache.utils.NetWorkDealWith;
@@ -587,7 +588,7 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
                         }
                     }
                 } else {
-                    if (ret == 403) {
+                    if (ret == ResponseConstant.RESPONSE_STATUS_403) {
                         showDialogProPhoneVerFail(0, getString(R.string.prompt_phone_fail));
                     } else {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));

@@ -27,6 +27,7 @@ import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.MyUtils;
 import com.tellanex.dache.utils.NetWorkDealWith;
 import com.tellanex.dache.utils.SerializeUtils;
@@ -174,7 +175,7 @@ public class UIQuickLogin implements TokenResultListener {
                 MyApplication.getInstance().removeAllDetachHomeActivity();
             } else if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {
                 loginFailed(bean.getMsg());
-            } else if (!TextUtils.isEmpty(response) && JSONAnalysis.getInstance().getStatusRet(response) == 403) {
+            } else if (!TextUtils.isEmpty(response) && JSONAnalysis.getInstance().getStatusRet(response) == ResponseConstant.RESPONSE_STATUS_403) {
                 // 403: the server could not verify the one-tap token.
                 loginFailed(activity.getString(R.string.prompt_phone_fail));
             } else {

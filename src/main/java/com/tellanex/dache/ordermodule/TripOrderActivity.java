@@ -40,6 +40,7 @@ import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.OrderListBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.DateUtils;
 import com.tellanex.dache.utils.TypeFaceUtils;
@@ -727,7 +728,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
             if (!JSONAnalysis.getInstance().isStatusRet(response)) {
                 // A 404 status hides the "last month" row so it cannot be tapped again. Other
                 // failures keep the row and only show the server message.
-                if (JSONAnalysis.getInstance().getStatusRet(response) == 404) {
+                if (JSONAnalysis.getInstance().getStatusRet(response) == ResponseConstant.RESPONSE_STATUS_404) {
                     rlLastMonthValue.setVisibility(View.GONE);
                 }
                 JSONAnalysis.getInstance().loadMsg(getCurrContext(), response);

@@ -22,6 +22,7 @@ import com.tellanex.dache.respone.bean.LocationInfoBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.TaxiActivity;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.SerializeUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -337,7 +338,7 @@ public class LocationManager implements LocationImp, AMapLocationListener {
                 EventBus.getDefault().post(new DriverPositionEvent(newestPosition, 1, state));
         
             } else {
-                if (statusCode == 403621) {
+                if (statusCode == ResponseConstant.RESPONSE_STATUS_403621) {
                     EventBus.getDefault().post(new DriverPositionEvent(null, 2 , 0));
                 }
             }

@@ -47,6 +47,7 @@ import com.tellanex.dache.respone.bean.OrderInfoResponseBean;
 import com.tellanex.dache.respone.bean.ReleaseResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.request.TaxiRequestManager;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
 import com.tellanex.dache.taxi.view.CallingSetManager;
@@ -822,7 +823,7 @@ public class OtherDriverFragment extends BaseFragment {
                     // 403321 and 403320 carry an existing order in data and are answered with a
                     // dialog, not a toast. Any other code shows the server message, or a generic
                     // failure toast when the message is empty or the text "null".
-                    if (statusRet == 403321) {
+                    if (statusRet == ResponseConstant.RESPONSE_STATUS_403321) {
                         String data = JSONAnalysis.getInstance().getDataMsg(response);
                         if (TextUtils.isEmpty(data)) {
                             JSONAnalysis.getInstance().loadMsg(getActivity(), response);
@@ -871,12 +872,12 @@ public class OtherDriverFragment extends BaseFragment {
 
                                 try {
                                     TaxiDialogManager.getInstance().init((TaxiActivity) getActivity()).dialogHasOrder((TaxiActivity) getActivity(),
-                                            msg, orderInfoResponseBean, 403321, getString(R.string.order_immediately_to));
+                                            msg, orderInfoResponseBean, ResponseConstant.RESPONSE_STATUS_403321, getString(R.string.order_immediately_to));
                                 } catch (Exception e) {
                                 }
                             }
                         }
-                    } else if (statusRet == 403320) {
+                    } else if (statusRet == ResponseConstant.RESPONSE_STATUS_403320) {
                         ReleaseResponseBean releaseResponseBean = new Gson().fromJson(response, new TypeToken<ReleaseResponseBean>() {
                         }.getType());
                         if (releaseResponseBean == null) {
@@ -895,7 +896,7 @@ public class OtherDriverFragment extends BaseFragment {
                         String msg = releaseResponseBean.getMsg();
                         try {
                             TaxiDialogManager.getInstance().init((TaxiActivity) getActivity()).dialogHasOrder((TaxiActivity) getActivity(), msg,
-                                    data, 403320, getString(R.string.order_pay_to));
+                                    data, ResponseConstant.RESPONSE_STATUS_403320, getString(R.string.order_pay_to));
                         } catch (Exception e) {
                         }
                     } else {

@@ -44,6 +44,7 @@ import com.tellanex.dache.respone.bean.OrderInfoResponseBean;
 import com.tellanex.dache.respone.bean.ReleaseResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.request.TaxiRequestManager;
 import com.tellanex.dache.taxi.view.CallingSetManager;
 import com.tellanex.dache.taxi.view.TaxiDialogManager;
@@ -501,7 +502,7 @@ public class SelectTaxiFragment extends BaseFragment {
                     // 403321 means an order already exists. The dialog and DB write happen only
                     // while this page is shown and the order's state differs from the activity's
                     // current state.
-                    if (error == 403321) {  //已经有订单了,判断新老订单状态不同的时候显示
+                    if (error == ResponseConstant.RESPONSE_STATUS_403321) {  //已经有订单了,判断新老订单状态不同的时候显示
                         String dataMsg = JSONAnalysis.getInstance().getDataMsg(response);
                         if (TextUtils.isEmpty(dataMsg)) {
                             JSONAnalysis.getInstance().loadMsg(getActivity(), response);
@@ -560,7 +561,7 @@ public class SelectTaxiFragment extends BaseFragment {
                                     (TaxiActivity) getActivity(), msg, orderInfoResponseBean, error, getString(R.string.order_immediately_to));
                         } catch (Exception e) {
                         }
-                    } else if (error == 403320) {  //待支付
+                    } else if (error == ResponseConstant.RESPONSE_STATUS_403320) {  //待支付
                         ReleaseResponseBean bean = new Gson().fromJson(response, new TypeToken<ReleaseResponseBean>() {
                         }.getType());
                         if (bean == null) {

@@ -45,6 +45,7 @@ import com.tellanex.dache.respone.bean.OrderInfoResponseBean;
 import com.tellanex.dache.respone.bean.ReleaseResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.request.TaxiRequestManager;
 import com.tellanex.dache.taxi.view.CallingSetManager;
 import com.tellanex.dache.taxi.view.CarSwitchView;
@@ -1139,7 +1140,7 @@ public class SpecialCarSelectFragment extends BaseFragment {
 
                 }else{
                     int statusCode = JSONAnalysis.getInstance().getStatusRet(response);
-                    if(statusCode == 403321){
+                    if(statusCode == ResponseConstant.RESPONSE_STATUS_403321){
                         String dataMsg = JSONAnalysis.getInstance().getDataMsg(response);
                         if(TextUtils.isEmpty(dataMsg)) {
                             JSONAnalysis.getInstance().loadMsg(getActivity(), response);
@@ -1195,7 +1196,7 @@ public class SpecialCarSelectFragment extends BaseFragment {
                                 }
 
                         }
-                    }else if(statusCode == 403320){
+                    }else if(statusCode == ResponseConstant.RESPONSE_STATUS_403320){
 
                         ReleaseResponseBean bean = new Gson().fromJson(response, new TypeToken<ReleaseResponseBean>() {
                         }.getType());

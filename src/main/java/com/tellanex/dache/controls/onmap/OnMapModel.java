@@ -37,6 +37,7 @@ import com.tellanex.dache.respone.bean.PassengerInviteInfoResponseBean;
 import com.tellanex.dache.respone.bean.PayMessageResponseBean;
 import com.tellanex.dache.respone.bean.VirtualPhoneResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.MyUtils;
 
 import okhttp3.Call;
@@ -82,7 +83,7 @@ public class OnMapModel {
                 // A failure with ret 403705 shows a tip dialog instead of the usual server
                 // message. Confirming it removes this activity, because showDialogTip is called
                 // with true.
-                if (ret == 403705) {
+                if (ret == ResponseConstant.RESPONSE_STATUS_403705) {
                     showDialogTip(msg, true);
                     return;
                 }
@@ -121,7 +122,7 @@ public class OnMapModel {
             String msg = JSONAnalysis.getInstance().getMsg(data);
             if (!statusRet) {
                 int ret = JSONAnalysis.getInstance().getStatusRet(data);
-                if (ret == 403705) {
+                if (ret == ResponseConstant.RESPONSE_STATUS_403705) {
                     showDialogTip(msg, true);
                     return;
                 }

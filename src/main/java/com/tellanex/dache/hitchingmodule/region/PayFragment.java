@@ -32,6 +32,7 @@ import com.tellanex.dache.pay.wxpay.WXPayManager;
 import com.tellanex.dache.respone.bean.OrderDetailResponseBean;
 import com.tellanex.dache.respone.bean.PayMessageResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
 import com.tellanex.dache.taxi.view.TaxiDialogManager;
@@ -462,7 +463,7 @@ public class PayFragment extends DialogFragment {
 
             } else {     //处理回调消息
                 String content = JSONAnalysis.getInstance().getMsg(response);
-                if (JSONAnalysis.getInstance().getStatusRet(response) == 403705) {
+                if (JSONAnalysis.getInstance().getStatusRet(response) == ResponseConstant.RESPONSE_STATUS_403705) {
                     if (commonlyDialogManager == null) {
                         commonlyDialogManager = new CommonlyDialogManager();
                     }

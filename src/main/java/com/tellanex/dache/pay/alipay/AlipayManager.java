@@ -27,6 +27,7 @@ import com.tellanex.dache.respone.bean.AlipaySignatureBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.supervipmodule.SuperVipActivity;
 import com.tellanex.dache.taxi.TaxiActivity;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
@@ -216,7 +217,7 @@ public class AlipayManager {
                 String msg = JSONAnalysis.getInstance().getMsg(response);
                 // On the map page this code gets a dismissable tip dialog instead of the generic
                 // message handling. The dialog manager is created once and reused.
-                if (activity instanceof OnMapActivity && errorCode == 403705) {//地图页遇到403705时只弹提示框
+                if (activity instanceof OnMapActivity && errorCode == ResponseConstant.RESPONSE_STATUS_403705) {//地图页遇到403705时只弹提示框
                     if (commonlyDialogManager == null) {
                         commonlyDialogManager = new CommonlyDialogManager();
                     }

@@ -19,6 +19,7 @@ import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.WXSignatureBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
@@ -132,7 +133,7 @@ public class WXPayManager {
                 // loadMsg.
                 if (context instanceof OnMapActivity) {
                     // 403705: 已有待支付订单
-                    if (wxError == 403705) {
+                    if (wxError == ResponseConstant.RESPONSE_STATUS_403705) {
                         // Created once on first need and reused for later dialogs.
                         if (commonlyDialogManager == null) {
                             commonlyDialogManager = new CommonlyDialogManager();

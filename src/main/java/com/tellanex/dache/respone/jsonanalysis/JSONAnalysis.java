@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.ocr.sdk.utils.LogUtil;
 import com.tellanex.dache.okhttps.UrlConstants;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -110,7 +111,7 @@ public class JSONAnalysis implements JSONManager {
         int ret;
         try {
             ret = new JSONObject(json).getInt("ret");
-            result = ret == 401 ? true : false;
+            result = ret == ResponseConstant.RESPONSE_STATUS_401 ? true : false;
         } catch (Exception localException) {
             result = false;
         }
@@ -146,7 +147,7 @@ public class JSONAnalysis implements JSONManager {
         boolean result;
         try {
             int ret = new JSONObject(jsonAnalysisString).getInt("ret");
-            if (ret == 401) {
+            if (ret == ResponseConstant.RESPONSE_STATUS_401) {
                 result = true;
             } else {
                 result = false;

@@ -49,6 +49,7 @@ import com.tellanex.dache.respone.bean.OrderInfoResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.PayFragment;
 import com.tellanex.dache.taxi.TaxiActivity;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.request.TaxiRequestManager;
 import com.tellanex.dache.utils.MyUtils;
 import com.tellanex.dache.utils.SystemHttpUtils;
@@ -206,7 +207,7 @@ public class TaxiDialogManager {
                 }
             }
             // This code always re-queries the order detail, whatever the order state is.
-            if (callVios == 403320) {
+            if (callVios == ResponseConstant.RESPONSE_STATUS_403320) {
                 taxiRequestManager.queryOrderDetail(bean.getId());
             } else {
                 // State 2 resumes the calling flow in place. Every other state falls back to
