@@ -28,6 +28,7 @@ import com.tellanex.dache.fragments.SingleItemPicker;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.MyMessageEvent;
 import com.tellanex.dache.utils.MyUtils;
@@ -191,7 +192,7 @@ public class AddAddressActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 275: a location was picked in the address chooser
-        if (resultCode == 275 && null != data) {
+        if (resultCode == SearchConstant.NORMAL_STATE_RESULT_CODE && null != data) {
             poiItem = data.getParcelableExtra("goToAddressStart");
             if (poiItem != null) {
                 regionName = poiItem.getSnippet();
@@ -384,7 +385,7 @@ public class AddAddressActivity extends BaseActivity {
                         addIntent.putExtra("location_address",poiItem);
                         // Uses 275, the same code this screen accepts from its own location
                         // chooser.
-                        setResult(275, addIntent);
+                        setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, addIntent);
                         finish();
                     }else{
                         MyUtils.showToast(AddAddressActivity.this,"请选择所在区域及详细地址");

@@ -47,6 +47,7 @@ import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.HistoryDestinationAdapter;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
@@ -535,7 +536,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
             Intent intent = new Intent();
             intent.putExtra("goToAddressStart", poiItem);
             intent.putExtra("searchType", addrChooseBean.getType());
-            setResult(275, intent);
+            setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent);
             finishActivity();
         } else if (addrChooseBean.getType() == 2004) {
             if (addrChooseBean.isAirport()) {
@@ -547,7 +548,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 Intent intent = new Intent();
                 intent.putExtra("alias", subTitle);
                 intent.putExtra("goToAddressStart", poiItem);
-                setResult(275, intent);
+                setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent);
 
             }
             finishActivity();
@@ -785,7 +786,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 setResult(Activity.RESULT_OK, intent);
                 finishActivity();
 
-            } else if (resultCode == 275 && addrChooseBean.getType() == 2004) {
+            } else if (resultCode == SearchConstant.NORMAL_STATE_RESULT_CODE && addrChooseBean.getType() == 2004) {
                 // Type 2004 expects result code 275 and the "goToAddressStart" key. The alias is
                 // passed through under the same key.
                 PoiItem poiItem = data.getParcelableExtra("goToAddressStart");
@@ -796,7 +797,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 Intent intent = new Intent();
                 intent.putExtra(ALIAS_NAME, alName);
                 intent.putExtra("goToAddressStart", poiItem);
-                setResult(275, intent);
+                setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent);
                 finishActivity();
             } else if (data != null && data.getBundleExtra("location_bundle") != null) {
                 // Reached for any result code once the earlier branches fail, as long as a

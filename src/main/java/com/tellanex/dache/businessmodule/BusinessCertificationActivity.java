@@ -47,6 +47,7 @@ import com.tellanex.dache.respone.bean.BaiduBOSBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.bean.RedEnvelopesInfoResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.CommonUtil;
 import com.tellanex.dache.utils.CompressUtils;
@@ -492,7 +493,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
         if (resultCode == RESULT_OK) {
             helper.onActivityResult(requestCode, resultCode, data);
         }
-        if (resultCode == 275 && data != null) {
+        if (resultCode == SearchConstant.NORMAL_STATE_RESULT_CODE && data != null) {
             poiItem = data.getParcelableExtra("goToAddressStart");
             if (poiItem != null) {
                 regionName = poiItem.getSnippet();//获得规划区域

@@ -29,6 +29,7 @@ import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.OwnerNotResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.Serializable;
@@ -491,7 +492,7 @@ public class AddCommonRoutesActivity extends BaseCompatActivity implements View.
 
         // Both address picks come back with result code 275 and the extra "goToAddressStart". The
         // request code is not checked.
-        if (275 == resultCode && data != null) {
+        if (SearchConstant.NORMAL_STATE_RESULT_CODE == resultCode && data != null) {
             PoiItem poiItem = data.getParcelableExtra("goToAddressStart");
             if (null != poiItem) {
                 int searchType = data.getIntExtra("searchType", 0);

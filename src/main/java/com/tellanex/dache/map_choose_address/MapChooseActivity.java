@@ -64,6 +64,7 @@ import com.tellanex.dache.fragments.SingleItemPicker;
 import com.tellanex.dache.hitchingmodule.HitchingPaReleaseActivity;
 import com.tellanex.dache.hitchingmodule.HitchingReleaseActivity;
 import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.CircularAnim;
 import com.tellanex.dache.utils.MaxHeightRecyclerView;
@@ -977,7 +978,7 @@ public class MapChooseActivity extends BaseActivity implements LocationSource, A
             Intent intent = new Intent();
             intent.putExtra(ALIAS_NAME, alName);
             intent.putExtra("goToAddressStart", poiItem);
-            setResult(275, intent);
+            setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent);
             finishActivity();
         } else if (addrChooseBean != null && addrChooseBean.getType() == 1002) {
             Log.e("tyl", "isStartAddress=" + addrChooseBean.getIsStartAddress());

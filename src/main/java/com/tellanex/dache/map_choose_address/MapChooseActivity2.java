@@ -65,6 +65,7 @@ import com.tellanex.dache.fragments.SingleItemPicker;
 import com.tellanex.dache.hitchingmodule.HitchingPaReleaseActivity;
 import com.tellanex.dache.hitchingmodule.HitchingReleaseActivity;
 import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.CircularAnim;
 import com.tellanex.dache.utils.MaxHeightRecyclerView;
@@ -926,7 +927,7 @@ public class MapChooseActivity2 extends BaseActivity implements LocationSource, 
             Intent intent = new Intent();
             intent.putExtra(ALIAS_NAME, alName);
             intent.putExtra("goToAddressStart", poiItem);
-            setResult(275, intent);
+            setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent);
             finishActivity();
             return;
         }

@@ -53,6 +53,7 @@ import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.CommonlyAdapter;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.taxi.utils.MarkerManager;
 import com.tellanex.dache.taxi.utils.PoiSearchManager;
 import com.tellanex.dache.taxi.view.TaxiDialogManager;
@@ -270,7 +271,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 pickupAirport = startTip.getTitle();
                 airportStartTip = startTip;
                 assignmentStartLoc(ENTER_TYPE_START_1, startTip);
-            } else if (resultCode == 275 && !Constants.BUSINESS_TYPE.equals("2")) {//非接机
+            } else if (resultCode == SearchConstant.NORMAL_STATE_RESULT_CODE && !Constants.BUSINESS_TYPE.equals("2")) {//非接机
                 startTip = data.getParcelableExtra("goToAddressStart");
                 assignmentStartLoc(ENTER_TYPE_START_1, startTip);
             }

@@ -60,6 +60,7 @@ import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.HotStoreResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.HistoryDestinationAdapter;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.taxi.view.AdvertSwitchView;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.MyUtils;
@@ -528,7 +529,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 intent2.putExtra("goToAddressStart", myPoiItem);
                 // Non-airport 2004 answers with result code 275 and key "goToAddressStart".
                 // onActivityResult forwards the same pair from the map picker.
-                setResult(275, intent2);
+                setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent2);
             }
             finishActivity();
             return;
@@ -919,12 +920,12 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 setResult(RESULT_OK, intent2);
                 finishActivity();
                 return;
-            } else if (resultCode == 275 && addrChooseBean.getType() == 2004) {
+            } else if (resultCode == SearchConstant.NORMAL_STATE_RESULT_CODE && addrChooseBean.getType() == 2004) {
                 PoiItem myPoiItem = data.getParcelableExtra("goToAddressStart");
                 if (myPoiItem == null) return;
                 Intent intent2 = new Intent();
                 intent2.putExtra("goToAddressStart", myPoiItem);
-                setResult(275, intent2);
+                setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent2);
                 finishActivity();
                 return;
             }else if (addrChooseBean != null && addrChooseBean.getType() == 1002) {
