@@ -227,7 +227,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
     private void requestOrderList() {
         tvMonthLast.setText(DateUtils.lastMonthYearText(DateUtils.currMonthYear()));
         // Paging restarts from the current month on every refresh.
-        String date = getJulyData(null);
+        String date = getYearMonth(null);
         currYearMonth = date;
 
         // 加载未完成订单
@@ -297,7 +297,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
     /**
      * yearMonth为null时返回当前年月，否则返回yearMonth的上一个月
      */
-    public String getJulyData(String yearMonth) {
+    public String getYearMonth(String yearMonth) {
         if (yearMonth == null) { //初始化获取当前时间
             return DateUtils.currMonthYear();
         } else {
@@ -830,7 +830,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
                     // currYearMonth moves back one month before the response arrives. A failed
                     // load puts it back, so the same month is tried again on the next tap.
                     String prevMonth = currYearMonth;
-                    String lastMonth = getJulyData(currYearMonth);
+                    String lastMonth = getYearMonth(currYearMonth);
                     currYearMonth = lastMonth;
                     GetListOrderRequestBean requestBean = new GetListOrderRequestBean();
                     requestBean.setDate(lastMonth);
