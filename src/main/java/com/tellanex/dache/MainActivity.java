@@ -32,6 +32,7 @@ import com.tellanex.dache.beans.VoiceBean;
 import com.tellanex.dache.city.model.City;
 import com.tellanex.dache.fragments.AllCityFragment;
 import com.tellanex.dache.fragments.HitchFragment;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.fragments.MapDialogFragment;
 import com.tellanex.dache.fragments.MineFragment;
@@ -957,7 +958,7 @@ public class MainActivity extends BaseActivity {
                     int ret = object.getInt("ret");
                     // 200 is the success code, and intervalTime goes into Constants.lastTime. A
                     // missing key throws JSONException, which is caught and only printed.
-                    if (ret == 200) {
+                    if (ret == UrlConstants.REQUEST_SUCCESS) {
                         JSONObject data = object.getJSONObject("data");
                         if (data != null) {
                             Constants.lastTime = data.getLong("intervalTime");
@@ -1028,19 +1029,19 @@ public class MainActivity extends BaseActivity {
      */
     private void jumpToNotifacationSet() {
         try {
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-            localIntent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
-            localIntent.putExtra("app_package", getPackageName());
-            localIntent.putExtra("app_uid", getApplicationInfo().uid);
-            startActivityForResult(localIntent, 673);
+            Intent settingsIntent = new Intent();
+            settingsIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            settingsIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+            settingsIntent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
+            settingsIntent.putExtra("app_package", getPackageName());
+            settingsIntent.putExtra("app_uid", getApplicationInfo().uid);
+            startActivityForResult(settingsIntent, 673);
         } catch (Exception e) {
             e.printStackTrace();
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-            startActivityForResult(localIntent, 673);
+            Intent settingsIntent = new Intent();
+            settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+            startActivityForResult(settingsIntent, 673);
         }
     }
 

@@ -31,6 +31,7 @@ import com.tellanex.dache.R;
 import com.tellanex.dache.activity.MyUserInfo;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.GetImageCodeBean;
 import com.tellanex.dache.respone.bean.ImageCodeBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
@@ -195,11 +196,11 @@ public class ChangePhoneActivity extends BaseActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    String getImage = edit_verfication.getText().toString();
+                    String inputCode = edit_verfication.getText().toString();
                     // Submits as soon as the returned width (4 before any image) is reached. The
                     // length filter from imgCallBack caps input at the returned width.
                     int codeLength = getImageCodeBean != null && getImageCodeBean.getData() != null ? getImageCodeBean.getData().getWidth() : 4;
-                    if (getImage.length() == codeLength) {
+                    if (inputCode.length() == codeLength) {
                         // No image key yet: reopen the dialog, which fetches a fresh image,
                         // instead of submitting without a key.
                         if (getImageCodeBean == null || getImageCodeBean.getData() == null) {
@@ -211,7 +212,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         }
                         // Progress is dismissed in both imgSubCallBack branches.
                         showProgress();
-                        RequestManager.getInstance().isImgCode(getImage, phone, getImageCodeBean.getData().getKey(), imgSubCallBack);
+                        RequestManager.getInstance().isImgCode(inputCode, phone, getImageCodeBean.getData().getKey(), imgSubCallBack);
                     }
                 }
 
@@ -237,8 +238,8 @@ public class ChangePhoneActivity extends BaseActivity {
             Log.e("LoginPhoneActivity", "onResponse: " + response);
             // A null response is ignored silently. A status failure goes to loadMsg instead.
             if (response != null) {
-                boolean b = JSONAnalysis.getInstance().isStatusRet(response);
-                if (b) {
+                boolean statusRet = JSONAnalysis.getInstance().isStatusRet(response);
+                if (statusRet) {
                     Gson gson = new Gson();
                     getImageCodeBean = gson.fromJson(response, new TypeToken<GetImageCodeBean>() {
                     }.getType());
@@ -247,7 +248,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         return;
                     }
                     // A passing status check still needs ret == 200 before the image data is used.
-                    if (getImageCodeBean.getRet() != 200) {
+                    if (getImageCodeBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(ChangePhoneActivity.this, getImageCodeBean.getMsg());
                         return;
                     }
@@ -288,8 +289,8 @@ public class ChangePhoneActivity extends BaseActivity {
             MyUtils.dismissProgress();
             Log.e("LoginPhoneActivity", "onResponse: " + response);
             if (response != null) {
-                boolean b = JSONAnalysis.getInstance().isStatusRet(response);
-                if (b) {
+                boolean statusRet = JSONAnalysis.getInstance().isStatusRet(response);
+                if (statusRet) {
                     Gson gson = new Gson();
                     ImageCodeBean imageCodeBean = gson.fromJson(response, new TypeToken<ImageCodeBean>() {
                     }.getType());

@@ -61,8 +61,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         //获取从上个页面传递过来的值
         Intent sendIntent = getIntent();
         if (sendIntent!=null){
-            String phone = sendIntent.getStringExtra("token");
-            this.token = phone;
+            this.token = sendIntent.getStringExtra("token");
         }
 
         etInputPassword.addTextChangedListener(new TextWatcher() {
@@ -120,9 +119,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                 break;
             case R.id.tv_next_step:
                 String inputPassword = etInputPassword.getText().toString();
-                String replaceAll = inputPassword.replaceAll(" ", "");
-                String s = MyUtils.getMD5Str(replaceAll);
-                String newPassword = MyUtils.getMD5Str(s);
+                String password = inputPassword.replaceAll(" ", "");
+                String hashedOnce = MyUtils.getMD5Str(password);
+                String newPassword = MyUtils.getMD5Str(hashedOnce);
                     resetPassword(token, newPassword);
                 break;
         }
@@ -148,9 +147,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         public void onResponse(int i, String json) {
             dismissProgress();
             Log.e("ForgetPasswordActivity", "onResponse: " + json);
-            boolean b = JSONAnalysis.getInstance().isStatusRet(json);
+            boolean statusRet = JSONAnalysis.getInstance().isStatusRet(json);
             String msg = JSONAnalysis.getInstance().getMsg(json);
-            if (b) {
+            if (statusRet) {
                 MyUtils.showToast(ForgetPasswordActivity.this,getString(R.string.update_password));
                 setResult(RESULT_OK);
                 finish();

@@ -45,6 +45,7 @@ import com.tellanex.dache.beans.request.ChangeUserNameBean;
 import com.tellanex.dache.mode.event.ToBindEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.pay.alipay.AuthResult;
 import com.tellanex.dache.pay.wxpay.WXConstants;
 import com.tellanex.dache.respone.bean.BaiduBOSBean;
@@ -370,19 +371,19 @@ public class MineDataActivity extends BaseActivity {
 
     //显示绑定支付宝名称的弹窗
     private void showChangeNameDialog() {
-        View view2 = View.inflate(MineDataActivity.this, R.layout.dialog_change_aliname, null);
+        View dialogView = View.inflate(MineDataActivity.this, R.layout.dialog_change_aliname, null);
         dialog = new Dialog(MineDataActivity.this, R.style.Theme_Light_Dialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.dialog_window);
-        window.setContentView(view2);
+        window.setContentView(dialogView);
         WindowManager.LayoutParams wp = window.getAttributes();
         wp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wp);
-        TextView btn_change_name_submit = view2.findViewById(R.id.tv_confirm);
-        EditText tv_ali_name = view2.findViewById(R.id.et_ali_name);
+        TextView btn_change_name_submit = dialogView.findViewById(R.id.tv_confirm);
+        EditText tv_ali_name = dialogView.findViewById(R.id.et_ali_name);
         dialog.show();
 
         btn_change_name_submit.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +466,7 @@ public class MineDataActivity extends BaseActivity {
                             MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                             return;
                         }
-                        if (bosBean.getRet() != 200) {
+                        if (bosBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                             MyUtils.showToast(getCurrContext(), bosBean.getMsg());
                             return;
                         }
@@ -639,7 +640,7 @@ public class MineDataActivity extends BaseActivity {
                     MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                     return;
                 }
-                if (bosBean.getRet() != 200) {
+                if (bosBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                     MyUtils.showToast(getCurrContext(), bosBean.getMsg());
                     return;
                 }
@@ -768,8 +769,7 @@ public class MineDataActivity extends BaseActivity {
     private int getIsSet(){
         SharedPreferences sp = getPreferences(Context.MODE_PRIVATE);
         // -1 means nothing has been saved yet.
-        int isSet = sp.getInt("isSet",-1);
-        return isSet;
+        return sp.getInt("isSet",-1);
     }
 
 
@@ -924,7 +924,7 @@ public class MineDataActivity extends BaseActivity {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
-                    if (userInfoBean.getRet() != 200) {
+                    if (userInfoBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(getCurrContext(), userInfoBean.getMsg());
                         return;
                     }

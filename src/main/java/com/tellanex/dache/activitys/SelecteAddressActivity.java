@@ -44,8 +44,10 @@ import com.tellanex.dache.map_choose_address.MapChooseActivity;
 import com.tellanex.dache.map_choose_address.SerachAdapter;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.HistoryDestinationAdapter;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
@@ -241,9 +243,9 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 List<HostAddressBean.DataBean.HostAddrsBean> hostList=new ArrayList<>();
                 List<HostAddressBean.DataBean.HostAddrsBean> adList=new ArrayList<>();
                 for (int i=0;i<searchLists.size();i++){
-                    int i1 = searchLists.get(i).getSerach_type();
-                    if (i1==0)adList.add(searchLists.get(i).getAdList());
-                    if (i1==2)hostList.add(searchLists.get(i).getHostList());
+                    int itemType = searchLists.get(i).getSerach_type();
+                    if (itemType==0)adList.add(searchLists.get(i).getAdList());
+                    if (itemType==2)hostList.add(searchLists.get(i).getHostList());
 
 
                 }
@@ -368,7 +370,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 List<AdrSearchHistory> adrSearchHistories = MyApplication.getDaoSession().getAdrSearchHistoryDao().loadAll();
                 // Only ret 200 rebuilds the list. The order is "广告" entries, then history rows
                 // that match no server entry, then the other server entries.
-                if (hostAddressBean.getRet() == 200) {
+                if (hostAddressBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                     if (searchLists!=null&&searchLists.size()>0){
                         searchLists.clear();
                     }else {
@@ -534,7 +536,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
             Intent intent = new Intent();
             intent.putExtra("goToAddressStart", poiItem);
             intent.putExtra("searchType", addrChooseBean.getType());
-            setResult(275, intent);
+            setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent);
             finishActivity();
         } else if (addrChooseBean.getType() == 2004) {
             if (addrChooseBean.isAirport()) {
@@ -546,7 +548,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 Intent intent = new Intent();
                 intent.putExtra("alias", subTitle);
                 intent.putExtra("goToAddressStart", poiItem);
-                setResult(275, intent);
+                setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent);
 
             }
             finishActivity();
@@ -603,9 +605,9 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
         List<HostAddressBean.DataBean.HostAddrsBean> adList=new ArrayList<>();
         List<HostAddressBean.DataBean.HostAddrsBean> hostList=new ArrayList<>();
         for (int i=0;i<searchLists.size();i++){
-            int i1 = searchLists.get(i).getSerach_type();
-            if (i1==0)adList.add(searchLists.get(i).getAdList());
-            if (i1==2)hostList.add(searchLists.get(i).getHostList());
+            int itemType = searchLists.get(i).getSerach_type();
+            if (itemType==0)adList.add(searchLists.get(i).getAdList());
+            if (itemType==2)hostList.add(searchLists.get(i).getHostList());
 
         }
         searchLists.clear();
@@ -638,14 +640,14 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
         }
 
         for (int i = 0; i < searchLists.size(); i++) {
-            int i1 = searchLists.get(i).getSerach_type();
-            if (i1 == 0&&searchLists.get(i)!=null&&searchLists.get(i).getAdList()!=null){
+            int itemType = searchLists.get(i).getSerach_type();
+            if (itemType == 0&&searchLists.get(i)!=null&&searchLists.get(i).getAdList()!=null){
                 Log.e("dbg","adList1="+searchLists.get(i).getAdList().getAddress());
             }
-            if (i1 == 1&&searchLists.get(i)!=null&&searchLists.get(i).getPoiItem()!=null){
+            if (itemType == 1&&searchLists.get(i)!=null&&searchLists.get(i).getPoiItem()!=null){
                 Log.e("dbg","poitem="+searchLists.get(i).getPoiItem().getTitle());
             }
-            if (i1 == 2&&searchLists.get(i)!=null&&searchLists.get(i).getHostList()!=null){
+            if (itemType == 2&&searchLists.get(i)!=null&&searchLists.get(i).getHostList()!=null){
                 Log.e("dbg","hostList1="+searchLists.get(i).getHostList().getAddress());
             }
 
@@ -784,7 +786,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 setResult(Activity.RESULT_OK, intent);
                 finishActivity();
 
-            } else if (resultCode == 275 && addrChooseBean.getType() == 2004) {
+            } else if (resultCode == SearchConstant.NORMAL_STATE_RESULT_CODE && addrChooseBean.getType() == 2004) {
                 // Type 2004 expects result code 275 and the "goToAddressStart" key. The alias is
                 // passed through under the same key.
                 PoiItem poiItem = data.getParcelableExtra("goToAddressStart");
@@ -795,7 +797,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 Intent intent = new Intent();
                 intent.putExtra(ALIAS_NAME, alName);
                 intent.putExtra("goToAddressStart", poiItem);
-                setResult(275, intent);
+                setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent);
                 finishActivity();
             } else if (data != null && data.getBundleExtra("location_bundle") != null) {
                 // Reached for any result code once the earlier branches fail, as long as a

@@ -140,23 +140,21 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
         } else {//可以拼车
             newSeats = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_orderseats_text_view_text), String.valueOf(seatCount));
         }
-        SpannableString string1 = new SpannableString(newSeats);
-
-        SpannableString orderseats = string1;
+        SpannableString orderseats = new SpannableString(newSeats);
         // The start part carries a day label and the end part only "-HH:mm", e.g. "today 08:30" +
         // "-09:15".
         String datetimeranges = getTime(earliestTime, true) + getTime(latestTime, false);
-        String percentage1 = String.valueOf(percentage) + MyApplication.getInstance().getString(R.string.order_two_view_holder_percentage_text_view_text);
+        String percentageText = String.valueOf(percentage) + MyApplication.getInstance().getString(R.string.order_two_view_holder_percentage_text_view_text);
 
         //米转公里，保留一位小数
-        float startingdistance1 = (startingdistance / 100) / 10f;
+        float startingdistanceKm = (startingdistance / 100) / 10f;
 
         // The integer division truncates to whole hundreds of metres before dividing by 10f, e.g.
         // 1250 → 1.2, 1299 → 1.2, 99 → 0.0.
-        float enddistance2 = (enddistance / 100) / 10f;
+        float enddistanceKm = (enddistance / 100) / 10f;
 
-        String startingdistance3 = startingdistance1 + MyApplication.getInstance().getString(R.string.km_unit_km);
-        String enddistance4 = enddistance2 + MyApplication.getInstance().getString(R.string.km_unit_km);
+        String startingdistanceText = startingdistanceKm + MyApplication.getInstance().getString(R.string.km_unit_km);
+        String enddistanceText = enddistanceKm + MyApplication.getInstance().getString(R.string.km_unit_km);
         //设置背景颜色
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -168,12 +166,11 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
         drawable.setColor(Color.parseColor(buttoncolor));
 
         //设置打赏
-        String tip1 = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_tip_text_view_text), PayAmountConversion.minuteToYuan(tip));
-        SpannableString string = new SpannableString(tip1);
+        String tipText = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_tip_text_view_text), PayAmountConversion.minuteToYuan(tip));
+        SpannableString tipSpan = new SpannableString(tipText);
         // The red span starts at character 4, so the tip template must have exactly four
         // characters before its placeholder. With an amount of "5.00" the span covers 4..8.
-        string.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableString unit = string;
+        tipSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Glide ties the image request to the lifecycle of the adapter's context.
         Glide.with(context).load(headerImage).into(holder.headpicImageView);
@@ -197,13 +194,13 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
 
         holder.remarksTextView.setText(noteText);
         holder.priceTextView.setText(PayAmountConversion.minuteToYuan(price));
-        holder.tipTextView.setText(unit);
+        holder.tipTextView.setText(tipSpan);
         holder.datetimerangesTextView.setText(datetimeranges);
-        holder.percentageTextView.setText(percentage1);
+        holder.percentageTextView.setText(percentageText);
         holder.startingpositionTextView.setText(starting);
         holder.endpositionTextView.setText(endposition);
-        holder.startingdistanceTextView.setText(startingdistance3);
-        holder.enddistanceTextView.setText(enddistance4);
+        holder.startingdistanceTextView.setText(startingdistanceText);
+        holder.enddistanceTextView.setText(enddistanceText);
         holder.invitepassengerTextView.setText(invitepassenger);
         // The font colour also goes through parseColor and throws on a value it cannot parse.
         holder.invitepassengerTextView.setTextColor(Color.parseColor(fontcolor));
@@ -228,17 +225,17 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
     }
 
     /**
-     * @param mills       时间戳
+     * @param seconds     时间戳
      * @param isStartTime 是否是开始时间
      */
     @NonNull
-    private String getTime(int mills, boolean isStartTime) {
+    private String getTime(int seconds, boolean isStartTime) {
         String timeCombine;
         // The timestamp is in seconds. It is widened to long before multiplying, because seconds ×
         // 1000 overflows int.
-        long newMills = (long) mills * 1000;
+        long millis = (long) seconds * 1000;
         Calendar myCalendar = Calendar.getInstance();
-        myCalendar.setTimeInMillis(newMills);
+        myCalendar.setTimeInMillis(millis);
         int orderDay = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
         myCalendar.setTimeInMillis(System.currentTimeMillis());
@@ -246,13 +243,13 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
 
         // Adding a day to the current time rolls over month and year ends.
         myCalendar.add(Calendar.DAY_OF_MONTH, 1);
-        int twoday = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
+        int tomorrow = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
-        String dateBeforestr = simpleDateFormatH.format(new Date(newMills));
+        String dateBeforestr = simpleDateFormatH.format(new Date(millis));
         if (isStartTime) {
             // Year and day-of-year are compared together before choosing the today or tomorrow
             // label.
-            if (orderDay == todayDay || orderDay == twoday) {
+            if (orderDay == todayDay || orderDay == tomorrow) {
                 String dateAfterstr;
                 if (orderDay == todayDay) {
                     dateAfterstr = MyApplication.getInstance().getString(R.string.today_unit) + " ";
@@ -261,7 +258,7 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
                 }
                 timeCombine = dateAfterstr + dateBeforestr;
             } else {
-                String dateAfterstr = simpleDateFormatD.format(new Date(newMills));
+                String dateAfterstr = simpleDateFormatD.format(new Date(millis));
                 timeCombine = dateAfterstr + dateBeforestr;
             }
         } else {
@@ -304,7 +301,7 @@ public class LookingForPassengersActivityOrdersRecyclerViewAdapter extends Recyc
         } else if (3 == inviteState) {//继续邀请
 
             Intent intent = OnMapActivity.newIntent(context);
-            intent.putExtra("tripType", 1);
+            intent.putExtra("tripType", OnMapActivity.DRIVER_INVITE_TYPE);
             // The invite id is narrowed from long to int for the extra.
             intent.putExtra("inviteID", (int) inviteId);
             context.startActivity(intent);

@@ -128,9 +128,7 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
         } else {//可以拼车
             newSeats = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_orderseats_text_view_text), String.valueOf(seatCount));
         }
-        SpannableString string1 = new SpannableString(newSeats);
-
-        SpannableString orderseats = string1;
+        SpannableString orderseats = new SpannableString(newSeats);
         // The result looks like "today 08:30" + "-09:15". Only the start carries a day label.
         String datetimeranges = getTime(earliestTime, true) + getTime(latestTime, false);
         //设置背景颜色
@@ -143,12 +141,11 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
         drawable.setColor(Color.parseColor("#FD8700"));
 
         //设置打赏
-        String tip1 = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_tip_text_view_text), PayAmountConversion.minuteToYuan(tip));
-        SpannableString string = new SpannableString(tip1);
+        String tipText = String.format(MyApplication.getInstance().getString(R.string.order_view_holder_tip_text_view_text), PayAmountConversion.minuteToYuan(tip));
+        SpannableString tipSpan = new SpannableString(tipText);
         // The span offset 4 assumes four characters precede the amount in the tip template. An
         // amount of "5.00" gives the range 4..8.
-        string.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableString unit = string;
+        tipSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#D0021B")), 4, PayAmountConversion.minuteToYuan(tip).length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Glide.with(context).load(headerImage).into(holder.headpicImageView);
         holder.usernameTextView.setText(username);
@@ -170,7 +167,7 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
 
         holder.remarksTextView.setText(noteText);
         holder.priceTextView.setText(PayAmountConversion.minuteToYuan(price));
-        holder.tipTextView.setText(unit);
+        holder.tipTextView.setText(tipSpan);
         holder.datetimerangesTextView.setText(datetimeranges);
         // These items have no percentage or distances. The fields are cleared explicitly so a
         // recycled row shows no stale text.
@@ -204,16 +201,16 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * @param mills       时间戳
+     * @param seconds     时间戳
      * @param isStartTime 是否是开始时间
      */
     @NonNull
-    private String getTime(int mills, boolean isStartTime) {
+    private String getTime(int seconds, boolean isStartTime) {
         String timeCombine;
         // The timestamp is in seconds and widened to long first, so the ×1000 cannot overflow int.
-        long newMills = (long) mills * 1000;
+        long millis = (long) seconds * 1000;
         Calendar myCalendar = Calendar.getInstance();
-        myCalendar.setTimeInMillis(newMills);
+        myCalendar.setTimeInMillis(millis);
         int orderDay = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
         myCalendar.setTimeInMillis(System.currentTimeMillis());
@@ -221,12 +218,12 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
 
         // Adding one day to now rolls over month and year ends.
         myCalendar.add(Calendar.DAY_OF_MONTH, 1);
-        int twoday = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
+        int tomorrow = myCalendar.get(Calendar.YEAR) * 1000 + myCalendar.get(Calendar.DAY_OF_YEAR);
 
-        String dateBeforestr = simpleDateFormatH.format(new Date(newMills));
+        String dateBeforestr = simpleDateFormatH.format(new Date(millis));
         if (isStartTime) {
             // The year and day-of-year are compared together for the today or tomorrow label.
-            if (orderDay == todayDay || orderDay == twoday) {
+            if (orderDay == todayDay || orderDay == tomorrow) {
                 String dateAfterstr;
                 if (orderDay == todayDay) {
                     dateAfterstr = MyApplication.getInstance().getString(R.string.today_unit) + " ";
@@ -235,7 +232,7 @@ public class LookingForPassengersCityAdapter extends RecyclerView.Adapter<Recycl
                 }
                 timeCombine = dateAfterstr + dateBeforestr;
             } else {
-                String dateAfterstr = simpleDateFormatD.format(new Date(newMills));
+                String dateAfterstr = simpleDateFormatD.format(new Date(millis));
                 timeCombine = dateAfterstr + dateBeforestr;
             }
         } else {

@@ -42,10 +42,12 @@ import com.tellanex.dache.logger.Logger;
 import com.tellanex.dache.mode.event.FinishEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.BaiduBOSBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.bean.RedEnvelopesInfoResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.CommonUtil;
 import com.tellanex.dache.utils.CompressUtils;
@@ -136,7 +138,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
             Gson g = new Gson();
             BusinessInfoBean enty = g.fromJson(response, new TypeToken<BusinessInfoBean>() {
             }.getType());
-            if (enty.getRet() == 200) {
+            if (enty.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 BusinessInfoBean.DataBean data = enty.getData();
                 isClaim = true;
                 etNameContent.setText(data.getStore_name() == null ? "" : data.getStore_name());
@@ -193,9 +195,9 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
             Log.e("BusinessActivity", "onResponse: " + response);
             dismissProgress();
             if (response != null) {
-                boolean b = JSONAnalysis.getInstance().isStatusRet(response);
+                boolean statusRet = JSONAnalysis.getInstance().isStatusRet(response);
                 String datamsg = JSONAnalysis.getInstance().getMsg(response);
-                if (b) {
+                if (statusRet) {
                     EventBus.getDefault().post(new FinishEvent(true));
                     Gson g = new Gson();
                     BusinessApplyBean enty = g.fromJson(JSONAnalysis.getInstance().getDataMsg(response), new TypeToken<BusinessApplyBean>() {
@@ -238,7 +240,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
             Gson gson = new Gson();
             BusinessClaimBean enty = gson.fromJson(response, new TypeToken<BusinessClaimBean>() {
             }.getType());
-            if (enty.getRet() == 200) {
+            if (enty.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 EventBus.getDefault().post(new FinishEvent(true));
                 // On ret 200 this assumes both data and approve are present.
                 int state = enty.getData().getApprove().getStatus();
@@ -491,7 +493,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
         if (resultCode == RESULT_OK) {
             helper.onActivityResult(requestCode, resultCode, data);
         }
-        if (resultCode == 275 && data != null) {
+        if (resultCode == SearchConstant.NORMAL_STATE_RESULT_CODE && data != null) {
             poiItem = data.getParcelableExtra("goToAddressStart");
             if (poiItem != null) {
                 regionName = poiItem.getSnippet();//获得规划区域
@@ -567,7 +569,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Commo
                         BaiduBOSBean enty = g.fromJson(response, new TypeToken<BaiduBOSBean>() {
                         }.getType());
                         if (enty != null) {
-                            if (enty.getRet() == 200) {
+                            if (enty.getRet() == UrlConstants.REQUEST_SUCCESS) {
                                 bosDataBean = enty.getData();
                                 try {
                                     dismissProgress();

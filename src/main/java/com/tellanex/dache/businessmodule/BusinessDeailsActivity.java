@@ -240,11 +240,11 @@ public class BusinessDeailsActivity extends BaseActivity {
                         long current = System.currentTimeMillis();  //获取系统当前时间
                         tvReceiveNumber.setText(adListDeailsBean.getReceive_num() + "");
                         tvTotalNumber.setText("共" + adListDeailsBean.getGrant_num() + "个");
-                        double priceInt1 = adListDeailsBean.getReceive_total();
+                        double receiveTotal = adListDeailsBean.getReceive_total();
                         // receive_total is in hundredths and is divided as a double. 1234 gives
                         // "12.34", shown as "12" and ".34". 1200 gives "12.0", shown as "12" and
                         // ".0".
-                        String priceRecevie = String.valueOf(priceInt1 / 100);
+                        String priceRecevie = String.valueOf(receiveTotal / 100);
                         if (priceRecevie.contains(".")) {
                             String stringPrice[] = priceRecevie.split("\\.");
                             tvPriceReceiveInteger.setText(stringPrice[0]);
@@ -254,9 +254,9 @@ public class BusinessDeailsActivity extends BaseActivity {
                             tvPriceReceiveIntegerSmall.setText(".00");
                         }
 
-                        double priceInt = adListDeailsBean.getGrant_total();
+                        double grantTotal = adListDeailsBean.getGrant_total();
                         // Same division, so 5000 shows as "总50.0元".
-                        tvPriceTotalInteger.setText("总" + priceInt / 100 + "元");
+                        tvPriceTotalInteger.setText("总" + grantTotal / 100 + "元");
 
                         //审核状态：1审核中，2审核通过，3审核失败
                         if (adListDeailsBean.getAudit_status() == 2) {//审核通过
@@ -290,13 +290,13 @@ public class BusinessDeailsActivity extends BaseActivity {
                         } else if (adListDeailsBean.getAudit_status() == 1) {//正在审核中
                             //活动时间修改->审核中
                             //广告设置-》审核中
-                            downTime1(tvTime, tvCountdown, end - current);//开始倒计时
+                            downTimeWithoutRefund(tvTime, tvCountdown, end - current);//开始倒计时
                             tvAdvertising.setVisibility(View.GONE);
                             tvAudit.setVisibility(View.VISIBLE);
                             llCustomerService.setVisibility(View.VISIBLE);
                         } else if (adListDeailsBean.getAudit_status() == 3) {//审核未通过
                             //显示失败的原因
-                            downTime1(tvTime, tvCountdown, end - current);//开始倒计时
+                            downTimeWithoutRefund(tvTime, tvCountdown, end - current);//开始倒计时
                             tvAdvertising.setVisibility(View.GONE);
 
                             tvNopass.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class BusinessDeailsActivity extends BaseActivity {
     /**
      * 活动倒计时
      */
-    private void downTime1(final TextView tvday, final TextView tvhour, long difference) {
+    private void downTimeWithoutRefund(final TextView tvday, final TextView tvhour, long difference) {
         // Same arithmetic as downTime, used for ads under review or rejected. At expiry it only
         // changes the text and never shows a refund.
         timer = new CountDownTimer(difference, 1000) {

@@ -17,6 +17,7 @@ import com.tellanex.dache.beans.DriverCenterBean;
 import com.tellanex.dache.logger.Logger;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -56,8 +57,7 @@ public class DriverCenterActivity extends BasePrimeActivity implements View.OnCl
     private Boolean isRefresh = true;//是否刷新，还是加载更多
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, DriverCenterActivity.class);
-        return intent;
+        return new Intent(context, DriverCenterActivity.class);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class DriverCenterActivity extends BasePrimeActivity implements View.OnCl
             }
             // Only ret 200 updates the list. Any other code shows the server's msg if it is not
             // empty.
-            if (driverCenterBean.getRet() == 200) {
+            if (driverCenterBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 if (driverCenterBean.getData() == null)
                     return;
                 List<DriverCenterBean.DataBean.SfcDriverBean> sfcDriverBeanList = driverCenterBean.getData().getSfcDriver();

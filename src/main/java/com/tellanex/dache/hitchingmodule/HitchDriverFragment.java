@@ -43,6 +43,7 @@ import com.tellanex.dache.mode.event.MessageEvent;
 import com.tellanex.dache.mode.event.ScheduleRouteEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.Response;
 import com.tellanex.dache.respone.bean.OwnerNotResponseBean;
 import com.tellanex.dache.respone.bean.TagInfoResponseBean;
@@ -293,7 +294,7 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
                     break;
                 case R.id.tv_common_addr://管理快速发布地址
                     intent = ManageRoutesActivity.newIntent(getActivity());
-                    intent.putExtra("enterType", 1);
+                    intent.putExtra("enterType", ManageRoutesActivity.ENTER_DRIVER_TYPE);
                     startActivity(intent);
                     break;
                 case R.id.rl_strategy://行程策略
@@ -568,11 +569,11 @@ public class HitchDriverFragment extends Fragment implements HitchHome {
             MyUtils.dismissProgress();
             Logger.d("result=" + result);
             Gson gson = new Gson();
-            HitchDriverBean bean = (HitchDriverBean) gson.fromJson(result, new TypeToken<HitchDriverBean>() {
+            HitchDriverBean bean = gson.fromJson(result, new TypeToken<HitchDriverBean>() {
             }.getType());
             // ret 200 is the only success value. Any other ret is handled like a network error
             // below.
-            if (bean.getRet() == 200) {
+            if (bean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 rl_net_error.setVisibility(GONE);
                 List<HitchDriverBean.DataBean.PassengerBaseInfoBean> baseInfoList = bean.getData().getPassengerBaseInfo();
                 // An empty info list returns after hiding the error view. The state layouts and

@@ -34,6 +34,7 @@ import com.tellanex.dache.logger.Logger;
 import com.tellanex.dache.mode.event.MessageEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.OwnerNotResponseBean;
 import com.tellanex.dache.respone.bean.TagInfoResponseBean;
 import com.tellanex.dache.taxi.InputDestinationActivity;
@@ -119,7 +120,7 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
                         intent=AddCommonRoutesActivity.newIntent(getActivity());
                     }else{
                         intent= ManageRoutesActivity.newIntent(getActivity());
-                        intent.putExtra("enterType",0);
+                        intent.putExtra("enterType",ManageRoutesActivity.ENTER_PASSENGER_TYPE);
                     }
                     startActivity(intent);
                     break;
@@ -285,11 +286,11 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
         list_unfinish.setAdapter(unFinishAdapter);
         list_unfinish.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (getActivity() == null) {
                     return;
                 }
-                HitchPassengerBean.DataBean.PassengerBaseInfoBean.SfcOrderPassengersBean passengersBean = unFinishList.get(i);
+                HitchPassengerBean.DataBean.PassengerBaseInfoBean.SfcOrderPassengersBean passengersBean = unFinishList.get(position);
                 if (passengersBean == null) {
                     return;
                 }
@@ -298,7 +299,7 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
                 // Only states 2 and 1 react to a tap; orders in any other state ignore clicks.
                 if (state == 2) {  //已接单
                     Intent it = OnMapActivity.newIntent(getActivity());
-                    it.putExtra("tripType",2);
+                    it.putExtra("tripType",OnMapActivity.PASSENGER_ORDER_TYPE);
                     it.putExtra("orderID", orderID);
                     startActivity(it);
                 } else if (state == 1) {   //发布成功，拆单失败。
@@ -409,7 +410,7 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
             // message when one is present.
             HitchPassengerBean hitchPassengerBean = gson.fromJson(response, new TypeToken<HitchPassengerBean>() {
             }.getType());
-            if (hitchPassengerBean.getRet() == 200) {
+            if (hitchPassengerBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 HitchPassengerBean.DataBean dataBean = hitchPassengerBean.getData();
                 if (dataBean != null) {
                     List<HitchPassengerBean.DataBean.PassengerBaseInfoBean> list = dataBean.getPassengerBaseInfo();
@@ -492,10 +493,10 @@ public class HitchPassengerFragment extends Fragment implements HitchHome{
         PoiSearch poiSearch = new PoiSearch(getActivity(), query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 // Only status 1000 is handled. Any other status leaves the start address and
                 // poiItem unchanged.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     if (poiResult != null && poiResult.getQuery() != null) {
                         // The callback compares against the captured query, so results belonging
                         // to a different query are dropped.

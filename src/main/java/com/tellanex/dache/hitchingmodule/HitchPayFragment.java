@@ -28,6 +28,7 @@ import com.tellanex.dache.pay.wxpay.WXPayManager;
 import com.tellanex.dache.respone.bean.OrderDetailResponseBean;
 import com.tellanex.dache.respone.bean.PayMessageResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
 import com.tellanex.dache.taxi.view.TaxiDialogManager;
@@ -212,10 +213,10 @@ public class HitchPayFragment extends BaseFragment {
             int size = pay_menu.size();
             // This sets the row width: 2 items, or 3 for an odd count. For example 5 items give
             // [0,1,2],[3,4], 7 give [0,1,2],[3,4,5],[6], and 4 give [0,1],[2,3].
-            int temp = 2;
+            int rowSize = 2;
             if (size % 2 > 0) {
                 //如果是奇数
-                temp = 3;
+                rowSize = 3;
             }
             list = new ArrayList<>();
             for (int i = 0; i < size; i++) {
@@ -227,7 +228,7 @@ public class HitchPayFragment extends BaseFragment {
                         lists.add(list);
                     }
                 } else {
-                    if (list.size() >= temp) {
+                    if (list.size() >= rowSize) {
                         lists.add(list);
                         list = new ArrayList<>();
                     }
@@ -393,7 +394,7 @@ public class HitchPayFragment extends BaseFragment {
                 int code=JSONAnalysis.getInstance().getStatusRet(response);
                 // Status 403705 shows its message in a tip dialog. Other failures go through
                 // loadMsg, unless the activity is gone or finishing.
-                if (code == 403705){
+                if (code == ResponseConstant.RESPONSE_STATUS_403705){
                     if (commonlyDialogManager == null) {
                         commonlyDialogManager = new CommonlyDialogManager();
                     }

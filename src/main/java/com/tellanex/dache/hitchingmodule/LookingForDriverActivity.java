@@ -38,6 +38,7 @@ import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.AddTipResponseBean;
 import com.tellanex.dache.respone.bean.SelectionPassengerResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
 import com.tellanex.dache.taxi.view.CallingSetManager;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
@@ -180,8 +181,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
      * @return
      */
     public static Intent newIntent(Context context){
-        Intent intent = new Intent(context, LookingForDriverActivity.class);
-        return intent;
+        return new Intent(context, LookingForDriverActivity.class);
     }
     
     @Override
@@ -536,7 +536,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
                 String msg = JSONAnalysis.getInstance().getMsg(jsonData);
                 // For this status the list is emptied and paging reset. The order dialog opens
                 // only when the response also carries a positive orderId.
-                if (ret == 403706){
+                if (ret == ResponseConstant.RESPONSE_STATUS_403706){
                     long orderId = JSONAnalysis.getInstance().getLong(jsonData, "orderId");
                     refreshLayout.setEnableLoadmore(false);
                     selectionList.clear();
@@ -545,7 +545,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
                     if (orderId > 0){
                         showDialogTip(msg, true, orderId);
                     }
-                }else if (ret == 403705){
+                }else if (ret == ResponseConstant.RESPONSE_STATUS_403705){
                     if (commonlyDialogManager == null){
                         commonlyDialogManager = new CommonlyDialogManager();
                     }
@@ -710,7 +710,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
                 }catch (Exception e) {}
             }
         });
-        // Confirming opens the order screen for orderId with trip type 2.
+        // Confirming opens the order screen for orderId with trip type PASSENGER_ORDER_TYPE.
         tv_confirm_btn.setOnClickListener(view1 -> {
             if (dialogTip != null){
                 try {
@@ -718,7 +718,7 @@ public class LookingForDriverActivity extends BaseCompatActivity implements View
                 }catch (Exception e){}
                 //順風車訂單確認
                 Intent intent = OnMapActivity.newIntent(getCurrContext());
-                intent.putExtra("tripType", 2);
+                intent.putExtra("tripType", OnMapActivity.PASSENGER_ORDER_TYPE);
                 intent.putExtra("orderID", orderId);
                 startActivity(intent);
                 // When isFinish is true, this screen is removed from the application's activity

@@ -24,6 +24,7 @@ import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.SelectionDriverResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -134,8 +135,7 @@ public class LookingForPassengersActivity extends BasePrimeActivity implements V
         titleRight.setOnClickListener(this);
         titleLeft.setOnClickListener(this);
 
-        String f = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), "0");
-        numberofpartnerTextView.setText(f);
+        numberofpartnerTextView.setText(String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), "0"));
 
         // tripId is 0 when the extra is missing, as with newIntent, which adds none. It must be
         // read before autoRefresh because the first request sends it.
@@ -308,7 +308,7 @@ public class LookingForPassengersActivity extends BasePrimeActivity implements V
             if (!JSONAnalysis.getInstance().isStatusRet(response)) {
                 // This status shows the server message in a dialog. Every other failure status
                 // goes through loadMsg instead.
-                if (JSONAnalysis.getInstance().getStatusRet(response) == 403705) {
+                if (JSONAnalysis.getInstance().getStatusRet(response) == ResponseConstant.RESPONSE_STATUS_403705) {
                     final String msg = JSONAnalysis.getInstance().getMsg(response);
                     if (commonlyDialogManager == null) {
                         commonlyDialogManager = new CommonlyDialogManager();
@@ -341,9 +341,7 @@ public class LookingForPassengersActivity extends BasePrimeActivity implements V
                 // count shows 0. It stops here, so the paging check below is skipped.
                 if (selectionLists == null || selectionLists.size() <= 0) {
                     refreshLayout.setEnableLoadmore(false);
-                    String f;
-                    f = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(0));
-                    numberofpartnerTextView.setText(f);
+                    numberofpartnerTextView.setText(String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(0)));
                     lookingForPassengersActivityOrdersRecyclerViewAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -362,8 +360,7 @@ public class LookingForPassengersActivity extends BasePrimeActivity implements V
             selectionList.addAll(selectionLists);
             lookingForPassengersActivityOrdersRecyclerViewAdapter.notifyDataSetChanged();
             // The count reflects the accumulated list, not only the entries in this reply.
-            String f = String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(selectionList.size()));
-            numberofpartnerTextView.setText(f);
+            numberofpartnerTextView.setText(String.format(getString(R.string.looking_for_passengers_activity_numberofpartner_text_view_text), String.valueOf(selectionList.size())));
         }
     };
 

@@ -630,10 +630,9 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                     String depPoint = sfcOrderPassengerBean.getDepPoint();//经纬度
                     String departure = sfcOrderPassengerBean.getDeparture();//地址
 
-                    String endLatLgn = depPoint;
                     // The point string is "longitude,latitude", so arr[1] is passed as latitude
                     // and arr[0] as longitude. A string without a comma makes arr[1] throw.
-                    String[] arr = endLatLgn.split(",");
+                    String[] arr = depPoint.split(",");
                     // Navigation starts from the app-wide current position and address. When the
                     // navigation app is not installed, only a prompt is shown.
                     if (MapUtils.isGdMapInstalled()) {
@@ -648,8 +647,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                     sfcOrderPassengerBean = sfcOrderPassenger.get(0);
                     String destPoint = sfcOrderPassengerBean.getDestPoint();//经纬度
                     String destination = sfcOrderPassengerBean.getDestination();//地址
-                    String endLatLgn = destPoint;
-                    String[] arr = endLatLgn.split(",");
+                    String[] arr = destPoint.split(",");
                     if (MapUtils.isGdMapInstalled()) {
                         MapUtils.openGaoDeNavi(this, currLat, currLng, address,
                                 Double.valueOf(arr[1]), Double.valueOf(arr[0]), destination);
@@ -685,16 +683,16 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
     private String getTime(int timestamp, boolean isRange) {
         // The timestamp is in seconds and is widened to long before multiplying, so values past
         // about 24 days do not overflow int.
-        long timestamp1 = timestamp * 1000L;
+        long timestampMillis = timestamp * 1000L;
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timestamp1);
+        calendar.setTimeInMillis(timestampMillis);
         // The year and day-of-year are compared together to choose the today or tomorrow wording.
         int dayData = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
         int todayData = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int nextDayData = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
-        String timeStr = simpleDateFormatH.format(new Date(timestamp1));
+        String timeStr = simpleDateFormatH.format(new Date(timestampMillis));
         // A range start reads "<today or tomorrow> HH:mm", or the day pattern followed by HH:mm,
         // and the range end adds "-HH:mm". Callers join the two results: "<today> 08:00" +
         // "-09:30".
@@ -708,7 +706,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                 }
                 return dateStr + " " + timeStr;
             } else {
-                String simpleDate = simpleDateFormatD.format(new Date(timestamp1));
+                String simpleDate = simpleDateFormatD.format(new Date(timestampMillis));
                 return simpleDate + timeStr;
             }
         } else {
@@ -832,8 +830,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                 onMapModel.requestItinerary(type, orderId);
             }
         } else {
-            String msg = tipText;
-            onMapModel.showDialogTip(msg, true);
+            onMapModel.showDialogTip(tipText, true);
         }
     }
 
@@ -933,8 +930,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
                 onMapModel.requestItinerary(type, orderId);
             }
         } else {
-            String msg = tipText;
-            onMapModel.showDialogTip(msg, true);
+            onMapModel.showDialogTip(tipText, true);
         }
     }
 
@@ -1506,41 +1502,41 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
             y2 = enLatlng.latitude;
             x2 = enLatlng.longitude;
             double y3 = (y1 + y2) / 2;//中点的纬度
-            double x__ = 0;
+            double offsetBase = 0;
             // Straight-line length in raw degrees, with latitude and longitude mixed as if they
-            // were plane coordinates. A third of it, stored in x__, sets how far the arc's control
-            // point is pushed away from the midpoint. Example: a 0.03-degree span gives an offset
-            // base of 0.01.
+            // were plane coordinates. A third of it, stored in offsetBase, sets how far the arc's
+            // control point is pushed away from the midpoint. Example: a 0.03-degree span gives an
+            // offset base of 0.01.
             double length = Math.sqrt(Math.pow((y1 - y2), 2) + Math.pow((x1 - x2), 2));
             double x3 = (x1 + x2) / 2;//中点的经度
             Log.e("OnMapActivity", "setPoint1: " + length);
-            x__ = length / 3;
+            offsetBase = length / 3;
             // singleAngle is the line's angle to the longitude axis in radians, between 0 and π/2.
             // Equal longitudes give π/2, and identical start and end points give 0.
             double singleAngle = Math.atan2(Math.abs(y1 - y2), Math.abs(x1 - x2));
-            Log.e("OnMapActivity", "setPoint2: " + x__);
+            Log.e("OnMapActivity", "setPoint2: " + offsetBase);
             //弧线控制点的纬度偏移
-            double x_ = x__ / Math.sin(Math.PI / 2) * Math.sin(Math.PI / 2 - singleAngle);
-            Log.e("OnMapActivity", "setPoint3: " + x_);
+            double latOffset = offsetBase / Math.sin(Math.PI / 2) * Math.sin(Math.PI / 2 - singleAngle);
+            Log.e("OnMapActivity", "setPoint3: " + latOffset);
             //弧线控制点的经度偏移
-            double y_ = x__ / Math.sin(Math.PI / 2) * Math.sin(singleAngle);
-            Log.e("OnMapActivity", "setPoint4: " + y_);
+            double lngOffset = offsetBase / Math.sin(Math.PI / 2) * Math.sin(singleAngle);
+            Log.e("OnMapActivity", "setPoint4: " + lngOffset);
             // The sign of the sideways push depends on where the end lies relative to the start.
-            // Longitude always moves by +y_, and only the sign of the latitude change flips
+            // Longitude always moves by +lngOffset, and only the sign of the latitude change flips
             // between quadrants. If the end is north of the start and on the same longitude, no
             // branch matches and the control point stays at the plain midpoint.
             if (y2 <= y1 && x2 >= x1) {
-                x3 += y_;
-                y3 += x_;
+                x3 += lngOffset;
+                y3 += latOffset;
             } else if (y2 <= y1 && x2 <= x1) {
-                x3 += y_;
-                y3 -= x_;
+                x3 += lngOffset;
+                y3 -= latOffset;
             } else if (y2 > y1 && x2 < x1) {
-                x3 += y_;
-                y3 += x_;
+                x3 += lngOffset;
+                y3 += latOffset;
             } else if (y2 > y1 && x2 > x1) {
-                x3 += y_;
-                y3 -= x_;
+                x3 += lngOffset;
+                y3 -= latOffset;
             }
 
             ArcOptions options = new ArcOptions();
@@ -1668,7 +1664,7 @@ public class OnMapActivity extends BaseCompatActivity implements OnMap, View.OnC
             if (this.type == PASSENGER_ORDER_TYPE) {
                 Intent intent = new Intent(getCurrContext(), HitchOrderDetailsActivity.class);
                 intent.putExtra("orderInfo", sfcShareOrdersBean);
-                intent.putExtra("orderSourceType", 10);
+                intent.putExtra("orderSourceType", HitchOrderDetailsActivity.PASSENGER_INFO_TYPE);
                 startActivity(intent);
                 // Moves to the order details screen and closes this page, so back does not return
                 // here.

@@ -37,9 +37,11 @@ import com.tellanex.dache.beans.WxLoginEventsBeean;
 import com.tellanex.dache.mode.event.HelpActivateEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.pay.wxpay.WXConstants;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.MyUtils;
 import com.tellanex.dache.utils.NetWorkDealWith;
@@ -292,8 +294,8 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
     private String handlerDisplay(CharSequence s) {
         int length = s.length();
         CharSequence substring = s.subSequence(0, length - 1);
-        CharSequence charAt = s.charAt(length - 1) + "";
-        return substring + " " + charAt;
+        CharSequence lastChar = s.charAt(length - 1) + "";
+        return substring + " " + lastChar;
     }
 
     public boolean isApkInDebug(Context context) {
@@ -574,7 +576,7 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
                     if (bean == null) {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                     } else {
-                        if (bean.getRet() == 200) {
+                        if (bean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                             // Saves the session under "userData" before the login event is posted
                             // and the other activities are finished.
                             SerializeUtils.writeToFile("userData", bean);
@@ -586,7 +588,7 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
                         }
                     }
                 } else {
-                    if (ret == 403) {
+                    if (ret == ResponseConstant.RESPONSE_STATUS_403) {
                         showDialogProPhoneVerFail(0, getString(R.string.prompt_phone_fail));
                     } else {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
@@ -598,10 +600,10 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
         }
     };
 
-    private void requestOAuth(String str) {
+    private void requestOAuth(String tokenJson) {
         String strToken = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(tokenJson);
             // If the token JSON cannot be parsed, strToken stays null and the request is still
             // sent with it.
             strToken = jsonObject.optString("token");
@@ -654,7 +656,7 @@ public class LoginActivity2 extends BaseActivity implements TextWatcher, TokenRe
                 MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                 return;
             }
-            if (bean.getRet() == 200) {
+            if (bean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 // has_login 0 sends the user to bind a phone (loginType 4) with the WeChat uid.
                 if (bean.getData().getHas_login() == 0) {//未登录过就去绑定手机号
                     Intent intent = new Intent(LoginActivity2.this, LoginPhoneActivity.class);

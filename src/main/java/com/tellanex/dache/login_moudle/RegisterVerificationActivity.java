@@ -31,6 +31,7 @@ import com.tellanex.dache.R;
 import com.tellanex.dache.mode.event.HelpActivateEvent;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.GetImageCodeBean;
 import com.tellanex.dache.respone.bean.ImageCodeBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
@@ -211,7 +212,7 @@ public class RegisterVerificationActivity extends BaseActivity {
             }.getType());
             // loadMsg gets every parsed response, whether or not ret is 200.
             JSONAnalysis.getInstance().loadMsg(getCurrContext(), response);
-            if (loginDataBean != null && loginDataBean.getRet() == 200) {
+            if (loginDataBean != null && loginDataBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                 SerializeUtils.writeToFile("userData", loginDataBean);
                 //发送激活助力
                 EventBus.getDefault().post(new HelpActivateEvent(true, null));
@@ -245,7 +246,7 @@ public class RegisterVerificationActivity extends BaseActivity {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
-                    if (loginDataBean.getRet() != 200) {
+                    if (loginDataBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         if (editVerification != null) {
                             editVerification.setFigures(code_num);
                         }
@@ -390,7 +391,7 @@ public class RegisterVerificationActivity extends BaseActivity {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
-                    if (getImageCodeBean.getRet() != 200) {
+                    if (getImageCodeBean.getRet() != UrlConstants.REQUEST_SUCCESS) {
                         MyUtils.showToast(getCurrContext(), getImageCodeBean.getMsg());
                         return;
                     }
@@ -424,22 +425,22 @@ public class RegisterVerificationActivity extends BaseActivity {
             Log.e("RegisterVerification", "onResponse: " + response);
             if (response != null) {
                 if (JSONAnalysis.getInstance().isStatusRet(response)) {
-                    ImageCodeBean complaintListBean = new Gson().fromJson(response, new TypeToken<ImageCodeBean>() {
+                    ImageCodeBean imageCodeBean = new Gson().fromJson(response, new TypeToken<ImageCodeBean>() {
                     }.getType());
-                    if (complaintListBean == null) {
+                    if (imageCodeBean == null) {
                         MyUtils.showToast(getCurrContext(), getString(R.string.abnormal_data_error));
                         return;
                     }
                     // The server message is shown on success as well as failure.
-                    MyUtils.showToast(getCurrContext(), complaintListBean.getMsg());
+                    MyUtils.showToast(getCurrContext(), imageCodeBean.getMsg());
                     if (TextUtils.isEmpty(phone) || phone.length() < 11) {
                         MyUtils.showToast(getCurrContext(), getString(R.string.phone_number_input_error));
                         return;
                     }
                     // width becomes the number of code boxes, and key becomes the SMS key used by
                     // isCode. The countdown is then started again and the dialog closed.
-                    code_num = complaintListBean.getData().getWidth();
-                    smsVerKey = complaintListBean.getData().getKey();
+                    code_num = imageCodeBean.getData().getWidth();
+                    smsVerKey = imageCodeBean.getData().getKey();
                     editVerification.setFigures(code_num);
                     if (timer != null) {
                         timer.start();

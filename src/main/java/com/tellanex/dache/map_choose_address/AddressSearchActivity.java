@@ -48,6 +48,7 @@ import com.tellanex.dache.imagemodule.ImageIconManger;
 import com.tellanex.dache.mode.merchants.MerchantParaBean;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.HotStoreResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.HistoryDestinationAdapter;
@@ -304,8 +305,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                     }
                 } else if (latLonPoint != null && adList.get(j) != null && adList.get(j).getLongitude() != null) {
                     double latitude = latLonPoint.getLatitude();
-                    double latitude1 = latLonPoint.getLongitude();
-                    if (adList.get(j).getLongitude().equals(latitude1 + "," + latitude)) {
+                    double longitude = latLonPoint.getLongitude();
+                    if (adList.get(j).getLongitude().equals(longitude + "," + latitude)) {
                         inListTure = true;
                         break;
                     }
@@ -322,8 +323,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                     }
                 } else if (latLonPoint != null && hostList.get(j).getLongitude() != null) {
                     double latitude = latLonPoint.getLatitude();
-                    double latitude1 = latLonPoint.getLongitude();
-                    if (hostList.get(j).getLongitude().equals(latitude1 + "," + latitude)) {
+                    double longitude = latLonPoint.getLongitude();
+                    if (hostList.get(j).getLongitude().equals(longitude + "," + latitude)) {
                         inListTure = true;
                         break;
                     }
@@ -416,7 +417,7 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                 // For ret 200 the list is rebuilt in a fixed order: ads, then history, then hot
                 // entries. History rows that match an ad or hot entry are dropped so the same
                 // place is not shown twice.
-                if (hostAddressBean.getRet() == 200) {
+                if (hostAddressBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
                     if (searchLists != null && searchLists.size() > 0) {
                         searchLists.clear();
                     } else if (searchLists == null) {
@@ -458,8 +459,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                                 }
                             } else if (adList.get(j).getLongitude() != null) {
                                 double latitude = latLonPoint.getLatitude();
-                                double latitude1 = latLonPoint.getLongitude();
-                                if (adList.get(j).getLongitude().equals(latitude1 + "," + latitude)) {
+                                double longitude = latLonPoint.getLongitude();
+                                if (adList.get(j).getLongitude().equals(longitude + "," + latitude)) {
                                     inListTure = true;
                                     break;
                                 }
@@ -476,8 +477,8 @@ public class AddressSearchActivity extends BaseActivity implements HistoryDestin
                                 }
                             } else if (hostList.get(i).getLongitude() != null) {
                                 double latitude = latLonPoint.getLatitude();
-                                double latitude1 = latLonPoint.getLongitude();
-                                if (hostList.get(i).getLongitude().equals(latitude1 + "," + latitude)) {
+                                double longitude = latLonPoint.getLongitude();
+                                if (hostList.get(i).getLongitude().equals(longitude + "," + latitude)) {
                                     inListTure = true;
                                     break;
                                 }

@@ -65,6 +65,7 @@ import com.tellanex.dache.fragments.SingleItemPicker;
 import com.tellanex.dache.hitchingmodule.HitchingPaReleaseActivity;
 import com.tellanex.dache.hitchingmodule.HitchingReleaseActivity;
 import com.tellanex.dache.taxi.InputDestinationActivity;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.CircularAnim;
 import com.tellanex.dache.utils.MaxHeightRecyclerView;
@@ -318,8 +319,8 @@ public class MapChooseActivity2 extends BaseActivity implements LocationSource, 
         });
         searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Log.i("MY", "setOnItemClickListener");
                 // Guards against a click on a row that a newer tip result has already removed.
                 if (autoTips != null && autoTips.size() > position) {
@@ -926,7 +927,7 @@ public class MapChooseActivity2 extends BaseActivity implements LocationSource, 
             Intent intent = new Intent();
             intent.putExtra(ALIAS_NAME, alName);
             intent.putExtra("goToAddressStart", poiItem);
-            setResult(275, intent);
+            setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent);
             finishActivity();
             return;
         }

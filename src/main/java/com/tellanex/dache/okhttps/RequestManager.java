@@ -183,10 +183,9 @@ public class RequestManager extends UrlConstants {
             str = URLEncoder.encode(str, "utf-8").replaceAll("\\+", "%20");
         } catch (Exception e) {
         }
-        String upStr = MyUtils.getMD5Str(str);
         // The server compares against the upper-case hex digest. getEncrypted uses lower case for
         // its own hash, so the two formats are not interchangeable.
-        return upStr.toUpperCase();
+        return MyUtils.getMD5Str(str).toUpperCase();
     }
 
     /**
@@ -211,8 +210,7 @@ public class RequestManager extends UrlConstants {
         // A different hash input from getSign. It uses the salt, a hyphen, then the URL, with no
         // timestamp and no URL-encoding, and the result is lower-cased.
         String str = "<SIGN_SALT>-" + url;
-        String upStr = MyUtils.getMD5Str(str);
-        return upStr.toLowerCase();
+        return MyUtils.getMD5Str(str).toLowerCase();
     }
 
     /**
@@ -462,12 +460,12 @@ public class RequestManager extends UrlConstants {
         }
         String sign = getSign(list, timeStamp);
         JSONObject parentJson = null;
-        String s = new Gson().toJson(requestBean, new TypeToken<SavePositionRequestBean>() {
+        String requestJson = new Gson().toJson(requestBean, new TypeToken<SavePositionRequestBean>() {
         }.getType());
         try {
             // If the bean's Gson output cannot be parsed, parentJson stays null and no content is
             // set on the builder below.
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(requestJson);
             parentJson = new JSONObject();
             parentJson.put("sign", sign);
             parentJson.put("timestamp", timeStamp);
@@ -675,7 +673,7 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         map.put("phone", phoneNum);
         // No User-Token header is added. This call is made before login.
-        PostStringBuilder postStringBuilder = postBuilder(map, 6);
+        PostStringBuilder postStringBuilder = postBuilder(map, IS_REG_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -687,7 +685,7 @@ public class RequestManager extends UrlConstants {
      */
     public void getImgCode(OkCallBack callBack) {
         // Unsigned GET with no token header, usable before login.
-        OkHttpUtils.get().url(getUrl(1)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
+        OkHttpUtils.get().url(getUrl(IMGCODE_URL_MODE)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
     }
 
     public void isImgCode(String code, String phoneNum, String key, OkCallBack callBack) {
@@ -700,7 +698,7 @@ public class RequestManager extends UrlConstants {
         map.put("key", key);
         // Code, phone and key are all signed. A null key or code is signed by name only and sent
         // as "".
-        PostStringBuilder postStringBuilder = postBuilder(map, 2);
+        PostStringBuilder postStringBuilder = postBuilder(map, IS_IMGCODE_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -714,7 +712,7 @@ public class RequestManager extends UrlConstants {
         map.put("code", smsCode);
         map.put("phone", phoneNum);
         map.put("key", key);
-        PostStringBuilder postStringBuilder = postBuilder(map, 3);
+        PostStringBuilder postStringBuilder = postBuilder(map, IS_CODE_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -728,7 +726,7 @@ public class RequestManager extends UrlConstants {
         }
         Map map = new HashMap();
         map.put("password", newPwd);
-        PostStringBuilder builder = postBuilder(map, 4);
+        PostStringBuilder builder = postBuilder(map, EDIT_PWD_URL_MODE);
         builder.addHeader("User-Token", token);
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -746,7 +744,7 @@ public class RequestManager extends UrlConstants {
         map.put("password", pwd);
         // Login call, so no token header is added. The phone is normalized the same way as in
         // isReg.
-        PostStringBuilder postStringBuilder = postBuilder(map, 5);
+        PostStringBuilder postStringBuilder = postBuilder(map, IS_PWD_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -770,7 +768,7 @@ public class RequestManager extends UrlConstants {
         // type is signed as its decimal text and sent as a number.
         map.put("type", type);
         map.put("access_code", accessCode);
-        PostStringBuilder postStringBuilder = postBuilder(map, 7);
+        PostStringBuilder postStringBuilder = postBuilder(map, VERIFY_MOBILE_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -785,7 +783,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader("User-Token", tokenId)
-                .url(getUrl(8))
+                .url(getUrl(USER_INFO_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -798,7 +796,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader("User-Token", tokenId)
-                .url(getUrl(18))
+                .url(getUrl(USER_INFO_BIND_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -816,7 +814,7 @@ public class RequestManager extends UrlConstants {
             if (loginDataBean.getData() == null || loginDataBean.getData().getToken() == null)
                 return;
             String tokenId = loginDataBean.getData().getToken();
-            OkHttpUtils.get().addHeader(USER_TOKEN, tokenId).url(getUrl(16)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
+            OkHttpUtils.get().addHeader(USER_TOKEN, tokenId).url(getUrl(BAIDU_KEY_URL_MODE)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
         }
     }
 
@@ -834,7 +832,7 @@ public class RequestManager extends UrlConstants {
         if (!TextUtils.isEmpty(newHeader)) {
             map.put("HeadImg", newHeader);
         }
-        PostStringBuilder postStringBuilder = postBuilder(map, 9);
+        PostStringBuilder postStringBuilder = postBuilder(map, EDIT_USER_URL_MODE);
         postStringBuilder.addHeader("User-Token", tokenId);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -851,7 +849,7 @@ public class RequestManager extends UrlConstants {
         // hangye and tag are sent as "" and signed by name only.
         map.put("hangye", null);
         map.put("tag", null);
-        PostStringBuilder postStringBuilder = postBuilder(map, 17);
+        PostStringBuilder postStringBuilder = postBuilder(map, HOST_ADDRESS);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -861,7 +859,7 @@ public class RequestManager extends UrlConstants {
     public void getTakes(String cityCode, OkCallBack callBack) {
         Map map = new HashMap();
         map.put("city", cityCode);
-        PostStringBuilder postStringBuilder = postBuilder(map, 19);
+        PostStringBuilder postStringBuilder = postBuilder(map, TAKES_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -877,7 +875,7 @@ public class RequestManager extends UrlConstants {
         map.put("longitude", lng);
         map.put("latitude", lat);
         map.put("service_id", serviceId);
-        PostStringBuilder postStringBuilder = postBuilder(map, 20);
+        PostStringBuilder postStringBuilder = postBuilder(map, DRIVERS_URL_MODE);
         OkHttpRequest request = postStringBuilder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
                 .execute(callBack);
@@ -889,7 +887,7 @@ public class RequestManager extends UrlConstants {
     public void orderExpect(OrderExpectBean expectBean, OkCallBack callBack) {
         // The bean's map supplies every field. Null entries follow the usual name-only signing
         // rule.
-        PostStringBuilder builder = postBuilder(expectBean.getMap(), 22);
+        PostStringBuilder builder = postBuilder(expectBean.getMap(), ORDER_EXPECT_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -898,7 +896,7 @@ public class RequestManager extends UrlConstants {
 
     //*开始推单
     public void startPush(ReleaseOrderBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 21);
+        PostStringBuilder builder = postBuilder(bean.getMap(), START_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -910,7 +908,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(24))
+                .url(getUrl(CANCEL_FORM_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -919,7 +917,7 @@ public class RequestManager extends UrlConstants {
 
     //订单匹配到司机取消提交
     public void cancelOrder(CancelOrderBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 23);
+        PostStringBuilder builder = postBuilder(bean.getMap(), CANCEL_ORDER_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -928,7 +926,7 @@ public class RequestManager extends UrlConstants {
 
     //订单详情
     public void detailOrder(OrderDetailBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 25);
+        PostStringBuilder builder = postBuilder(bean.getMap(), DETAIL_ORDER_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -942,7 +940,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack 回调
      */
     public void tripOrder(OrderDetailBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 34);
+        PostStringBuilder builder = postBuilder(bean.getMap(), ORDER_TRIP_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -954,7 +952,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(32))
+                .url(getUrl(SETTING_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -963,15 +961,15 @@ public class RequestManager extends UrlConstants {
 
     //*多方通话未接电话列表
     public void getCalling(CallingRequestBean bean, OkCallBack callBack) {
-        // The bean is not used. The URL is index 40 with "all" appended directly, with no
-        // separator added.
-        String url = getUrl(40) + "all";
+        // The bean is not used. The URL is CALLING_TYPE_URL_MODE's with "all" appended directly,
+        // with no separator added.
+        String url = getUrl(CALLING_TYPE_URL_MODE) + "all";
         OkHttpUtils.get().addHeader(USER_TOKEN, getToken()).url(url).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
     }
 
     //*多方通话回复状态
     public void modifyCalling(CallingModifyRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 41);
+        PostStringBuilder builder = postBuilder(bean.getMap(), REVISION_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -983,7 +981,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(33))
+                .url(getUrl(ORDER_STATUS_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -997,7 +995,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void amountPay(OrderAmountPayRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 35);
+        PostStringBuilder builder = postBuilder(bean.getMap(), AMOUNT_PAY_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1012,13 +1010,13 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getAlipay(int type, AlipayPayRequestBean bean, OkCallBack callBack) {
-        // type 1 or 3, and any unlisted value, use index 36. type 2 switches to index 39 and
-        // rewrites the bean's type to 1.
-        int index = 36;
+        // type 1 or 3, and any unlisted value, use ALIPAY_PAY_GET_URL_MODE. type 2 switches to
+        // ALIPAY_PAY_GET_CHANGE_URL_MDOE and rewrites the bean's type to 1.
+        int index = ALIPAY_PAY_GET_URL_MODE;
         if (type == 1 || type == 3) {
-            index = 36;
+            index = ALIPAY_PAY_GET_URL_MODE;
         } else if (type == 2) {
-            index = 39;
+            index = ALIPAY_PAY_GET_CHANGE_URL_MDOE;
             // Must run before getMap below so that the body and the signature both carry type 1.
             // The caller's bean is changed by this call.
             bean.setType(1);
@@ -1037,7 +1035,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void freeOrderGet(FreeOrderRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 37);
+        PostStringBuilder builder = postBuilder(bean.getMap(), FREE_ORDER_GET_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1052,13 +1050,13 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getWX(int type, AlipayPayRequestBean bean, OkCallBack callBack) {
-        // Same scheme as getAlipay. 1, 3 or any other value use 38, while 2 uses 66 and sets the
-        // bean's type to 1 before signing.
-        int index = 38;
+        // Same scheme as getAlipay. 1, 3 or any other value use WX_PAY_GET_URL_MODE, while 2 uses
+        // WX_FEE_CHARGE_URL_MODE and sets the bean's type to 1 before signing.
+        int index = WX_PAY_GET_URL_MODE;
         if (type == 1 || type == 3) {
-            index = 38;
+            index = WX_PAY_GET_URL_MODE;
         } else if (type == 2) {
-            index = 66;
+            index = WX_FEE_CHARGE_URL_MODE;
             bean.setType(1);
         }
         PostStringBuilder builder = postBuilder(bean.getMap(), index);
@@ -1075,7 +1073,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getCall(CallRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 48);
+        PostStringBuilder builder = postBuilder(bean.getMap(), ORDER_CALL_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1089,7 +1087,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void setDestination(SetDestinationRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 49);
+        PostStringBuilder builder = postBuilder(bean.getMap(), ORDER_SET_DESTINATION_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1099,7 +1097,7 @@ public class RequestManager extends UrlConstants {
     public void savePosition(SavePositionRequestBean bean, OkCallBack callBack) {
         // Uses the position overload. The body comes from the bean itself, and the map only feeds
         // the signature.
-        PostStringBuilder builder = postBuilder(bean.getMap(), bean, 50);
+        PostStringBuilder builder = postBuilder(bean.getMap(), bean, SAVE_POSITION_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1113,7 +1111,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getDriverPosition(GetDriverPositionRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 102);
+        PostStringBuilder builder = postBuilder(bean.getMap(), QUERY_ORDER_NEW_EST_POSITION_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1128,7 +1126,7 @@ public class RequestManager extends UrlConstants {
      */
     public void getOrderTrajectory(OrderTrajectoryRequestBean bean, OkCallBack callBack) {
         // Signed POST with the stored token, through the shared post helper.
-        post(bean.getMap(), 69, callBack);
+        post(bean.getMap(), ORDER_POSITIONS_URL_MODE, callBack);
     }
 
     /**
@@ -1138,7 +1136,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void setRoute(SetRouteRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 52);
+        PostStringBuilder builder = postBuilder(bean.getMap(), SET_ROUTE_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1152,7 +1150,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getListOrder(GetListOrderRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 53);
+        PostStringBuilder builder = postBuilder(bean.getMap(), LIST_ORDER_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1168,7 +1166,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(54))
+                .url(getUrl(UNDONE_LIST_ORDER_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1184,7 +1182,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(55))
+                .url(getUrl(ICON_GET_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1198,7 +1196,7 @@ public class RequestManager extends UrlConstants {
      * @param bean
      */
     public void getRedSearch(GetRedSearchRequestBean bean, OkCallBack callBack) {
-        PostStringBuilder builder = postBuilder(bean.getMap(), 56);
+        PostStringBuilder builder = postBuilder(bean.getMap(), RED_SEARCH_URL_MODE);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1212,7 +1210,7 @@ public class RequestManager extends UrlConstants {
      */
     public void getRedEnvelopes(GetRedRequestBean bean, OkCallBack callBack) {
         // The shared post helper signs the map and adds the stored token.
-        post(bean.getMap(), 64, callBack);
+        post(bean.getMap(), RED_GET_URL_MODE, callBack);
     }
 
     /**
@@ -1221,7 +1219,7 @@ public class RequestManager extends UrlConstants {
      * @param bean
      */
     public void getRedEnvelopesInfo(GetRedInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 65, callBack);
+        post(bean.getMap(), RED_INFO_URL_MODE, callBack);
     }
 
     /**
@@ -1230,11 +1228,12 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getCommentInfo(OkCallBack callBack) {
-        // Index 67 is used for this GET and also for the signed POST in postCommentInfo.
+        // ORDER_COMMENT_URL_MODE is used for this GET and also for the signed POST in
+        // postCommentInfo.
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(67))
+                .url(getUrl(ORDER_COMMENT_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1248,7 +1247,7 @@ public class RequestManager extends UrlConstants {
      */
     public void postCommentInfo(CommentInfoRequestBean bean, OkCallBack callBack) {
         // Same index as getCommentInfo, but sent as a signed POST.
-        post(bean.getMap(), 67, callBack);
+        post(bean.getMap(), ORDER_COMMENT_URL_MODE, callBack);
     }
 
     /**
@@ -1258,7 +1257,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postOrderDetailInfo(CommentInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 68, callBack);
+        post(bean.getMap(), ORDER_DETAIL_INFO_URL_MODE, callBack);
     }
 
     /**
@@ -1270,7 +1269,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(70))
+                .url(getUrl(BUSINESS_CENTER_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1284,7 +1283,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postBusinessApply(BusinessApplyRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 71, callBack);
+        post(bean.getMap(), BUSINESS_APPLY_URL_MODE, callBack);
     }
 
     /**
@@ -1297,7 +1296,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(531))
+                .url(getUrl(GET_AUDIT_STATE_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1311,7 +1310,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangeUserHead(ChangeUserHeadBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 513, callBack);
+        post(bean.getMap(), CHANGE_USER_HEAD_MODE, callBack);
     }
 
     /**
@@ -1321,7 +1320,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangeUserName(ChangeUserNameBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 514, callBack);
+        post(bean.getMap(), CHANGE_USER_NAME_MODE, callBack);
     }
 
     /**
@@ -1333,7 +1332,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(515))
+                .url(getUrl(GET_USER_ADDRESS_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1347,7 +1346,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postAddUserAddress(AddAddressRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 516, callBack);
+        post(bean.getMap(), ADD_USER_ADDRESS_MODE, callBack);
     }
 
     /**
@@ -1357,7 +1356,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangeUserAddress(ChangeAddressRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 517, callBack);
+        post(bean.getMap(), CHANGE_USER_ADDRESS_MODE, callBack);
     }
 
     /**
@@ -1369,7 +1368,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(518))
+                .url(getUrl(GET_EMERGENCY_CONTACT_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1383,7 +1382,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postHotStore(HotAddressRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 72, callBack);
+        post(bean.getMap(), HOT_STORE_URL_MODE, callBack);
     }
 
     /**
@@ -1393,7 +1392,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postAddContact(AddContactRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 519, callBack);
+        post(bean.getMap(), ADD_CONTACT_MODE, callBack);
     }
 
     /**
@@ -1403,7 +1402,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postDeleContact(AddContactRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 520, callBack);
+        post(bean.getMap(), DELE_CONTACT_MODE, callBack);
     }
 
     /**
@@ -1413,7 +1412,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postUpdateContact(AddContactRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 521, callBack);
+        post(bean.getMap(), UPDATE_CONTACT_MODE, callBack);
     }
 
     /**
@@ -1423,7 +1422,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postBindWx(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 528, callBack);
+        post(map, BIND_WX_MODE, callBack);
     }
 
     /**
@@ -1435,7 +1434,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(529))
+                .url(getUrl(GET_ALI_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1449,7 +1448,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postUpdatePassword(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 530, callBack);
+        post(map, UPDATE_USER_PASSWORD_MODE, callBack);
     }
 
     /**
@@ -1459,7 +1458,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postCheckPhoneNum(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 532, callBack);
+        post(map, CHECK_PHONE_NUM_MODE, callBack);
     }
 
     /**
@@ -1469,7 +1468,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangePhoneNum(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 533, callBack);
+        post(map, CHANGE_PHONE_NUM_MODE, callBack);
     }
 
     /**
@@ -1479,7 +1478,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postResetPassword(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 534, callBack);
+        post(map, RESET_PASSWORD_MODE, callBack);
     }
 
     /**
@@ -1496,7 +1495,7 @@ public class RequestManager extends UrlConstants {
             OkHttpUtils
                     .get()
                     .addHeader(USER_TOKEN, getToken())
-                    .url(getUrl(535) + "?" + query)
+                    .url(getUrl(GET_AD_LIST_MODE) + "?" + query)
                     .build()
                     .readTimeOut(READ_TIME_OUT)
                     .connTimeOut(CONNECT_TIME_OUT)
@@ -1506,7 +1505,7 @@ public class RequestManager extends UrlConstants {
             OkHttpUtils
                     .get()
                     .addHeader(USER_TOKEN, getToken())
-                    .url(getUrl(598) + "?" + query)
+                    .url(getUrl(GET_AD_LIST_MODE_ING) + "?" + query)
                     .build()
                     .readTimeOut(READ_TIME_OUT)
                     .connTimeOut(CONNECT_TIME_OUT)
@@ -1516,7 +1515,7 @@ public class RequestManager extends UrlConstants {
             OkHttpUtils
                     .get()
                     .addHeader(USER_TOKEN, getToken())
-                    .url(getUrl(599) + "?" + query)
+                    .url(getUrl(GET_AD_LIST_MODE_FAILED) + "?" + query)
                     .build()
                     .readTimeOut(READ_TIME_OUT)
                     .connTimeOut(CONNECT_TIME_OUT)
@@ -1531,7 +1530,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postUpDateShopInfo(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 536, callBack);
+        post(map, UPDATE_SHOP_INFO_MODE, callBack);
     }
 
     /**
@@ -1546,7 +1545,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(537) + "/" + id)
+                .url(getUrl(GET_STORE_DETAILS_MODE) + "/" + id)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1564,7 +1563,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(563) + "?vid=" + vid)
+                .url(getUrl(GET_VIRTUAL_STORE_DETAILS_MODE) + "?vid=" + vid)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1583,7 +1582,7 @@ public class RequestManager extends UrlConstants {
                 .get()
                 .addHeader(USER_TOKEN, getToken())
                 .addParams("id", id)
-                .url(getUrl(73))
+                .url(getUrl(ACTIVATE_SHARE_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1601,7 +1600,7 @@ public class RequestManager extends UrlConstants {
                 .get()
                 .addHeader(USER_TOKEN, getToken())
                 .addParams("id", id)
-                .url(getUrl(80))
+                .url(getUrl(TO_GET_VOUCHERS_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1615,7 +1614,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postSendRedPacketAd(RedPacketAdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 544, callBack);
+        post(bean.getMap(), SEND_RED_PACKET_AD_MODE, callBack);
     }
 
     /**
@@ -1629,7 +1628,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(545) + "/" + id)
+                .url(getUrl(GET_BUSINESS_DEAILS_MODE) + "/" + id)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1646,7 +1645,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(546) + "/" + id)
+                .url(getUrl(GET_RED_PACKEY_MODE) + "/" + id)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1660,7 +1659,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postReEditAd(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 548, callBack);
+        post(map, POST_EDIT_AD_MODE, callBack);
     }
 
     /**
@@ -1670,7 +1669,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postOpenFree(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 547, callBack);
+        post(map, POST_OPEN_FREE_MODE, callBack);
     }
 
     /**
@@ -1683,7 +1682,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(549) + "/" + id)
+                .url(getUrl(POST_CLOSE_FREE_MODE) + "/" + id)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1699,7 +1698,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(550))
+                .url(getUrl(GET_TOP_UP_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1713,7 +1712,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postPayVolume(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 551, callBack);
+        post(map, POST_PAY_VOLUME_MODE, callBack);
     }
 
     /**
@@ -1725,7 +1724,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(81))
+                .url(getUrl(PAGE_WALLET_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1746,7 +1745,7 @@ public class RequestManager extends UrlConstants {
                 .addHeader(USER_TOKEN, getToken())
                 .addParams("page", page)
                 .addParams("status", status)
-                .url(getUrl(82))
+                .url(getUrl(WALLET_DETAILS_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1762,7 +1761,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(83))
+                .url(getUrl(WALLET_SUMMARY_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1778,7 +1777,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(84))
+                .url(getUrl(INVOICE_EXPLAIN_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1799,7 +1798,7 @@ public class RequestManager extends UrlConstants {
                 .get()
                 .addHeader(USER_TOKEN, getToken())
                 .addParams("pageNo", String.valueOf(pageNo))
-                .url(getUrl(85) + type)
+                .url(getUrl(VOUCHER_LIST_URL_MODE) + type)
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1815,7 +1814,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(552))
+                .url(getUrl(GET_STORE_BALANCE_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1829,7 +1828,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postStoreSend(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 553, callBack);
+        post(map, POST_STORE_SEND_MODE, callBack);
     }
 
 
@@ -1842,7 +1841,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(560))
+                .url(getUrl(GET_HTTP_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1858,7 +1857,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(561))
+                .url(getUrl(GET_PERPETUAL_LOGINOUT_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1872,7 +1871,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postRebate(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 562, callBack);
+        post(map, POST_REBATE_MODE, callBack);
     }
 
     /**
@@ -1882,7 +1881,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postRecoup(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 566, callBack);
+        post(map, POST_RECOUP_MODE, callBack);
     }
 
     /**
@@ -1892,7 +1891,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postStoreQr(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 564, callBack);
+        post(map, POST_STORE_QR_MODE, callBack);
     }
 
     /**
@@ -1907,7 +1906,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(565) + "?qrCode=" + Uri.encode(qrCode))
+                .url(getUrl(GET_STORE_QR_MODE) + "?qrCode=" + Uri.encode(qrCode))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1923,7 +1922,7 @@ public class RequestManager extends UrlConstants {
      */
     public void postSearchNearHotShop(int page, Map<String, Object> map, OkCallBack callBack) {
         // Signed like other POSTs, but the page number is added only to the URL and is not signed.
-        PostStringBuilder builder = postBuilder(map, 567, page);
+        PostStringBuilder builder = postBuilder(map, SEARCH_NEAR_HOT_SHOP_MODE, page);
         builder.addHeader(USER_TOKEN, getToken());
         OkHttpRequest request = builder.build();
         request.readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT)
@@ -1936,7 +1935,7 @@ public class RequestManager extends UrlConstants {
      * @param bean
      */
     public void postWithdrawRedpackSubmit(WithdrawRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 87, callBack);
+        post(bean.getMap(), WITHDRAW_REDPACK_SUBMIT_URL_MODE, callBack);
     }
 
     /**
@@ -1945,7 +1944,7 @@ public class RequestManager extends UrlConstants {
      * @param bean
      */
     public void postWithdrawGoldSubmit(WithdrawRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 88, callBack);
+        post(bean.getMap(), WITHDRAW_GOLD_SUBMIT_URL_MODE, callBack);
     }
 
 
@@ -1956,7 +1955,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postSuperVipPay(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 568, callBack);
+        post(map, SUPER_VIP_PAY_MODE, callBack);
     }
 
     /**
@@ -1968,7 +1967,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(569))
+                .url(getUrl(SUPER_VIP_INFO_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -1984,7 +1983,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(86))
+                .url(getUrl(WITHDRAW_REDPACK_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -2000,7 +1999,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(89))
+                .url(getUrl(WITHDRAW_GOLD_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -2015,7 +2014,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postPassengerMain(HomeDataRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 96, callBack);
+        post(bean.getMap(), PASSENGER_MAIN_URL_MODE, callBack);
     }
 
 
@@ -2028,7 +2027,7 @@ public class RequestManager extends UrlConstants {
         OkHttpUtils
                 .get()
                 .addHeader(USER_TOKEN, getToken())
-                .url(getUrl(97))
+                .url(getUrl(PASSENGER_MAIN_ORDER_URL_MODE))
                 .build()
                 .readTimeOut(READ_TIME_OUT)
                 .connTimeOut(CONNECT_TIME_OUT)
@@ -2042,7 +2041,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postMainDestination(MainDestinationRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 98, callBack);
+        post(bean.getMap(), MAIN_DESTINATION_URL_MODE, callBack);
     }
 
 
@@ -2054,7 +2053,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postMainUpdate(HomeDataRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 135, callBack);
+        post(bean.getMap(), MAIN_UPDATE_URL_MODE, callBack);
     }
 
     /**
@@ -2064,7 +2063,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postMainStoreUpdate(HomeDataRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 136, callBack);
+        post(bean.getMap(), MAIN_STORE_UPDATE_URL_MODE, callBack);
     }
 
     /**
@@ -2074,7 +2073,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postCallKey(CallKeyRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 99, callBack);
+        post(bean.getMap(), CALL_CAT_URL_MODE, callBack);
     }
 
     /**
@@ -2084,7 +2083,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postIsCode(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 577, callBack);
+        post(map, PASSWORD_IS_CODE, callBack);
     }
 
     /**
@@ -2094,7 +2093,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postFaceRecognition(IdCardRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 576, callBack);
+        post(bean.getMap(), FACE_RECOGNITION_MODE, callBack);
     }
 
     /**
@@ -2104,7 +2103,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postFaceSuccess(IdCardSuccessRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 112, callBack);
+        post(bean.getMap(), FACE_SUCCESS_OK_URL_MODE, callBack);
     }
 
     /**
@@ -2114,7 +2113,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postNitificationCenter(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 578, callBack);
+        post(map, NOTIFICATION_CENTER_MODE, callBack);
     }
 
     /**
@@ -2123,7 +2122,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getSignStatus(OkCallBack callBack) {
-        get(100, callBack);
+        get(GET_SIGN_STATUS_URL_MODE, callBack);
     }
 
     /**
@@ -2132,7 +2131,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void getSignIn(OkCallBack callBack) {
-        get(101, callBack);
+        get(SIGN_IN_URL_MODE, callBack);
     }
 
     /**
@@ -2141,7 +2140,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestVersion(OkCallBack callBack, String version) {
-        get(103, "?deviceType=1&userType=passenger&versionNumber=" + version, callBack);
+        get(GET_VERSION_URL_MODE, "?deviceType=1&userType=passenger&versionNumber=" + version, callBack);
     }
 
     /**
@@ -2149,8 +2148,8 @@ public class RequestManager extends UrlConstants {
      *
      * @param callBack
      */
-    public void requestAd(OkCallBack callBack, int type, int sex) {
-        get(104, "?adcode=" + MyApplication.getInstance().adCode + "&userType=passenger&width=" + type + "&height=" + sex, callBack);
+    public void requestAd(OkCallBack callBack, int screenWidth, int screenHeight) {
+        get(AD_URL_MODE, "?adcode=" + MyApplication.getInstance().adCode + "&userType=passenger&width=" + screenWidth + "&height=" + screenHeight, callBack);
     }
 
     /**
@@ -2160,7 +2159,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postChangeAliname(Map<String, Object> map, OkCallBack callBack) {
-        post(map, 579, callBack);
+        post(map, ChANGE_ALI_NAME_MODE, callBack);
     }
 
     /**
@@ -2172,7 +2171,7 @@ public class RequestManager extends UrlConstants {
         // Only order_id is sent. The passengerId argument is not part of the request.
         Map map = new HashMap();
         map.put("order_id", orderId);
-        post(map, 592, callBack);
+        post(map, GET_CHAT_INFO, callBack);
     }
 
     /**
@@ -2189,7 +2188,7 @@ public class RequestManager extends UrlConstants {
         // true maps to 2 and false maps to 1. A null Boolean throws on unboxing before any request
         // is built.
         map.put("type", hitting ? 2 : 1);
-        post(map, 609, callBack);
+        post(map, GET_HITCH_CHAT_INFO, callBack);
     }
 
     /**
@@ -2199,7 +2198,7 @@ public class RequestManager extends UrlConstants {
      * @param redPact
      */
     public void requestConfirmRedPackts(String redPact, OkCallBack callBack) {
-        get(105, "?redId=" + redPact, callBack);
+        get(CONFIRM_RED_PACKETS_URL_MODE, "?redId=" + redPact, callBack);
     }
 
     /**
@@ -2210,7 +2209,7 @@ public class RequestManager extends UrlConstants {
      */
     public void postRealNameFacePay(PayTypeRequestBean bean, OkCallBack callBack) {
         // Signed POST with the stored token.
-        post(bean.getMap(), 113, callBack);
+        post(bean.getMap(), REALNAME_FACE_PAY_URL_MODE, callBack);
     }
     /**
      * 获取实名认真审核信息
@@ -2219,7 +2218,7 @@ public class RequestManager extends UrlConstants {
     public void postRealNameFaceStatus(OkCallBack callBack) {
         // The empty map signs only the timestamp and salt. The body then has sign and timestamp
         // but no data key.
-        post(new HashMap(), 114, callBack);
+        post(new HashMap(), FACE_STATUS_URL_MODE, callBack);
     }
 
     /**
@@ -2229,7 +2228,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void postStoreMain(HomeConsumerRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 115, callBack);
+        post(bean.getMap(), STORE_MAIN_URL_MODE, callBack);
     }
 
     /**
@@ -2244,8 +2243,8 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         map.put("access_code", tokenId);
         // The index value is passed to getUrl unchanged. Only the signed body differs from
-        // requestPhone, which uses 1296.
-        post(map, 1297, callBack);
+        // requestPhone, which uses ACCOUNT_GET_MOBILE.
+        post(map, ACCOUNT_LOGIN_MOBILE, callBack);
     }
 
 
@@ -2255,13 +2254,13 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestTokenLogin(OkCallBack callBack) {
-        get(611, callBack);
+        get(GET_LOGIN_TOKEN, callBack);
     }
 
     public void requestTokenLogin(String token, OkCallBack callBack) {
-        // Same as the index-611 GET but with the caller's token. This allows a refresh before the
-        // new token is stored.
-        OkHttpUtils.get().addHeader(CONTENT_TYPE, TRANSPORT_TYPE_JSON).addHeader(USER_TOKEN, token).url(getUrl(611)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
+        // Same as the GET_LOGIN_TOKEN GET but with the caller's token. This allows a refresh before
+        // the new token is stored.
+        OkHttpUtils.get().addHeader(CONTENT_TYPE, TRANSPORT_TYPE_JSON).addHeader(USER_TOKEN, token).url(getUrl(GET_LOGIN_TOKEN)).build().readTimeOut(READ_TIME_OUT).connTimeOut(CONNECT_TIME_OUT).execute(callBack);
     }
 
     /**
@@ -2274,7 +2273,7 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         // The code is signed and sent as-is.
         map.put("code", code);
-        post(map, 593, callBack);
+        post(map, GET_LOGIN_WX, callBack);
     }
 
     /**
@@ -2285,16 +2284,16 @@ public class RequestManager extends UrlConstants {
      * @param p
      * @param cods
      */
-    public void requestWxLoginBingPhone(OkCallBack callBack, String openId, String p, String cods) {
-        // cods and p must be non-null, because replaceAll would throw before any request is built.
+    public void requestWxLoginBingPhone(OkCallBack callBack, String openId, String phoneNum, String code) {
+        // code and phoneNum must be non-null, because replaceAll would throw before any request is built.
         // Only plain spaces are removed.
-        cods = cods.replaceAll(" ", "");
-        p = p.replaceAll(" ", "");
+        code = code.replaceAll(" ", "");
+        phoneNum = phoneNum.replaceAll(" ", "");
         Map map = new HashMap();
         map.put("uid", openId);
-        map.put("phone", p);
-        map.put("code", cods);
-        post(map, 594, callBack);
+        map.put("phone", phoneNum);
+        map.put("code", code);
+        post(map, GET_LOGIN_WX_BING_PHONE, callBack);
     }
 
     /**
@@ -2307,7 +2306,7 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         // The tokenId argument is sent under the key phone.
         map.put("phone", tokenId);
-        post(map, 595, callBack);
+        post(map, GET_LOGIN_WX_CHECK_PHONE, callBack);
     }
 
 
@@ -2318,7 +2317,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestActivitys(ActivitysRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 116, callBack);
+        post(bean.getMap(), ACTIVITYS_WALLET_URL_MODE, callBack);
     }
 
     /**
@@ -2351,7 +2350,7 @@ public class RequestManager extends UrlConstants {
         // virtua_id is sent as a string here but as an int in requestGetBusinessInfo. The
         // signature is the same either way, but the JSON type in the body differs.
         map.put("virtua_id", virtalId + "");
-        post(map, 596, callBack);
+        post(map, GET_BUSINESS_CLAIM, callBack);
     }
 
     /**
@@ -2364,21 +2363,21 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         // Sent as an int, so it is signed as its decimal text.
         map.put("virtua_id", virtualId);
-        post(map, 597, callBack);
+        post(map, GET_BUSINESS_INFO, callBack);
     }
 
     /**
      * 发现小程序配置
      */
     public void requestFindConfig(FindRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 117, callBack);
+        post(bean.getMap(), FIND_SETTING_URL_MODE, callBack);
     }
 
     /**
      * 获取预估列表
      */
     public void requestExpectList(ExpectListRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 118, callBack);
+        post(bean.getMap(), ORDER_AMOUNT_URL_MODE, callBack);
     }
 
     /**
@@ -2388,7 +2387,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestResourceIcon(String userType, OkCallBack callBack) {
-        get(119, userType, callBack);
+        get(RESOURCE_ICON_URL_MODE, userType, callBack);
     }
 
     /**
@@ -2398,7 +2397,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestFeeDetails(OrderDetailBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 120, callBack);
+        post(bean.getMap(), FEE_DETAILS_URL_MODE, callBack);
     }
 
     /**
@@ -2465,7 +2464,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestAddCommon(CommonRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 129, callBack);
+        post(bean.getMap(), ADD_COMMON_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2475,7 +2474,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestUpdateCommon(CommonRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 130, callBack);
+        post(bean.getMap(), UPDATE_COMMON_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2485,7 +2484,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDeleteCommon(CommonDeleteRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 131, callBack);
+        post(bean.getMap(), DELETE_COMMON_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2495,7 +2494,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverRegister(DriverRegisterRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 121, callBack);
+        post(bean.getMap(), DRIVER_REGISTER_URL_MODE, callBack);
     }
 
     /**
@@ -2505,7 +2504,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPrice(HitchingPriceRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 132, callBack);
+        post(bean.getMap(), GET_PRICE_URL_MODE, callBack);
     }
 
     /**
@@ -2515,7 +2514,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestHitchingReleaseRoute(HitchingReleaseRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 133, callBack);
+        post(bean.getMap(), PASSENGER_RELEASE_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2525,7 +2524,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestHitchingReleaseRouteDriver(HitchingCarOwnerRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 134, callBack);
+        post(bean.getMap(), DRIVER_RELEASE_ROUTE_URL_MODE, callBack);
     }
 
     /**
@@ -2535,7 +2534,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestSelectionPassenger(SelectionPassengerRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 137, callBack);
+        post(bean.getMap(), SELECTION_PASSENGER_URL_MODE, callBack);
     }
 
     /**
@@ -2545,7 +2544,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestSelectionDriver(SelectionPassengerRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 145, callBack);
+        post(bean.getMap(), SELECTION_DRIVER_URL_MODE, callBack);
     }
 
     /**
@@ -2555,7 +2554,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestInviteOthers(InviteOthersRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 144, callBack);
+        post(bean.getMap(), INVITE_OTHERS_URL_MODE, callBack);
     }
 
     /**
@@ -2565,7 +2564,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerInviteMsg(InviteMsgRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 146, callBack);
+        post(bean.getMap(), PASSENGER_INVITE_MSG_URL_MODE, callBack);
     }
 
     /**
@@ -2575,7 +2574,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverInviteMsg(InviteMsgRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 147, callBack);
+        post(bean.getMap(), DRIVER_INVITE_MSG_URL_MODE, callBack);
     }
 
 
@@ -2586,7 +2585,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerInviteProcess(InviteProcessRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 148, callBack);
+        post(bean.getMap(), PASSENGER_INVITE_PROCESS_MODE, callBack);
     }
 
     /**
@@ -2596,7 +2595,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverInviteProcess(InviteProcessRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 149, callBack);
+        post(bean.getMap(), DRIVER_INVITE_PROCESS_MODE, callBack);
     }
 
     /**
@@ -2606,7 +2605,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPayMessage(PayMessageRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 150, callBack);
+        post(bean.getMap(), PAY_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2616,7 +2615,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPayBalance(PayModeRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 151, callBack);
+        post(bean.getMap(), PAY_BALANCE_URL_MODE, callBack);
     }
 
     /**
@@ -2626,7 +2625,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPayAlipay(PayModeRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 152, callBack);
+        post(bean.getMap(), PAY_ALIPAY_URL_MODE, callBack);
     }
 
     /**
@@ -2636,7 +2635,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPayWX(PayModeRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 153, callBack);
+        post(bean.getMap(), PAY_WX_URL_MODE, callBack);
     }
 
     /**
@@ -2646,7 +2645,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverTripStart(DriverTripStartRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 256, callBack);
+        post(bean.getMap(), DRIVER_TRIP_START_URL_MODE, callBack);
     }
 
     /**
@@ -2658,9 +2657,10 @@ public class RequestManager extends UrlConstants {
     public void requestDriverTripSuccess(DriverTripStartRequestBean bean, OkCallBack callBack) {
         // replaceAll treats its replacement as a regex replacement, so a routeId containing '$' or
         // '\' would be misread or throw. "@1" is replaced with the literal text tokenId, not with
-        // a token value. The query is built from template 1286 but sent to index 257.
-        bean.setQuery(getQueryPara(1286).replaceAll("@1", "tokenId").replaceAll("@2", bean.getRouteId()));
-        post(bean.getMap(), 257, callBack);
+        // a token value. The query is built from template GRAPHQL_DRIVER_ITINERARY_QUERY_MODE but
+        // sent to DRIVER_TRIP_SUCCESS_URL_MODE.
+        bean.setQuery(getQueryPara(GRAPHQL_DRIVER_ITINERARY_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", bean.getRouteId()));
+        post(bean.getMap(), DRIVER_TRIP_SUCCESS_URL_MODE, callBack);
     }
 
     /**
@@ -2670,7 +2670,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverArriveUrl(OrderIdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 258, callBack);
+        post(bean.getMap(), DRIVER_ARRIVE_URL_MODE, callBack);
     }
 
     /**
@@ -2680,7 +2680,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerBoarding(OrderIdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 259, callBack);
+        post(bean.getMap(), PASSENGER_BOARDING_URL_MODE, callBack);
     }
 
     /**
@@ -2690,7 +2690,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverTripEnd(DriverTripStartRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 260, callBack);
+        post(bean.getMap(), DRIVER_TRIP_END_URL_MODE, callBack);
     }
 
     /**
@@ -2700,7 +2700,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerGetOff(OrderIdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 261, callBack);
+        post(bean.getMap(), PASSENGER_GET_OFF_URL_MODE, callBack);
     }
 
     /**
@@ -2710,7 +2710,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCancelPassengerRoute(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 262, callBack);
+        post(bean.getMap(), PASSENGER_ROUTE_CANCEL_URL_MODE, callBack);
     }
 
     /**
@@ -2720,7 +2720,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCancelDriverRoute(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 263, callBack);
+        post(bean.getMap(), DRIVER_ROUTE_CANCEL_URL_MODE, callBack);
     }
 
     /**
@@ -2730,7 +2730,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCancelDriverOrder(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 275, callBack);
+        post(bean.getMap(), DRIVER_ORDER_CANCEL_URL_MODE, callBack);
     }
 
     /**
@@ -2740,7 +2740,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCancelPassengerOrder(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 274, callBack);
+        post(bean.getMap(), PASSENGER_ORDER_CANCEL_URL_MODE, callBack);
     }
 
     /**
@@ -2750,7 +2750,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerCancelMessage(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 265, callBack);
+        post(bean.getMap(), PASSENGER_CANCEL_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2760,7 +2760,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverCancelMessage(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 264, callBack);
+        post(bean.getMap(), DRIVER_CANCEL_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2770,7 +2770,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverOrderCancelMessage(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 272, callBack);
+        post(bean.getMap(), DRIVER_ORDER_CANCEL_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2780,7 +2780,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestPassengerOrderCancelMessage(CancelTripRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 273, callBack);
+        post(bean.getMap(), PASSENGER_ORDER_CANCEL_MESSAGE_URL_MODE, callBack);
     }
 
     /**
@@ -2790,7 +2790,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestDriverGetOff(OrderIdRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 276, callBack);
+        post(bean.getMap(), DRIVER_GET_OFF_URL_MODE, callBack);
     }
 
     /**
@@ -2800,7 +2800,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestBaseVirtualPhone(VirtualPhoneRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 277, callBack);
+        post(bean.getMap(), BASE_VIRTUAL_PHONE_URL_MODE, callBack);
     }
 
     /**
@@ -2834,7 +2834,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPassengerTagInfo(TagRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 278, callBack);
+        post(bean.getMap(), HOME_PAGE_PASSENGER_URL_MODE, callBack);
     }
 
     /**
@@ -2844,7 +2844,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestDriverTagInfo(TagRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 279, callBack);
+        post(bean.getMap(), HOME_PAGE_DRIVER_URL_MODE, callBack);
     }
 
     /**
@@ -2854,7 +2854,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestPassengerTagListInfo(TagRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 280, callBack);
+        post(bean.getMap(), HOME_TAG_PASSENGER_URL_MODE, callBack);
     }
 
     /**
@@ -2864,7 +2864,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void requestDriverTagListInfo(TagRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 281, callBack);
+        post(bean.getMap(), HOME_TAG_DRIVER_URL_MODE, callBack);
     }
 
     /**
@@ -2874,7 +2874,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void completeOrderInfo(CompleteOrderInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 288, callBack);
+        post(bean.getMap(), COMPLETE_ORDER_INFO_URL_MODE, callBack);
     }
 
     /**
@@ -2884,7 +2884,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void passengerCommentSubmit(SfcCommentInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 289, callBack);
+        post(bean.getMap(), PASSENGER_COMMENT_URL_MODE, callBack);
     }
 
     /**
@@ -2894,7 +2894,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void passengerOrderDetails(CompleteOrderInfoRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 290, callBack);
+        post(bean.getMap(), PASSENGER_ORDER_DETAILS_URL_MODE, callBack);
     }
 
     /**
@@ -2904,7 +2904,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack callBack
      */
     public void addTip(AddTipRequestBean bean, OkCallBack callBack) {
-        post(bean.getMap(), 291, callBack);
+        post(bean.getMap(), PASSENGER_ADD_TIP_URL_MODE, callBack);
     }
 
     //------------------------------------------------车主端我的---------------------------------------------------------
@@ -2915,11 +2915,11 @@ public class RequestManager extends UrlConstants {
      */
     public void requestOwnerNot(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        // Template 1282 has its "@1" placeholder replaced by the literal text tokenId. All the
-        // query-template methods below post to the same index, 128, and differ only in the
-        // template.
-        bean.setQuery(getQueryPara(1282).replaceAll("@1", "tokenId"));
-        post(bean.getMap(), 128, callBack);
+        // Template GRAPHQL_CHECK_AND_HOME_PAGE_QUERY_MODE has its "@1" placeholder replaced by the
+        // literal text tokenId. All the query-template methods below post to the same endpoint,
+        // GRAPHQL_URL_MODE, and differ only in the template.
+        bean.setQuery(getQueryPara(GRAPHQL_CHECK_AND_HOME_PAGE_QUERY_MODE).replaceAll("@1", "tokenId"));
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2929,8 +2929,8 @@ public class RequestManager extends UrlConstants {
      */
     public void requestOwnerHomePage(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        bean.setQuery(getQueryPara(1281).replaceAll("@1", "tokenId"));
-        post(bean.getMap(), 128, callBack);
+        bean.setQuery(getQueryPara(GRAPHQL_HOME_PAGE_QUERY_MODE).replaceAll("@1", "tokenId"));
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2940,8 +2940,8 @@ public class RequestManager extends UrlConstants {
      */
     public void requestPassangerHomePage(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        bean.setQuery(getQueryPara(1283).replaceAll("@1", "tokenId"));
-        post(bean.getMap(), 128, callBack);
+        bean.setQuery(getQueryPara(GRAPHQL_PASSANGER_HOME_PAGE_QUERY_MODE).replaceAll("@1", "tokenId"));
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2951,8 +2951,8 @@ public class RequestManager extends UrlConstants {
      */
     public void requestCommonlyUsedQuery(OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        bean.setQuery(getQueryPara(1284).replaceAll("@1", "tokenId"));
-        post(bean.getMap(), 128, callBack);
+        bean.setQuery(getQueryPara(GRAPHQL_COMMONLY_USED_QUERY_MODE).replaceAll("@1", "tokenId"));
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2964,8 +2964,8 @@ public class RequestManager extends UrlConstants {
         QueryRequestBean bean = new QueryRequestBean();
         // isDoing is a regex replacement string, so '$' or '\' in it would be misread. A null
         // isDoing throws before sending.
-        bean.setQuery(getQueryPara(1285).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
-        post(bean.getMap(), 128, callBack);
+        bean.setQuery(getQueryPara(GRAPHQL_PASSENGER_ITINERARY_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2975,10 +2975,10 @@ public class RequestManager extends UrlConstants {
      */
     public void requestDriverItineraryQuery(String isDoing, OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
-        // Same template, 1286, as requestDriverTripSuccess, but sent to index 128 with isDoing in
-        // place of the route id.
-        bean.setQuery(getQueryPara(1286).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
-        post(bean.getMap(), 128, callBack);
+        // Same template, GRAPHQL_DRIVER_ITINERARY_QUERY_MODE, as requestDriverTripSuccess, but sent
+        // to GRAPHQL_URL_MODE with isDoing in place of the route id.
+        bean.setQuery(getQueryPara(GRAPHQL_DRIVER_ITINERARY_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", isDoing));
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -2989,8 +2989,8 @@ public class RequestManager extends UrlConstants {
     public void requestTripOrderListQuery(String isNotLine, OkCallBack callBack) {
         QueryRequestBean bean = new QueryRequestBean();
         // isNotLine fills "@2" under the same regex-replacement rule as isDoing.
-        bean.setQuery(getQueryPara(1287).replaceAll("@1", "tokenId").replaceAll("@2", isNotLine));
-        post(bean.getMap(), 128, callBack);
+        bean.setQuery(getQueryPara(GRAPHQL_TRIP_LIST_ORDER_QUERY_MODE).replaceAll("@1", "tokenId").replaceAll("@2", isNotLine));
+        post(bean.getMap(), GRAPHQL_URL_MODE, callBack);
     }
 
 
@@ -3003,8 +3003,8 @@ public class RequestManager extends UrlConstants {
         Map map = new HashMap();
         // A page holds 3 rows, so the offset is (page-1)*3. Page 1 gives 0 and page 3 gives 6.
         // Page 0 would give -3. replace is literal, so "@@" is not a regex here.
-        map.put("query", getQueryPara(1289).replace("@@", "" + ((page-1) * 3)));
-        post(map, 128, callBack);
+        map.put("query", getQueryPara(GET_DRIVER_QUERY).replace("@@", "" + ((page-1) * 3)));
+        post(map, GRAPHQL_URL_MODE, callBack);
     }
 
     /**
@@ -3013,7 +3013,7 @@ public class RequestManager extends UrlConstants {
      * @param callBack
      */
     public void requestCashOut(OkCallBack callBack) {
-        get(600, callBack);
+        get(GET_DRIVER_CENTER_TAKE, callBack);
     }
 
     /**
@@ -3029,7 +3029,7 @@ public class RequestManager extends UrlConstants {
         // each type value is given in the comment above.
         map.put("type", type);
         map.put("amount", amount);
-        post(map, 601, callBack);
+        post(map, GET_TAKE_MONEY, callBack);
     }
 
     /**
@@ -3043,7 +3043,7 @@ public class RequestManager extends UrlConstants {
         // Page size is fixed at 10. pageIndex is passed through unchanged.
         map.put("pageSize", 10);
         map.put("pageIndex", pageIndex);
-        post(map, 608, callBack);
+        post(map, GET_DRIVER_CENTER_DETAILS, callBack);
     }
 
     /**
@@ -3053,7 +3053,7 @@ public class RequestManager extends UrlConstants {
      */
     public void requestHitingTripTime(OkCallBack callBack) {
         // Empty map, so only the timestamp is signed and the body carries no data key.
-        post(new HashMap(), 610, callBack);
+        post(new HashMap(), GET_HIT_LAST_TIME, callBack);
     }
 
     /**
@@ -3063,9 +3063,9 @@ public class RequestManager extends UrlConstants {
      */
     public void requestPhone(String tokenId, OkCallBack callBack) {
         Map map = new HashMap();
-        // Same shape as requestTokenPhone but aimed at index 1296. The token argument travels as
-        // access_code in the signed body.
+        // Same shape as requestTokenPhone but aimed at ACCOUNT_GET_MOBILE. The token argument
+        // travels as access_code in the signed body.
         map.put("access_code", tokenId);
-        post(map, 1296, callBack);
+        post(map, ACCOUNT_GET_MOBILE, callBack);
     }
 }

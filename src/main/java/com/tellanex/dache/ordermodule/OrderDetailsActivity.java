@@ -272,13 +272,13 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
                 break;
             case R.id.ll_cancel_choose_complaint: //取消订单客服投诉
             case R.id.ll_choose_complaint://完成订单投诉
-                HttpUrlBean.StaticBean bean2 = SystemHttpUtils.getInstance().redStaticHttp();
-                if (bean2 != null) {
-                    String url3 = bean2.getComplaint();
-                    if (url3 != null && !TextUtils.isEmpty(url3)) {
-                        Intent intent3 = new Intent(this, WebActivity.class);
-                        intent3.putExtra("urlPara", url3);
-                        startActivity(intent3);
+                HttpUrlBean.StaticBean complaintBean = SystemHttpUtils.getInstance().redStaticHttp();
+                if (complaintBean != null) {
+                    String complaintUrl = complaintBean.getComplaint();
+                    if (complaintUrl != null && !TextUtils.isEmpty(complaintUrl)) {
+                        Intent complaintIntent = new Intent(this, WebActivity.class);
+                        complaintIntent.putExtra("urlPara", complaintUrl);
+                        startActivity(complaintIntent);
                     } else {
                         MyUtils.showToast(this, "信息异常,请稍后再试");
                     }
@@ -287,13 +287,13 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
                 }
                 break;
             case R.id.ll_cancel_service:        //取消订单联系客服
-                HttpUrlBean.StaticBean bean4 = SystemHttpUtils.getInstance().redStaticHttp();
-                if (bean4 != null) {
-                    String url4 = bean4.getCustomer_center();
-                    if (url4 != null && !TextUtils.isEmpty(url4)) {
-                        Intent intent4 = new Intent(this, WebActivity.class);
-                        intent4.putExtra("urlPara", url4);
-                        startActivity(intent4);
+                HttpUrlBean.StaticBean serviceBean = SystemHttpUtils.getInstance().redStaticHttp();
+                if (serviceBean != null) {
+                    String serviceUrl = serviceBean.getCustomer_center();
+                    if (serviceUrl != null && !TextUtils.isEmpty(serviceUrl)) {
+                        Intent serviceIntent = new Intent(this, WebActivity.class);
+                        serviceIntent.putExtra("urlPara", serviceUrl);
+                        startActivity(serviceIntent);
                     } else {
                         MyUtils.showToast(this, "信息异常,请稍后再试");
                     }
@@ -302,13 +302,13 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
                 }
                 break;
             case R.id.ll_cancel_rules:  //取消订单取消规则
-                HttpUrlBean.StaticBean bean3 = SystemHttpUtils.getInstance().redStaticHttp();
-                if (bean3 != null) {
-                    String url2 = bean3.getCancel_rule();
-                    if (url2 != null && !TextUtils.isEmpty(url2)) {
-                        Intent intent2 = new Intent(this, WebActivity.class);
-                        intent2.putExtra("urlPara", url2);
-                        startActivity(intent2);
+                HttpUrlBean.StaticBean rulesBean = SystemHttpUtils.getInstance().redStaticHttp();
+                if (rulesBean != null) {
+                    String rulesUrl = rulesBean.getCancel_rule();
+                    if (rulesUrl != null && !TextUtils.isEmpty(rulesUrl)) {
+                        Intent rulesIntent = new Intent(this, WebActivity.class);
+                        rulesIntent.putExtra("urlPara", rulesUrl);
+                        startActivity(rulesIntent);
                     } else {
                         MyUtils.showToast(this, "信息异常,请稍后再试");
                     }
@@ -467,11 +467,11 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
             int state = order.getState();
 
             double start_lat = order.getDep_latitude();
-            double start_log = order.getDep_longitude();
+            double start_lng = order.getDep_longitude();
             double end_lat = order.getDest_latitude();
-            double end_log = order.getDest_longitude();
-            loadStartPointEndPoint(startAdds, endAdds, new LatLng(start_lat, start_log),
-                    new LatLng(end_lat, end_log));
+            double end_lng = order.getDest_longitude();
+            loadStartPointEndPoint(startAdds, endAdds, new LatLng(start_lat, start_lng),
+                    new LatLng(end_lat, end_lng));
             // A cancelled order, state 0, has no route to draw, so only the two endpoints are
             // shown.
             if (state != 0) {
@@ -590,19 +590,19 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
 
             OrderDetailInfoResponseBean.DataBean.CommonBean common = data.getCommon();
             if (common != null) {
-                int state2 = common.getState();
+                int commentState = common.getState();
                 List<String> contens = common.getContens();
                 // Comment state 0 means the order has not been rated yet, so the rating controls
                 // are shown and the tag lists are fetched. Any other state shows the stored
                 // comment tags.
-                if (state2 == 0) {
+                if (commentState == 0) {
                     llNoEvaluation.setVisibility(View.VISIBLE);
                     clAlreadyEvaluation.setVisibility(View.GONE);
                     viewBottom.setVisibility(View.GONE);
-                    initCommentContent(state2);
+                    initCommentContent(commentState);
                 } else {
                     if (contens != null) selecteds.addAll(contens);
-                    setComment(state2, contens);
+                    setComment(commentState, contens);
                 }
             }
         }

@@ -40,6 +40,7 @@ import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.OrderListBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.DateUtils;
 import com.tellanex.dache.utils.TypeFaceUtils;
@@ -226,7 +227,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
     private void requestOrderList() {
         tvMonthLast.setText(DateUtils.lastMonthYearText(DateUtils.currMonthYear()));
         // Paging restarts from the current month on every refresh.
-        String date = getJulyData(null);
+        String date = getYearMonth(null);
         currYearMonth = date;
 
         // 加载未完成订单
@@ -296,13 +297,11 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
     /**
      * yearMonth为null时返回当前年月，否则返回yearMonth的上一个月
      */
-    public String getJulyData(String yearMonth) {
+    public String getYearMonth(String yearMonth) {
         if (yearMonth == null) { //初始化获取当前时间
-            String currYearMonth = DateUtils.currMonthYear();
-            return currYearMonth;
+            return DateUtils.currMonthYear();
         } else {
-            String lastYearMonth = DateUtils.lastMonthYear(yearMonth);
-            return lastYearMonth;
+            return DateUtils.lastMonthYear(yearMonth);
         }
     }
 
@@ -340,12 +339,12 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
                     startActivity(intent);
                 } else if (order_status == 8 || order_status == 0 || order_status == 3 || order_status == 5||order_status == 9) {
                     Intent intent = new Intent(getCurrContext(),HitchOrderDetailsActivity.class);
-                    intent.putExtra("orderSourceType",10);
+                    intent.putExtra("orderSourceType",HitchOrderDetailsActivity.PASSENGER_INFO_TYPE);
                     intent.putExtra("orderInfo",listBean);
                     startActivity(intent);
                 } else { // 已经有司机接单，跳转到地图页
                     Intent intent = OnMapActivity.newIntent(getCurrContext());
-                    intent.putExtra("tripType", 2);
+                    intent.putExtra("tripType", OnMapActivity.PASSENGER_ORDER_TYPE);
                     intent.putExtra("orderID", driver_id); //需要传跟后台定义的 orderId
                     startActivity(intent);
                 }
@@ -374,7 +373,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
                 // A hitch entry whose getOrderId is 0 or below is ignored on tap.
                 if(driver_id<=0)return;
                 Intent intent = new Intent(getCurrContext(),HitchOrderDetailsActivity.class);
-                intent.putExtra("orderSourceType",10);
+                intent.putExtra("orderSourceType",HitchOrderDetailsActivity.PASSENGER_INFO_TYPE);
                 intent.putExtra("orderInfo",listBean);
                 startActivity(intent);
             }
@@ -729,7 +728,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
             if (!JSONAnalysis.getInstance().isStatusRet(response)) {
                 // A 404 status hides the "last month" row so it cannot be tapped again. Other
                 // failures keep the row and only show the server message.
-                if (JSONAnalysis.getInstance().getStatusRet(response) == 404) {
+                if (JSONAnalysis.getInstance().getStatusRet(response) == ResponseConstant.RESPONSE_STATUS_404) {
                     rlLastMonthValue.setVisibility(View.GONE);
                 }
                 JSONAnalysis.getInstance().loadMsg(getCurrContext(), response);
@@ -831,7 +830,7 @@ public class TripOrderActivity extends BaseActivity implements ViewPager.OnPageC
                     // currYearMonth moves back one month before the response arrives. A failed
                     // load puts it back, so the same month is tried again on the next tap.
                     String prevMonth = currYearMonth;
-                    String lastMonth = getJulyData(currYearMonth);
+                    String lastMonth = getYearMonth(currYearMonth);
                     currYearMonth = lastMonth;
                     GetListOrderRequestBean requestBean = new GetListOrderRequestBean();
                     requestBean.setDate(lastMonth);

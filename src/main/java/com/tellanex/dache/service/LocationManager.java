@@ -22,6 +22,7 @@ import com.tellanex.dache.respone.bean.LocationInfoBean;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.TaxiActivity;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.SerializeUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -228,8 +229,8 @@ public class LocationManager implements LocationImp, AMapLocationListener {
                                             //--删除位置
                                             List<Long> lists = new ArrayList<>();
                                             for (int i = 0; i < locateRecords.size(); i++) {
-                                                LocateRecords locateRecords1 = locateRecords.get(i);
-                                                lists.add(locateRecords1.getId());
+                                                LocateRecords record = locateRecords.get(i);
+                                                lists.add(record.getId());
                                             }
                                             DBManager.getInstance().deleteLocateRecords(lists);
                                         }
@@ -337,7 +338,7 @@ public class LocationManager implements LocationImp, AMapLocationListener {
                 EventBus.getDefault().post(new DriverPositionEvent(newestPosition, 1, state));
         
             } else {
-                if (statusCode == 403621) {
+                if (statusCode == ResponseConstant.RESPONSE_STATUS_403621) {
                     EventBus.getDefault().post(new DriverPositionEvent(null, 2 , 0));
                 }
             }

@@ -44,6 +44,7 @@ import com.tellanex.dache.mode.event.ForceOffline;
 import com.tellanex.dache.mode.event.MessageEvent;
 import com.tellanex.dache.mode.event.PassengerPositionEvent;
 import com.tellanex.dache.mode.gson.GsonManager;
+import com.tellanex.dache.mode.gson.ResponeType;
 import com.tellanex.dache.mode.laucher.GetVersionBean;
 import com.tellanex.dache.mode.user.UserManager;
 import com.tellanex.dache.okhttps.RequestManager;
@@ -525,16 +526,16 @@ public class MyMqttService extends Service {
         }
         GetVersionBean.DataBean.MqttBean mqttBean = MyApplication.getInstance().getMqttBean();
         if (mqttBean == null) return;
-        String getMqtt_user = mqttBean.getMqtt_user();
-        String getMqtt_path = mqttBean.getMqtt_path();
-        String getMqtt_pass = mqttBean.getMqtt_pass();
-        String ip = "tcp://" + getMqtt_path + ":" + mqttBean.getMqtt_port();
+        String mqttUser = mqttBean.getMqtt_user();
+        String mqttPath = mqttBean.getMqtt_path();
+        String mqttPassword = mqttBean.getMqtt_pass();
+        String serverUri = "tcp://" + mqttPath + ":" + mqttBean.getMqtt_port();
         String ClientID = getClientId();
         Logger.d("clientID: " + ClientID);
-        Logger.d("serviceAddress: " + ip);
-        Logger.d("getMqtt_user: " + getMqtt_user);
+        Logger.d("serviceAddress: " + serverUri);
+        Logger.d("getMqtt_user: " + mqttUser);
         mqttAllowAutomaticReconnect = true;
-        mqttAndroidClient = new MqttAndroidClient(this, ip, ClientID);
+        mqttAndroidClient = new MqttAndroidClient(this, serverUri, ClientID);
         Logger.d("init: " + mqttAndroidClient);
         mqttAndroidClient.setCallback(mqttCallback); // 设置监听订阅消息的回调
         mMqttConnectOptions = new MqttConnectOptions();
@@ -543,9 +544,9 @@ public class MyMqttService extends Service {
         mMqttConnectOptions.setConnectionTimeout(10); // 设置超时时间，单位：秒
 
         mMqttConnectOptions.setKeepAliveInterval(15); // 设置心跳包发送间隔，单位：秒
-        mMqttConnectOptions.setUserName(getMqtt_user); // 设置用户名
+        mMqttConnectOptions.setUserName(mqttUser); // 设置用户名
 
-        mMqttConnectOptions.setPassword(getMqtt_pass.toCharArray()); // 设置密码
+        mMqttConnectOptions.setPassword(mqttPassword.toCharArray()); // 设置密码
         //自动重连
         mMqttConnectOptions.setAutomaticReconnect(true);
         // last will message
@@ -687,10 +688,10 @@ public class MyMqttService extends Service {
         switch (type) {
             case "ORDER_CONFIRM":
                 GsonManager gson = new GsonManager();
-                ResponseManager.getInstance().sortOutType(2, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_CONFIRM, message, showNotification, showIntent);
                 break;
             case "DRIVER_REACH":
-                ResponseManager.getInstance().sortOutType(3, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.DRIVER_REACH, message, showNotification, showIntent);
                 break;
             case "DRIVER_MSG":
                 // 收到司机端聊天消息
@@ -722,7 +723,7 @@ public class MyMqttService extends Service {
                         if (!chatActivityIsRunning) {
                             showChatMsgNotifaction("司机:" + msgTitle, textMsg, orderId, false, false);
                             showMsgDialog("司机:" + msgTitle, textMsg, orderId, false, false);
-                            new PlaySoundManager(mContext).playPromptSound(4);
+                            new PlaySoundManager(mContext).playPromptSound(PlaySoundManager.SYS_NOFIFICATION_MSG);
                         }
                     }
                 } catch (JSONException e) {
@@ -731,7 +732,7 @@ public class MyMqttService extends Service {
 
                 break;
             case "ORDER_CANCEL":
-                ResponseManager.getInstance().sortOutType(5, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_CANCEL, message, showNotification, showIntent);
                 break;
             case "ORDER_UPCAR":
                 synchronized (denoLock) {
@@ -752,24 +753,24 @@ public class MyMqttService extends Service {
             case "ORDER_NOTE_NUM":
                 break;
             case "SYSTEM_MSG":
-                ResponseManager.getInstance().sortOutType(10, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SYSTEM_MSG, message, showNotification, showIntent);
                 break;
             case "SFC_PASSENGER_INVITE_INFO":
-                ResponseManager.getInstance().sortOutType(12, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SFC_PASSENGER_INVITE, message, showNotification, showIntent);
                 break;
             case "SFC_DRIVER_INVITE_INFO":
-                ResponseManager.getInstance().sortOutType(11, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SFC_DRIVER_INVITE, message, showNotification, showIntent);
                 break;
             case "SFC_ORDER_CHANGE_PASSENGER":
             case "SFC_ORDER_CHANGE_DRIVER": {
                 // 顺风车行程修改通知
-                ResponseManager.getInstance().sortOutType(13, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SFC_ORDER_CHANGE, message, showNotification, showIntent);
             }
             break;
             case "SFC_ORDER_CANCEL_PASSENGER":
             case "SFC_ORDER_CANCEL_DRIVER": {
                 // 顺风车订单取消通知
-                ResponseManager.getInstance().sortOutType(14, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.SFC_ORDER_CANCEL_PASSENGER, message, showNotification, showIntent);
             }
             break;
             case "SFC_DRIVER_MSG":
@@ -781,17 +782,17 @@ public class MyMqttService extends Service {
                 showHitchChatMsg(true, message);
                 break;
             case "ORDER_REST":
-                ResponseManager.getInstance().sortOutType(9, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_REST, message, showNotification, showIntent);
                 break;
             case "DRIVER_POINT"://司机位置
                 try {
-                    JSONObject driverPositionBean1 = new JSONObject(message);
-                    JSONObject data1 = driverPositionBean1.getJSONObject("data");
-                    int state1 = data1.getInt("state");
-                    JSONObject newestPosition1 = data1.getJSONObject("newestPosition");
-                    DriverPositionBean.DataBean.NewestPositionBean newestPositionBean = new Gson().fromJson(newestPosition1.toString(), new TypeToken<DriverPositionBean.DataBean.NewestPositionBean>() {
+                    JSONObject driverPositionBean = new JSONObject(message);
+                    JSONObject data = driverPositionBean.getJSONObject("data");
+                    int state = data.getInt("state");
+                    JSONObject newestPosition = data.getJSONObject("newestPosition");
+                    DriverPositionBean.DataBean.NewestPositionBean newestPositionBean = new Gson().fromJson(newestPosition.toString(), new TypeToken<DriverPositionBean.DataBean.NewestPositionBean>() {
                     }.getType());
-                    DriverPositionEvent driverPositionEvent = new DriverPositionEvent(newestPositionBean, 1, state1);
+                    DriverPositionEvent driverPositionEvent = new DriverPositionEvent(newestPositionBean, 1, state);
                     EventBus.getDefault().post(driverPositionEvent);
                 } catch (Exception e) {
                     Logger.e(e, "收到司机位置消息:" + message);
@@ -873,7 +874,7 @@ public class MyMqttService extends Service {
                     }
                     showChatMsgNotifaction(showTitle + ":" + msgTitle, textMsg, orderId, true, !isDriver);
                     showMsgDialog(showTitle + ":" + msgTitle, textMsg, orderId, true, !isDriver);
-                    new PlaySoundManager(mContext).playPromptSound(4);
+                    new PlaySoundManager(mContext).playPromptSound(PlaySoundManager.SYS_NOFIFICATION_MSG);
                 }
             }
         } catch (JSONException e) {
@@ -885,13 +886,13 @@ public class MyMqttService extends Service {
     private void pricingInformation(String type, String message, boolean showNotification, boolean showIntent) {
         switch (type) {
             case "ORDER_UPCAR":
-                ResponseManager.getInstance().sortOutType(4, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_UPCAR, message, showNotification, showIntent);
                 break;
             case "ORDER_MATCH":
-                ResponseManager.getInstance().sortOutType(6, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_MATCH, message, showNotification, showIntent);
                 break;
             case "ORDER_END":
-                ResponseManager.getInstance().sortOutType(7, message, showNotification, showIntent);
+                ResponseManager.getInstance().sortOutType(ResponeType.ORDER_END, message, showNotification, showIntent);
                 break;
         }
     }

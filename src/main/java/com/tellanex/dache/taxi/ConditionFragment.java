@@ -53,6 +53,7 @@ import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.respone.bean.LoginDataBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.CommonlyAdapter;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.taxi.utils.MarkerManager;
 import com.tellanex.dache.taxi.utils.PoiSearchManager;
 import com.tellanex.dache.taxi.view.TaxiDialogManager;
@@ -270,7 +271,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 pickupAirport = startTip.getTitle();
                 airportStartTip = startTip;
                 assignmentStartLoc(ENTER_TYPE_START_1, startTip);
-            } else if (resultCode == 275 && !Constants.BUSINESS_TYPE.equals("2")) {//非接机
+            } else if (resultCode == SearchConstant.NORMAL_STATE_RESULT_CODE && !Constants.BUSINESS_TYPE.equals("2")) {//非接机
                 startTip = data.getParcelableExtra("goToAddressStart");
                 assignmentStartLoc(ENTER_TYPE_START_1, startTip);
             }
@@ -510,9 +511,9 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         }
         // A missing "userData" file, missing data or a null token all send the user to login and
         // stop here.
-        Object readServiceListFromFile = SerializeUtils.readServiceListFromFile("userData");
-        if (readServiceListFromFile != null) {
-            LoginDataBean loginDataBean = (LoginDataBean) readServiceListFromFile;
+        Object userData = SerializeUtils.readServiceListFromFile("userData");
+        if (userData != null) {
+            LoginDataBean loginDataBean = (LoginDataBean) userData;
             if (loginDataBean.getData() == null || loginDataBean.getData().getToken() == null) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 return;
@@ -851,19 +852,19 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         if (getActivity() == null) return;
         if (flight == null || !flight.isFlight()) return;
         if (Constants.FLIGHT_NO == null || Constants.FLIGHT_NO_DATE == null) return;
-        YearMonthBean getyearMonthBean = flight.getYearMonthBean();
-        String Hour = getyearMonthBean.getHour();
-        String Minute = getyearMonthBean.getMinute();
+        YearMonthBean yearMonthBean = flight.getYearMonthBean();
+        String Hour = yearMonthBean.getHour();
+        String Minute = yearMonthBean.getMinute();
         // Pads one-digit values, so "7" becomes "07". The padded value is also written back to the
         // bean, so the APPOINTMENT string built below uses it.
         if (Hour == null || Minute == null) return;
         if (Hour.length() == 1) {
             Hour = "0" + Hour;
-            getyearMonthBean.setHour(Hour);
+            yearMonthBean.setHour(Hour);
         }
         if (Minute.length() == 1) {
             Minute = "0" + Minute;
-            getyearMonthBean.setMinute(Minute);
+            yearMonthBean.setMinute(Minute);
         }
         String mArrivePlaneTime = Constants.FLIGHT_NO_DATE + Hour + ":" + Minute + getString(R.string.flight_arrive_hint);
         String text = Constants.FLIGHT_NO + " " + mArrivePlaneTime;
@@ -883,8 +884,8 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             }
             // The appointment is taken from the flight time only while the flight label view is
             // bound.
-            Constants.APPOINTMENT = Utils.getAppointmentDate(getyearMonthBean.getYear() + "-" + getyearMonthBean.getMonth() + "-" + getyearMonthBean.getDay() + " " + getyearMonthBean.getHour() + ":" + getyearMonthBean.getMinute());
-            Constants.YEAR_MONTH_BEAN = getyearMonthBean;
+            Constants.APPOINTMENT = Utils.getAppointmentDate(yearMonthBean.getYear() + "-" + yearMonthBean.getMonth() + "-" + yearMonthBean.getDay() + " " + yearMonthBean.getHour() + ":" + yearMonthBean.getMinute());
+            Constants.YEAR_MONTH_BEAN = yearMonthBean;
             setAppointmentDate();
         }
     }
@@ -966,7 +967,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
     /**
      * 填充其它位置
      */
-    public void initAirport(String token, String lng, AMap aMap, final String cate) {
+    public void initAirport(String adCode, String cityCodeStart, AMap aMap, final String cate) {
 
         //Constants.BUSINESS_TYPE 0实时；1预约；2接机；3送机；4代叫
         if (Constants.BUSINESS_TYPE.equals("2")) {
@@ -992,11 +993,11 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onResponse(int tag, String e) {
-                Log.e("ConditionFragment", "热点机场:onResponse: " + e);
-                if (!TextUtils.isEmpty(e)) {
-                    if (JSONAnalysis.getInstance().isStatusRet(e)) {
-                        HostAddressBean hostAddressBean = new Gson().fromJson(e, new TypeToken<HostAddressBean>() {
+            public void onResponse(int tag, String response) {
+                Log.e("ConditionFragment", "热点机场:onResponse: " + response);
+                if (!TextUtils.isEmpty(response)) {
+                    if (JSONAnalysis.getInstance().isStatusRet(response)) {
+                        HostAddressBean hostAddressBean = new Gson().fromJson(response, new TypeToken<HostAddressBean>() {
                         }.getType());
                         if (hostAddressBean != null) {
                             List<HostAddressBean.DataBean.HostAddrsBean> host_addrs = hostAddressBean.getData().getHost_addrs();
@@ -1073,7 +1074,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     airportPoi();
                 }
             }
-        }, token, MyApplication.getInstance().cityCode, "机场");
+        }, adCode, MyApplication.getInstance().cityCode, "机场");
 
 
         RequestManager.getInstance().getHotAddress(new OkCallBack() {
@@ -1083,10 +1084,10 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onResponse(int tag, String e) {
-                if (!TextUtils.isEmpty(e)) {
-                    if (JSONAnalysis.getInstance().isStatusRet(e)) {
-                        HostAddressBean hostAddressBean = new Gson().fromJson(e, new TypeToken<HostAddressBean>() {
+            public void onResponse(int tag, String response) {
+                if (!TextUtils.isEmpty(response)) {
+                    if (JSONAnalysis.getInstance().isStatusRet(response)) {
+                        HostAddressBean hostAddressBean = new Gson().fromJson(response, new TypeToken<HostAddressBean>() {
                         }.getType());
                         if (hostAddressBean != null) {
                             List<HostAddressBean.DataBean.HostAddrsBean> host_addrs = hostAddressBean.getData().getHost_addrs();
@@ -1145,7 +1146,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     hotPoi();
                 }
             }
-        }, token, MyApplication.getInstance().cityCode, "热门位置");
+        }, adCode, MyApplication.getInstance().cityCode, "热门位置");
 
 
         // Car markers are loaded only while the fragment is visible and carStep is 0.

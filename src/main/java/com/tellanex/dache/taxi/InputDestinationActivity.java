@@ -56,9 +56,11 @@ import com.tellanex.dache.mode.merchants.MerchantParaBean;
 import com.tellanex.dache.mode.poi.PoiSearchBean;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.okhttps.UrlConstants;
 import com.tellanex.dache.respone.bean.HotStoreResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.taxi.adapter.HistoryDestinationAdapter;
+import com.tellanex.dache.taxi.constant.SearchConstant;
 import com.tellanex.dache.taxi.view.AdvertSwitchView;
 import com.tellanex.dache.utils.BaseActivity;
 import com.tellanex.dache.utils.MyUtils;
@@ -527,7 +529,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 intent2.putExtra("goToAddressStart", myPoiItem);
                 // Non-airport 2004 answers with result code 275 and key "goToAddressStart".
                 // onActivityResult forwards the same pair from the map picker.
-                setResult(275, intent2);
+                setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent2);
             }
             finishActivity();
             return;
@@ -740,7 +742,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
 
                 // Status 200 rebuilds the list in this order: ads, then history rows that do not
                 // duplicate a server address, then common addresses.
-                if (addressBean.getRet() == 200) {
+                if (addressBean.getRet() == UrlConstants.REQUEST_SUCCESS) {
 
                     if (searchLists != null && searchLists.size() > 0) {
                         searchLists.clear();
@@ -918,12 +920,12 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 setResult(RESULT_OK, intent2);
                 finishActivity();
                 return;
-            } else if (resultCode == 275 && addrChooseBean.getType() == 2004) {
+            } else if (resultCode == SearchConstant.NORMAL_STATE_RESULT_CODE && addrChooseBean.getType() == 2004) {
                 PoiItem myPoiItem = data.getParcelableExtra("goToAddressStart");
                 if (myPoiItem == null) return;
                 Intent intent2 = new Intent();
                 intent2.putExtra("goToAddressStart", myPoiItem);
-                setResult(275, intent2);
+                setResult(SearchConstant.NORMAL_STATE_RESULT_CODE, intent2);
                 finishActivity();
                 return;
             }else if (addrChooseBean != null && addrChooseBean.getType() == 1002) {

@@ -47,6 +47,7 @@ import com.tellanex.dache.respone.bean.OrderInfoResponseBean;
 import com.tellanex.dache.respone.bean.ReleaseResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.request.TaxiRequestManager;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
 import com.tellanex.dache.taxi.view.CallingSetManager;
@@ -233,10 +234,10 @@ public class OtherDriverFragment extends BaseFragment {
                 if (Constants.CAR_TYPE.equals("4")) remarkType = 4;
                 else if (Constants.CAR_TYPE.equals("5")) remarkType = 5;
                 if (callManager == null || getActivity() == null) return;
-                Object tag2 = tvTip.getTag();
-                String content2 = null;
-                if (tag2 != null) content2 = tag2.toString().trim();
-                callManager.loadCalling(2, getActivity(), content2, remarkType);
+                Object tipTag = tvTip.getTag();
+                String tipStr = null;
+                if (tipTag != null) tipStr = tipTag.toString().trim();
+                callManager.loadCalling(2, getActivity(), tipStr, remarkType);
                 break;
             case R.id.tv_call_driver:
                 if (Constants.BUSINESS_TYPE.equals("1")) {
@@ -656,9 +657,9 @@ public class OtherDriverFragment extends BaseFragment {
         // For airport orders (business type "2") the remark starts with the flight number. The
         // passenger note follows after a comma, e.g. "FLIGHT,note".
         if (Constants.BUSINESS_TYPE.equals("2")) {//机场发布
-            String trim = Constants.FLIGHT_NO;
-            if (!TextUtils.isEmpty(trim)) {
-                stringBuilder = new StringBuilder(trim);
+            String flightNo = Constants.FLIGHT_NO;
+            if (!TextUtils.isEmpty(flightNo)) {
+                stringBuilder = new StringBuilder(flightNo);
             }
         }
         Object passengerNoteTag = tvSelCarNote.getTag();
@@ -822,7 +823,7 @@ public class OtherDriverFragment extends BaseFragment {
                     // 403321 and 403320 carry an existing order in data and are answered with a
                     // dialog, not a toast. Any other code shows the server message, or a generic
                     // failure toast when the message is empty or the text "null".
-                    if (statusRet == 403321) {
+                    if (statusRet == ResponseConstant.RESPONSE_STATUS_403321) {
                         String data = JSONAnalysis.getInstance().getDataMsg(response);
                         if (TextUtils.isEmpty(data)) {
                             JSONAnalysis.getInstance().loadMsg(getActivity(), response);
@@ -871,12 +872,12 @@ public class OtherDriverFragment extends BaseFragment {
 
                                 try {
                                     TaxiDialogManager.getInstance().init((TaxiActivity) getActivity()).dialogHasOrder((TaxiActivity) getActivity(),
-                                            msg, orderInfoResponseBean, 403321, getString(R.string.order_immediately_to));
+                                            msg, orderInfoResponseBean, ResponseConstant.RESPONSE_STATUS_403321, getString(R.string.order_immediately_to));
                                 } catch (Exception e) {
                                 }
                             }
                         }
-                    } else if (statusRet == 403320) {
+                    } else if (statusRet == ResponseConstant.RESPONSE_STATUS_403320) {
                         ReleaseResponseBean releaseResponseBean = new Gson().fromJson(response, new TypeToken<ReleaseResponseBean>() {
                         }.getType());
                         if (releaseResponseBean == null) {
@@ -895,7 +896,7 @@ public class OtherDriverFragment extends BaseFragment {
                         String msg = releaseResponseBean.getMsg();
                         try {
                             TaxiDialogManager.getInstance().init((TaxiActivity) getActivity()).dialogHasOrder((TaxiActivity) getActivity(), msg,
-                                    data, 403320, getString(R.string.order_pay_to));
+                                    data, ResponseConstant.RESPONSE_STATUS_403320, getString(R.string.order_pay_to));
                         } catch (Exception e) {
                         }
                     } else {

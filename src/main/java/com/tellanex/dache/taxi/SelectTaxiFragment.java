@@ -44,6 +44,7 @@ import com.tellanex.dache.respone.bean.OrderInfoResponseBean;
 import com.tellanex.dache.respone.bean.ReleaseResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.request.TaxiRequestManager;
 import com.tellanex.dache.taxi.view.CallingSetManager;
 import com.tellanex.dache.taxi.view.TaxiDialogManager;
@@ -501,9 +502,9 @@ public class SelectTaxiFragment extends BaseFragment {
                     // 403321 means an order already exists. The dialog and DB write happen only
                     // while this page is shown and the order's state differs from the activity's
                     // current state.
-                    if (error == 403321) {  //已经有订单了,判断新老订单状态不同的时候显示
-                        String msg1 = JSONAnalysis.getInstance().getDataMsg(response);
-                        if (TextUtils.isEmpty(msg1)) {
+                    if (error == ResponseConstant.RESPONSE_STATUS_403321) {  //已经有订单了,判断新老订单状态不同的时候显示
+                        String dataMsg = JSONAnalysis.getInstance().getDataMsg(response);
+                        if (TextUtils.isEmpty(dataMsg)) {
                             JSONAnalysis.getInstance().loadMsg(getActivity(), response);
                             return;
                         }
@@ -560,7 +561,7 @@ public class SelectTaxiFragment extends BaseFragment {
                                     (TaxiActivity) getActivity(), msg, orderInfoResponseBean, error, getString(R.string.order_immediately_to));
                         } catch (Exception e) {
                         }
-                    } else if (error == 403320) {  //待支付
+                    } else if (error == ResponseConstant.RESPONSE_STATUS_403320) {  //待支付
                         ReleaseResponseBean bean = new Gson().fromJson(response, new TypeToken<ReleaseResponseBean>() {
                         }.getType());
                         if (bean == null) {
@@ -650,10 +651,10 @@ public class SelectTaxiFragment extends BaseFragment {
             return;
         }
         String cityId = startTip.getAdCode();
-        String latitudeTip = startTip.getTitle();
+        String startTitle = startTip.getTitle();
         String snippetTip = startTip.getSnippet();  //地址
         LatLonPoint latLonPointTip1 = startTip.getLatLonPoint();
-        String latitudeTip2 = endTip.getTitle();
+        String endTitle = endTip.getTitle();
         String snippetTip2 = endTip.getSnippet();  //地址
         LatLonPoint latLonPointTip2 = endTip.getLatLonPoint();
         // RELEASE_TYPE is set only by a successful forecast, so this blocks publishing before one
@@ -665,11 +666,11 @@ public class SelectTaxiFragment extends BaseFragment {
         final ReleaseOrderBean releaseOrderBean = new ReleaseOrderBean();
         // The start adCode must be numeric, or Integer.valueOf throws.
         releaseOrderBean.setCity(Integer.valueOf(cityId));
-        releaseOrderBean.setStart_name(latitudeTip);
+        releaseOrderBean.setStart_name(startTitle);
         releaseOrderBean.setStart_addr(snippetTip);
         releaseOrderBean.setStart_lat(String.valueOf(latLonPointTip1.getLatitude()));
         releaseOrderBean.setStart_lon(String.valueOf(latLonPointTip1.getLongitude()));
-        releaseOrderBean.setEnd_name(latitudeTip2);
+        releaseOrderBean.setEnd_name(endTitle);
         releaseOrderBean.setEnd_addr(snippetTip2);
         releaseOrderBean.setEnd_lat(String.valueOf(latLonPointTip2.getLatitude()));
         releaseOrderBean.setEnd_lon(String.valueOf(latLonPointTip2.getLongitude()));
@@ -807,7 +808,7 @@ public class SelectTaxiFragment extends BaseFragment {
         }
         String cityId = startTip.getAdCode();
         Logger.d("requestForecast: adCode:" + cityId);
-        String latitudeTip = startTip.getTitle();
+        String startTitle = startTip.getTitle();
         String snippetTip = startTip.getAdName();
         LatLonPoint latLonPointTip1 = startTip.getLatLonPoint();
         OrderExpectBean orderExpectBean = new OrderExpectBean();

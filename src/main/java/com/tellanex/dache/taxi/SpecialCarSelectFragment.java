@@ -45,6 +45,7 @@ import com.tellanex.dache.respone.bean.OrderInfoResponseBean;
 import com.tellanex.dache.respone.bean.ReleaseResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
 import com.tellanex.dache.service.MyMqttService;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.request.TaxiRequestManager;
 import com.tellanex.dache.taxi.view.CallingSetManager;
 import com.tellanex.dache.taxi.view.CarSwitchView;
@@ -311,16 +312,16 @@ public class SpecialCarSelectFragment extends BaseFragment {
                 break;
             case R.id.ll_remarks:
                 Object tag = tvSelCarNote.getTag();
-                String trim = null;
+                String remarks = null;
                 if(tag != null){
-                    trim = tag.toString().trim();
+                    remarks = tag.toString().trim();
                 }
                 if(callManager == null || getActivity() == null){
                     return;
                 }
                 // The current remarks tag is passed so the editor can open with the existing
                 // selection. It is null when none is set.
-                callManager.loadCalling(3, getActivity(), trim, -1);
+                callManager.loadCalling(3, getActivity(), remarks, -1);
                 break;
             case R.id.ll_tip:
                 //设置打赏
@@ -1001,13 +1002,13 @@ public class SpecialCarSelectFragment extends BaseFragment {
                     setEnableForecastRetry(1);
                     return;
                 }
-                ExpectBean getBean = new Gson().fromJson(response, new TypeToken<ExpectBean>() {
+                ExpectBean expectBean = new Gson().fromJson(response, new TypeToken<ExpectBean>() {
                 }.getType());
-                if(getBean == null){
+                if(expectBean == null){
                     setEnableForecastRetry(1);
                     return;
                 }
-                ExpectBean.DataBean data = getBean.getData();
+                ExpectBean.DataBean data = expectBean.getData();
                 // A null or empty result counts as a failure and offers retry, just like a bad
                 // status.
                 if(data == null || data.getResult() == null || data.getResult().size() <= 0){
@@ -1043,8 +1044,7 @@ public class SpecialCarSelectFragment extends BaseFragment {
                 // The first result becomes the default car type to order until the user picks
                 // another.
                 Constants.RELEASE_TYPE = String.valueOf(data.getResult().get(0).getCar_type());
-                final List<ExpectBean.DataBean.ResultBean> reBean = data.getResult();
-                initSpecialCar(reBean);
+                initSpecialCar(data.getResult());
                 // The car list needs a moment to lay out before the panel is revealed. The end
                 // state is the spinner area gone, the selection panel visible and release enabled.
                 // Exceptions are swallowed in case the view has been destroyed within the 500 ms.
@@ -1140,7 +1140,7 @@ public class SpecialCarSelectFragment extends BaseFragment {
 
                 }else{
                     int statusCode = JSONAnalysis.getInstance().getStatusRet(response);
-                    if(statusCode == 403321){
+                    if(statusCode == ResponseConstant.RESPONSE_STATUS_403321){
                         String dataMsg = JSONAnalysis.getInstance().getDataMsg(response);
                         if(TextUtils.isEmpty(dataMsg)) {
                             JSONAnalysis.getInstance().loadMsg(getActivity(), response);
@@ -1196,7 +1196,7 @@ public class SpecialCarSelectFragment extends BaseFragment {
                                 }
 
                         }
-                    }else if(statusCode == 403320){
+                    }else if(statusCode == ResponseConstant.RESPONSE_STATUS_403320){
 
                         ReleaseResponseBean bean = new Gson().fromJson(response, new TypeToken<ReleaseResponseBean>() {
                         }.getType());

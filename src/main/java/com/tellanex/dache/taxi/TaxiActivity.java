@@ -1598,11 +1598,11 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
 
         if (Constants.CAR_TYPE.equals("5"))  //包车
         {
-            conditionFragment.assignmentStartLoc(2, poiItem);  //将起点定位默认指导在这了
+            conditionFragment.assignmentStartLoc(ConditionFragment.ENTER_TYPE_START_2, poiItem);  //将起点定位默认指导在这了
 
             conditionFragment.setDefaultLocation(title, latLonPoint, poiItem);  //起始点更多拖动地址
         } else {
-            conditionFragment.assignmentStartLoc(2, poiItem);  //将起点定位默认指导在这了
+            conditionFragment.assignmentStartLoc(ConditionFragment.ENTER_TYPE_START_2, poiItem);  //将起点定位默认指导在这了
 
             conditionFragment.setDefaultLocation(title, latLonPoint, poiItem);  //起始点更多拖动地址
         }
@@ -2969,15 +2969,15 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
                 // "12.50", 1205 gives "12.05" and 1200 gives "12.00".
                 int priceInt = price / 100;
                 int priceles = price % 100;
-                String priceles1 = null;
+                String centsText = null;
                 if (priceles <= 0) {
-                    priceles1 = "00";
+                    centsText = "00";
                 } else if (priceles < 10) {
-                    priceles1 = "0" + priceles;
+                    centsText = "0" + priceles;
                 } else {
-                    priceles1 = priceles + "";
+                    centsText = priceles + "";
                 }
-                priceHint = priceInt + "." + priceles1;
+                priceHint = priceInt + "." + centsText;
                 //判断 守价时长是否超过
                 if (alreadyUseTime > overTime) {
                     //大于 提示
@@ -3025,15 +3025,15 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         waitingPaTime = Observable.intervalRange(0, Integer.MAX_VALUE, 0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             // Each tick takes one second off the remaining allowance. A remaining time of exactly
             // 0 already falls into the timeout branch below.
-            long long1 = waitPackageTime - aLong;
-            double time1 = (double) long1 / 60;
+            long secondsLeft = waitPackageTime - aLong;
+            double minutesLeft = (double) secondsLeft / 60;
             int time = 1;
-            if (long1 > 0) {
-                if (long1 >= 60) {
+            if (secondsLeft > 0) {
+                if (secondsLeft >= 60) {
                     // Under a minute the shown value stays at the default 1. From 60 s up it
                     // rounds up to whole minutes, so 61 s gives 1.02 and shows 2, and 120 s shows
                     // 2.
-                    time = (int) Math.ceil(time1);
+                    time = (int) Math.ceil(minutesLeft);
                 }
                 // The labels update only while the waiting row is visible. The hint text below
                 // updates regardless.
@@ -3045,11 +3045,11 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
                     }
                 }
             } else {
-                if (long1 <= -60) {
+                if (secondsLeft <= -60) {
                     // Rounding here is toward zero, so the overrun shown for 0 to 59 seconds over
                     // stays at the default 1 minute. For example, -90 s gives -1.5, ceil -1, shown
                     // as 1, and -150 s gives -2.5, ceil -2, shown as 2.
-                    time = (int) Math.abs(Math.ceil(time1));
+                    time = (int) Math.abs(Math.ceil(minutesLeft));
                 }
                 if (llBeenWaiting != null && llBeenWaiting.getVisibility() == View.VISIBLE) {
                     if (tvBeenWaiting != null) {
@@ -3654,19 +3654,19 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         if (lastOrderInfo != null) {
             double des_lat_double = lastOrderInfo.getDest_latitude();
             double des_lon_double = lastOrderInfo.getDest_longitude();
-            LatLng end1;
+            LatLng carLatLng;
             // A coordinate of exactly 0 counts as "no driver position", so the car marker falls
             // back to the order's destination unless both driver values are non-zero.
             if (latitudeDriver != 0 && longitudeDriver != 0) {
-                end1 = new LatLng(latitudeDriver, longitudeDriver);
+                carLatLng = new LatLng(latitudeDriver, longitudeDriver);
             } else {
-                end1 = new LatLng(des_lat_double, des_lon_double);
+                carLatLng = new LatLng(des_lat_double, des_lon_double);
             }
             // This marker is removed again in goToPaySuccessPage.
-            payEndCarMarker = MarkerManager.addMarkerOnlyIconEnd(TaxiActivity.this.getCurrContext(), aMap, end1);
+            payEndCarMarker = MarkerManager.addMarkerOnlyIconEnd(TaxiActivity.this.getCurrContext(), aMap, carLatLng);
             if (mapCenter == 0) {
                 List<LatLng> listLatLng = new ArrayList<>();
-                listLatLng.add(end1);
+                listLatLng.add(carLatLng);
                 LatLng endLatLng;
                 // The matched position is used only when it is present and both of its values are
                 // non-zero; otherwise the camera targets the stored destination.

@@ -80,8 +80,7 @@ public class DBManager {
 
         ExpectBean.DataBean.ResultBean show_car = data.getShow_car();
         if (show_car != null) {
-            String strCar = JSONAnalysis.getInstance().gsonToString(show_car);
-            info.setShow_car(strCar);
+            info.setShow_car(JSONAnalysis.getInstance().gsonToString(show_car));
         }
 
         // insertOrReplace overwrites a row with the same key instead of failing. OId holds the
@@ -128,8 +127,7 @@ public class DBManager {
         info.setArrive_time(data.getArrive_time());
         ExpectBean.DataBean.ResultBean show_car = data.getShow_car();
         if (show_car != null) {
-            String strCar = JSONAnalysis.getInstance().gsonToString(show_car);
-            info.setShow_car(strCar);
+            info.setShow_car(JSONAnalysis.getInstance().gsonToString(show_car));
         }
         // update writes every column of this freshly built entity. Fields not set here, such as
         // overtime and over_amount, are stored with the entity's defaults. show_car also keeps its
@@ -147,14 +145,14 @@ public class DBManager {
     /**
      * 更新订单信息
      *
-     * @param orderNum 订单ID
+     * @param orderId  订单ID
      * @param state    订单最新状态
      */
-    public void updateOrderInfo(String orderNum, int state) {
+    public void updateOrderInfo(String orderId, int state) {
         // Only the newest row (highest local Id) is considered. If its OId, as text, differs from
-        // orderNum, nothing is written.
+        // orderId, nothing is written.
         OrderInfo info = queryLastOrderInfo();
-        if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
+        if (info == null || !orderId.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单状态 (0, cancelled, is taken from any state)
@@ -171,23 +169,23 @@ public class DBManager {
     /**
      * 更新订单到达时间
      *
-     * @param orderNum 订单ID
-     * @param state    到达时间
+     * @param orderId  订单ID
+     * @param arriveTime 到达时间
      * @param min      等待时间
      * @param money    等待费用
      */
-    public void updateOrderInfoArriveTime(String orderNum, int state, int min, int money) {
+    public void updateOrderInfoArriveTime(String orderId, int arriveTime, int min, int money) {
         OrderInfo info = queryLastOrderInfo();
-        if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
+        if (info == null || !orderId.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单到达时间
-        if (info.getArrive_time() == state && info.getOvertime() == min && info.getOver_amount() == money) {
+        if (info.getArrive_time() == arriveTime && info.getOvertime() == min && info.getOver_amount() == money) {
             // 和以前的状态一样，直接返回
             return;
         }
         // 更新订单到达时间
-        info.setArrive_time(state);
+        info.setArrive_time(arriveTime);
         info.setOvertime(min);
         info.setOver_amount(money);
         MyApplication.getDaoSession().getOrderInfoDao().update(info);
@@ -197,13 +195,13 @@ public class DBManager {
     /**
      * 更新订单等待时间
      *
-     * @param orderNum 订单ID
+     * @param orderId  订单ID
      * @param time     等待时间
      * @param money    等待费用
      */
-    public void updateOrderInfoOverTime(String orderNum, int time, int money) {
+    public void updateOrderInfoOverTime(String orderId, int time, int money) {
         OrderInfo info = queryLastOrderInfo();
-        if (info == null || !orderNum.equals(String.valueOf(info.getOId())))
+        if (info == null || !orderId.equals(String.valueOf(info.getOId())))
             return;
 
         // 判断数据库订单等待时间
@@ -329,8 +327,7 @@ public class DBManager {
             // show_car is stored as a JSON string and turned back into a bean here. With none
             // stored, the bean's show_car stays unset.
             if (showCar != null) {
-                ExpectBean.DataBean.ResultBean careInfo = JSONAnalysis.getInstance().gsonToBeanInfo(showCar, ExpectBean.DataBean.ResultBean.class);
-                data.setShow_car(careInfo);
+                data.setShow_car(JSONAnalysis.getInstance().gsonToBeanInfo(showCar, ExpectBean.DataBean.ResultBean.class));
             }
         }
         return data;

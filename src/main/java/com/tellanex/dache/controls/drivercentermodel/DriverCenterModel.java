@@ -96,7 +96,7 @@ public class DriverCenterModel {
                 Intent intent = OnMapActivity.newIntent(driverCenterActivity);
                 intent.putExtra("orderID", orderId);
                 intent.putExtra("orderDetailInfo", sfcShareOrdersBean);
-                intent.putExtra("tripType", 3);
+                intent.putExtra("tripType", OnMapActivity.DRIVER_ORDER_TYPE);
                 driverCenterActivity.startActivity(intent);
             }
         }
@@ -177,7 +177,7 @@ public class DriverCenterModel {
         // Back is consumed and every other key is passed on.
         this.dialogTip.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }

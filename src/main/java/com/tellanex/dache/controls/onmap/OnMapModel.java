@@ -37,6 +37,7 @@ import com.tellanex.dache.respone.bean.PassengerInviteInfoResponseBean;
 import com.tellanex.dache.respone.bean.PayMessageResponseBean;
 import com.tellanex.dache.respone.bean.VirtualPhoneResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.MyUtils;
 
 import okhttp3.Call;
@@ -82,7 +83,7 @@ public class OnMapModel {
                 // A failure with ret 403705 shows a tip dialog instead of the usual server
                 // message. Confirming it removes this activity, because showDialogTip is called
                 // with true.
-                if (ret == 403705) {
+                if (ret == ResponseConstant.RESPONSE_STATUS_403705) {
                     showDialogTip(msg, true);
                     return;
                 }
@@ -121,7 +122,7 @@ public class OnMapModel {
             String msg = JSONAnalysis.getInstance().getMsg(data);
             if (!statusRet) {
                 int ret = JSONAnalysis.getInstance().getStatusRet(data);
-                if (ret == 403705) {
+                if (ret == ResponseConstant.RESPONSE_STATUS_403705) {
                     showDialogTip(msg, true);
                     return;
                 }
@@ -543,9 +544,9 @@ public class OnMapModel {
                     // order id is read or progress is shown on it.
                     if (onMapActivity == null || onMapActivity.isFinishing())
                         return;
-                    long orderId2 = onMapActivity.getOrderId();
+                    long orderId = onMapActivity.getOrderId();
                     DriverTripStartRequestBean travelTripSuccessRequestBean = new DriverTripStartRequestBean();
-                    travelTripSuccessRequestBean.setRouteId(String.valueOf(orderId2));
+                    travelTripSuccessRequestBean.setRouteId(String.valueOf(orderId));
                     travelTripSuccessRequestBean.setTicketId(ticketId);
                     travelTripSuccessRequestBean.setLocation(MyApplication.getInstance().poiName);
                     travelTripSuccessRequestBean.setAddress(MyApplication.getInstance().address);
@@ -706,7 +707,7 @@ public class OnMapModel {
         }
     };
 
-    public void showDialogTip(String string, final boolean b) {//提示对话框
+    public void showDialogTip(String message, final boolean isFinish) {//提示对话框
         if (onMapActivity == null || onMapActivity.isFinishing())
             return;
         // Only one tip is kept: the previous dialog is dismissed before the field is replaced.
@@ -735,7 +736,7 @@ public class OnMapModel {
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(windowParams);
-        tvProContent.setText(string);
+        tvProContent.setText(message);
         tvConfirmBtn.setText(onMapActivity.getString(R.string.known_the_btn));
         // This view is hidden, so its listener only matters if it is made visible.
         tvToFillIn.setVisibility(View.GONE);
@@ -753,9 +754,9 @@ public class OnMapModel {
                     dialogTip.dismiss();
                 } catch (Exception e) {
                 }
-                // With b true, confirming also removes this activity through the application. With
-                // b false, only the dialog closes.
-                if (b)
+                // With isFinish true, confirming also removes this activity through the
+                // application. With isFinish false, only the dialog closes.
+                if (isFinish)
                     MyApplication.getInstance().removeActivity(onMapActivity);
             }
         }));

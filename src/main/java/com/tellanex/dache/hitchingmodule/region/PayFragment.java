@@ -32,6 +32,7 @@ import com.tellanex.dache.pay.wxpay.WXPayManager;
 import com.tellanex.dache.respone.bean.OrderDetailResponseBean;
 import com.tellanex.dache.respone.bean.PayMessageResponseBean;
 import com.tellanex.dache.respone.jsonanalysis.JSONAnalysis;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.taxi.utils.PayAmountConversion;
 import com.tellanex.dache.taxi.view.CommonlyDialogManager;
 import com.tellanex.dache.taxi.view.TaxiDialogManager;
@@ -216,8 +217,7 @@ public class PayFragment extends DialogFragment {
         int orderAmount = payMessage.getOrder_amount();
         // "\\$s" matches a literal "$s" placeholder. setSelectVoucher below rewrites this label in
         // both of its branches.
-        String str1 = getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(orderAmount));
-        tvConfirmPay.setText(str1);
+        tvConfirmPay.setText(getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(orderAmount)));
         setSelectVoucher(vBean);
         tvHitchPrice.setText(PayAmountConversion.minuteToYuan(orderAmount));
     }
@@ -311,8 +311,7 @@ public class PayFragment extends DialogFragment {
             tvCoupon2.setVisibility(View.GONE);
             llCoupon.setVisibility(View.GONE);
             int order_amount = payMessage.getOrder_amount();
-            String str1 = getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(order_amount));
-            tvConfirmPay.setText(str1);
+            tvConfirmPay.setText(getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(order_amount)));
         } else {
             tvCoupon1.setVisibility(View.GONE);
             tvCoupon2.setText(this.vBean.getVou_name());
@@ -320,8 +319,7 @@ public class PayFragment extends DialogFragment {
             llCoupon.setVisibility(View.VISIBLE);
 
             int fact_price = vBean.getFact_price();
-            String str1 = getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(fact_price));
-            tvConfirmPay.setText(str1);
+            tvConfirmPay.setText(getString(R.string.confirm_payment).replaceAll("\\$s", PayAmountConversion.minuteToYuan(fact_price)));
         }
     }
 
@@ -465,7 +463,7 @@ public class PayFragment extends DialogFragment {
 
             } else {     //处理回调消息
                 String content = JSONAnalysis.getInstance().getMsg(response);
-                if (JSONAnalysis.getInstance().getStatusRet(response) == 403705) {
+                if (JSONAnalysis.getInstance().getStatusRet(response) == ResponseConstant.RESPONSE_STATUS_403705) {
                     if (commonlyDialogManager == null) {
                         commonlyDialogManager = new CommonlyDialogManager();
                     }

@@ -252,8 +252,7 @@ public class RegionCarPassengerHomeActivity extends BaseActivity {
         // Overwrites the label that setStartTime just wrote with a today-prefixed form, so it must
         // run after that call.
         SimpleDateFormat format = new SimpleDateFormat("今天 M月dd日");
-        String format1 = format.format(new Date());
-        tvRegionCarTodayCalendar.setText(format1);
+        tvRegionCarTodayCalendar.setText(format.format(new Date()));
 
         // The callback can arrive after the views are unbound, hence the null check. The start
         // point is stored either way.
@@ -363,11 +362,11 @@ public class RegionCarPassengerHomeActivity extends BaseActivity {
                 }
                 TagInfoResponseBean.DataBean data = gsonToBeanInfo.getData();
                 // Both lists are expected non-null. An empty one hides its section below.
-                List<RegionRouteCategoryModel> regionRouteCategoryModels = buildCitiyModel(data.getInCities()) ;
-                List<RegionRouteCategoryModel> regionRouteCategoryModels2 = buildAcrossModel(data.getAcrossCities());
+                List<RegionRouteCategoryModel> insideModels = buildCitiyModel(data.getInCities()) ;
+                List<RegionRouteCategoryModel> outsideModels = buildAcrossModel(data.getAcrossCities());
 
-                insideAdapter.setNewData(regionRouteCategoryModels);
-                outsideAdapter.setNewData(regionRouteCategoryModels2);
+                insideAdapter.setNewData(insideModels);
+                outsideAdapter.setNewData(outsideModels);
 
                 // Sections stay hidden from init until a response brings items. A later empty list
                 // hides its section again.

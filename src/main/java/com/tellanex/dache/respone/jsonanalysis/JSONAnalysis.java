@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.ocr.sdk.utils.LogUtil;
+import com.tellanex.dache.okhttps.UrlConstants;
+import com.tellanex.dache.taxi.constant.ResponseConstant;
 import com.tellanex.dache.utils.MyUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -97,7 +99,7 @@ public class JSONAnalysis implements JSONManager {
         try {
             ret = new JSONObject(json).getInt("ret");
             // getInt also accepts a numeric string, so "200" counts as success as well.
-            result = ret == 200 ? true : false;
+            result = ret == UrlConstants.REQUEST_SUCCESS ? true : false;
         } catch (Exception localException) {
             result = false;
         }
@@ -109,7 +111,7 @@ public class JSONAnalysis implements JSONManager {
         int ret;
         try {
             ret = new JSONObject(json).getInt("ret");
-            result = ret == 401 ? true : false;
+            result = ret == ResponseConstant.RESPONSE_STATUS_401 ? true : false;
         } catch (Exception localException) {
             result = false;
         }
@@ -145,7 +147,7 @@ public class JSONAnalysis implements JSONManager {
         boolean result;
         try {
             int ret = new JSONObject(jsonAnalysisString).getInt("ret");
-            if (ret == 401) {
+            if (ret == ResponseConstant.RESPONSE_STATUS_401) {
                 result = true;
             } else {
                 result = false;
@@ -264,15 +266,15 @@ public class JSONAnalysis implements JSONManager {
     public long getLong(String jsonAnalysisString, String name) {
         // Reads the field name inside the nested "data" object. Gives 0 on any failure.
         JSONObject jsonObject = null;
-        long versioncode = 0;
+        long value = 0;
         try {
             jsonObject = new JSONObject(jsonAnalysisString)
                     .getJSONObject("data");
-            versioncode = jsonObject.getLong(name);
+            value = jsonObject.getLong(name);
         } catch (Exception e) {
         }
 
-        return versioncode;
+        return value;
     }
 
     /**
@@ -351,8 +353,7 @@ public class JSONAnalysis implements JSONManager {
             JSONArray jsonarray = null;
             // The array under key is read back as text and parsed again. A string value that holds
             // array text is accepted too.
-            String ks = new JSONObject(jsonAnalysisString).getString(key);
-            jsonarray = new JSONArray(ks);
+            jsonarray = new JSONArray(new JSONObject(jsonAnalysisString).getString(key));
             jsonArrData = new String[jsonarray.length()];
             for (int i = 0; i < jsonarray.length(); i++) {
                 jsonArrData[i] = jsonarray.getString(i);

@@ -72,14 +72,13 @@ public abstract class VirtualCarMove implements CarMove {
     private FindConfigResponseBean.DataBean findData;
 
     /**
-     * Returns a value in [r1, r2) truncated down to 7 decimal places, e.g. 30.123456789 becomes
+     * Returns a value in [min, max) truncated down to 7 decimal places, e.g. 30.123456789 becomes
      * 30.1234567.
      */
-    private double random(double r1, double r2) {
+    private double random(double min, double max) {
         int scale = (int) Math.pow(10, 7);
-        double random = Math.random() * (r2 - r1) + r1;
-        double re = Math.floor(random * scale) / scale;
-        return re;
+        double random = Math.random() * (max - min) + min;
+        return Math.floor(random * scale) / scale;
     }
 
     /**
@@ -131,10 +130,10 @@ public abstract class VirtualCarMove implements CarMove {
                 double lat = latLng.latitude;
                 double lng = latLng.longitude;
 
-                BigDecimal decimal1 = new BigDecimal(lng);
-                BigDecimal decimal2 = new BigDecimal(lat);
+                BigDecimal lngDecimal = new BigDecimal(lng);
+                BigDecimal latDecimal = new BigDecimal(lat);
                 //附近虚拟车出现位置的经纬度
-                List<LatLng> aaNearbyList = getLongitudeAndLatitudeAndDistance(decimal1, decimal2, disRandomMax);
+                List<LatLng> aaNearbyList = getLongitudeAndLatitudeAndDistance(lngDecimal, latDecimal, disRandomMax);
                 //保留下来的合法虚拟车列表
                 List<VirtualDriverPoint> removeDriverPoints = new ArrayList<>();
                 //移除一些已经在边界之外的车
@@ -200,7 +199,7 @@ public abstract class VirtualCarMove implements CarMove {
                         double lat2OutRandom;
                         double lng2OutRandom;
                         //地图显示的范围的经纬度
-                        List<LatLng> rangeList = getLongitudeAndLatitudeAndDistance(decimal1, decimal2, this.scopeMax);
+                        List<LatLng> rangeList = getLongitudeAndLatitudeAndDistance(lngDecimal, latDecimal, this.scopeMax);
                         latLng1OutRandom = rangeList.get(0);
                         latLng2OutRandom = rangeList.get(1);
                         lat1OutRandom = latLng1OutRandom.latitude;//附近出现乘客范围的最小纬度
