@@ -94,6 +94,7 @@ public class LaunchActivity extends GskjPushMessageActivity implements View.OnCl
     private RelativeLayout rlBottomView;
     private ControlScrollViewPager splashViewpager;
     CountDownTimer countDownTimer;
+    private boolean countDownCancelled;
     private CheckBox cb;
     private RadioButton rbDotOne, rbDotTwo, rbDotThree;
     private Banner banner;
@@ -233,10 +234,18 @@ public class LaunchActivity extends GskjPushMessageActivity implements View.OnCl
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops the countdown when the screen leaves the foreground; see onCancel for what that
-        // triggers.
+        // Stops the countdown when the screen leaves the foreground; onRestart starts it again.
         if (countDownTimer != null)
             countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (countDownCancelled) {
+            countDownCancelled = false;
+            countDownTimer.start();
+        }
     }
 
     private void launchHome() {
@@ -278,11 +287,11 @@ public class LaunchActivity extends GskjPushMessageActivity implements View.OnCl
                 }
             }
 
-            // A timer cancel is handled exactly like a finish, so when isJumpActivity is true,
-            // cancelling the timer also leads to launchHome.
+            // A cancel only stops the countdown: the skip tap launches home itself, and a
+            // countdown that onStop cancels starts again in onRestart.
             @Override
             public void onCancel() {
-                onFinish();
+                countDownCancelled = true;
             }
         });
         countDownTimer.start();

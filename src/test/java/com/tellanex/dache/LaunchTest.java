@@ -23,8 +23,10 @@ import com.tellanex.dache.utils.SerializeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The launch: first-launch guide and privacy dialog, and the later splash or image ad, each leading to the main screen. */
@@ -115,5 +117,23 @@ public class LaunchTest {
         skip.performClick();
         host.follow(0);
         assertTrue(host.activities.get(host.activities.size() - 1) instanceof MainActivity);
+        assertEquals(1, host.activities.stream().filter(a -> a instanceof MainActivity).count());
+    }
+
+    @Test
+    public void splashStoppedDuringCountdownStaysThenCountsAgainOnReturn() throws Exception {
+        AppInfoBean info = new AppInfoBean();
+        info.setFirst(false);
+        SerializeUtils.writeToFile("app_info", info);
+        ActivityController<LaunchActivity> launch =
+                Robolectric.buildActivity(LaunchActivity.class, new Intent(app, LaunchActivity.class)).setup();
+        host.follow(1000);
+        launch.pause().stop();
+        host.follow(3500);
+        assertTrue(host.activities.isEmpty()); // no main screen from the background
+        launch.restart().resume();
+        host.follow(3500);
+        assertTrue(host.activities.get(host.activities.size() - 1) instanceof MainActivity);
+        launch.pause().stop().destroy();
     }
 }
