@@ -21,6 +21,7 @@ import com.tellanex.dache.fragments.TravelFragment;
 import com.tellanex.dache.fragments.WalletFragment;
 import com.tellanex.dache.server.BackendStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,10 @@ public class MainScreenTest {
         main.findViewById(R.id.ll_travel).performClick();
         host.follow(500);
         assertTrue(shown(main) instanceof TravelFragment);
+        Fragment travel = shown(main); // a view built anew listens to events again
+        main.getSupportFragmentManager().beginTransaction().detach(travel).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(travel).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(travel));
     }
 
     @Test

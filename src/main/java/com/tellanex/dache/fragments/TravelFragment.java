@@ -106,12 +106,13 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState){
-        // The view field is only null on the first creation of this instance, so EventBus
-        // registration and the dialog manager happen once. Registration errors are ignored.
+        // Registers on every view, as onDestroyView unregisters; registration errors are ignored.
+        // The view field is only null on the first creation of this instance, so the dialog
+        // manager is made once.
+        try {
+            EventBus.getDefault().register(this);
+        }catch (Exception e){}
         if (view == null){
-            try {
-                EventBus.getDefault().register(this);
-            }catch (Exception e){}
             showSignInDialog = new SignInDialogManager();
         }
         // The layout is inflated again on every onCreateView, and initView rebinds all widgets to
