@@ -547,9 +547,8 @@ public class JSONAnalysis implements JSONManager {
             int index = 0;
             for (int u = 0; u < oldjsonarray.length(); u++) {
                 if (!oldjsonarray.isNull(u)) {
-                    // Surviving elements are added back through getString, so each one is stored
-                    // in its string form.
-                    newjsonarray.put(index, oldjsonarray.getString(u));
+                    // Surviving elements are added back as they are, objects staying objects.
+                    newjsonarray.put(index, oldjsonarray.get(u));
                     index++;
                 }
             }
