@@ -533,10 +533,10 @@ public class JSONAnalysis implements JSONManager {
             for (int u1 = 0; u1 < oldjsonarray.length(); u1++) {
                 JSONObject jso = new JSONObject(oldjsonarray.getString(u1));
                 // A single key/value pair matching is enough to mark the element. It does not need
-                // all pairs to match.
+                // all pairs to match, and a key the element lacks does not match.
                 for (int u2 = 0; u2 < key.length; u2++) {
                     // 查找（ key == value）
-                    String subV = jso.getString(key[u2]);
+                    String subV = jso.optString(key[u2], null);
                     if (value[u2].equals(subV)) {
                         // 他能进来，说明已经找到对应的项
                         oldjsonarray.put(u1, null);

@@ -12,5 +12,7 @@ public class JSONAnalysisTest {
         JSONAnalysis json = JSONAnalysis.getInstance();
         assertEquals("[{\"id\":\"2\"}]", json.removeJsonObjectData("[{\"id\":\"1\"},{\"id\":\"2\"}]",
                 new String[]{"id"}, new String[]{"1"}));
+        assertEquals("[{\"name\":\"c\"}]", json.removeJsonObjectData("[{\"id\":\"1\"},{\"name\":\"c\"}]",
+                new String[]{"id"}, new String[]{"1"})); // an element lacking the key stays
     }
 }
