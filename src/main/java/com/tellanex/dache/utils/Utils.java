@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -67,12 +68,13 @@ public class Utils {
      */
     public static String getWeeksAndHourMinute(String dateTimeStr) {
         // New formatters on every call, because SimpleDateFormat is not thread-safe and must not
-        // be shared; weekday names follow the default locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm");//MM月dd日 HH:mm
+        // be shared; weekday names follow the default locale. The text has no year, so it is read
+        // in the current year.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy MM月dd日 HH:mm");//MM月dd日 HH:mm
         SimpleDateFormat format = new SimpleDateFormat("EEE HH:mm");//周几 HH:mm
         Date date = null;
         try {
-            date = sdf.parse(dateTimeStr);
+            date = sdf.parse(Calendar.getInstance().get(Calendar.YEAR) + " " + dateTimeStr);
             Log.e("Utils", "getWeeksAndHourMinute: " + date);
         } catch (Exception e) {
             // Returns null when the input is null or does not match the pattern.
