@@ -19,13 +19,12 @@ public class SlowScrollView extends ScrollView{
     }
 
     /**
-     * 将初始速度放大1000倍后交给ScrollView处理
+     * 将初始速度缩小1000倍后交给ScrollView处理
      * @param velocityY Initial velocity of the fling (Y) measured in pixels per second.
      */
     @Override
     public void fling(int velocityY){
-        // Every fling reaches ScrollView 1000 times faster, so 300 px/s becomes 300,000 px/s. The
-        // product is an int, so the velocity must stay within int range.
-        super.fling(velocityY*1000);
+        // Every fling reaches ScrollView 1000 times slower, so 3000 px/s becomes 3 px/s.
+        super.fling(velocityY/1000);
     }
 }
