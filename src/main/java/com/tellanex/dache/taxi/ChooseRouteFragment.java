@@ -176,8 +176,8 @@ public class ChooseRouteFragment extends BaseFragment {
         if (getArguments() != null) {
             data = getArguments().getSparseParcelableArray("data");
         }
-        // Registered here with the view but unregistered only in onDestroy. Any exception from
-        // unregistering is ignored.
+        // Registered here with the view and unregistered with it in onDestroyView. Any exception
+        // from unregistering is ignored.
         EventBus.getDefault().register(this);
 
         //重置路径规划请求次数
@@ -205,16 +205,16 @@ public class ChooseRouteFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         try {
             EventBus.getDefault().unregister(ChooseRouteFragment.this);
         }catch (Exception e){
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void clearRouteInfo() {
