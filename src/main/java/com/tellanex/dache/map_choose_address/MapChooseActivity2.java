@@ -486,14 +486,15 @@ public class MapChooseActivity2 extends BaseActivity implements LocationSource, 
 
             @Override
             public void onCameraChangeFinish(CameraPosition position) {
+                // Updated before geoAddress() is called, so the reverse geocode uses this centre.
+                searchLatlonPoint = new LatLonPoint(position.target.latitude,
+                        position.target.longitude);
                 // The geocode and marker jump run only when the user drags the map, not when code
                 // moved it after a list tap or keyword search.
                 if (!isItemClickAction && !isInputKeySearch) {
                     geoAddress();
                     startJumpAnimation();
                 }
-                searchLatlonPoint = new LatLonPoint(position.target.latitude,
-                        position.target.longitude);
                 // Both flags hold for one camera move only and are cleared after each move
                 // finishes.
                 isInputKeySearch = false;
