@@ -317,10 +317,10 @@ public class RestRouteShowManager implements AMapNaviListener {
     }
 
     /**
-     * Each call selects the next overlay and wraps routeIndex back to 0. With three routes,
-     * successive calls pick positions 0, 1, 2, 0. Other routes are dimmed to 0.4, and the selected
-     * one gets a growing zindex so it draws on top. A single route is selected directly and
-     * routeIndex is left as is.
+     * Each call selects the next calculated route in routePath and wraps routeIndex back to 0.
+     * With three routes, successive calls pick positions 0, 1, 2, 0. Drawn overlays are dimmed to
+     * 0.4, and the selected route's overlay, if drawn, gets a growing zindex so it draws on top. A
+     * single route is selected directly and routeIndex is left as is.
      */
     public void changeRoute() {
         if (!calculateSuccess) {
@@ -328,19 +328,19 @@ public class RestRouteShowManager implements AMapNaviListener {
             return;
         }
         //设置透明度
-        if (routeOverlays.size() == 1) {
+        if (routePath.size() == 1) {
             chooseRouteSuccess = true;
-            int selectRouteId = routeOverlays.keyAt(0);
+            int selectRouteId = routePath.keyAt(0);
             mAMapNavi.selectRouteId(selectRouteId);
             return;
         }
 
-        if (routeIndex >= routeOverlays.size()) {
+        if (routeIndex >= routePath.size()) {
             routeIndex = 0;
         }
 
         //取routeid
-        int selectRouteId = routeOverlays.keyAt(routeIndex);
+        int selectRouteId = routePath.keyAt(routeIndex);
         //透明度
         for (int i = 0; i < routeOverlays.size(); i++) {
             int key = routeOverlays.keyAt(i);
