@@ -325,6 +325,27 @@ public class RideTest {
     }
 
     @Test
+    public void aBalancePaymentAnsweredAfterTheScreenClosedEndsQuietly() throws Exception {
+        TaxiActivity taxi = openTaxi(host, "13300001515", "1");
+        long id = call(taxi, "13300001515");
+        for (int i = 0; i < 4; i++) {
+            RideHandlers.advance(server, id); // accepted, arrived, in the car, to pay
+            host.follow(2000);
+        }
+        server.state.paymentsPaid = true;
+        try {
+            shownIn(taxi).getView().findViewById(R.id.tv_confirm_pay).performClick(); // balance, chosen first
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(taxi);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(taxi);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(taxi);
+            host.follow(1500);
+        } finally {
+            server.state.paymentsPaid = false;
+        }
+        assertEquals(RideHandlers.ENDED, server.state.rides.get(id).state);
+    }
+
+    @Test
     public void cancellingWhileWaitingAsksFirstThenTheOrderIsGone() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13300006666", "1");
         long id = call(taxi, "13300006666");

@@ -416,6 +416,7 @@ public class PayFragment extends BaseFragment {
         public void onResponse(int id, String response) {
             dismissProgress();
             if (JSONAnalysis.getInstance().isStatusRet(response)) {
+                if (getActivity() == null) return;
                 ((TaxiActivity) getActivity()).goToPaySuccessPage(1);
                 // Clearing the state means a later initPayMenu shows no methods and no amount.
                 setPayMenu(null, null, null);
