@@ -325,6 +325,32 @@ public class RideTest {
     }
 
     @Test
+    public void theNextRidesPayDoesNotKeepTheLastRidesVoucher() throws Exception {
+        TaxiActivity taxi = openTaxi(host, "13300001414", "1");
+        long first = call(taxi, "13300001414");
+        java.util.Map<String, Object> voucher = new java.util.HashMap<>();
+        voucher.put("id", 9);
+        voucher.put("default", 1);
+        voucher.put("vou_name", "立减5元");
+        server.state.rides.get(first).vouchers.add(voucher);
+        for (int i = 0; i < 4; i++) {
+            RideHandlers.advance(server, first); // accepted, arrived, in the car, to pay
+            host.follow(2000);
+        }
+        assertEquals("立减5元", ((TextView) shownIn(taxi).getView().findViewById(R.id.tv_coupon2)).getText().toString());
+        taxi.findViewById(R.id.iv_finish).performClick(); // back to choosing a destination
+        host.follow(1000);
+        server.state.rides.get(first).state = RideHandlers.ENDED; // settled with the driver meanwhile
+        long second = call(taxi, "13300001414");
+        for (int i = 0; i < 4; i++) {
+            RideHandlers.advance(server, second); // the next ride offers no voucher
+            host.follow(2000);
+        }
+        assertTrue(shownIn(taxi) instanceof PayFragment);
+        assertEquals(View.GONE, shownIn(taxi).getView().findViewById(R.id.tv_coupon2).getVisibility());
+    }
+
+    @Test
     public void aBalancePaymentAnsweredAfterTheScreenClosedEndsQuietly() throws Exception {
         TaxiActivity taxi = openTaxi(host, "13300001515", "1");
         long id = call(taxi, "13300001515");

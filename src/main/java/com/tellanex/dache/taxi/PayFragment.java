@@ -233,8 +233,8 @@ public class PayFragment extends BaseFragment {
         // The adapter needs the new list because loadPayMenu replaced lists.
         payMenuAdapter.setContentList(lists);
         if (dataBean != null) {
-            // Takes the first voucher with defaultX 1; if none matches, vBean keeps its earlier
-            // value.
+            // Takes the first voucher with defaultX 1; if none matches, no voucher is chosen.
+            vBean = null;
             if (vouchers != null && vouchers.size() > 0) {
                 for (VouchersBean bean : vouchers) {
                     if (bean != null && bean.getDefaultX() == 1) {
