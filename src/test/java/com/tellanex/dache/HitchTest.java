@@ -282,14 +282,32 @@ public class HitchTest {
         CarpoolHandlers.Order order = server.state.carpool.orders.get(trip.orderId);
         assertEquals(order.id, map.getOrderId());
 
+        BackendStandIn.Endpoint payMessage = server.endpoint("/sfc/price/PayMessage");
+        server.on("/sfc/price/PayMessage", request -> {                   // this once with a default voucher
+            server.on("/sfc/price/PayMessage", payMessage);
+            @SuppressWarnings("unchecked")
+            java.util.Map<String, Object> data = (java.util.Map<String, Object>) payMessage.handle(request);
+            java.util.Map<String, Object> voucher = new java.util.HashMap<>();
+            voucher.put("id", 9);
+            voucher.put("default", 1);
+            voucher.put("vou_name", "立减5元");
+            data.put("vouchers", java.util.Collections.singletonList(voucher));
+            return data;
+        });
         map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // pay: the pay panel opens
         host.follow(1000);
         HitchPayFragment pay = fragment(map, HitchPayFragment.class);
         assertNotNull(pay);
+        assertEquals("立减5元", ((TextView) pay.getView().findViewById(R.id.tv_coupon2)).getText().toString());
         pay.getView().findViewById(R.id.tv_confirm_pay).performClick();
         host.follow(1000);
         assertEquals(CarpoolHandlers.UNPAID, order.state);               // the payment stand-ins answer unpaid
 
+        pay.getView().findViewById(R.id.tv_pay_cancel).performClick();
+        host.follow(500);
+        map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // again: no voucher offered now
+        host.follow(1000);
+        assertEquals(View.GONE, pay.getView().findViewById(R.id.tv_coupon2).getVisibility());
         pay.getView().findViewById(R.id.tv_pay_cancel).performClick();
         host.follow(500);
         map.findViewById(R.id.ll_more).performClick();

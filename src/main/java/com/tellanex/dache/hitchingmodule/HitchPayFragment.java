@@ -178,8 +178,10 @@ public class HitchPayFragment extends BaseFragment {
         // loadPayMenu replaced lists with a new object, so the adapter must be handed the new
         // reference.
         payMenuAdapter.setContentList(lists);
+        vBean = null;
         if (vouchers != null && vouchers.size() > 0) {
-            // Only the first non-null voucher with defaultX 1 is taken as the preselected one.
+            // Only the first non-null voucher with defaultX 1 is taken as the preselected one;
+            // with none, no voucher is selected.
             for (VouchersBean bean : vouchers) {
                 if (bean == null) continue;
                 if (bean.getDefaultX()==1) {
