@@ -13,10 +13,10 @@ public class RideCouponBean {
     private String name;//名称
     private String use_condition;//使用条件
     /**
-     * Held as int although the sample shows 20.2, so a fractional amount cannot be stored. An
-     * unset coupon also reads as 0.
+     * Held as double, so a fractional amount such as the sample's 20.2 is kept. An unset coupon
+     * reads as 0.
      */
-    private int money;//优惠券金额
+    private double money;//优惠券金额
     private String effective_time;//有效时间
     private String user_care;//使用注意
 
@@ -36,11 +36,11 @@ public class RideCouponBean {
         this.name = name;
     }
 
-    public int getMoney() {
+    public double getMoney() {
         return money;
     }
 
-    public void setMoney(int money) {
+    public void setMoney(double money) {
         this.money = money;
     }
 
