@@ -46,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The passenger's region car: from the home menu to a driver's region route, the order and its pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -266,6 +268,13 @@ public class RegionCarPassengerTest {
         info.findViewById(R.id.ll_start_address).performClick();
         host.follow(300);
         assertEquals("武林广场,杭州大厦", shownStops(info));
+        info.recreate();                                                // turned while the stops are shown
+        host.follow(1000);
+        info = (RegionCarPassengerRouteInfoActivity) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(info), "controller")).get();
+        assertEquals("武林广场,杭州大厦", shownStops(info));
+        ((DialogFragment) info.getSupportFragmentManager().findFragmentByTag("SingleItemPicker2")).dismiss();
+        info.findViewById(R.id.ll_start_address).performClick();       // the new screen's own picker
+        host.follow(300);
         HitchTest.confirmPicker(host, info, 1);
         assertEquals("杭州大厦", HitchMoreTest.text(info, R.id.tv_start_address));
         info.findViewById(R.id.ll_end_address).performClick();

@@ -22,6 +22,7 @@ import com.tellanex.dache.mode.event.Event;
 import com.tellanex.dache.utils.ResUtils;
 import com.tellanex.dache.widget.WheelView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,15 +52,15 @@ public class SingleItemPicker2 extends DialogFragment {
 	}
 
 	/**
-	 * The arguments bundle stays empty. Title, items and requestCode live only in fields, so an
-	 * instance recreated by the system comes back without them.
+	 * Title, items and requestCode live in the arguments, so an instance recreated by the system
+	 * comes back with them. The items must be Parcelable.
 	 */
 	public static SingleItemPicker2 newInstance(int requestCode, String title, List<Object> items) {
 		Bundle args = new Bundle();
 		SingleItemPicker2 fragment = new SingleItemPicker2();
-		fragment.setRequestCode(requestCode);
-		fragment.setTitle(title);
-		fragment.setItems(items);
+		args.putInt("requestCode", requestCode);
+		args.putString("title", title);
+		args.putParcelableArrayList("items", new ArrayList(items));
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -79,6 +80,9 @@ public class SingleItemPicker2 extends DialogFragment {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setRequestCode(getArguments().getInt("requestCode"));
+		setTitle(getArguments().getString("title"));
+		setItems(new ArrayList<Object>(getArguments().getParcelableArrayList("items")));
 		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyBottomDialogStyle);
 	}
 
