@@ -39,6 +39,7 @@ import com.tellanex.dache.hitchingmodule.HitchCostDetailsActivity;
 import com.tellanex.dache.hitchingmodule.HitchOrderDetailsActivity;
 import com.tellanex.dache.hitchingmodule.OnMapActivity;
 import com.tellanex.dache.hitchingmodule.region.HitchingDriverReleaseActivity;
+import com.tellanex.dache.hitchingmodule.region.RegionCarDriverPublishBjsFragment;
 import com.tellanex.dache.okhttps.OkCallBack;
 import com.tellanex.dache.okhttps.RequestManager;
 import com.tellanex.dache.hitchingmodule.HitchDriverFragment;
@@ -666,6 +667,18 @@ public class HitchMoreTest {
         }
         assertNotNull(VoiceOrderTest.withText(row, route.departure));
         assertNotNull(VoiceOrderTest.withText(row, route.destination));
+    }
+
+    /** A region publish form is closed before the search for the district the driver is in answers. */
+    @Test
+    public void regionPublishFormClosedBeforeItsDistrictIsFound() throws Exception {
+        RideTest.loggedInMain(host, "13900003010");
+        HitchingDriverReleaseActivity release = host.launch(HitchingDriverReleaseActivity.class, new Intent(app, HitchingDriverReleaseActivity.class));
+        Fragment form = new RegionCarDriverPublishBjsFragment();
+        release.getSupportFragmentManager().beginTransaction().add(form, "form").commitNow();   // the search starts
+        release.getSupportFragmentManager().beginTransaction().remove(form).commitNow();
+        host.follow(500);                                                   // its answer reaches the closed form
+        assertTrue(!form.isAdded());
     }
 
     @Test

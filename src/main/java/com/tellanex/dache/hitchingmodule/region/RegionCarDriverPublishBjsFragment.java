@@ -173,12 +173,12 @@ public class RegionCarDriverPublishBjsFragment extends BaseFragment  {
             @Override
             public void onPoiSearched(PoiItem poiItem) {
                 startAddressPoiItem = poiItem;
-                // This is null until onCreateView binds the views. The item is still kept for
-                // onViewCreated and submit.
+                // This is null until onCreateView binds the views and after onDestroyView unbinds
+                // them. The item is still kept for onViewCreated and submit.
                 if (tvStartAddress != null) {
                     tvStartAddress.setText(startAddressPoiItem.getAdName());
+                    checkComplete();
                 }
-                checkComplete();
             }
         });
     }
