@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tellanex.dache.activitys.RebateQRActivity;
 import com.tellanex.dache.businessmodule.BusinessCenterActivity;
 import com.tellanex.dache.businessmodule.BusinessCertificationActivity;
 import com.tellanex.dache.businessmodule.BussinessNoPassActivity;
@@ -21,6 +22,7 @@ import com.tellanex.dache.businessmodule.FreeCarBackActivity;
 import com.tellanex.dache.businessmodule.FreeCarOpenActivity;
 import com.tellanex.dache.businessmodule.StoreShowInfoActivity;
 import com.tellanex.dache.okhttps.RequestManager;
+import com.tellanex.dache.respone.bean.OrderListBean;
 import com.tellanex.dache.server.BackendStandIn;
 import com.tellanex.dache.server.MerchantHandlers;
 import com.tellanex.dache.server.RideHandlers;
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -287,6 +290,24 @@ public class MerchantTest {
         assertEquals("rebate", last.get("what"));
         assertEquals(750, last.get("amount"));
         assertEquals(Boolean.FALSE, last.get("paid"));
+    }
+
+    @Test
+    public void theRebateCodeArrivingAfterItsScreenClosedIsDropped() throws Exception {
+        MerchantHandlers.Merchant m = approvedMerchant(server, phone, "返利码店");
+        post("/v1/passenger/order/start", me().token, "{\"start_lat\":30.2741,\"start_lon\":120.1551,"
+                + "\"end_lat\":30.2811,\"end_lon\":120.1321,\"service_type\":1,\"merchant_id\":" + m.storeId + "}");
+        OrderListBean.DataBean.ListBean.OrderBean order = new OrderListBean.DataBean.ListBean.OrderBean();
+        for (RideHandlers.Ride r : server.state.rides.values()) {
+            if (r.uid == me().uid) order.setId(r.id);
+        }
+        order.setMerchant_id(m.storeId);
+        OrderListBean.DataBean.ListBean item = new OrderListBean.DataBean.ListBean();
+        item.setOrder(order);
+        // the user closes the code's screen before its answer comes back
+        Robolectric.buildActivity(RebateQRActivity.class, new Intent(app, RebateQRActivity.class)
+                .putExtra(RebateQRActivity.STORE_QR, item)).create().start().resume().pause().stop().destroy();
+        host.follow(800);
     }
 
     @Test

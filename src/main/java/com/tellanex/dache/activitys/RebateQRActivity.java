@@ -127,9 +127,10 @@ public class RebateQRActivity extends BasePrimeActivity {
                             tvMerchantsAddress.setText(merchantBean.getAddress_name());
                         }
                         // The returned string is encoded as a 246 by 246 pixel QR image. If the
-                        // result is null, the image view stays unchanged.
+                        // result is null, or the screen was closed meanwhile (the image loader
+                        // refuses a destroyed activity), the image view stays unchanged.
                         bitmap = CodeCreator.createQRCode(storeQrbean.getQr_code(), 246, 246, null);
-                        if (bitmap != null) {
+                        if (bitmap != null && !isDestroyed()) {
                             Glide.with(RebateQRActivity.this).load(bitmap).into(ivQrCode);
                         }
                     }
