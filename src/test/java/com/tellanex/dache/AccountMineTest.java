@@ -176,6 +176,16 @@ public class AccountMineTest {
         assertEquals(home.get("id"), user.addresses.get(0).get("id"));
         assertEquals("杭州东站", user.addresses.get(0).get("alias"));
         assertEquals("出口B", user.addresses.get(0).get("details"));
+
+        // an edit of the detail alone keeps the place's point
+        Object point = user.addresses.get(0).get("point");
+        mine.findViewById(R.id.ll_home_addr_ok).performClick();
+        edit = (AddAddressActivity) host.follow(300);
+        ((EditText) edit.findViewById(R.id.et_detail)).setText("出口C");
+        saveAddress(edit);
+        deliverResult(host, mine, edit);
+        assertEquals("出口C", user.addresses.get(0).get("details"));
+        assertEquals(point, user.addresses.get(0).get("point"));
     }
 
     private void fillContact(AddContactsActivity add, String name, String phone) throws Exception {

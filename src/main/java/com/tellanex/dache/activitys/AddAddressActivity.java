@@ -141,8 +141,8 @@ public class AddAddressActivity extends BaseActivity {
 
     /**
      * Reads the launch extras. The three ids default to -1 when absent and are only read outside
-     * express mode. A non-empty tag extra puts the form in edit mode, prefilled from DETAILS and
-     * REGION.
+     * express mode. A non-empty tag extra puts the form in edit mode, prefilled from DETAILS,
+     * REGION and the stored latitude and longitude.
      */
     private void initDatas() {
         Intent in = getIntent();
@@ -170,10 +170,14 @@ public class AddAddressActivity extends BaseActivity {
                     // here.
                     String region = in.getStringExtra(REGION);
                     if (!TextUtils.isEmpty(region)) {
-                        // ailiasName is only replaced by a non-empty region. regionName, x and y
-                        // are not prefilled; they keep null and 0.0 until a location is picked.
+                        // ailiasName is only replaced by a non-empty region. regionName is not
+                        // prefilled; it keeps null until a location is picked.
                         ailiasName = region;
                     }
+                    // x and y start at the stored address's point, so saving without picking a
+                    // new location keeps it; 0.0 when the caller passed none.
+                    x = in.getDoubleExtra("latitude", 0);
+                    y = in.getDoubleExtra("longitude", 0);
                     tvArea.setText(region);
                     tvAddressCity.setVisibility(View.GONE);
                 }

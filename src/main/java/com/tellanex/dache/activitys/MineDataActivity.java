@@ -157,6 +157,9 @@ public class MineDataActivity extends BaseActivity {
     private String homeRegion;
     private String commonRegion;
     private String workRegion;
+    private GetAddressBean.AddressesBean.PointBean homePoint;
+    private GetAddressBean.AddressesBean.PointBean commonPoint;
+    private GetAddressBean.AddressesBean.PointBean workPoint;
     private String extra;
     private IWXAPI api;
     private Dialog dialog;
@@ -598,6 +601,7 @@ public class MineDataActivity extends BaseActivity {
                                 llWorkAddrOk.setVisibility(View.VISIBLE);
                                 workAilias = bean.getAddresses().get(i).getAlias();
                                 workDetails = bean.getAddresses().get(i).getDetails();
+                                workPoint = bean.getAddresses().get(i).getPoint();
                                 tvWorkAddr.setText(workAilias+"\n"+workDetails);
                             }else if (bean.getAddresses().get(i).getType()==2){
                                 homeId = bean.getAddresses().get(i).getId();
@@ -605,6 +609,7 @@ public class MineDataActivity extends BaseActivity {
                                 llHomeAddrOk.setVisibility(View.VISIBLE);
                                 homeAilias = bean.getAddresses().get(i).getAlias();
                                 homeDetails = bean.getAddresses().get(i).getDetails();
+                                homePoint = bean.getAddresses().get(i).getPoint();
                                 tvHomeAddr.setText(homeAilias+"\n"+homeDetails);
                             }else if (bean.getAddresses().get(i).getType()==3){
                                 commonId = bean.getAddresses().get(i).getId();
@@ -612,6 +617,7 @@ public class MineDataActivity extends BaseActivity {
                                 llCommonAddrOk.setVisibility(View.VISIBLE);
                                 commonAilias = bean.getAddresses().get(i).getAlias();
                                 commonDetails = bean.getAddresses().get(i).getDetails();
+                                commonPoint = bean.getAddresses().get(i).getPoint();
                                 tvCommonAddr.setText(commonAilias+"\n"+commonDetails);
                             }
                         }
@@ -848,6 +854,10 @@ public class MineDataActivity extends BaseActivity {
                 intent = new Intent(MineDataActivity.this,AddAddressActivity.class);
                 intent.putExtra("region",commonAilias);
                 intent.putExtra("details",commonDetails);
+                if (commonPoint != null) {
+                    intent.putExtra("latitude",commonPoint.getLatitude());
+                    intent.putExtra("longitude",commonPoint.getLongitude());
+                }
                 // Every address request carries all three ids, so the address screen receives the
                 // current id of each type. An id is 0 until addressCallBack has seen that type.
                 intent.putExtra("workid",workId);
@@ -863,6 +873,10 @@ public class MineDataActivity extends BaseActivity {
                 intent = new Intent(MineDataActivity.this,AddAddressActivity.class);
                 intent.putExtra("region",homeAilias);
                 intent.putExtra("details",homeDetails);
+                if (homePoint != null) {
+                    intent.putExtra("latitude",homePoint.getLatitude());
+                    intent.putExtra("longitude",homePoint.getLongitude());
+                }
                 intent.putExtra("workid",workId);
                 intent.putExtra("homeid",homeId);
                 intent.putExtra("commonid",commonId);
@@ -876,6 +890,10 @@ public class MineDataActivity extends BaseActivity {
                 intent = new Intent(MineDataActivity.this,AddAddressActivity.class);
                 intent.putExtra("region",workAilias);
                 intent.putExtra("details",workDetails);
+                if (workPoint != null) {
+                    intent.putExtra("latitude",workPoint.getLatitude());
+                    intent.putExtra("longitude",workPoint.getLongitude());
+                }
                 intent.putExtra("workid",workId);
                 intent.putExtra("homeid",homeId);
                 intent.putExtra("commonid",commonId);
