@@ -55,6 +55,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -340,5 +341,8 @@ public class AccountCenterTest {
         try (InputStream in = new URL(user.headImg).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(newHead).toPath()), in.readAllBytes());
         }
+        // the profile closed again before its user info, with the head image, comes back
+        Robolectric.buildActivity(MineDataActivity.class).create().start().resume().pause().stop().destroy();
+        host.follow(1000);
     }
 }

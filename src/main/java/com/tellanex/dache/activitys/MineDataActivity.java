@@ -523,7 +523,7 @@ public class MineDataActivity extends BaseActivity {
                 String msg = JSONAnalysis.getInstance().getMsg(result);
                 if (isSuccess) {
                     MineDataBean mineDataBean = new Gson().fromJson(JSONAnalysis.getInstance().getDataMsg(result), new TypeToken<MineDataBean>() {}.getType());
-                    if (mineDataBean!=null){
+                    if (mineDataBean!=null && !isDestroyed()){
                         Glide.with(MineDataActivity.this).load(mineDataBean.getHead_img()).apply(options).into(ivHeader);
                     }
                 } else {
@@ -971,10 +971,13 @@ public class MineDataActivity extends BaseActivity {
                     Log.e("MineDataActivity", "onResponse: nickName:" + nickname + "headImg:" + headImg);
                     // This load uses its own CircleCrop options with the default head as
                     // placeholder and error image. The shared options field is used only after a
-                    // head change.
+                    // head change. A reply that comes after the screen was closed loads nothing:
+                    // the loader refuses a destroyed activity.
                     if (!TextUtils.isEmpty(headImg)) {
-                        Glide.with(getCurrContext()).load(headImg).apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_defualt_head)
-                                .placeholder(R.mipmap.icon_defualt_head)).into(ivHeader);
+                        if (!isDestroyed()) {
+                            Glide.with(getCurrContext()).load(headImg).apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_defualt_head)
+                                    .placeholder(R.mipmap.icon_defualt_head)).into(ivHeader);
+                        }
                         headPath = headImg;
                     } else {
                         // With no head image URL, the resource id of the default head is passed as
