@@ -291,7 +291,7 @@ public class HitchTest {
             voucher.put("id", 9);
             voucher.put("default", 1);
             voucher.put("vou_name", "立减5元");
-            data.put("vouchers", java.util.Collections.singletonList(voucher));
+            data.put("vouchers", java.util.Arrays.asList(null, voucher));   // a null entry beside it
             return data;
         });
         map.findViewById(R.id.blackbutton_constraint_layout).performClick();   // pay: the pay panel opens
@@ -299,6 +299,10 @@ public class HitchTest {
         HitchPayFragment pay = fragment(map, HitchPayFragment.class);
         assertNotNull(pay);
         assertEquals("立减5元", ((TextView) pay.getView().findViewById(R.id.tv_coupon2)).getText().toString());
+        pay.getView().findViewById(R.id.tv_coupon2).performClick();          // the voucher panel lists the one voucher
+        android.app.Dialog vouchers = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(1, ((android.widget.ListView) vouchers.findViewById(R.id.lv_voucher_list)).getAdapter().getCount());
+        vouchers.findViewById(R.id.tv_voucher_cancel).performClick();
         pay.getView().findViewById(R.id.tv_confirm_pay).performClick();
         host.follow(1000);
         assertEquals(CarpoolHandlers.UNPAID, order.state);               // the payment stand-ins answer unpaid

@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amap.api.maps.MapView;
 import com.tellanex.dache.map_choose_address.MapChooseActivity;
@@ -187,6 +188,9 @@ public class RideMoreTest {
         assertEquals(View.VISIBLE, routes.getView().findViewById(R.id.ll_route_1).getVisibility());
         String cost = ((TextView) routes.getView().findViewById(R.id.tv_cost_1)).getText().toString();
         assertTrue(cost.matches("\\d+\\.\\d\\d") && !cost.equals("0.00")); // the stand-in's price of the route
+        ((ChooseRouteFragment) routes).loadRouteData(); // two calculations overlap: both fare replies
+        ((ChooseRouteFragment) routes).loadRouteData(); // hand on the newer list, the same one twice
+        host.follow(2000);
         routes.getView().findViewById(R.id.tv_sure).performClick();
         host.follow(1500);
         assertTrue(com.amap.api.navi.AMapNavi.getInstance(app).getNaviPaths().containsKey(ride.strategy));
@@ -196,6 +200,34 @@ public class RideMoreTest {
         RideHandlers.advance(server, ride.id); // to pay
         host.follow(2000);
         assertEquals("1.05", ((TextView) taxi.findViewById(R.id.tv_pricing_info_km)).getText().toString());
+    }
+
+    @Test
+    public void aRouteConfirmAnsweredEmptyAfterTheScreenClosedEndsQuietly() throws Exception {
+        TaxiActivity taxi = openTaxi(host, "13200003434", "2");
+        chooseDestination(host, taxi, "杭州东站");
+        taxi.findViewById(R.id.tv_call_special_car).performClick();
+        host.follow(6000);
+        RideHandlers.Ride ride = rideOf(server, "13200003434");
+        for (int i = 0; i < 3; i++) {
+            RideHandlers.advance(server, ride.id); // accepted, arrived, in the car
+            host.follow(2000);
+        }
+        shownIn(taxi).getView().findViewById(R.id.ll_choose_route).performClick();
+        host.follow(2000);
+        BackendStandIn.Endpoint setRoute = server.endpoint("/v1/passenger/order/set_route");
+        server.on("/v1/passenger/order/set_route", request -> { // this once with an empty body
+            server.on("/v1/passenger/order/set_route", setRoute);
+            return new BackendStandIn.Raw("application/json", new byte[0]);
+        });
+        shownIn(taxi).getView().findViewById(R.id.tv_sure).performClick();
+        for (Activity a : host.activities) {
+            a.finish(); // the user leaves the app before the empty answer comes
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(taxi);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(taxi);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(taxi);
+        host.follow(1500);
     }
 
     @Test

@@ -332,12 +332,16 @@ public class RideTest {
         voucher.put("id", 9);
         voucher.put("default", 1);
         voucher.put("vou_name", "立减5元");
+        server.state.rides.get(first).vouchers.add(null); // a null entry beside it
         server.state.rides.get(first).vouchers.add(voucher);
         for (int i = 0; i < 4; i++) {
             RideHandlers.advance(server, first); // accepted, arrived, in the car, to pay
             host.follow(2000);
         }
         assertEquals("立减5元", ((TextView) shownIn(taxi).getView().findViewById(R.id.tv_coupon2)).getText().toString());
+        shownIn(taxi).getView().findViewById(R.id.tv_coupon2).performClick(); // the voucher panel lists the one voucher
+        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_voucher_list)).getAdapter().getCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_voucher_cancel).performClick();
         taxi.findViewById(R.id.iv_finish).performClick(); // back to choosing a destination
         host.follow(1000);
         server.state.rides.get(first).state = RideHandlers.ENDED; // settled with the driver meanwhile

@@ -37,6 +37,7 @@ import com.tellanex.dache.utils.MyUtils;
 import com.tellanex.dache.utils.TypeFaceUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -263,6 +264,8 @@ public class HitchPayFragment extends BaseFragment {
      * 弹窗显示可用代金券列表
      */
     public void showVoucherList() {
+        // A null entry, which initPayMenu skips, has nothing to mark or show in the dialog.
+        if (vouchers != null) vouchers.removeAll(Collections.singleton(null));
         if (vouchers != null && vouchers.size() > 0) {
             if (vBean != null) {
                 int i = 0;

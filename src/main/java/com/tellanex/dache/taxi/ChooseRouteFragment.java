@@ -723,7 +723,6 @@ public class ChooseRouteFragment extends BaseFragment {
         if (data == null) {
             return;
         }
-        pathDescs.clear();
         pathDescs = data;
 
         // While not visible, the list is stored but not bound, so the rows and data keep the
@@ -785,7 +784,9 @@ public class ChooseRouteFragment extends BaseFragment {
             // An empty body counts as a failed request. A non-empty body goes through isStatusRet,
             // and on a false result its message is shown.
             if (TextUtils.isEmpty(response)) {
-                setPromptContent(getString(R.string.request_error));
+                if (getActivity() != null) {
+                    setPromptContent(getString(R.string.request_error));
+                }
             } else {
                 boolean statusRET = JSONAnalysis.getInstance().isStatusRet(response);
                 if (statusRET) {

@@ -201,6 +201,7 @@ public class ExpressPayFragment extends BaseFragment {
         public void onResponse(int reqCode, String response) {
             dismissProgress();
             if (JSONAnalysis.getInstance().isStatusRet(response)) {
+                if (getActivity() == null) return;
                 ((TaxiActivity) getActivity()).goToPaySuccessPage(1);
             } else {
                 JSONAnalysis.getInstance().loadMsg(getActivity(), response);

@@ -40,6 +40,7 @@ import com.tellanex.dache.utils.TypeFaceUtils;
 import com.tellanex.dache.widget.SimpleRatingBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -303,6 +304,8 @@ public class PayFragment extends BaseFragment {
      * 显示代金券列表
      */
     public void showVoucherList() {
+        // A null entry, which initPayMenu skips, has nothing to mark or show in the dialog.
+        if (vouchers != null) vouchers.removeAll(Collections.singleton(null));
         if (vouchers != null && vouchers.size() > 0) {
             // Marks the chosen voucher (matched by id) with defaultX 1 and the rest with 0 so the
             // dialog shows the current choice.
